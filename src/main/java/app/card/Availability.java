@@ -1,0 +1,7 @@
+package app.card;
+
+public interface Availability {
+
+	boolean isAvailable();
+
+}

@@ -1,0 +1,13 @@
+package app.card;
+
+abstract class BaseIterator implements ValueIterator {
+  @Override
+  public final Object next() {
+    return nextValue();
+  }
+
+  @Override
+  public final void remove() {
+    throw new UnsupportedOperationException();
+  }
+}

@@ -1,0 +1,5 @@
+package app.card;
+
+public interface DimensionListener {
+    void onDimensionsChanged(int width, int height);
+}

@@ -1,0 +1,7 @@
+package app.card;
+
+/**
+ * Declares no members; it only types ValueHolder with FieldNumberMapper.
+ */
+final class FeatureProvider implements ValueHolder<FieldNumberMapper> {
+}

@@ -1,0 +1,5 @@
+package app.card;
+
+public interface IntegerValueAnimation extends ImmutableList<Integer> {
+    public IntegerValueAnimation copyWithCapacity(int capacity);
+}

@@ -1,0 +1,7 @@
+package app.card;
+
+import android.graphics.Path;
+
+interface PathProvider extends CardPart {
+  Path getPath();
+}

@@ -1,0 +1,8 @@
+package app.card;
+
+public interface StateChecker  {
+
+	boolean isReady();
+
+	boolean isEmpty();
+}

@@ -1,0 +1,5 @@
+package app.card;
+
+public interface  StringTransformer {
+    String transform(String oldString);
+}

@@ -1,0 +1,9 @@
+package app.card;
+
+/**
+ * Supplies a value of type T on each call to get.
+ */
+public interface ValueProvider<T> {
+
+    T get();
+}

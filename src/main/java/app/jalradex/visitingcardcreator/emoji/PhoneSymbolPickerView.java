@@ -1,0 +1,157 @@
+package app.jalradex.visitingcardcreator.emoji;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.model.dataadd.stickerr.CategoryList;
+import app.jalradex.visitingcardcreator.model.dataadd.stickerr.Datum;
+import app.jalradex.visitingcardcreator.model.dataadd.stickerr.Sticker;
+
+import app.card.CardApi;
+import app.card.CardUtils;
+
+import app.card.cn;
+import app.card.jd1;
+import app.card.kd1;
+import app.card.pd1;
+import app.card.tc1;
+import app.card.vc1;
+
+import java.util.List;
+
+/**
+ * Horizontal strip of stickers from the "Phone" category. It is fetched once per instance, when
+ * the view is built. A tapped sticker goes to onSymbolSelected, and the filter button calls
+ * onFilterClicked.
+ */
+public abstract class PhoneSymbolPickerView extends RelativeLayout {
+
+    RelativeLayout colorFilterButton,noLoadView;
+    LinearLayout symbolListLayout;
+    /**
+     * Static, so all instances of this class share these lists, and each successful response
+     * overwrites them.
+     */
+    public static List<Datum> datumList;
+    public static List<CategoryList> categories;
+    Context context;
+    RecyclerView symbolRecycler;
+    public PhoneSymbolPickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = vi.inflate(R.layout.custom_image_layout2, null);
+        this.context=context;
+        symbolListLayout=view.findViewById(R.id.ll_symbol_list);
+
+        symbolRecycler = view.findViewById(R.id.recyclerView);
+        // Both views must be found before loadSymbols, because its callbacks use them.
+        noLoadView=view.findViewById(R.id.noload);
+        loadSymbols();
+        colorFilterButton = view.findViewById(R.id.rl_color_filter);
+        colorFilterButton.setOnClickListener(new FilterClickListener());
+
+        addView(view);
+    }
+
+    public abstract void onSymbolSelected(Bitmap bitmap);
+    public abstract void onFilterClicked();
+    class FilterClickListener implements View.OnClickListener {
+        public void onClick(View v) {
+            onFilterClicked();
+        }
+    }
+    private void loadSymbols() {
+        String baseUrl = "https://stickers.example/android_stuff/business_card_maker/";
+        CardApi service = new kd1.b_2()
+                .b(baseUrl)
+                .a(pd1.f())
+                .d()
+                .b(CardApi.class);
+
+        tc1<Sticker> call = service.getStickers();
+        call.P(new vc1<Sticker>() {
+            @Override
+            public void a(tc1<Sticker> call, jd1<Sticker> response) {
+                datumList=response.a().getData();
+                int size=datumList.size();
+                for(int i=0;i<size;i++){
+                    // The match is exact and case-sensitive. There is no break, so if several
+                    // categories match, the last one is shown. With no match no adapter is set and
+                    // noLoadView stays visible. A null category name throws here, and nothing in
+                    // this callback catches it.
+                    if(datumList.get(i).getCategoryName().equals("Phone")){
+                        categories=datumList.get(i).getCategoryList();
+                        StickerAdapter adapter= new StickerAdapter(categories);
+                        symbolRecycler.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL,false));
+                        symbolRecycler.setAdapter(adapter);
+                        noLoadView.setVisibility(GONE);
+                    }
+                }
+            }
+
+            @Override
+            public void b(tc1<Sticker> call, Throwable t) {
+                // Failure also hides noLoadView, which leaves the strip empty.
+                noLoadView.setVisibility(GONE);
+            }
+        });
+    }
+    public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerViewHolder> {
+
+        protected List<CategoryList> items;
+        public StickerAdapter(List<CategoryList> items) {
+            this.items = items;
+        }
+
+        @Override
+        public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_symbol_list, parent, false);
+            return new StickerViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(StickerViewHolder holder, int position) {
+            final CategoryList category = items.get(position);
+            Glide.with(PhoneSymbolPickerView.this).load(category.getStickerUrl()).f(cn.d).into(holder.iconView);
+            // The listener is set on every bind, so a recycled holder acts on the sticker at its
+            // current position.
+            holder.iconView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Bitmap image=CardUtils.downloadBitmap(category.getStickerUrl());
+                    onSymbolSelected(image);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        public class StickerViewHolder extends RecyclerView.ViewHolder {
+
+            public ImageView iconView;
+            public StickerViewHolder(View v) {
+                super(v);
+
+                    iconView = v.findViewById(R.id.iv_card);
+
+            }
+        }
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.jalradex.visitingcardcreator.model;
+
+import app.card.iw0;
+
+import java.io.Serializable;
+
+public class ServerResponse implements Serializable
+ {
+         /**
+          * The field is called status but is annotated "rating", so getStatus and setStatus handle
+          * the rating value.
+          */
+         @iw0("rating")
+         private String status;
+           /**
+            * Short field names map to longer annotation names: des to description, mail to email.
+            */
+           @iw0("description")
+           private String des;
+           @iw0("email")
+           private String mail;
+
+           @iw0("message")
+             private String message;
+
+           /**
+            * Primitive int, so unlike the String fields it can never hold null.
+            */
+           @iw0("response_code")
+             private int responseCode;
+
+     public ServerResponse(String status, String des, String mail, String message, int responseCode) {
+         this.status = status;
+         this.des = des;
+         this.mail = mail;
+         this.message = message;
+         this.responseCode = responseCode;
+     }
+
+     public String getDes() {
+         return des;
+     }
+
+     public String getMail() {
+         return mail;
+     }
+
+     public String getMessage() {
+         return message;
+     }
+
+     public int getResponseCode() {
+         return responseCode;
+     }
+
+     public String getStatus() {
+         return status;
+     }
+
+     public void setDes(String des) {
+         this.des = des;
+     }
+
+     public void setMail(String mail) {
+         this.mail = mail;
+     }
+
+     public void setMessage(String message) {
+         this.message = message;
+     }
+
+     public void setResponseCode(int responseCode) {
+         this.responseCode = responseCode;
+     }
+
+     public void setStatus(String status) {
+         this.status = status;
+     }
+ }

@@ -1,0 +1,45 @@
+package app.jalradex.visitingcardcreator.profile;
+
+import android.content.Intent;
+
+import app.jalradex.visitingcardcreator.Activities.CreateCardActivity;
+import app.jalradex.visitingcardcreator.AppConfig;
+
+import app.card.ActionDialog;
+import app.card.AdManager;
+import card.BaseDialog;
+import app.card.SelectionHolder;
+
+/**
+ * Handles Yes in the "Select Card" dialog for the profile at the stored position.
+ */
+class CardSelectDialogListener implements BaseDialog.ButtonListener {
+    final HorizontalCardProfileListActivity activity;
+    final int position;
+
+    CardSelectDialogListener(final HorizontalCardProfileListActivity activity, final int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(final ActionDialog actionDialog, final int n) {
+        // With ads on and a network, selection, navigation and dismissal wait for the ad to close.
+        // Otherwise they happen at once.
+        if (AppConfig.adsEnabled) {
+            if (AdManager.getInstance().isNetworkAvailable(activity)) {
+                AdManager.getInstance().showInterstitial(activity, new CreateCardAdListener(this, actionDialog));
+            } else {
+                // The profile is stored before CreateCardActivity starts, so the new screen can
+                // read it.
+                SelectionHolder.getInstance().setSelectedProfile(activity.cardProfiles.get(position));
+                activity.startActivity(new Intent(activity.context, CreateCardActivity.class));
+                actionDialog.dismiss();
+            }
+        } else {
+            SelectionHolder.getInstance().setSelectedProfile(activity.cardProfiles.get(position));
+            activity.startActivity(new Intent(activity.context, CreateCardActivity.class));
+            actionDialog.dismiss();
+        }
+    }
+}

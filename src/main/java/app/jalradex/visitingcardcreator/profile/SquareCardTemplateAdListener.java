@@ -1,0 +1,34 @@
+package app.jalradex.visitingcardcreator.profile;
+
+import android.content.Intent;
+
+import app.jalradex.visitingcardcreator.Activities.CreateSquareCardActivity;
+import app.jalradex.visitingcardcreator.AppConfig;
+
+import app.card.ActionDialog;
+import app.card.AdManager;
+import app.card.SelectionHolder;
+
+class SquareCardTemplateAdListener implements AdManager.AdClosedListener {
+    final SquareCardTemplateListener templateListener;
+
+    final ActionDialog dialog;
+
+    SquareCardTemplateAdListener(SquareCardTemplateListener squareCardTemplateListener, ActionDialog actionDialog) {
+        this.templateListener = squareCardTemplateListener;
+        this.dialog = actionDialog;
+    }
+
+    @Override
+    public void onAdClosed() {
+        // Runs once the interstitial closes: restarts the ad timer, then does what the no-ad path
+        // does, selecting the stored row's card, opening the square editor and dismissing the
+        // dialog.
+        AppConfig.interstitialTimer.start();
+        SelectionHolder holder = SelectionHolder.getInstance();
+        SquareCardTemplateListener squareCardTemplateListener = this.templateListener;
+        holder.setCard(squareCardTemplateListener.activity.cards.get(squareCardTemplateListener.position));
+        this.templateListener.activity.startActivity(new Intent(this.templateListener.activity.context, CreateSquareCardActivity.class));
+        this.dialog.dismiss();
+    }
+}

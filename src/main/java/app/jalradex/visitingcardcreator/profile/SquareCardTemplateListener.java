@@ -1,0 +1,50 @@
+package app.jalradex.visitingcardcreator.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.jalradex.visitingcardcreator.Activities.CreateSquareCardActivity;
+import app.jalradex.visitingcardcreator.AppConfig;
+
+import app.card.ActionDialog;
+import app.card.AdManager;
+import app.card.AnimatedDialogBase;
+import app.card.SelectionHolder;
+
+/**
+ * Yes button of the square template dialog. It keeps the row position, not the card, so the card
+ * is read from the activity's current list when pressed.
+ */
+class SquareCardTemplateListener implements AnimatedDialogBase.OnClickListener {
+    final int position;
+
+    final SquareCardProfileListActivity activity;
+
+    SquareCardTemplateListener(SquareCardProfileListActivity squareCardProfileListActivity, int i) {
+        this.activity = squareCardProfileListActivity;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(ActionDialog actionDialog, int i) {
+        Intent intent;
+        Activity activity;
+        // With a ready interstitial, selection and launch move to the ad's close callback;
+        // otherwise both branches select the card, start the editor, then dismiss.
+        if (AppConfig.interstitialEnabled) {
+            if (AdManager.getInstance().isInterstitialReady(this.activity)) {
+                AdManager.getInstance().showInterstitial(this.activity, new SquareCardTemplateAdListener(this, actionDialog));
+                return;
+            }
+            SelectionHolder.getInstance().setCard(this.activity.cards.get(this.position));
+            activity = this.activity;
+            intent = new Intent(this.activity.context, CreateSquareCardActivity.class);
+        } else {
+            SelectionHolder.getInstance().setCard(this.activity.cards.get(this.position));
+            activity = this.activity;
+            intent = new Intent(this.activity.context, CreateSquareCardActivity.class);
+        }
+        activity.startActivity(intent);
+        actionDialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package app.jalradex.visitingcardcreator.profile;
+
+import android.content.Intent;
+
+import app.jalradex.visitingcardcreator.Activities.CreateVerticalCardActivity;
+import app.jalradex.visitingcardcreator.AppConfig;
+
+import app.card.ActionDialog;
+import app.card.AdManager;
+import app.card.SelectionHolder;
+
+class VerticalCardTemplateAdListener implements AdManager.AdClosedListener {
+    final VerticalCardTemplateListener templateListener;
+
+    final ActionDialog dialog;
+    VerticalCardTemplateAdListener(VerticalCardTemplateListener verticalCardTemplateListener, ActionDialog actionDialog) {
+        this.templateListener = verticalCardTemplateListener;
+        this.dialog = actionDialog;
+    }
+
+    @Override
+    public void onAdClosed() {
+        // After the interstitial closes, restarts the ad timer, then selects the stored row's
+        // card, opens the vertical editor and dismisses the template dialog.
+        AppConfig.interstitialTimer.start();
+        SelectionHolder.getInstance().setCard(this.templateListener.activity.cards.get(this.templateListener.position));
+        this.templateListener.activity.startActivity(new Intent(this.templateListener.activity.context, CreateVerticalCardActivity.class));
+        this.dialog.dismiss();
+    }
+}
