@@ -127,7 +127,7 @@ public class BlueCardLayout extends RelativeLayout {
 
         RelativeLayout ll1 = new RelativeLayout(context);
         ll1.setBackgroundColor(Color.parseColor("#f4f4f4"));
-        ll1.setPadding(CardUtils.toDevicePixels(context, 15), CardUtils.toDevicePixels(context, 15), CardUtils.toDevicePixels(context, 15), CardUtils.toDevicePixels(context, 15));
+        ll1.setPadding(DisplayUtils.toDevicePixels(context, 15), DisplayUtils.toDevicePixels(context, 15), DisplayUtils.toDevicePixels(context, 15), DisplayUtils.toDevicePixels(context, 15));
         // The upper area has weight 2.3 and the contact panel weight 1. Out of 3.3 in total, that
         // gives them about 70% and 30% of the height.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
@@ -137,7 +137,7 @@ public class BlueCardLayout extends RelativeLayout {
         frontRoot.addView(ll1);
 
         frontPanel = new LinearLayout(context);
-        frontPanel.setPadding(CardUtils.toDevicePixels(context, 15), CardUtils.toDevicePixels(context, 15), CardUtils.toDevicePixels(context, 15), CardUtils.toDevicePixels(context, 15));
+        frontPanel.setPadding(DisplayUtils.toDevicePixels(context, 15), DisplayUtils.toDevicePixels(context, 15), DisplayUtils.toDevicePixels(context, 15), DisplayUtils.toDevicePixels(context, 15));
         frontPanel.setGravity(Gravity.CENTER_VERTICAL);
         frontPanel.setBackgroundColor(accentColor);
         frontPanel.setOrientation(LinearLayout.VERTICAL);
@@ -156,7 +156,7 @@ public class BlueCardLayout extends RelativeLayout {
         RelativeLayout.LayoutParams pp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The company block starts 30 below the upper area's top padding. The person block below
         // it is pinned to the bottom.
-        pp.setMargins(0, CardUtils.toDevicePixels(context, 30), 0, 0);
+        pp.setMargins(0, DisplayUtils.toDevicePixels(context, 30), 0, 0);
         ll.setLayoutParams(pp);
 
         ll1.addView(ll);
@@ -164,7 +164,7 @@ public class BlueCardLayout extends RelativeLayout {
         titleView = new TextView(context);
         titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         titleView.setText(card.getCompanyName().toUpperCase());
-        titleView.setTextSize(CardUtils.scaleForDeviceType(context, 20));
+        titleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 20));
         titleView.setTextColor(Color.parseColor("#000000"));
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -174,7 +174,7 @@ public class BlueCardLayout extends RelativeLayout {
         subtitleView = new TextView(context);
         subtitleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         subtitleView.setText(card.getTagline().toUpperCase());
-        subtitleView.setTextSize(CardUtils.scaleForDeviceType(context, 14));
+        subtitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         subtitleView.setTextColor(Color.parseColor("#807e7d"));
 
         // The tagline is skipped only when exactly empty, so whitespace-only text is still shown.
@@ -196,16 +196,16 @@ public class BlueCardLayout extends RelativeLayout {
         if(card.getPhotoPath() !=null && !card.getPhotoPath().equals("") && new File(card.getPhotoPath()).exists()) {
             Bitmap compressedBitmap = BitmapFactory.decodeFile(card.getPhotoPath());
             ImageView front = new ImageView(context);
-            params = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 66), CardUtils.toDevicePixels(context, 66));
-            params.setMargins(0, 0, 0, CardUtils.toDevicePixels(context, 10));
+            params = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 66), DisplayUtils.toDevicePixels(context, 66));
+            params.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 10));
             front.setLayoutParams(params);
             ll.addView(front);
-            front.setImageBitmap(CardUtils.toCircleBitmap(compressedBitmap));
+            front.setImageBitmap(DisplayUtils.toCircleBitmap(compressedBitmap));
         }
         fullNameView = new TextView(context);
         fullNameView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         fullNameView.setText(card.getFirstName().toUpperCase() + " " + card.getLastName().toUpperCase());
-        fullNameView.setTextSize(CardUtils.scaleForDeviceType(context, 22));
+        fullNameView.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         fullNameView.setTextColor(accentColor);
         fullNameView.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -214,7 +214,7 @@ public class BlueCardLayout extends RelativeLayout {
         designationView = new TextView(context);
         designationView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         designationView.setText(card.getDesignation().toUpperCase());
-        designationView.setTextSize(CardUtils.scaleForDeviceType(context, 13));
+        designationView.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         designationView.setTextColor(Color.parseColor("#000000"));
 
         if (!card.getDesignation().equals("")) {
@@ -227,7 +227,7 @@ public class BlueCardLayout extends RelativeLayout {
         phoneView.setAlpha(.8f);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         phoneView.setText("Call. " + card.getPhone());
-        phoneView.setTextSize(CardUtils.scaleForDeviceType(context, 14));
+        phoneView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         phoneView.setTextColor(Color.parseColor("#f4f4f4"));
         phoneView.setLayoutParams(params);
         if (card.getPhone().trim().length() > 0) {
@@ -237,9 +237,9 @@ public class BlueCardLayout extends RelativeLayout {
         emailView = new TextView(context);
         emailView.setAlpha(.8f);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, CardUtils.toDevicePixels(context, 6), 0, 0);
+        params.setMargins(0, DisplayUtils.toDevicePixels(context, 6), 0, 0);
         emailView.setText(card.getEmail());
-        emailView.setTextSize(CardUtils.scaleForDeviceType(context, 14));
+        emailView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         emailView.setTextColor(Color.parseColor("#f4f4f4"));
         emailView.setLayoutParams(params);
         if (card.getEmail().trim().length() > 0) {
@@ -249,9 +249,9 @@ public class BlueCardLayout extends RelativeLayout {
         websiteView = new TextView(context);
         websiteView.setAlpha(.8f);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, CardUtils.toDevicePixels(context, 6), 0, 0);
+        params.setMargins(0, DisplayUtils.toDevicePixels(context, 6), 0, 0);
         websiteView.setText(card.getWebsite());
-        websiteView.setTextSize(CardUtils.scaleForDeviceType(context, 14));
+        websiteView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         websiteView.setTextColor(Color.parseColor("#f4f4f4"));
         websiteView.setLayoutParams(params);
         if (card.getWebsite().trim().length() > 0) {
@@ -262,9 +262,9 @@ public class BlueCardLayout extends RelativeLayout {
         addressView.setAlpha(.8f);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The address gets a 16 top margin, wider than the 6 between the other contact lines.
-        params.setMargins(0, CardUtils.toDevicePixels(context, 16), 0, 0);
+        params.setMargins(0, DisplayUtils.toDevicePixels(context, 16), 0, 0);
         addressView.setText(card.getAddress());
-        addressView.setTextSize(CardUtils.scaleForDeviceType(context, 14));
+        addressView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         addressView.setTextColor(Color.parseColor("#f4f4f4"));
         addressView.setLayoutParams(params);
         if (card.getAddress().trim().length() > 0) {
@@ -286,18 +286,18 @@ public class BlueCardLayout extends RelativeLayout {
         if(card.getLogoPath() !=null && !card.getLogoPath().equals("") && new File(card.getLogoPath()).exists()) {
             Bitmap compressedBitmap = BitmapFactory.decodeFile(card.getLogoPath());
             ImageView back = new ImageView(context);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 70), CardUtils.toDevicePixels(context, 70));
-            params2.setMargins(0, 0, 0, CardUtils.toDevicePixels(context, 14));
+            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 70), DisplayUtils.toDevicePixels(context, 70));
+            params2.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 14));
             back.setLayoutParams(params2);
             backPanel.addView(back);
-            back.setImageBitmap(CardUtils.toCircleBitmap(compressedBitmap));
+            back.setImageBitmap(DisplayUtils.toCircleBitmap(compressedBitmap));
         }
 
 
         backTitleView = new TextView(context);
         backTitleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         backTitleView.setText(card.getCompanyName());
-        backTitleView.setTextSize(CardUtils.scaleForDeviceType(context, 22));
+        backTitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         backTitleView.setTextColor(accentColor);
         backTitleView.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -308,7 +308,7 @@ public class BlueCardLayout extends RelativeLayout {
         backSubtitleView.setAlpha(.8f);
         backSubtitleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         backSubtitleView.setText(card.getTagline());
-        backSubtitleView.setTextSize(CardUtils.scaleForDeviceType(context, 14));
+        backSubtitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         backSubtitleView.setTextColor(accentColor);
 
         if (!card.getTagline().equals("")) {

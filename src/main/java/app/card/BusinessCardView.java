@@ -45,7 +45,7 @@ public class BusinessCardView extends RelativeLayout {
         if (color == Color.WHITE) {
             color = textColor;
             logoImage.clearColorFilter();
-            logoImage.setImageBitmap(CardUtils.loadAssetBitmap(context, CardAssets.cardImagesPath + "img_design_card4.png"));
+            logoImage.setImageBitmap(DisplayUtils.loadAssetBitmap(context, CardAssets.cardImagesPath + "img_design_card4.png"));
         } else {
             logoImage.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }
@@ -110,7 +110,7 @@ public class BusinessCardView extends RelativeLayout {
         bgImage.setLayoutParams(p);
         bgImage.setAdjustViewBounds(true);
         frontLayout.addView(bgImage);
-        bgImage.setImageBitmap(CardUtils.loadAssetBitmap(context, CardAssets.cardImagesPath + "img_bg_card4.png"));
+        bgImage.setImageBitmap(DisplayUtils.loadAssetBitmap(context, CardAssets.cardImagesPath + "img_bg_card4.png"));
 
 
         // Layout
@@ -126,7 +126,7 @@ public class BusinessCardView extends RelativeLayout {
         LinearLayout leftLayout = new LinearLayout(context);
         leftLayout.setOrientation(LinearLayout.VERTICAL);
 
-        leftLayout.setPadding(CardUtils.toDevicePixels(context, 25), 0, CardUtils.toDevicePixels(context, 10), 0);
+        leftLayout.setPadding(DisplayUtils.toDevicePixels(context, 25), 0, DisplayUtils.toDevicePixels(context, 10), 0);
         leftLayout.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         p1.weight = 0.9f;
@@ -144,17 +144,17 @@ public class BusinessCardView extends RelativeLayout {
         logoImage.setLayoutParams(p);
         logoImage.setScaleType(ImageView.ScaleType.FIT_XY);
         imgLayout.addView(logoImage);
-        logoImage.setImageBitmap(CardUtils.loadAssetBitmap(context, CardAssets.cardImagesPath + "img_design_card4.png"));
+        logoImage.setImageBitmap(DisplayUtils.loadAssetBitmap(context, CardAssets.cardImagesPath + "img_design_card4.png"));
 
         LinearLayout l = new LinearLayout(context);
         l.setOrientation(LinearLayout.VERTICAL);
-        l.setPadding(CardUtils.toDevicePixels(context, 20), 0, CardUtils.toDevicePixels(context, 25), CardUtils.toDevicePixels(context, 25));
+        l.setPadding(DisplayUtils.toDevicePixels(context, 20), 0, DisplayUtils.toDevicePixels(context, 25), DisplayUtils.toDevicePixels(context, 25));
         l.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
         l.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         imgLayout.addView(l);
 
         LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        p2.setMargins(0, CardUtils.toDevicePixels(context, 30), 0, 0);
+        p2.setMargins(0, DisplayUtils.toDevicePixels(context, 30), 0, 0);
         LinearLayout nameLayout = new LinearLayout(context);
         nameLayout.setLayoutParams(p2);
         leftLayout.addView(nameLayout);
@@ -165,26 +165,26 @@ public class BusinessCardView extends RelativeLayout {
         nameText.setLayoutParams(p1);
 
         nameText.setText(card.getName().toUpperCase());
-        nameText.setTextSize(CardUtils.scaleForDeviceType(context, 22));
+        nameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         nameText.setTextColor(textColor);
         nameText.setTypeface(Typeface.DEFAULT_BOLD);
         nameLayout.addView(nameText);
 
         titleText = new TextView(context);
         p1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        p1.setMargins(CardUtils.toDevicePixels(context, 6), 0, 0, 0);
+        p1.setMargins(DisplayUtils.toDevicePixels(context, 6), 0, 0, 0);
         titleText.setLayoutParams(p1);
         titleText.setText(card.getTitle().toUpperCase());
-        titleText.setTextSize(CardUtils.scaleForDeviceType(context, 22));
+        titleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         titleText.setTextColor(Color.parseColor(""));
         nameLayout.addView(titleText);
 
         departmentText = new TextView(context);
         p1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        p1.setMargins(0, 0, 0, CardUtils.toDevicePixels(context, 30));
+        p1.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 30));
         departmentText.setLayoutParams(p1);
         departmentText.setText(card.getDepartment().toUpperCase());
-        departmentText.setTextSize(CardUtils.scaleForDeviceType(context, 13));
+        departmentText.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         departmentText.setTextColor(Color.parseColor(""));
         departmentText.setAlpha(0.85f);
         departmentText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -197,7 +197,7 @@ public class BusinessCardView extends RelativeLayout {
         phoneLayout.setGravity(Gravity.CENTER_VERTICAL);
         phoneLayout.setLayoutParams(p8);
         ImageView phoneIcon = new ImageView(context);
-        p1 = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 18), CardUtils.toDevicePixels(context, 18));
+        p1 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 18), DisplayUtils.toDevicePixels(context, 18));
         phoneIcon.setLayoutParams(p1);
         phoneIcon.setImageResource(R.drawable.ic_phone2);
         phoneIcon.setColorFilter(Color.parseColor(""));
@@ -205,9 +205,9 @@ public class BusinessCardView extends RelativeLayout {
 
         phoneText = new TextView(context);
         p1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        p1.setMargins(CardUtils.toDevicePixels(context, 12), 0, 0, 0);
+        p1.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         phoneText.setText(card.getPhone());
-        phoneText.setTextSize(CardUtils.scaleForDeviceType(context, 16));
+        phoneText.setTextSize(DisplayUtils.scaleForDeviceType(context, 16));
         phoneText.setTextColor(Color.parseColor(""));
         phoneText.setLayoutParams(p1);
         phoneLayout.addView(phoneText);
@@ -219,14 +219,14 @@ public class BusinessCardView extends RelativeLayout {
 
         LinearLayout emailLayout = new LinearLayout(context);
         LinearLayout.LayoutParams p9 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        p9.setMargins(0, CardUtils.toDevicePixels(context, 12), 0, 0);
+        p9.setMargins(0, DisplayUtils.toDevicePixels(context, 12), 0, 0);
         emailLayout.setOrientation(LinearLayout.HORIZONTAL);
         emailLayout.setGravity(Gravity.CENTER_VERTICAL);
         emailLayout.setLayoutParams(p9);
 
 
         ImageView emailIcon = new ImageView(context);
-        p1 = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 18), CardUtils.toDevicePixels(context, 18));
+        p1 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 18), DisplayUtils.toDevicePixels(context, 18));
         emailIcon.setLayoutParams(p1);
         emailIcon.setImageResource(R.drawable.ic_email);
         emailIcon.setColorFilter(Color.parseColor(""));
@@ -235,9 +235,9 @@ public class BusinessCardView extends RelativeLayout {
 
         emailText = new TextView(context);
         p1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        p1.setMargins(CardUtils.toDevicePixels(context, 12), 0, 0, 0);
+        p1.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         emailText.setText(card.getEmail());
-        emailText.setTextSize(CardUtils.scaleForDeviceType(context, 16));
+        emailText.setTextSize(DisplayUtils.scaleForDeviceType(context, 16));
         emailText.setTextColor(Color.parseColor(""));
         emailText.setLayoutParams(p1);
 
@@ -250,13 +250,13 @@ public class BusinessCardView extends RelativeLayout {
 
         LinearLayout websiteLayout = new LinearLayout(context);
         LinearLayout.LayoutParams p10 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        p10.setMargins(0, CardUtils.toDevicePixels(context, 12), 0, 0);
+        p10.setMargins(0, DisplayUtils.toDevicePixels(context, 12), 0, 0);
         websiteLayout.setOrientation(LinearLayout.HORIZONTAL);
         websiteLayout.setGravity(Gravity.CENTER_VERTICAL);
         websiteLayout.setLayoutParams(p10);
 
         ImageView websiteIcon = new ImageView(context);
-        p1 = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 18), CardUtils.toDevicePixels(context, 18));
+        p1 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 18), DisplayUtils.toDevicePixels(context, 18));
         websiteIcon.setLayoutParams(p1);
         websiteIcon.setImageResource(R.drawable.ic_website);
         websiteIcon.setColorFilter(Color.parseColor(""));
@@ -264,9 +264,9 @@ public class BusinessCardView extends RelativeLayout {
 
         websiteText = new TextView(context);
         p1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        p1.setMargins(CardUtils.toDevicePixels(context, 12), 0, 0, 0);
+        p1.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         websiteText.setText(card.getWebsite());
-        websiteText.setTextSize(CardUtils.scaleForDeviceType(context, 16));
+        websiteText.setTextSize(DisplayUtils.scaleForDeviceType(context, 16));
         websiteText.setTextColor(Color.parseColor(""));
         websiteText.setLayoutParams(p1);
         websiteLayout.addView(websiteText);
@@ -280,7 +280,7 @@ public class BusinessCardView extends RelativeLayout {
         p1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         companyNameText.setLayoutParams(p1);
         companyNameText.setText(card.getCompany().toUpperCase());
-        companyNameText.setTextSize(CardUtils.scaleForDeviceType(context, 16));
+        companyNameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 16));
         companyNameText.setTextColor(Color.parseColor(""));
         companyNameText.setTypeface(Typeface.DEFAULT_BOLD);
         l.addView(companyNameText);
@@ -289,9 +289,9 @@ public class BusinessCardView extends RelativeLayout {
         p1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backCompanyText.setLayoutParams(p1);
         backCompanyText.setText(card.getSubtitle().toUpperCase());
-        backCompanyText.setTextSize(CardUtils.scaleForDeviceType(context, 12));
+        backCompanyText.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
         backCompanyText.setTextColor(Color.parseColor(""));
-        backCompanyText.setPadding(0, CardUtils.toDevicePixels(context, 2), 0, 0);
+        backCompanyText.setPadding(0, DisplayUtils.toDevicePixels(context, 2), 0, 0);
         l.addView(backCompanyText);
 
         // Back side
@@ -311,7 +311,7 @@ public class BusinessCardView extends RelativeLayout {
         LinearLayout topLayout = new LinearLayout(context);
         topLayout.setOrientation(LinearLayout.VERTICAL);
         topLayout.setGravity(Gravity.CENTER);
-        topLayout.setPadding(0, CardUtils.toDevicePixels(context, 25), 0, CardUtils.toDevicePixels(context, 25));
+        topLayout.setPadding(0, DisplayUtils.toDevicePixels(context, 25), 0, DisplayUtils.toDevicePixels(context, 25));
         p1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
         p1.weight = 1f;
         topLayout.setLayoutParams(p1);
@@ -321,9 +321,9 @@ public class BusinessCardView extends RelativeLayout {
         addressText = new TextView(context);
         p1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
         p1.weight = 0.17f;
-        addressText.setPadding(CardUtils.toDevicePixels(context, 30), 0, CardUtils.toDevicePixels(context, 30), 0);
+        addressText.setPadding(DisplayUtils.toDevicePixels(context, 30), 0, DisplayUtils.toDevicePixels(context, 30), 0);
         addressText.setText(card.getAddress());
-        addressText.setTextSize(CardUtils.scaleForDeviceType(context, 14));
+        addressText.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         addressText.setTextColor(Color.parseColor(""));
         addressText.setLayoutParams(p1);
         addressText.setBackgroundColor(Color.parseColor(""));
@@ -334,11 +334,11 @@ public class BusinessCardView extends RelativeLayout {
         // Round image shown only when the stored file exists
         if (card.getImagePath() != null && !card.getImagePath().equals("") && new File(card.getImagePath()).exists()) {
             ImageView logoImage = new ImageView(context);
-            LinearLayout.LayoutParams p7 = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 68), CardUtils.toDevicePixels(context, 68));
-            p7.setMargins(0, 0, 0, CardUtils.toDevicePixels(context, 12));
+            LinearLayout.LayoutParams p7 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 68), DisplayUtils.toDevicePixels(context, 68));
+            p7.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 12));
             logoImage.setLayoutParams(p7);
             topLayout.addView(logoImage);
-            logoImage.setImageBitmap(CardUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getImagePath())));
+            logoImage.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getImagePath())));
         }
 
 
@@ -346,7 +346,7 @@ public class BusinessCardView extends RelativeLayout {
         LinearLayout.LayoutParams p4 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backNameText.setLayoutParams(p4);
         backNameText.setText(card.getCompany().toUpperCase());
-        backNameText.setTextSize(CardUtils.scaleForDeviceType(context, 20));
+        backNameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 20));
         backNameText.setTextColor(Color.parseColor(""));
         backNameText.setTypeface(Typeface.DEFAULT_BOLD);
         topLayout.addView(backNameText);
@@ -355,9 +355,9 @@ public class BusinessCardView extends RelativeLayout {
         p4 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backSubtitleText.setLayoutParams(p4);
         backSubtitleText.setText(card.getSubtitle().toUpperCase());
-        backSubtitleText.setTextSize(CardUtils.scaleForDeviceType(context, 14));
+        backSubtitleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         backSubtitleText.setTextColor(Color.parseColor(""));
-        backSubtitleText.setPadding(0, CardUtils.toDevicePixels(context, 2), 0, 0);
+        backSubtitleText.setPadding(0, DisplayUtils.toDevicePixels(context, 2), 0, 0);
         if (!card.getSubtitle().equals(""))
             topLayout.addView(backSubtitleText);
     }

@@ -142,7 +142,7 @@ public class BusinessCardView2 extends RelativeLayout {
 
         LinearLayout topLayer = new LinearLayout(context);
         topLayer.setBackgroundColor(Color.parseColor("#f4f4f4"));
-        topLayer.setPadding(CardUtils.toDevicePixels(context, 40), CardUtils.toDevicePixels(context, 40), CardUtils.toDevicePixels(context, 40), 0);
+        topLayer.setPadding(DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), 0);
         topLayer.setOrientation(LinearLayout.VERTICAL);
         // Heights are 0 and shared by weight: top 1 and bottom 1.2 out of 2.2, about 45% and 55%
         // of the card height.
@@ -171,7 +171,7 @@ public class BusinessCardView2 extends RelativeLayout {
 
         topInnerLayer.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams topInnerLayerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        topInnerLayerParams.setMargins(0,CardUtils.toDevicePixels(context, 40),0,0);
+        topInnerLayerParams.setMargins(0,DisplayUtils.toDevicePixels(context, 40),0,0);
         topInnerLayer.setLayoutParams(topInnerLayerParams);
         topLayer.addView(topInnerLayer);
 
@@ -179,7 +179,7 @@ public class BusinessCardView2 extends RelativeLayout {
         LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleText.setLayoutParams(titleTextParams);
         titleText.setText(cardData.getTitle());
-        titleText.setTextSize(CardUtils.scaleForDeviceType(context, 26));
+        titleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 26));
         titleText.setTextColor(this.accentColor);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         topInnerLayer.addView(titleText);
@@ -188,7 +188,7 @@ public class BusinessCardView2 extends RelativeLayout {
         LinearLayout.LayoutParams subtitleTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         subtitleText.setLayoutParams(subtitleTextParams);
         subtitleText.setText(cardData.getSubtitle().toUpperCase());
-        subtitleText.setTextSize(CardUtils.scaleForDeviceType(context, 18));
+        subtitleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 18));
         subtitleText.setTextColor(Color.parseColor("#121212"));
         // An empty subtitle is left out of the layout. Only an exact "" counts, so a subtitle of
         // spaces still takes a line.
@@ -203,7 +203,7 @@ public class BusinessCardView2 extends RelativeLayout {
         LinearLayout.LayoutParams nameTextParams2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         nameText.setLayoutParams(nameTextParams2);
         nameText.setText(cardData.getFirstName() +" "+cardData.getLastName());
-        nameText.setTextSize(CardUtils.scaleForDeviceType(context, 22));
+        nameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         nameText.setTextColor(this.accentColor);
         nameText.setTypeface(Typeface.DEFAULT_BOLD);
         topInnerLayer.addView(nameText);
@@ -214,7 +214,7 @@ public class BusinessCardView2 extends RelativeLayout {
         LinearLayout.LayoutParams departmentTextParams2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         departmentText.setLayoutParams(departmentTextParams2);
         departmentText.setText(cardData.getDepartment().toUpperCase());
-        departmentText.setTextSize(CardUtils.scaleForDeviceType(context, 13));
+        departmentText.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         departmentText.setTextColor(this.accentColor);
         departmentText.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -227,7 +227,7 @@ public class BusinessCardView2 extends RelativeLayout {
         // the last band (0.6) share 3.6. Example: each row gets 1/3.6, about 28% of what remains
         // after the two 4-pixel dividers.
         nameRow.setVisibility(GONE);
-        nameRow.setPadding(0,0,CardUtils.toDevicePixels(context, 20),0);
+        nameRow.setPadding(0,0,DisplayUtils.toDevicePixels(context, 20),0);
         nameRow.setBackgroundColor(this.accentColor);
         nameRow.setGravity(Gravity.CENTER_VERTICAL);
         nameRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -239,8 +239,8 @@ public class BusinessCardView2 extends RelativeLayout {
         ImageView nameRowIcon = new ImageView(context);
         nameRowIcon.setColorFilter(Color.parseColor("#f4f4f4"));
         nameRowIcon.setImageResource(R.drawable.ic_username_small);
-        LinearLayout.LayoutParams phoneRowIconParams = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 23), CardUtils.toDevicePixels(context, 23));
-        phoneRowIconParams.setMargins(CardUtils.toDevicePixels(context, 30), 0, 0, 0);
+        LinearLayout.LayoutParams phoneRowIconParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 23), DisplayUtils.toDevicePixels(context, 23));
+        phoneRowIconParams.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
         nameRowIcon.setLayoutParams(phoneRowIconParams);
         nameRow.addView(nameRowIcon);
 
@@ -248,7 +248,7 @@ public class BusinessCardView2 extends RelativeLayout {
         nameRowInnerLayer.setGravity(Gravity.CENTER_VERTICAL);
         nameRowInnerLayer.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams nameRowInnerLayerParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        nameRowInnerLayerParams.setMargins(CardUtils.toDevicePixels(context, 12) , 0, 0, 0);
+        nameRowInnerLayerParams.setMargins(DisplayUtils.toDevicePixels(context, 12) , 0, 0, 0);
         nameRowInnerLayer.setLayoutParams(nameRowInnerLayerParams);
         nameRow.addView(nameRowInnerLayer);
 
@@ -259,7 +259,7 @@ public class BusinessCardView2 extends RelativeLayout {
         LinearLayout.LayoutParams nameTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         nameText.setLayoutParams(nameTextParams);
         nameText.setText(cardData.getFirstName() +" "+cardData.getLastName());
-        nameText.setTextSize(CardUtils.scaleForDeviceType(context, 22));
+        nameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         nameText.setTextColor(Color.parseColor("#f4f4f4"));
         nameText.setTypeface(Typeface.DEFAULT_BOLD);
         topInnerLayer.addView(nameText);
@@ -270,7 +270,7 @@ public class BusinessCardView2 extends RelativeLayout {
         LinearLayout.LayoutParams departmentTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         departmentText.setLayoutParams(departmentTextParams);
         departmentText.setText(cardData.getDepartment().toUpperCase());
-        departmentText.setTextSize(CardUtils.scaleForDeviceType(context, 13));
+        departmentText.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         departmentText.setTextColor(Color.parseColor("#FFFFFF"));
         departmentText.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -290,8 +290,8 @@ public class BusinessCardView2 extends RelativeLayout {
         ImageView phoneRowIcon = new ImageView(context);
         phoneRowIcon.setColorFilter(this.accentColor);
         phoneRowIcon.setImageResource(R.drawable.ic_phone);
-        LinearLayout.LayoutParams phoneRowIconParams2 = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 23), CardUtils.toDevicePixels(context, 23));
-        phoneRowIconParams2.setMargins(CardUtils.toDevicePixels(context, 30), 0, 0, 0);
+        LinearLayout.LayoutParams phoneRowIconParams2 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 23), DisplayUtils.toDevicePixels(context, 23));
+        phoneRowIconParams2.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
         phoneRowIcon.setLayoutParams(phoneRowIconParams2);
         phoneRow.addView(phoneRowIcon);
 
@@ -299,14 +299,14 @@ public class BusinessCardView2 extends RelativeLayout {
         phoneRowLayer.setGravity(Gravity.CENTER_VERTICAL);
         phoneRowLayer.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams phoneRowLayerParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        phoneRowLayerParams.setMargins(CardUtils.toDevicePixels(context, 12), 0, 0, 0);
+        phoneRowLayerParams.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         phoneRowLayer.setLayoutParams(phoneRowLayerParams);
         phoneRow.addView(phoneRowLayer);
 
         phoneText = new TextView(context);
         LinearLayout.LayoutParams phoneTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         phoneText.setText(cardData.getPhone());
-        phoneText.setTextSize(CardUtils.scaleForDeviceType(context, 16));
+        phoneText.setTextSize(DisplayUtils.scaleForDeviceType(context, 16));
         phoneText.setTextColor(this.accentColor);
         phoneText.setLayoutParams(phoneTextParams);
         // Unlike email and website, phone and address are always added, so their rows keep the
@@ -330,8 +330,8 @@ public class BusinessCardView2 extends RelativeLayout {
         ImageView emailRowIcon = new ImageView(context);
         emailRowIcon.setColorFilter(this.accentColor);
         emailRowIcon.setImageResource(R.drawable.ic_website);
-        LinearLayout.LayoutParams emailRowIconParams2 = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 23), CardUtils.toDevicePixels(context, 23));
-        emailRowIconParams2.setMargins(CardUtils.toDevicePixels(context, 30), 0, 0, 0);
+        LinearLayout.LayoutParams emailRowIconParams2 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 23), DisplayUtils.toDevicePixels(context, 23));
+        emailRowIconParams2.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
         emailRowIcon.setLayoutParams(emailRowIconParams2);
         emailRow.addView(emailRowIcon);
 
@@ -339,14 +339,14 @@ public class BusinessCardView2 extends RelativeLayout {
         emailRowLayer.setGravity(Gravity.CENTER_VERTICAL);
         emailRowLayer.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams emailRowLayerParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        emailRowLayerParams.setMargins(CardUtils.toDevicePixels(context, 12), 0, 0, 0);
+        emailRowLayerParams.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         emailRowLayer.setLayoutParams(emailRowLayerParams);
         emailRow.addView(emailRowLayer);
 
         emailText = new TextView(context);
         LinearLayout.LayoutParams emailTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         emailText.setText(cardData.getEmail());
-        emailText.setTextSize(CardUtils.scaleForDeviceType(context, 15));
+        emailText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         emailText.setTextColor(this.accentColor);
         emailText.setLayoutParams(emailTextParams);
         // Email and website are skipped when empty or only whitespace. When both are present they
@@ -358,7 +358,7 @@ public class BusinessCardView2 extends RelativeLayout {
         websiteText = new TextView(context);
         LinearLayout.LayoutParams websiteTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         websiteText.setText(cardData.getWebsite());
-        websiteText.setTextSize(CardUtils.scaleForDeviceType(context, 15));
+        websiteText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         websiteText.setTextColor(this.accentColor);
         websiteText.setLayoutParams(websiteTextParams);
         if(cardData.getWebsite().trim().length()>0) {
@@ -372,7 +372,7 @@ public class BusinessCardView2 extends RelativeLayout {
         bottomLayer.addView(emailDivider);
 
         LinearLayout addressRow = new LinearLayout(context);
-        addressRow.setPadding(0,0,CardUtils.toDevicePixels(context, 25),0);
+        addressRow.setPadding(0,0,DisplayUtils.toDevicePixels(context, 25),0);
         addressRow.setBackgroundColor(Color.parseColor("#FFFFFF"));
         addressRow.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams addressRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
@@ -383,8 +383,8 @@ public class BusinessCardView2 extends RelativeLayout {
         ImageView addressRowIcon = new ImageView(context);
         addressRowIcon.setColorFilter(this.accentColor);
         addressRowIcon.setImageResource(R.drawable.ic_address);
-        LinearLayout.LayoutParams addressRowIconParams2 = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 23), CardUtils.toDevicePixels(context, 23));
-        addressRowIconParams2.setMargins(CardUtils.toDevicePixels(context, 30), 0, 0, 0);
+        LinearLayout.LayoutParams addressRowIconParams2 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 23), DisplayUtils.toDevicePixels(context, 23));
+        addressRowIconParams2.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
         addressRowIcon.setLayoutParams(addressRowIconParams2);
         addressRow.addView(addressRowIcon);
 
@@ -392,14 +392,14 @@ public class BusinessCardView2 extends RelativeLayout {
         addressRowLayer.setGravity(Gravity.CENTER_VERTICAL);
         addressRowLayer.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams addressRowLayerParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        addressRowLayerParams.setMargins(CardUtils.toDevicePixels(context, 12), 0, 0, 0);
+        addressRowLayerParams.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         addressRowLayer.setLayoutParams(addressRowLayerParams);
         addressRow.addView(addressRowLayer);
 
         addressText = new TextView(context);
         LinearLayout.LayoutParams addressTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addressText.setText(cardData.getAddress());
-        addressText.setTextSize(CardUtils.scaleForDeviceType(context, 15));
+        addressText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         addressText.setTextColor(this.accentColor);
         addressText.setLayoutParams(addressTextParams);
         addressRowLayer.addView(addressText);
@@ -450,7 +450,7 @@ public class BusinessCardView2 extends RelativeLayout {
         LinearLayout.LayoutParams backTitleTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backTitleText.setLayoutParams(backTitleTextParams);
         backTitleText.setText(cardData.getTitle());
-        backTitleText.setTextSize(CardUtils.scaleForDeviceType(context, 26));
+        backTitleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 26));
         backTitleText.setTextColor(Color.parseColor("#FFFFFF"));
         backTitleText.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -460,7 +460,7 @@ public class BusinessCardView2 extends RelativeLayout {
         LinearLayout.LayoutParams backSubtitleTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backSubtitleText.setLayoutParams(backSubtitleTextParams);
         backSubtitleText.setText(cardData.getSubtitle().toUpperCase());
-        backSubtitleText.setTextSize(CardUtils.scaleForDeviceType(context, 18));
+        backSubtitleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 18));
         backSubtitleText.setTextColor(Color.parseColor("#FFFFFF"));
         if (!cardData.getSubtitle().equals("")) {
             backInnerLayer.addView(backSubtitleText);
@@ -474,7 +474,7 @@ public class BusinessCardView2 extends RelativeLayout {
         // and 24%. With no website, the accent block fills the panel.
         backWebsiteTextParams.weight = 0.32f;
         backWebsiteText.setText(cardData.getWebsite());
-        backWebsiteText.setTextSize(CardUtils.scaleForDeviceType(context, 16));
+        backWebsiteText.setTextSize(DisplayUtils.scaleForDeviceType(context, 16));
         backWebsiteText.setTextColor(this.accentColor);
         backWebsiteText.setLayoutParams(backWebsiteTextParams);
         if(cardData.getWebsite().trim().length()>0) {

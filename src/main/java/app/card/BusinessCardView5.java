@@ -110,9 +110,9 @@ public class BusinessCardView5 extends RelativeLayout {
         contentLayout.setBackgroundColor(this.accentColor);
         contentLayout.setGravity(Gravity.CENTER_VERTICAL);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        contentLayout.setPadding(CardUtils.toDevicePixels(context, 25), 0, CardUtils.toDevicePixels(context, 25), 0);
+        contentLayout.setPadding(DisplayUtils.toDevicePixels(context, 25), 0, DisplayUtils.toDevicePixels(context, 25), 0);
         LinearLayout.LayoutParams contentLayoutParam = new LinearLayout.LayoutParams(-1, 0);
-        contentLayoutParam.setMargins(0, 0, 0, CardUtils.toDevicePixels(this.context, 16));
+        contentLayoutParam.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(this.context, 16));
         contentLayoutParam.weight = 1.00f;
         contentLayout.setLayoutParams(contentLayoutParam);
         this.frontLayout.addView(contentLayout);
@@ -129,7 +129,7 @@ public class BusinessCardView5 extends RelativeLayout {
 
         LinearLayout leftBottomLayout = new LinearLayout(this.context);
         {
-            leftBottomLayout.setPadding(CardUtils.toDevicePixels(context, 25), 0, CardUtils.toDevicePixels(context, 25), 0);
+            leftBottomLayout.setPadding(DisplayUtils.toDevicePixels(context, 25), 0, DisplayUtils.toDevicePixels(context, 25), 0);
             leftBottomLayout.setOrientation(LinearLayout.VERTICAL);
             leftBottomLayout.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams frontLeftBottomLayoutParams = new LinearLayout.LayoutParams(0, -1);
@@ -169,11 +169,11 @@ public class BusinessCardView5 extends RelativeLayout {
         addressRow = new LinearLayout(context);
         {
             addressRow.setBackgroundColor(accentColor);
-            addressRow.setPadding(CardUtils.toDevicePixels(context, 25), 0, CardUtils.toDevicePixels(context, 25), 0);
+            addressRow.setPadding(DisplayUtils.toDevicePixels(context, 25), 0, DisplayUtils.toDevicePixels(context, 25), 0);
             addressRow.setOrientation(LinearLayout.HORIZONTAL);
             addressRow.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams addressLayoutParam = new LinearLayout.LayoutParams(-1, 0);
-            addressLayoutParam.setMargins(0, CardUtils.toDevicePixels(this.context, 16), 0, 0);
+            addressLayoutParam.setMargins(0, DisplayUtils.toDevicePixels(this.context, 16), 0, 0);
             addressLayoutParam.weight = 0.65f;
             addressRow.setLayoutParams(addressLayoutParam);
             this.frontLayout.addView(addressRow);
@@ -182,7 +182,7 @@ public class BusinessCardView5 extends RelativeLayout {
         addressIcon = new ImageView(context);
         {
             addressIcon.setVisibility(View.GONE);
-            LinearLayout.LayoutParams addressIconParam = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(this.context, 20), CardUtils.toDevicePixels(this.context, 20));
+            LinearLayout.LayoutParams addressIconParam = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(this.context, 20), DisplayUtils.toDevicePixels(this.context, 20));
             addressIcon.setLayoutParams(addressIconParam);
             addressIcon.setImageResource(R.drawable.ic_address);
             addressIcon.setColorFilter(accentColor);
@@ -194,7 +194,7 @@ public class BusinessCardView5 extends RelativeLayout {
             LinearLayout.LayoutParams frontAddressTextParam = new LinearLayout.LayoutParams(-2, -2);
             addressText.setLayoutParams(frontAddressTextParam);
             addressText.setText(this.cardData.getAddress());
-            addressText.setTextSize(2, (float) CardUtils.scaleForDeviceType(this.context, 13));
+            addressText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 13));
             addressText.setTextColor(Color.parseColor(""));
             addressRow.addView(addressText);
         }
@@ -207,17 +207,17 @@ public class BusinessCardView5 extends RelativeLayout {
             titleText = new TextView(this.context);
             titleText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             titleText.setText(this.cardData.getTitle());
-            titleText.setTextSize(2, (float) CardUtils.scaleForDeviceType(this.context, 22));
+            titleText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 22));
             titleText.setTextColor(Color.parseColor(""));
             titleText.setTypeface(Typeface.DEFAULT_BOLD);
             linearLayout4.addView(titleText);
 
             jobTitleText = new TextView(this.context);
             LinearLayout.LayoutParams frontJobTitleTextParam = new LinearLayout.LayoutParams(-2, -2);
-            frontJobTitleTextParam.setMargins(CardUtils.toDevicePixels(this.context, 6), 0, 0, 0);
+            frontJobTitleTextParam.setMargins(DisplayUtils.toDevicePixels(this.context, 6), 0, 0, 0);
             jobTitleText.setLayoutParams(frontJobTitleTextParam);
             jobTitleText.setText(this.cardData.getJobTitle());
-            jobTitleText.setTextSize(2, (float) CardUtils.scaleForDeviceType(this.context, 22));
+            jobTitleText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 22));
             jobTitleText.setTextColor(Color.parseColor(""));
             linearLayout4.addView(jobTitleText);
         }
@@ -228,7 +228,7 @@ public class BusinessCardView5 extends RelativeLayout {
             LinearLayout.LayoutParams frontSloganTextParam = new LinearLayout.LayoutParams(-2, -2);
             this.slogan.setLayoutParams(frontSloganTextParam);
             this.slogan.setText(this.cardData.getSlogan());
-            slogan.setTextSize(2, (float) CardUtils.scaleForDeviceType(this.context, 14));
+            slogan.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 14));
             slogan.setTextColor(Color.parseColor(""));
             this.slogan.setAlpha(0.85f);
             if (!this.cardData.getSlogan().equals("")) {
@@ -241,7 +241,7 @@ public class BusinessCardView5 extends RelativeLayout {
             this.nameText = new TextView(this.context);
             this.nameText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             this.nameText.setText(this.cardData.getName());
-            this.nameText.setTextSize(2, (float) CardUtils.scaleForDeviceType(this.context, 20));
+            this.nameText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 20));
             this.nameText.setTextColor(Color.parseColor(""));
             this.nameText.setTypeface(Typeface.DEFAULT_BOLD);
             contentTextLayout.addView(this.nameText);
@@ -253,7 +253,7 @@ public class BusinessCardView5 extends RelativeLayout {
             LinearLayout.LayoutParams frontDescriptionTextParam = new LinearLayout.LayoutParams(-2, -2);
             this.descriptionText.setLayoutParams(frontDescriptionTextParam);
             this.descriptionText.setText(this.cardData.getDescription());
-            this.descriptionText.setTextSize(2, (float) CardUtils.scaleForDeviceType(this.context, 14));
+            this.descriptionText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 14));
             this.descriptionText.setTextColor(Color.parseColor(""));
             if (!this.cardData.getDescription().equals("")) {
                 contentTextLayout.addView(this.descriptionText);
@@ -271,7 +271,7 @@ public class BusinessCardView5 extends RelativeLayout {
 
             this.phoneIcon = new ImageView(this.context);
             this.phoneIcon.setVisibility(View.GONE);
-            LinearLayout.LayoutParams frontPhoneIconParam = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(this.context, 20), CardUtils.toDevicePixels(this.context, 20));
+            LinearLayout.LayoutParams frontPhoneIconParam = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(this.context, 20), DisplayUtils.toDevicePixels(this.context, 20));
             this.phoneIcon.setLayoutParams(frontPhoneIconParam);
             this.phoneIcon.setImageResource(R.drawable.ic_phone2);
             this.phoneIcon.setColorFilter(this.accentColor);
@@ -280,7 +280,7 @@ public class BusinessCardView5 extends RelativeLayout {
             this.phoneText = new TextView(context);
             LinearLayout.LayoutParams frontPhoneTextParam = new LinearLayout.LayoutParams(-2, -2);
             this.phoneText.setText(cardData.getPhone());
-            this.phoneText.setTextSize(2, (float) CardUtils.scaleForDeviceType(this.context, 16));
+            this.phoneText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 16));
             this.phoneText.setTextColor(Color.parseColor(""));
             this.phoneText.setLayoutParams(frontPhoneTextParam);
 
@@ -293,7 +293,7 @@ public class BusinessCardView5 extends RelativeLayout {
         {
             LinearLayout emailRow = new LinearLayout(this.context);
             LinearLayout.LayoutParams frontEmailLayoutParam = new LinearLayout.LayoutParams(-1, -2);
-            frontEmailLayoutParam.setMargins(0, CardUtils.toDevicePixels(this.context, 15), 0, 0);
+            frontEmailLayoutParam.setMargins(0, DisplayUtils.toDevicePixels(this.context, 15), 0, 0);
             emailRow.setOrientation(LinearLayout.HORIZONTAL);
             emailRow.setGravity(Gravity.CENTER_VERTICAL);
             emailRow.setLayoutParams(frontEmailLayoutParam);
@@ -302,7 +302,7 @@ public class BusinessCardView5 extends RelativeLayout {
 
             this.emailIcon = new ImageView(this.context);
             this.emailIcon.setVisibility(View.GONE);
-            LinearLayout.LayoutParams frontEmailIconParam = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(this.context, 20), CardUtils.toDevicePixels(this.context, 20));
+            LinearLayout.LayoutParams frontEmailIconParam = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(this.context, 20), DisplayUtils.toDevicePixels(this.context, 20));
             this.emailIcon.setLayoutParams(frontEmailIconParam);
             this.emailIcon.setImageResource(R.drawable.ic_email);
             this.emailIcon.setColorFilter(this.accentColor);
@@ -312,7 +312,7 @@ public class BusinessCardView5 extends RelativeLayout {
 
             LinearLayout.LayoutParams frontEmailTextParam = new LinearLayout.LayoutParams(-2, -2);
             this.emailText.setText(cardData.getEmail());
-            emailText.setTextSize(2, (float) CardUtils.scaleForDeviceType(this.context, 16));
+            emailText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 16));
             emailText.setTextColor(Color.parseColor(""));
             this.emailText.setLayoutParams(frontEmailTextParam);
 
@@ -325,7 +325,7 @@ public class BusinessCardView5 extends RelativeLayout {
         {
             LinearLayout websiteRow = new LinearLayout(this.context);
             LinearLayout.LayoutParams frontWebLayoutParam = new LinearLayout.LayoutParams(-1, -2);
-            frontWebLayoutParam.setMargins(0, CardUtils.toDevicePixels(this.context, 15), 0, 0);
+            frontWebLayoutParam.setMargins(0, DisplayUtils.toDevicePixels(this.context, 15), 0, 0);
             websiteRow.setOrientation(LinearLayout.HORIZONTAL);
             websiteRow.setGravity(Gravity.CENTER_VERTICAL);
             websiteRow.setLayoutParams(frontWebLayoutParam);
@@ -334,7 +334,7 @@ public class BusinessCardView5 extends RelativeLayout {
 
             this.websiteIcon = new ImageView(this.context);
             this.websiteIcon.setVisibility(View.GONE);
-            LinearLayout.LayoutParams frontWebIconParam = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(this.context, 20), CardUtils.toDevicePixels(this.context, 20));
+            LinearLayout.LayoutParams frontWebIconParam = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(this.context, 20), DisplayUtils.toDevicePixels(this.context, 20));
             this.websiteIcon.setLayoutParams(frontWebIconParam);
             this.websiteIcon.setImageResource(R.drawable.ic_website);
             this.websiteIcon.setColorFilter(this.accentColor);
@@ -343,7 +343,7 @@ public class BusinessCardView5 extends RelativeLayout {
             this.websiteText = new TextView(context);
             LinearLayout.LayoutParams frontWebTextParam = new LinearLayout.LayoutParams(-2, -2);
             this.websiteText.setText(cardData.getWebsite());
-            this.websiteText.setTextSize(2, (float) CardUtils.scaleForDeviceType(this.context, 16));
+            this.websiteText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 16));
             this.websiteText.setTextColor(Color.parseColor(""));
             this.websiteText.setLayoutParams(frontWebTextParam);
 
@@ -365,11 +365,11 @@ public class BusinessCardView5 extends RelativeLayout {
                 File file = new File(this.cardData.getImagePath());
                 if (file.exists()) {
                     ImageView roundImageView = new ImageView(this.context);
-                    LinearLayout.LayoutParams backImageParam = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(this.context, 66), CardUtils.toDevicePixels(this.context, 66));
-                    backImageParam.setMargins(0, 0, 0, CardUtils.toDevicePixels(this.context, 14));
+                    LinearLayout.LayoutParams backImageParam = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(this.context, 66), DisplayUtils.toDevicePixels(this.context, 66));
+                    backImageParam.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(this.context, 14));
                     roundImageView.setLayoutParams(backImageParam);
                     backLayout.addView(roundImageView);
-                    roundImageView.setImageBitmap(CardUtils.toCircleBitmap(BitmapFactory.decodeFile(this.cardData.getImagePath())));
+                    roundImageView.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(this.cardData.getImagePath())));
                 }
             }
         }
@@ -380,7 +380,7 @@ public class BusinessCardView5 extends RelativeLayout {
             LinearLayout.LayoutParams backNameParams = new LinearLayout.LayoutParams(-2, -2);
             backNameText.setLayoutParams(backNameParams);
             backNameText.setText(this.cardData.getName());
-            backNameText.setTextSize(2, (float) CardUtils.scaleForDeviceType(this.context, 22));
+            backNameText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 22));
             backNameText.setTextColor(Color.parseColor(""));
             backNameText.setTypeface(Typeface.DEFAULT_BOLD);
             backLayout.addView(backNameText);
@@ -390,7 +390,7 @@ public class BusinessCardView5 extends RelativeLayout {
                 LinearLayout.LayoutParams backDescriptionParams = new LinearLayout.LayoutParams(-2, -2);
                 backDescriptionText.setLayoutParams(backDescriptionParams);
                 backDescriptionText.setText(this.cardData.getDescription());
-                backDescriptionText.setTextSize(2, (float) CardUtils.scaleForDeviceType(this.context, 14));
+                backDescriptionText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 14));
                 backDescriptionText.setTextColor(Color.parseColor(""));
                 if (!this.cardData.getDescription().equals("")) {
                     backLayout.addView(this.backDescriptionText);

@@ -8,19 +8,22 @@ import app.jalradex.visitingcardcreator.model.versionModel;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+
 public interface CardApi {
-    @Endpoint("allcard.json")
-    ApiCall<Model> getAllCards();
+    @GET("allcard.json")
+    Call<Model> getAllCards();
 
-    @Endpoint("allsticker.json")
-    ApiCall<Sticker> getAllStickers();
+    @GET("allsticker.json")
+    Call<Sticker> getAllStickers();
 
-    @Endpoint("tempcard.json")
-    ApiCall<TempCard> getTempCards();
+    @GET("tempcard.json")
+    Call<TempCard> getTempCards();
 
-    @Endpoint("api/package/28/version")
-    ApiCall<versionModel> getVersion();
+    @GET("api/package/28/version")
+    Call<versionModel> getVersion();
 
-    @Endpoint("onlineAds/businesscard/initADS.json")
-    ApiCall<List<initADS>> getInitAds();
+    @GET("onlineAds/businesscard/initADS.json")
+    Call<List<initADS>> getInitAds();
 }

@@ -162,7 +162,7 @@ public class CardPreviewView extends RelativeLayout {
         frontHeader = new LinearLayout(context);
         frontHeader.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         frontHeader.setBackgroundColor(accentColor);
-        frontHeader.setPadding(ViewUtils.toDevicePixels(context, 40), ViewUtils.toDevicePixels(context, 40), ViewUtils.toDevicePixels(context, 40), ViewUtils.toDevicePixels(context, 40));
+        frontHeader.setPadding(DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40));
         frontHeader.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams frontHeaderLayoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -182,9 +182,9 @@ public class CardPreviewView extends RelativeLayout {
             if (logoFile.exists()) {
                 RelativeLayout logoView = new RelativeLayout(context);
                 LinearLayout.LayoutParams logoLayoutParams = new LinearLayout.LayoutParams(
-                        ViewUtils.toDevicePixels(context, 70),
-                        ViewUtils.toDevicePixels(context, 70));
-                logoLayoutParams.setMargins(0, 0, 0, ViewUtils.toDevicePixels(context, 5));
+                        DisplayUtils.toDevicePixels(context, 70),
+                        DisplayUtils.toDevicePixels(context, 70));
+                logoLayoutParams.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 5));
 
                 logoView.setLayoutParams(logoLayoutParams);
                 frontHeader.addView(logoView);
@@ -204,12 +204,12 @@ public class CardPreviewView extends RelativeLayout {
                 LinearLayout.LayoutParams logoImageLayoutParams = new LinearLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT);
-                logoImageLayoutParams.setMargins(ViewUtils.toDevicePixels(context, 2), ViewUtils.toDevicePixels(context, 2), ViewUtils.toDevicePixels(context, 2), ViewUtils.toDevicePixels(context, 2));
+                logoImageLayoutParams.setMargins(DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2));
                 logoImage.setLayoutParams(logoImageLayoutParams);
 
                 logoView.addView(logoImage);
 
-                logoImage.setImageBitmap(ViewUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getPhotoPath())));
+                logoImage.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getPhotoPath())));
             }
         }
 
@@ -221,7 +221,7 @@ public class CardPreviewView extends RelativeLayout {
         nameText.setLayoutParams(nameTextLayoutParams);
         // Uppercasing uses the default locale.
         nameText.setText(card.getFirstName().toUpperCase() + " " + card.getLastName().toUpperCase());
-        nameText.setTextSize(ViewUtils.scaleForDeviceType(context, 22));
+        nameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         nameText.setTextColor(Color.parseColor("#FFFFFF"));
         nameText.setTypeface(Typeface.DEFAULT_BOLD);
         frontHeader.addView(nameText);
@@ -235,7 +235,7 @@ public class CardPreviewView extends RelativeLayout {
         // The text is set even when the tagline is empty. The view is only attached when the
         // tagline is exactly "", so a whitespace-only tagline is still added.
         taglineText.setText(card.getTagline().toUpperCase());
-        taglineText.setTextSize(ViewUtils.scaleForDeviceType(context, 13));
+        taglineText.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         taglineText.setTextColor(Color.parseColor("#FFFFFF"));
 
         if (!card.getTagline().equals("")) {
@@ -268,10 +268,10 @@ public class CardPreviewView extends RelativeLayout {
         websiteImage.setColorFilter(Color.parseColor("#f4f4f4"));
         websiteImage.setImageResource(R.drawable.ic_website);
         LinearLayout.LayoutParams websiteImageLayoutParams = new LinearLayout.LayoutParams(
-                ViewUtils.toDevicePixels(context, 23),
-                ViewUtils.toDevicePixels(context, 23)
+                DisplayUtils.toDevicePixels(context, 23),
+                DisplayUtils.toDevicePixels(context, 23)
         );
-        websiteImageLayoutParams.setMargins(ViewUtils.toDevicePixels(context, 30), 0, 0, 0);
+        websiteImageLayoutParams.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
         websiteImage.setLayoutParams(websiteImageLayoutParams);
         websiteLayout.addView(websiteImage);
 
@@ -281,7 +281,7 @@ public class CardPreviewView extends RelativeLayout {
         LinearLayout.LayoutParams websiteTextLayoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        websiteTextLayoutParams.setMargins(ViewUtils.toDevicePixels(context, 12), 0, 0, 0);
+        websiteTextLayoutParams.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         websiteTextLayout.setLayoutParams(websiteTextLayoutParams);
         websiteLayout.addView(websiteTextLayout);
 
@@ -294,7 +294,7 @@ public class CardPreviewView extends RelativeLayout {
         );
 
         designationText.setText(card.getWebsite());
-        designationText.setTextSize(ViewUtils.scaleForDeviceType(context, 15));
+        designationText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         designationText.setTextColor(Color.parseColor("#f4f4f4"));
         designationText.setLayoutParams(designationTextLayoutParams);
         // A trimmed check, so a whitespace-only website is not shown. The website row and its icon
@@ -309,7 +309,7 @@ public class CardPreviewView extends RelativeLayout {
                 LayoutParams.WRAP_CONTENT
         );
         emailText.setText(card.getEmail());
-        emailText.setTextSize(ViewUtils.scaleForDeviceType(context, 15));
+        emailText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         emailText.setTextColor(Color.parseColor("#f4f4f4"));
         emailText.setLayoutParams(emailTextLayoutParams);
         if (card.getEmail().trim().length() > 0) {
@@ -321,7 +321,7 @@ public class CardPreviewView extends RelativeLayout {
         LinearLayout.LayoutParams contactLayoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        contactLayoutParams.setMargins(0, ViewUtils.toDevicePixels(context, 14), 0, ViewUtils.toDevicePixels(context, 14));
+        contactLayoutParams.setMargins(0, DisplayUtils.toDevicePixels(context, 14), 0, DisplayUtils.toDevicePixels(context, 14));
         contactLayout.setLayoutParams(contactLayoutParams);
         frontInfo.addView(contactLayout);
 
@@ -329,10 +329,10 @@ public class CardPreviewView extends RelativeLayout {
         contactImage.setColorFilter(Color.parseColor("#f4f4f4"));
         contactImage.setImageResource(R.drawable.ic_phone);
         LinearLayout.LayoutParams contactImageLayoutParams = new LinearLayout.LayoutParams(
-                ViewUtils.toDevicePixels(context, 23),
-                ViewUtils.toDevicePixels(context, 23)
+                DisplayUtils.toDevicePixels(context, 23),
+                DisplayUtils.toDevicePixels(context, 23)
         );
-        contactImageLayoutParams.setMargins(ViewUtils.toDevicePixels(context, 30), 0, 0, 0);
+        contactImageLayoutParams.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
         contactImage.setLayoutParams(contactImageLayoutParams);
         contactLayout.addView(contactImage);
 
@@ -342,7 +342,7 @@ public class CardPreviewView extends RelativeLayout {
         LinearLayout.LayoutParams contactTextLayoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        contactTextLayoutParams.setMargins(ViewUtils.toDevicePixels(context, 12), 0, 0, 0);
+        contactTextLayoutParams.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         contactTextLayout.setLayoutParams(contactTextLayoutParams);
         contactLayout.addView(contactTextLayout);
 
@@ -353,7 +353,7 @@ public class CardPreviewView extends RelativeLayout {
         );
         // Always shown with its label. A null phone prints as "null" through string concatenation.
         contactText.setText("Contact Us:\n" + card.getPhone());
-        contactText.setTextSize(ViewUtils.scaleForDeviceType(context, 15));
+        contactText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         contactText.setTextColor(Color.parseColor("#f4f4f4"));
         contactText.setLayoutParams(contactLayoutTextParams);
 
@@ -361,7 +361,7 @@ public class CardPreviewView extends RelativeLayout {
 
         LinearLayout addressLayout = new LinearLayout(context);
         // The 25dp right padding narrows the row, so long addresses wrap before the edge.
-        addressLayout.setPadding(0, 0, ViewUtils.toDevicePixels(context, 25), 0);
+        addressLayout.setPadding(0, 0, DisplayUtils.toDevicePixels(context, 25), 0);
         addressLayout.setGravity(Gravity.CENTER_VERTICAL);
         addressLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -372,10 +372,10 @@ public class CardPreviewView extends RelativeLayout {
         addressImage.setColorFilter(Color.parseColor("#f4f4f4"));
         addressImage.setImageResource(R.drawable.ic_address);
         LinearLayout.LayoutParams addressImageLayoutParams = new LinearLayout.LayoutParams(
-                ViewUtils.toDevicePixels(context, 23),
-                ViewUtils.toDevicePixels(context, 23)
+                DisplayUtils.toDevicePixels(context, 23),
+                DisplayUtils.toDevicePixels(context, 23)
         );
-        addressImageLayoutParams.setMargins(ViewUtils.toDevicePixels(context, 30), 0, 0, 0);
+        addressImageLayoutParams.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
         addressImage.setLayoutParams(addressImageLayoutParams);
         addressLayout.addView(addressImage);
 
@@ -385,7 +385,7 @@ public class CardPreviewView extends RelativeLayout {
         LinearLayout.LayoutParams addressTextLayoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        addressTextLayoutParams.setMargins(ViewUtils.toDevicePixels(context, 12), 0, 0, 0);
+        addressTextLayoutParams.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         addressTextLayout.setLayoutParams(addressTextLayoutParams);
         addressLayout.addView(addressTextLayout);
 
@@ -396,7 +396,7 @@ public class CardPreviewView extends RelativeLayout {
         );
         // Added with no emptiness check, unlike the website and email.
         addressText.setText(card.getAddress());
-        addressText.setTextSize(ViewUtils.scaleForDeviceType(context, 15));
+        addressText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         addressText.setTextColor(Color.parseColor("#f4f4f4"));
         addressText.setLayoutParams(addressTextLayoutTextParams);
         addressTextLayout.addView(addressText);
@@ -404,7 +404,7 @@ public class CardPreviewView extends RelativeLayout {
         // Uses the same accent and 40dp padding as the header. setAccentColor recolours both
         // together.
         frontFooter = new LinearLayout(context);
-        frontFooter.setPadding(ViewUtils.toDevicePixels(context, 40), ViewUtils.toDevicePixels(context, 40), ViewUtils.toDevicePixels(context, 40), ViewUtils.toDevicePixels(context, 40));
+        frontFooter.setPadding(DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40));
         frontFooter.setBackgroundColor(accentColor);
         frontFooter.setGravity(Gravity.CENTER_HORIZONTAL);
         frontFooter.setOrientation(LinearLayout.VERTICAL);
@@ -425,7 +425,7 @@ public class CardPreviewView extends RelativeLayout {
         frontNameText.setLayoutParams(frontNameTextLayoutParams);
         frontNameText.setText(card.getCompanyName());
 
-        frontNameText.setTextSize(ViewUtils.scaleForDeviceType(context, 22));
+        frontNameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         // The company name is black on the accent, and the slogan below is white.
         frontNameText.setTextColor(Color.parseColor("#000000"));
         frontNameText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -439,7 +439,7 @@ public class CardPreviewView extends RelativeLayout {
         );
         frontTitleText.setLayoutParams(frontTitleTextLayoutParams);
         frontTitleText.setText(card.getSlogan().toUpperCase());
-        frontTitleText.setTextSize(ViewUtils.scaleForDeviceType(context, 15));
+        frontTitleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         frontTitleText.setTextColor(Color.parseColor("#FFFFFF"));
 
         // Exact "" check, the same as the tagline.
@@ -468,20 +468,20 @@ public class CardPreviewView extends RelativeLayout {
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT
         );
-        backContentLayoutParams.setMargins(ViewUtils.toDevicePixels(context, 20), ViewUtils.toDevicePixels(context, 20), ViewUtils.toDevicePixels(context, 20), ViewUtils.toDevicePixels(context, 20));
+        backContentLayoutParams.setMargins(DisplayUtils.toDevicePixels(context, 20), DisplayUtils.toDevicePixels(context, 20), DisplayUtils.toDevicePixels(context, 20), DisplayUtils.toDevicePixels(context, 20));
         backContent.setLayoutParams(backContentLayoutParams);
         backSide.addView(backContent);
 
         LinearLayout backInnerContent = new LinearLayout(context);
         backInnerContent.setOrientation(LinearLayout.VERTICAL);
         backInnerContent.setGravity(Gravity.CENTER);
-        backInnerContent.setPadding(ViewUtils.toDevicePixels(context, 15), ViewUtils.toDevicePixels(context, 15), ViewUtils.toDevicePixels(context, 15), ViewUtils.toDevicePixels(context, 15));
+        backInnerContent.setPadding(DisplayUtils.toDevicePixels(context, 15), DisplayUtils.toDevicePixels(context, 15), DisplayUtils.toDevicePixels(context, 15), DisplayUtils.toDevicePixels(context, 15));
         backInnerContent.setBackgroundColor(Color.parseColor("#2f2f2f"));
         LinearLayout.LayoutParams backInnerContentLayoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT
         );
-        backInnerContentLayoutParams.setMargins(ViewUtils.toDevicePixels(context, 4), ViewUtils.toDevicePixels(context, 4), ViewUtils.toDevicePixels(context, 4), ViewUtils.toDevicePixels(context, 4));
+        backInnerContentLayoutParams.setMargins(DisplayUtils.toDevicePixels(context, 4), DisplayUtils.toDevicePixels(context, 4), DisplayUtils.toDevicePixels(context, 4), DisplayUtils.toDevicePixels(context, 4));
         backInnerContent.setLayoutParams(backInnerContentLayoutParams);
         backContent.addView(backInnerContent);
 
@@ -492,10 +492,10 @@ public class CardPreviewView extends RelativeLayout {
 
                 RelativeLayout logoView = new RelativeLayout(context);
                 LinearLayout.LayoutParams logoLayoutParams = new LinearLayout.LayoutParams(
-                        ViewUtils.toDevicePixels(context, 66),
-                        ViewUtils.toDevicePixels(context, 66)
+                        DisplayUtils.toDevicePixels(context, 66),
+                        DisplayUtils.toDevicePixels(context, 66)
                 );
-                logoLayoutParams.setMargins(0, 0, 0, ViewUtils.toDevicePixels(context, 10));
+                logoLayoutParams.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 10));
 
 
 
@@ -517,12 +517,12 @@ public class CardPreviewView extends RelativeLayout {
                 LinearLayout.LayoutParams logoImageLayoutParams = new LinearLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT);
-                logoImageLayoutParams.setMargins(ViewUtils.toDevicePixels(context, 2), ViewUtils.toDevicePixels(context, 2), ViewUtils.toDevicePixels(context, 2), ViewUtils.toDevicePixels(context, 2));
+                logoImageLayoutParams.setMargins(DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2));
                 logoImage.setLayoutParams(logoImageLayoutParams);
 
                 logoView.addView(logoImage);
 
-                logoImage.setImageBitmap(ViewUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getLogoPath())));
+                logoImage.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getLogoPath())));
             }
         }
         backNameText = new TextView(context);
@@ -533,7 +533,7 @@ public class CardPreviewView extends RelativeLayout {
         backNameText.setLayoutParams(backNameTextLayoutParams);
         backNameText.setText(card.getCompanyName());
 
-        backNameText.setTextSize(ViewUtils.scaleForDeviceType(context, 22));
+        backNameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         backNameText.setTextColor(Color.parseColor("#f4f4f4"));
         backNameText.setTypeface(Typeface.DEFAULT_BOLD);
         backInnerContent.addView(backNameText);
@@ -546,7 +546,7 @@ public class CardPreviewView extends RelativeLayout {
         );
         backTitleText.setLayoutParams(backTitleTextLayoutParams);
         backTitleText.setText(card.getSlogan().toUpperCase());
-        backTitleText.setTextSize(ViewUtils.scaleForDeviceType(context, 15));
+        backTitleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         // Accent-coloured text, which setAccentColor updates along with the panels.
         backTitleText.setTextColor(accentColor);
 

@@ -133,8 +133,8 @@ public class CardView2 extends SquareRelativeLayout{
 
         LinearLayout frontTop = new LinearLayout(context);
         frontTop.setBackgroundColor(Color.parseColor("#f4f4f4"));
-        frontTop.setPadding(CardUtils.toDevicePixels(context, 40), CardUtils.toDevicePixels(context, 40),
-                CardUtils.toDevicePixels(context, 40), 0);
+        frontTop.setPadding(DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40),
+                DisplayUtils.toDevicePixels(context, 40), 0);
         frontTop.setOrientation(LinearLayout.VERTICAL);
         // Height 0 with weights splits the front: top 1 against bottom 1.2, so the top gets 1/2.2,
         // about 45% of the height.
@@ -161,7 +161,7 @@ public class CardView2 extends SquareRelativeLayout{
         frontNameLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         frontNameLayout.setOrientation(LinearLayout.VERTICAL);
         params = new LinearLayout.LayoutParams(-1, -2);
-        params.setMargins(0, CardUtils.toDevicePixels(context, 40), 0, 0);
+        params.setMargins(0, DisplayUtils.toDevicePixels(context, 40), 0, 0);
         frontNameLayout.setLayoutParams(params);
         frontTop.addView(frontNameLayout);
 
@@ -169,7 +169,7 @@ public class CardView2 extends SquareRelativeLayout{
         LinearLayout.LayoutParams paramsFNT = new LinearLayout.LayoutParams(-2, -2);
         frontNameText.setLayoutParams(paramsFNT);
         frontNameText.setText(cardData.getCompanyName());
-        frontNameText.setTextSize(CardUtils.scaleForDeviceType(context, 26));
+        frontNameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 26));
         frontNameText.setTextColor(accentColor);
         frontNameText.setTypeface(Typeface.DEFAULT_BOLD);
         frontNameLayout.addView(frontNameText);//Name in Front TOP
@@ -178,7 +178,7 @@ public class CardView2 extends SquareRelativeLayout{
         LinearLayout.LayoutParams paramsFT = new LinearLayout.LayoutParams(-2, -2);
         frontTitle.setLayoutParams(paramsFT);
         frontTitle.setText(cardData.getTagline().toUpperCase());
-        frontTitle.setTextSize(CardUtils.scaleForDeviceType(context, 18));
+        frontTitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 18));
         frontTitle.setTextColor(Color.parseColor("#121212"));
         // The tagline is compared with "" exactly, so a whitespace-only tagline still adds a blank
         // row. Website and email below use trim() instead.
@@ -187,7 +187,7 @@ public class CardView2 extends SquareRelativeLayout{
 
         /* front bottom */
         nameRow = new LinearLayout(context);
-        nameRow.setPadding(0, 0, CardUtils.toDevicePixels(context, 20), 0);
+        nameRow.setPadding(0, 0, DisplayUtils.toDevicePixels(context, 20), 0);
         nameRow.setBackgroundColor(accentColor);
         nameRow.setGravity(Gravity.CENTER_VERTICAL);
         nameRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -204,9 +204,9 @@ public class CardView2 extends SquareRelativeLayout{
         username_icon.setColorFilter(Color.parseColor("#f4f4f4"));
         username_icon.setImageResource(R.drawable.ic_username_small);
         LinearLayout.LayoutParams paramsUI = new LinearLayout.LayoutParams(
-                CardUtils.toDevicePixels(context, 23),
-                CardUtils.toDevicePixels(context, 23));
-        paramsUI.setMargins(CardUtils.toDevicePixels(context, 30), 0, 0, 0);
+                DisplayUtils.toDevicePixels(context, 23),
+                DisplayUtils.toDevicePixels(context, 23));
+        paramsUI.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
         username_icon.setLayoutParams(paramsUI);
         nameRow.addView(username_icon); //Fronet bottom icon
 
@@ -214,7 +214,7 @@ public class CardView2 extends SquareRelativeLayout{
         frontName_layout.setGravity(Gravity.CENTER_VERTICAL);
         frontName_layout.setOrientation(LinearLayout.VERTICAL);
         params = new LinearLayout.LayoutParams(-2, -2);
-        params.setMargins(CardUtils.toDevicePixels(context, 12), 0, 0, 0);
+        params.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         frontName_layout.setLayoutParams(params);
         nameRow.addView(frontName_layout);
 
@@ -223,7 +223,7 @@ public class CardView2 extends SquareRelativeLayout{
         frontSubtitle.setLayoutParams(paramsFS);
         String s = cardData.getFirstName() + " " +cardData.getLastName();
         frontSubtitle.setText(s);
-        frontSubtitle.setTextSize(CardUtils.scaleForDeviceType(context, 22));
+        frontSubtitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         frontSubtitle.setTextColor(Color.parseColor("#f4f4f4"));
         frontSubtitle.setTypeface(Typeface.DEFAULT_BOLD);
         frontName_layout.addView(frontSubtitle);
@@ -232,7 +232,7 @@ public class CardView2 extends SquareRelativeLayout{
         LinearLayout.LayoutParams paramsFN = new LinearLayout.LayoutParams(-2, -2);
         frontName.setLayoutParams(paramsFN);
         frontName.setText(cardData.getDesignation().toUpperCase());
-        frontName.setTextSize(CardUtils.scaleForDeviceType(context, 13));
+        frontName.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         frontName.setTextColor(Color.WHITE);
         frontName.setTypeface(Typeface.DEFAULT_BOLD);
         // The designation line is skipped when empty, leaving only the full name beside the icon.
@@ -250,9 +250,9 @@ public class CardView2 extends SquareRelativeLayout{
         phone_icon.setColorFilter(accentColor);
         phone_icon.setImageResource(R.drawable.ic_phone);
         LinearLayout.LayoutParams paramsPI = new LinearLayout.LayoutParams(
-                CardUtils.toDevicePixels(context, 23),
-                CardUtils.toDevicePixels(context, 23));
-        paramsPI.setMargins(CardUtils.toDevicePixels(context, 30), 0, 0, 0);
+                DisplayUtils.toDevicePixels(context, 23),
+                DisplayUtils.toDevicePixels(context, 23));
+        paramsPI.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
         phone_icon.setLayoutParams(paramsPI);
         frontPhone.addView(phone_icon); //phone icon in front bottom
 
@@ -260,14 +260,14 @@ public class CardView2 extends SquareRelativeLayout{
         phone_layout.setGravity( Gravity.CENTER_VERTICAL);
         phone_layout.setOrientation(LinearLayout.VERTICAL);
         params = new LinearLayout.LayoutParams(-2, -2);
-        params.setMargins(CardUtils.toDevicePixels(context, 12), 0, 0, 0);
+        params.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         phone_layout.setLayoutParams(params);
         frontPhone.addView(phone_layout);//phone icon layout front bottom
 
         phoneText = new TextView(context);
         LinearLayout.LayoutParams paramsPT = new LinearLayout.LayoutParams(-2, -2);
         phoneText.setText(cardData.getPhone());
-        phoneText.setTextSize(CardUtils.scaleForDeviceType(context, 16));
+        phoneText.setTextSize(DisplayUtils.scaleForDeviceType(context, 16));
         phoneText.setTextColor(accentColor); // Phone text in front bottom
         phoneText.setLayoutParams(paramsPT);
         phone_layout.addView(phoneText);
@@ -289,9 +289,9 @@ public class CardView2 extends SquareRelativeLayout{
         website_icon.setColorFilter(Color.parseColor("#FFFFFF"));
         website_icon.setImageResource(R.drawable.ic_website);
         LinearLayout.LayoutParams paramsWI = new LinearLayout.LayoutParams(
-                CardUtils.toDevicePixels(context, 23),
-                CardUtils.toDevicePixels(context, 23));
-        paramsWI.setMargins(CardUtils.toDevicePixels(context, 30), 0, 0, 0);
+                DisplayUtils.toDevicePixels(context, 23),
+                DisplayUtils.toDevicePixels(context, 23));
+        paramsWI.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
         website_icon.setLayoutParams(paramsWI);
         frontWeb.addView(website_icon);//website icon front bottom
 
@@ -299,14 +299,14 @@ public class CardView2 extends SquareRelativeLayout{
         web_layout.setGravity( Gravity.CENTER_VERTICAL);
         web_layout.setOrientation(LinearLayout.VERTICAL);
         params = new LinearLayout.LayoutParams(-2, -2);
-        params.setMargins(CardUtils.toDevicePixels(context, 12), 0, 0, 0);
+        params.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         web_layout.setLayoutParams(params);
         frontWeb.addView(web_layout);//website layout front bottom
 
         websiteText = new TextView(context);
         LinearLayout.LayoutParams paramsWT = new LinearLayout.LayoutParams(-2, -2);
         websiteText.setText(cardData.getWebsite());
-        websiteText.setTextSize(CardUtils.scaleForDeviceType(context, 15));
+        websiteText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         websiteText.setTextColor(Color.parseColor("#FFFFFF")); //website text front bottom
         websiteText.setLayoutParams(paramsWT);
         // With both website and email empty, this row remains as a plain accent band.
@@ -316,7 +316,7 @@ public class CardView2 extends SquareRelativeLayout{
         emailText = new TextView(context);
         LinearLayout.LayoutParams paramsET = new LinearLayout.LayoutParams(-2, -2);
         emailText.setText(cardData.getEmail());
-        emailText.setTextSize(CardUtils.scaleForDeviceType(context, 15));
+        emailText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         emailText.setTextColor(Color.parseColor("#FFFFFF")); //email text front bottom
         emailText.setLayoutParams(paramsET);
         if(cardData.getEmail().trim().length()>0)
@@ -328,7 +328,7 @@ public class CardView2 extends SquareRelativeLayout{
         frontBottom.addView(lowerDivider);
 
         LinearLayout frontSocial = new LinearLayout(context);
-        frontSocial.setPadding(0, 0, CardUtils.toDevicePixels(context, 25), 0);
+        frontSocial.setPadding(0, 0, DisplayUtils.toDevicePixels(context, 25), 0);
         frontSocial.setBackgroundColor(Color.parseColor("#FFFFFF"));
         frontSocial.setGravity(Gravity.CENTER_VERTICAL);
         params = new LinearLayout.LayoutParams(-1, 0, 1f);
@@ -339,9 +339,9 @@ public class CardView2 extends SquareRelativeLayout{
         facebook_icon.setColorFilter(accentColor);
         facebook_icon.setImageResource(R.drawable.ic_address);
         LinearLayout.LayoutParams paramsFI = new LinearLayout.LayoutParams(
-                CardUtils.toDevicePixels(context, 23),
-                CardUtils.toDevicePixels(context, 23));
-        paramsFI.setMargins(CardUtils.toDevicePixels(context, 30), 0, 0, 0);
+                DisplayUtils.toDevicePixels(context, 23),
+                DisplayUtils.toDevicePixels(context, 23));
+        paramsFI.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
         facebook_icon.setLayoutParams(paramsFI);
         frontSocial.addView(facebook_icon);//address icon for front bottom
 
@@ -349,14 +349,14 @@ public class CardView2 extends SquareRelativeLayout{
         fb_layout .setGravity( Gravity.CENTER_VERTICAL);
         fb_layout .setOrientation(LinearLayout.VERTICAL);
         params = new LinearLayout.LayoutParams(-2, -2);
-        params.setMargins(CardUtils.toDevicePixels(context, 12), 0, 0, 0);
+        params.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         fb_layout.setLayoutParams(params);
         frontSocial.addView(fb_layout);//address icon layoutfor front bottom
 
         addressText = new TextView(context);
         LinearLayout.LayoutParams paramsFB = new LinearLayout.LayoutParams(-2, -2);
         addressText.setText(cardData.getAddress());
-        addressText.setTextSize(CardUtils.scaleForDeviceType(context, 15));
+        addressText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         addressText.setTextColor(accentColor); // address text for front bottom
         addressText.setLayoutParams(paramsFB);
         fb_layout.addView(addressText);
@@ -406,7 +406,7 @@ public class CardView2 extends SquareRelativeLayout{
         LinearLayout.LayoutParams paramsBN = new LinearLayout.LayoutParams(-2, -2);
         backName.setLayoutParams(paramsBN);
         backName.setText(cardData.getCompanyName());
-        backName.setTextSize(CardUtils.scaleForDeviceType(context, 26));
+        backName.setTextSize(DisplayUtils.scaleForDeviceType(context, 26));
         backName.setTextColor(Color.parseColor("#FFFFFF"));
         backName.setTypeface(Typeface.DEFAULT_BOLD); //Name in Back bottom
         backName_layout.addView(backName);
@@ -415,7 +415,7 @@ public class CardView2 extends SquareRelativeLayout{
         LinearLayout.LayoutParams paramsBT = new LinearLayout.LayoutParams(-2, -2);
         backTitle.setLayoutParams(paramsBT);
         backTitle.setText(cardData.getTagline().toUpperCase());
-        backTitle.setTextSize(CardUtils.scaleForDeviceType(context, 18));
+        backTitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 18));
         backTitle.setTextColor(Color.parseColor("#FFFFFF")); // Title for back bottom
         if(!cardData.getTagline().equals(""))
          backName_layout.addView(backTitle);
@@ -427,7 +427,7 @@ public class CardView2 extends SquareRelativeLayout{
         // the email is blank the strip is not added and the name block fills the body.
         params = new LinearLayout.LayoutParams(-1, 0, 0.32f);
         backContact.setText(cardData.getEmail());//back contact
-        backContact.setTextSize(CardUtils.scaleForDeviceType(context, 16));
+        backContact.setTextSize(DisplayUtils.scaleForDeviceType(context, 16));
         backContact.setTextColor(Color.parseColor("#121212"));
         backContact.setLayoutParams(params);
         if(cardData.getEmail().trim().length()>0)

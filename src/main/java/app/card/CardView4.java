@@ -126,7 +126,7 @@ public class CardView4 extends RelativeLayout {
 
         LinearLayout fTop = new LinearLayout(c);
         fTop.setBackgroundColor(Color.parseColor("#f4f4f4"));
-        fTop.setPadding(ScreenUtils.toDevicePixels(c, 40), ScreenUtils.toDevicePixels(c, 40), ScreenUtils.toDevicePixels(c, 40), 0);
+        fTop.setPadding(DisplayUtils.toDevicePixels(c, 40), DisplayUtils.toDevicePixels(c, 40), DisplayUtils.toDevicePixels(c, 40), 0);
         fTop.setOrientation(LinearLayout.VERTICAL);
         // fTop gets 1.0 of the 2.2 total weight shared with infoPanel, about 45% of the front's
         // height; infoPanel gets 1.2, about 55%.
@@ -155,7 +155,7 @@ public class CardView4 extends RelativeLayout {
         nameLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         nameLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        nameParams.setMargins(0, ScreenUtils.toDevicePixels(c, 40), 0, 0);
+        nameParams.setMargins(0, DisplayUtils.toDevicePixels(c, 40), 0, 0);
         nameLayout.setLayoutParams(nameParams);
         fTop.addView(nameLayout);
 
@@ -163,7 +163,7 @@ public class CardView4 extends RelativeLayout {
         frontName.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         frontName.setText(card.getTitle());
         // setTextSize with one argument takes sp units.
-        frontName.setTextSize(ScreenUtils.scaleForDeviceType(c,26));
+        frontName.setTextSize(DisplayUtils.scaleForDeviceType(c,26));
         frontName.setTextColor(accentColor);
         frontName.setTypeface(Typeface.DEFAULT_BOLD);
         nameLayout.addView(frontName);
@@ -173,7 +173,7 @@ public class CardView4 extends RelativeLayout {
         // A null subtitle throws here. The TextView is always created, even when it is not added,
         // so color and font calls on it still work.
         frontSubtitle.setText(card.getSubtitle().toUpperCase());
-        frontSubtitle.setTextSize(ScreenUtils.scaleForDeviceType(c,18));
+        frontSubtitle.setTextSize(DisplayUtils.scaleForDeviceType(c,18));
         frontSubtitle.setTextColor(Color.parseColor("#121212"));
         // Only an exactly empty subtitle is skipped; a whitespace-only one is still added, unlike
         // website and email, which are trimmed first.
@@ -181,7 +181,7 @@ public class CardView4 extends RelativeLayout {
             nameLayout.addView(frontSubtitle);
 
         nameRow = new LinearLayout(c);
-        nameRow.setPadding(0, 0, ScreenUtils.toDevicePixels(c, 20), 0);
+        nameRow.setPadding(0, 0, DisplayUtils.toDevicePixels(c, 20), 0);
         nameRow.setBackgroundColor(accentColor);
         nameRow.setGravity(Gravity.CENTER_VERTICAL);
         nameRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -197,8 +197,8 @@ public class CardView4 extends RelativeLayout {
         ImageView userIcon = new ImageView(c);
         userIcon.setColorFilter(Color.parseColor("#f4f4f4"));
         userIcon.setImageResource(R.drawable.ic_username_small);
-        LinearLayout.LayoutParams userIconParams = new LinearLayout.LayoutParams(ScreenUtils.toDevicePixels(c, 23), ScreenUtils.toDevicePixels(c, 23));
-        userIconParams.setMargins(ScreenUtils.toDevicePixels(c, 30), 0, 0, 0);
+        LinearLayout.LayoutParams userIconParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(c, 23), DisplayUtils.toDevicePixels(c, 23));
+        userIconParams.setMargins(DisplayUtils.toDevicePixels(c, 30), 0, 0, 0);
         userIcon.setLayoutParams(userIconParams);
         nameRow.addView(userIcon);
 
@@ -206,7 +206,7 @@ public class CardView4 extends RelativeLayout {
         nameTextLayout.setGravity(Gravity.CENTER_VERTICAL);
         nameTextLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams tl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        tl.setMargins(ScreenUtils.toDevicePixels(c, 12), 0, 0, 0);
+        tl.setMargins(DisplayUtils.toDevicePixels(c, 12), 0, 0, 0);
         nameTextLayout.setLayoutParams(tl);
         nameRow.addView(nameTextLayout);
 
@@ -215,7 +215,7 @@ public class CardView4 extends RelativeLayout {
         // Java concatenation turns a null part into the text "null", and an empty last name leaves
         // a trailing space.
         frontFullName.setText(card.getFirstName() + " " + card.getLastName());
-        frontFullName.setTextSize(ScreenUtils.scaleForDeviceType(c,22));
+        frontFullName.setTextSize(DisplayUtils.scaleForDeviceType(c,22));
         frontFullName.setTextColor(Color.parseColor("#f4f4f4"));
         frontFullName.setTypeface(Typeface.DEFAULT_BOLD);
         nameTextLayout.addView(frontFullName);
@@ -223,7 +223,7 @@ public class CardView4 extends RelativeLayout {
         frontCompany = new TextView(c);
         frontCompany.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         frontCompany.setText(card.getCompany().toUpperCase());
-        frontCompany.setTextSize(ScreenUtils.scaleForDeviceType(c,13));
+        frontCompany.setTextSize(DisplayUtils.scaleForDeviceType(c,13));
         frontCompany.setTextColor(Color.parseColor("#FFFFFF"));
         frontCompany.setTypeface(Typeface.DEFAULT_BOLD);
         // Same exact-empty rule as the subtitle: a whitespace-only company is still shown.
@@ -241,8 +241,8 @@ public class CardView4 extends RelativeLayout {
         ImageView phoneIcon = new ImageView(c);
         phoneIcon.setColorFilter(accentColor);
         phoneIcon.setImageResource(R.drawable.ic_phone);
-        LinearLayout.LayoutParams phoneIconParams = new LinearLayout.LayoutParams(ScreenUtils.toDevicePixels(c, 23), ScreenUtils.toDevicePixels(c, 23));
-        phoneIconParams.setMargins(ScreenUtils.toDevicePixels(c, 30), 0, 0, 0);
+        LinearLayout.LayoutParams phoneIconParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(c, 23), DisplayUtils.toDevicePixels(c, 23));
+        phoneIconParams.setMargins(DisplayUtils.toDevicePixels(c, 30), 0, 0, 0);
         phoneIcon.setLayoutParams(phoneIconParams);
         phoneRow.addView(phoneIcon);
 
@@ -250,14 +250,14 @@ public class CardView4 extends RelativeLayout {
         phoneTextLayout.setGravity(Gravity.CENTER_VERTICAL);
         phoneTextLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams ptp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ptp.setMargins(ScreenUtils.toDevicePixels(c, 12), 0, 0, 0);
+        ptp.setMargins(DisplayUtils.toDevicePixels(c, 12), 0, 0, 0);
         phoneTextLayout.setLayoutParams(ptp);
         phoneRow.addView(phoneTextLayout);
 
         phone = new TextView(c);
         LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         phone.setText(card.getPhone());
-        phone.setTextSize(ScreenUtils.scaleForDeviceType(c,16));
+        phone.setTextSize(DisplayUtils.scaleForDeviceType(c,16));
         phone.setTextColor(accentColor);
         phone.setLayoutParams(phoneParams);
         phoneTextLayout.addView(phone);
@@ -278,8 +278,8 @@ public class CardView4 extends RelativeLayout {
         ImageView websiteIcon = new ImageView(c);
         websiteIcon.setColorFilter(accentColor);
         websiteIcon.setImageResource(R.drawable.ic_website);
-        LinearLayout.LayoutParams websiteIconParams = new LinearLayout.LayoutParams(ScreenUtils.toDevicePixels(c, 23), ScreenUtils.toDevicePixels(c, 23));
-        websiteIconParams.setMargins(ScreenUtils.toDevicePixels(c, 30), 0, 0, 0);
+        LinearLayout.LayoutParams websiteIconParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(c, 23), DisplayUtils.toDevicePixels(c, 23));
+        websiteIconParams.setMargins(DisplayUtils.toDevicePixels(c, 30), 0, 0, 0);
         websiteIcon.setLayoutParams(websiteIconParams);
         websiteRow.addView(websiteIcon);
 
@@ -287,7 +287,7 @@ public class CardView4 extends RelativeLayout {
         websiteTextLayout.setGravity(Gravity.CENTER_VERTICAL);
         websiteTextLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams wtp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        wtp.setMargins(ScreenUtils.toDevicePixels(c, 12), 0, 0, 0);
+        wtp.setMargins(DisplayUtils.toDevicePixels(c, 12), 0, 0, 0);
         websiteTextLayout.setLayoutParams(wtp);
         websiteRow.addView(websiteTextLayout);
 
@@ -295,7 +295,7 @@ public class CardView4 extends RelativeLayout {
         LinearLayout.LayoutParams websiteParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         website.setText(card.getWebsite());
-        website.setTextSize(ScreenUtils.scaleForDeviceType(c,15));
+        website.setTextSize(DisplayUtils.scaleForDeviceType(c,15));
         website.setTextColor(accentColor);
         website.setLayoutParams(websiteParams);
         // Website and email share one row, stacked. Each is left out when blank after trimming,
@@ -306,7 +306,7 @@ public class CardView4 extends RelativeLayout {
         email = new TextView(c);
         LinearLayout.LayoutParams emailParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         email.setText(card.getEmail());
-        email.setTextSize(ScreenUtils.scaleForDeviceType(c,15));
+        email.setTextSize(DisplayUtils.scaleForDeviceType(c,15));
         email.setTextColor(accentColor);
         email.setLayoutParams(emailParams);
         if (card.getEmail().trim().length() > 0)
@@ -318,7 +318,7 @@ public class CardView4 extends RelativeLayout {
         infoPanel.addView(divider2);
 
         LinearLayout addressRow = new LinearLayout(c);
-        addressRow.setPadding(0, 0, ScreenUtils.toDevicePixels(c, 25), 0);
+        addressRow.setPadding(0, 0, DisplayUtils.toDevicePixels(c, 25), 0);
         addressRow.setBackgroundColor(Color.parseColor("#FFFFFF"));
         addressRow.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams addressRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
@@ -329,8 +329,8 @@ public class CardView4 extends RelativeLayout {
         ImageView addressIcon = new ImageView(c);
         addressIcon.setColorFilter(accentColor);
         addressIcon.setImageResource(R.drawable.ic_address);
-        LinearLayout.LayoutParams addressIconParams = new LinearLayout.LayoutParams(ScreenUtils.toDevicePixels(c, 23), ScreenUtils.toDevicePixels(c, 23));
-        addressIconParams.setMargins(ScreenUtils.toDevicePixels(c, 30), 0, 0, 0);
+        LinearLayout.LayoutParams addressIconParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(c, 23), DisplayUtils.toDevicePixels(c, 23));
+        addressIconParams.setMargins(DisplayUtils.toDevicePixels(c, 30), 0, 0, 0);
         addressIcon.setLayoutParams(addressIconParams);
         addressRow.addView(addressIcon);
 
@@ -338,14 +338,14 @@ public class CardView4 extends RelativeLayout {
         addressTextLayout.setGravity(Gravity.CENTER_VERTICAL);
         addressTextLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams atp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        atp.setMargins(ScreenUtils.toDevicePixels(c, 12), 0, 0, 0);
+        atp.setMargins(DisplayUtils.toDevicePixels(c, 12), 0, 0, 0);
         addressTextLayout.setLayoutParams(atp);
         addressRow.addView(addressTextLayout);
 
         address = new TextView(c);
         LinearLayout.LayoutParams addressParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         address.setText(card.getAddress());
-        address.setTextSize(ScreenUtils.scaleForDeviceType(c,15));
+        address.setTextSize(DisplayUtils.scaleForDeviceType(c,15));
         address.setTextColor(accentColor);
         address.setLayoutParams(addressParams);
         // The address is always added, even when empty, so its row never collapses.
@@ -398,7 +398,7 @@ public class CardView4 extends RelativeLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         backName.setText(card.getTitle());
-        backName.setTextSize(ScreenUtils.scaleForDeviceType(c,26));
+        backName.setTextSize(DisplayUtils.scaleForDeviceType(c,26));
         backName.setTextColor(Color.WHITE);
         backName.setTypeface(Typeface.DEFAULT_BOLD);
         nameBlock.addView(backName);
@@ -406,7 +406,7 @@ public class CardView4 extends RelativeLayout {
         backSubtitle = new TextView(c);
         backSubtitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         backSubtitle.setText(card.getSubtitle().toUpperCase());
-        backSubtitle.setTextSize(ScreenUtils.scaleForDeviceType(c,18));
+        backSubtitle.setTextSize(DisplayUtils.scaleForDeviceType(c,18));
         backSubtitle.setTextColor(Color.WHITE);
         // Same exact-empty rule as the front subtitle.
         if (!card.getSubtitle().equals(""))
@@ -425,7 +425,7 @@ public class CardView4 extends RelativeLayout {
         // the name block fills the whole center.
         emailParams2.weight = 0.32f;
         backEmail.setText(card.getEmail());
-        backEmail.setTextSize(ScreenUtils.scaleForDeviceType(c,16));
+        backEmail.setTextSize(DisplayUtils.scaleForDeviceType(c,16));
         backEmail.setTextColor(accentColor);
         backEmail.setLayoutParams(emailParams2);
         if (card.getEmail().trim().length() > 0)

@@ -51,6 +51,17 @@ public class FontCatalog {
         return  Typeface.createFromAsset(activity.getAssets(), "fonts/Aaargh.ttf");
     }
 
+    /**
+     * Template background URLs for background type 1, one per orientation index.
+     */
+    public static String[] horFrontUrls = {};
+    public static String[] horBackUrls = {};
+    public static String[] squareFrontUrls = {};
+    public static String[] squareBackUrls = {};
+    public static String[] verticalFrontUrls = {};
+    public static String[] verticalBackUrls = {};
+    public static String[] designBackUrls = {};
+
     public static String[] reservedListH = {};
     public static String[] reservedListI = {};
     public static String[] reservedListJ = {};

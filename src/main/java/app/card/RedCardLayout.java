@@ -147,7 +147,7 @@ public class RedCardLayout extends RelativeLayout {
 
         frontHeader = new LinearLayout(context);
 
-        frontHeader.setPadding(CardUtils.toDevicePixels(context, 14), 0, CardUtils.toDevicePixels(context, 14), 0);
+        frontHeader.setPadding(DisplayUtils.toDevicePixels(context, 14), 0, DisplayUtils.toDevicePixels(context, 14), 0);
         frontHeader.setBackgroundColor(accentColor);
         frontHeader.setGravity(Gravity.CENTER);
         frontHeader.setOrientation(LinearLayout.VERTICAL);
@@ -169,19 +169,19 @@ public class RedCardLayout extends RelativeLayout {
         frontNameView = new TextView(context);
         frontNameView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         frontNameView.setText(card.getFirstName().toUpperCase());
-        frontNameView.setTextSize(CardUtils.scaleForDeviceType(context, 22));
+        frontNameView.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         frontNameView.setTextColor(Color.parseColor("#f4f4f4"));
 
         ll2.addView(frontNameView);
 
         frontTitleView = new TextView(context);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(CardUtils.toDevicePixels(context, 4), 0, 0, 0);
+        params.setMargins(DisplayUtils.toDevicePixels(context, 4), 0, 0, 0);
 
         frontTitleView.setLayoutParams(params);
 
         frontTitleView.setText(card.getLastName().toUpperCase());
-        frontTitleView.setTextSize(CardUtils.scaleForDeviceType(context, 22));
+        frontTitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         frontTitleView.setTextColor(Color.parseColor("#f4f4f4"));
         frontTitleView.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -190,7 +190,7 @@ public class RedCardLayout extends RelativeLayout {
         frontSubtitleView = new TextView(context);
         frontSubtitleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         frontSubtitleView.setText(card.getDesignation().toUpperCase());
-        frontSubtitleView.setTextSize(CardUtils.scaleForDeviceType(context, 12));
+        frontSubtitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
         frontSubtitleView.setTextColor(Color.parseColor("#f4f4f4"));
 
         frontSubtitleView.setAlpha(.85f);
@@ -215,14 +215,14 @@ public class RedCardLayout extends RelativeLayout {
         if(card.getPhotoPath() !=null && !card.getPhotoPath().equals("") && new File(card.getPhotoPath()).exists()) {
             ImageView front = new ImageView(context);
             front.setAlpha(.85f);
-            front.setLayoutParams(new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 120), CardUtils.toDevicePixels(context, 120)));
+            front.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 120), DisplayUtils.toDevicePixels(context, 120)));
             ll2.addView(front);
-            front.setImageBitmap(CardUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getPhotoPath())));
+            front.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getPhotoPath())));
         }
 
         ll = new LinearLayout(context);
 
-        ll.setPadding(CardUtils.toDevicePixels(context, 20), CardUtils.toDevicePixels(context, 20), CardUtils.toDevicePixels(context, 20), CardUtils.toDevicePixels(context, 20));
+        ll.setPadding(DisplayUtils.toDevicePixels(context, 20), DisplayUtils.toDevicePixels(context, 20), DisplayUtils.toDevicePixels(context, 20), DisplayUtils.toDevicePixels(context, 20));
         ll.setBackgroundColor(Color.parseColor("#f7f7f7"));
 
         // Gravity BOTTOM pushes the contact rows to the bottom of the right half, inside the 20
@@ -262,8 +262,8 @@ public class RedCardLayout extends RelativeLayout {
 
         ImageView image = new ImageView(context);
 
-        params = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 17), CardUtils.toDevicePixels(context, 17));
-        params.setMargins(CardUtils.toDevicePixels(context, 8), CardUtils.toDevicePixels(context, 8), CardUtils.toDevicePixels(context, 8), CardUtils.toDevicePixels(context, 8));
+        params = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 17), DisplayUtils.toDevicePixels(context, 17));
+        params.setMargins(DisplayUtils.toDevicePixels(context, 8), DisplayUtils.toDevicePixels(context, 8), DisplayUtils.toDevicePixels(context, 8), DisplayUtils.toDevicePixels(context, 8));
 
         image.setLayoutParams(params);
 
@@ -275,10 +275,10 @@ public class RedCardLayout extends RelativeLayout {
         phoneView = new TextView(context);
 
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(CardUtils.toDevicePixels(context, 12), 0, 0, 0);
+        params.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
 
         phoneView.setText(card.getPhone());
-        phoneView.setTextSize(CardUtils.scaleForDeviceType(context, 15));
+        phoneView.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         phoneView.setTextColor(Color.parseColor("#303030"));
 
         phoneView.setLayoutParams(params);
@@ -294,7 +294,7 @@ public class RedCardLayout extends RelativeLayout {
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Rows after the phone row get a 12 top margin. When the phone row is absent, the first
         // visible row still carries that margin.
-        params.setMargins(0, CardUtils.toDevicePixels(context, 12), 0, 0);
+        params.setMargins(0, DisplayUtils.toDevicePixels(context, 12), 0, 0);
 
         ll1.setOrientation(LinearLayout.HORIZONTAL);
         ll1.setGravity(Gravity.CENTER_VERTICAL);
@@ -313,8 +313,8 @@ public class RedCardLayout extends RelativeLayout {
 
         image = new ImageView(context);
 
-        params = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 17), CardUtils.toDevicePixels(context, 17));
-        params.setMargins(CardUtils.toDevicePixels(context, 8), CardUtils.toDevicePixels(context, 8), CardUtils.toDevicePixels(context, 8), CardUtils.toDevicePixels(context, 8));
+        params = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 17), DisplayUtils.toDevicePixels(context, 17));
+        params.setMargins(DisplayUtils.toDevicePixels(context, 8), DisplayUtils.toDevicePixels(context, 8), DisplayUtils.toDevicePixels(context, 8), DisplayUtils.toDevicePixels(context, 8));
 
         image.setLayoutParams(params);
 
@@ -326,10 +326,10 @@ public class RedCardLayout extends RelativeLayout {
         emailView = new TextView(context);
 
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(CardUtils.toDevicePixels(context, 12), 0, 0, 0);
+        params.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
 
         emailView.setText(card.getEmail());
-        emailView.setTextSize(CardUtils.scaleForDeviceType(context, 15));
+        emailView.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         emailView.setTextColor(Color.parseColor("#303030"));
 
         emailView.setLayoutParams(params);
@@ -341,7 +341,7 @@ public class RedCardLayout extends RelativeLayout {
 
         ll1 = new LinearLayout(context);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, CardUtils.toDevicePixels(context, 12), 0, 0);
+        params.setMargins(0, DisplayUtils.toDevicePixels(context, 12), 0, 0);
 
         ll1.setOrientation(LinearLayout.HORIZONTAL);
         ll1.setGravity(Gravity.CENTER_VERTICAL);
@@ -360,8 +360,8 @@ public class RedCardLayout extends RelativeLayout {
 
         image = new ImageView(context);
 
-        params = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 17), CardUtils.toDevicePixels(context, 17));
-        params.setMargins(CardUtils.toDevicePixels(context, 8), CardUtils.toDevicePixels(context, 8), CardUtils.toDevicePixels(context, 8), CardUtils.toDevicePixels(context, 8));
+        params = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 17), DisplayUtils.toDevicePixels(context, 17));
+        params.setMargins(DisplayUtils.toDevicePixels(context, 8), DisplayUtils.toDevicePixels(context, 8), DisplayUtils.toDevicePixels(context, 8), DisplayUtils.toDevicePixels(context, 8));
 
         image.setLayoutParams(params);
 
@@ -373,10 +373,10 @@ public class RedCardLayout extends RelativeLayout {
         websiteView = new TextView(context);
 
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(CardUtils.toDevicePixels(context, 12), 0, 0, 0);
+        params.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
 
         websiteView.setText(card.getWebsite());
-        websiteView.setTextSize(CardUtils.scaleForDeviceType(context, 15));
+        websiteView.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         websiteView.setTextColor(Color.parseColor("#303030"));
 
         websiteView.setLayoutParams(params);
@@ -388,7 +388,7 @@ public class RedCardLayout extends RelativeLayout {
 
         ll1 = new LinearLayout(context);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, CardUtils.toDevicePixels(context, 12), 0, 0);
+        params.setMargins(0, DisplayUtils.toDevicePixels(context, 12), 0, 0);
 
         ll1.setOrientation(LinearLayout.HORIZONTAL);
         ll1.setGravity(Gravity.CENTER_VERTICAL);
@@ -407,8 +407,8 @@ public class RedCardLayout extends RelativeLayout {
 
         image = new ImageView(context);
 
-        params = new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 17), CardUtils.toDevicePixels(context, 17));
-        params.setMargins(CardUtils.toDevicePixels(context, 8), CardUtils.toDevicePixels(context, 8), CardUtils.toDevicePixels(context, 8), CardUtils.toDevicePixels(context, 8));
+        params = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 17), DisplayUtils.toDevicePixels(context, 17));
+        params.setMargins(DisplayUtils.toDevicePixels(context, 8), DisplayUtils.toDevicePixels(context, 8), DisplayUtils.toDevicePixels(context, 8), DisplayUtils.toDevicePixels(context, 8));
 
         image.setLayoutParams(params);
 
@@ -420,10 +420,10 @@ public class RedCardLayout extends RelativeLayout {
         addressView = new TextView(context);
 
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(CardUtils.toDevicePixels(context, 12), 0, 0, 0);
+        params.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
 
         addressView.setText(card.getAddress());
-        addressView.setTextSize(CardUtils.scaleForDeviceType(context, 15));
+        addressView.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         addressView.setTextColor(Color.parseColor("#303030"));
 
         addressView.setLayoutParams(params);
@@ -460,7 +460,7 @@ public class RedCardLayout extends RelativeLayout {
 
         backHeader = new LinearLayout(context);
 
-        backHeader.setPadding(CardUtils.toDevicePixels(context, 14), 0, CardUtils.toDevicePixels(context, 14), 0);
+        backHeader.setPadding(DisplayUtils.toDevicePixels(context, 14), 0, DisplayUtils.toDevicePixels(context, 14), 0);
         backHeader.setBackgroundColor(accentColor);
         backHeader.setGravity(Gravity.CENTER);
         backHeader.setOrientation(LinearLayout.VERTICAL);
@@ -475,7 +475,7 @@ public class RedCardLayout extends RelativeLayout {
         backTitleView = new TextView(context);
         backTitleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         backTitleView.setText(card.getCompanyName());
-        backTitleView.setTextSize(CardUtils.scaleForDeviceType(context, 22));
+        backTitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         backTitleView.setTextColor(Color.parseColor("#f4f4f4"));
 
         backTitleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -489,7 +489,7 @@ public class RedCardLayout extends RelativeLayout {
         backSubtitleView.setLayoutParams(params);
 
         backSubtitleView.setText(card.getTagline());
-        backSubtitleView.setTextSize(CardUtils.scaleForDeviceType(context, 14));
+        backSubtitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         backSubtitleView.setTextColor(Color.parseColor("#f4f4f4"));
 
         // The tagline uses the same exact-empty check as the designation, so whitespace-only text
@@ -512,10 +512,10 @@ public class RedCardLayout extends RelativeLayout {
         if(card.getLogoPath() !=null && !card.getLogoPath().equals("") && new File(card.getLogoPath()).exists()) {
             ImageView back = new ImageView(context);
             back.setAlpha(.85f);
-            back.setLayoutParams(new LinearLayout.LayoutParams(CardUtils.toDevicePixels(context, 120), CardUtils.toDevicePixels(context, 120)));
+            back.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 120), DisplayUtils.toDevicePixels(context, 120)));
             ll.addView(back);
 
-            back.setImageBitmap(CardUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getLogoPath())));
+            back.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getLogoPath())));
         }
     }
 

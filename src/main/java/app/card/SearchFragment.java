@@ -162,7 +162,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
                                 new AdManager.AdClosedListener() {
                                     @Override
                                     public void onAdClosed() {
-                                        AppConfig.adTimer.start();
+                                        AppConfig.InterstitialAd.start();
                                         SearchFragment.this.startActivity(
                                                 new Intent(SearchFragment.this.context, CreateCustomCardActivity.class));
                                     }
@@ -240,7 +240,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
                                 new AdManager.AdClosedListener() {
                                     @Override
                                     public void onAdClosed() {
-                                        AppConfig.adTimer.start();
+                                        AppConfig.InterstitialAd.start();
                                         SearchFragment.this.startActivity(
                                                 new Intent(SearchFragment.this.context, CreateCustomSquareCardActivity.class));
                                     }
@@ -339,7 +339,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
                                 new AdManager.AdClosedListener() {
                                     @Override
                                     public void onAdClosed() {
-                                        AppConfig.adTimer.start();
+                                        AppConfig.InterstitialAd.start();
                                         SearchFragment.this.startActivity(
                                                 new Intent(SearchFragment.this.context, CreateCustomHorizontalRoundCardActivity.class));
                                     }
@@ -437,7 +437,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
                                 new AdManager.AdClosedListener() {
                                     @Override
                                     public void onAdClosed() {
-                                        AppConfig.adTimer.start();
+                                        AppConfig.InterstitialAd.start();
                                         SearchFragment.this.startActivity(
                                                 new Intent(SearchFragment.this.context, CreateCustomVerticalCardActivity.class));
                                     }
@@ -511,9 +511,9 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
             }
         };
 
-        new Retrofit.Builder().baseUrl("https://api.example/android_stuff/business_card_maker/")
+        new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
                 .addConverterFactory(ConverterFactory.create()).build()
-                .create(CardApi.class).getCards().enqueue(callback);
+                .create(CardApi.class).getAllCards().enqueue(callback);
     }
 
     private void loadRoundedCards() {
@@ -538,9 +538,9 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
             }
         };
 
-        new Retrofit.Builder().baseUrl("https://api.example/android_stuff/business_card_maker/")
+        new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
                 .addConverterFactory(ConverterFactory.create()).build()
-                .create(CardApi.class).getCards().enqueue(callback);
+                .create(CardApi.class).getAllCards().enqueue(callback);
     }
 
     private void loadSquareCards() {
@@ -564,9 +564,9 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
             }
         };
 
-        new Retrofit.Builder().baseUrl("https://api.example/android_stuff/business_card_maker/")
+        new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
                 .addConverterFactory(ConverterFactory.create()).build()
-                .create(CardApi.class).getCards().enqueue(callback);
+                .create(CardApi.class).getAllCards().enqueue(callback);
     }
 
     private void loadVerticalCards() {
@@ -592,9 +592,9 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
         };
 
         // Build the client, create the service and enqueue the request
-        new Retrofit.Builder().baseUrl("https://api.example/android_stuff/business_card_maker/")
+        new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
                 .addConverterFactory(ConverterFactory.create()).build()
-                .create(CardApi.class).getCards().enqueue(callback);
+                .create(CardApi.class).getAllCards().enqueue(callback);
     }
 
     @Override // androidx.fragment.app.Fragment

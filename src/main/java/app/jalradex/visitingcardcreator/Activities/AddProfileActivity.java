@@ -17,11 +17,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.CardData;
 
-import app.card.CardUtils;
+import app.card.DisplayUtils;
 import app.card.ImageSourceDialog;
 import app.card.ProfileDatabase;
-import app.card.SelectionHolder;
-
+import org.greenrobot.eventbus.EventBus;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -88,13 +87,13 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
     // fresh CardData, so save can still read its picture paths.
     public void setInitialData() {
 
-        if (SelectionHolder.getInstance().get(Integer.class) != null) {
-            isFirstOrCompanyPickPhoto = SelectionHolder.getInstance().get(Integer.class);
+        if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
+            isFirstOrCompanyPickPhoto = EventBus.getDefault().getStickyEvent(Integer.class);
         }
 
         myProfileInfo = new CardData();
-        if (SelectionHolder.getInstance().get(CardData.class) != null) {
-            myProfileInfo = SelectionHolder.getInstance().get(CardData.class);
+        if (EventBus.getDefault().getStickyEvent(CardData.class) != null) {
+            myProfileInfo = EventBus.getDefault().getStickyEvent(CardData.class);
 
             // This pairing of fields to CardData properties must match the one used on save in
             // onClick, or an edited value would be stored under a different property.
@@ -114,7 +113,7 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
                 if (new File(myProfileInfo.getUserPicPath()).exists()) {
                     ivAddUserProfilePhoto.setVisibility(View.GONE);
                     rlRemoveUserPic.setVisibility(View.VISIBLE);
-                    iv_userProfilePic.setImageBitmap(CardUtils.toCircleBitmap(BitmapFactory.decodeFile(myProfileInfo.getUserPicPath())));
+                    iv_userProfilePic.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(myProfileInfo.getUserPicPath())));
                 }
             }
 
@@ -122,7 +121,7 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
                 if (new File(myProfileInfo.getCompanyLogoPath()).exists()) {
                     iv_addCompanyLogo.setVisibility(View.GONE);
                     rlRemoveCompanyLogo.setVisibility(View.VISIBLE);
-                    iv_companyLogo.setImageBitmap(CardUtils.toCircleBitmap(BitmapFactory.decodeFile(myProfileInfo.getCompanyLogoPath())));
+                    iv_companyLogo.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(myProfileInfo.getCompanyLogoPath())));
                 }
             }
 
@@ -139,7 +138,7 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
         myDatabaseHelper = new ProfileDatabase(this.context);
         // Drops any image path left over from an earlier screen, so onResume does not apply it to
         // this profile.
-        SelectionHolder.getInstance().remove(String.class);
+        EventBus.getDefault().removeStickyEvent(String.class);
         employeeName = (EditText) findViewById(R.id.et_first_name_one);
         employeePost = (EditText) findViewById(R.id.et_last_name_one);
         companyName = (EditText) findViewById(R.id.et_post_one);
@@ -258,7 +257,7 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
         super.onDestroy();
         // Clears the profile being edited, so a screen opened later does not pick it up as an
         // edit.
-        SelectionHolder.getInstance().remove(CardData.class);
+        EventBus.getDefault().removeStickyEvent(CardData.class);
     }
 
     @Override
@@ -267,17 +266,17 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
         // The String entry is not removed here, so every resume applies it again. The Integer
         // entry picks the slot: 0 for the user picture, 1 for the company logo. The path is stored
         // in myProfileInfo so that save keeps it.
-        if (SelectionHolder.getInstance().get(String.class) != null) {
-            if (SelectionHolder.getInstance().get(Integer.class) == 0) {
+        if (EventBus.getDefault().getStickyEvent(String.class) != null) {
+            if (EventBus.getDefault().getStickyEvent(Integer.class) == 0) {
                 ivAddUserProfilePhoto.setVisibility(View.GONE);
                 rlRemoveUserPic.setVisibility(View.VISIBLE);
-                myProfileInfo.setUserPicPath(SelectionHolder.getInstance().get(String.class));
-                iv_userProfilePic.setImageBitmap(CardUtils.toCircleBitmap(BitmapFactory.decodeFile(SelectionHolder.getInstance().get(String.class))));
-            } else if (SelectionHolder.getInstance().get(Integer.class) == 1) {
+                myProfileInfo.setUserPicPath(EventBus.getDefault().getStickyEvent(String.class));
+                iv_userProfilePic.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(EventBus.getDefault().getStickyEvent(String.class))));
+            } else if (EventBus.getDefault().getStickyEvent(Integer.class) == 1) {
                 iv_addCompanyLogo.setVisibility(View.GONE);
                 rlRemoveCompanyLogo.setVisibility(View.VISIBLE);
-                myProfileInfo.setCompanyLogoPath(SelectionHolder.getInstance().get(String.class));
-                iv_companyLogo.setImageBitmap(CardUtils.toCircleBitmap(BitmapFactory.decodeFile(SelectionHolder.getInstance().get(String.class))));
+                myProfileInfo.setCompanyLogoPath(EventBus.getDefault().getStickyEvent(String.class));
+                iv_companyLogo.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(EventBus.getDefault().getStickyEvent(String.class))));
             }
         }
 
@@ -343,7 +342,7 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
             // Only first and last name are required. Whitespace-only text counts as empty, but the
             // text that gets saved is not trimmed.
             if (employeeName.getText().toString().trim().length() <= 0 || employeePost.getText().toString().trim().length() <= 0) {
-                CardUtils.showToast(context, "Enter First Name and Last Name");
+                DisplayUtils.showToast(context, "Enter First Name and Last Name");
                 return;
             }
 
@@ -375,7 +374,7 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
         } else if (view.getId() == R.id.iv_user_profile_pic_one) {
             // Records the slot before asking for permissions, so onResume knows where the returned
             // path belongs.
-            SelectionHolder.getInstance().put(0);
+            EventBus.getDefault().postSticky(0);
             // onSameThread delivers the listener callbacks on the thread that called check, here
             // the main thread, so startActivity and the dialog run there.
             Dexter.withActivity(this).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
@@ -393,13 +392,13 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
                         startActivity(new Intent(context, SquareCanvasView.GalleryAlbumsActivity.class));
                     }
                     if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                        CardUtils.showPermissionDialog(activity, activity);
+                        DisplayUtils.showPermissionDialog(activity, activity);
                     }
                 }
             }).onSameThread().check();
         } else if (view.getId() == R.id.iv_company_logo_pic_one) {
             // Same flow as the user picture, with slot 1 for the company logo.
-            SelectionHolder.getInstance().put(1);
+            EventBus.getDefault().postSticky(1);
             Dexter.withActivity(this).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
                 @Override
                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
@@ -412,7 +411,7 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
                         startActivity(new Intent(context, SquareCanvasView.GalleryAlbumsActivity.class));
                     }
                     if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                        CardUtils.showPermissionDialog(activity, activity);
+                        DisplayUtils.showPermissionDialog(activity, activity);
                     }
                 }
             }).onSameThread().check();

@@ -16,8 +16,7 @@ import app.jalradex.visitingcardcreator.classes.CardElement;
 import app.jalradex.visitingcardcreator.classes.CardSettings;
 import app.jalradex.visitingcardcreator.emoji.OutlinedTextView;
 
-import app.card.AppConfig;
-
+import app.card.FontCatalog;
 import java.util.ArrayList;
 
 /**
@@ -58,11 +57,11 @@ public class CardPreviewView extends View {
                 this.visibleItems.add(this.items.get(i));
         }
         this.contentLayout = new RelativeLayout(this.context);
-        RelativeLayout.LayoutParams layoutLP = new RelativeLayout.LayoutParams(AppConfig.defaultHeight, AppConfig.defaultWidth);
+        RelativeLayout.LayoutParams layoutLP = new RelativeLayout.LayoutParams(FontCatalog.defaultHeight, FontCatalog.defaultWidth);
 
         this.contentLayout.setLayoutParams(layoutLP);
         ImageView bgImgView = new ImageView(this.context);
-        layoutLP = new RelativeLayout.LayoutParams(AppConfig.defaultHeight, AppConfig.defaultWidth);
+        layoutLP = new RelativeLayout.LayoutParams(FontCatalog.defaultHeight, FontCatalog.defaultWidth);
 
         bgImgView.setLayoutParams(layoutLP);
         bgImgView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -85,7 +84,7 @@ public class CardPreviewView extends View {
         bgImgView.setImageBitmap(bgm);
 
         this.contentLayout.addView(bgImgView);
-        RelativeLayout.LayoutParams ivLP = new RelativeLayout.LayoutParams(AppConfig.defaultHeight, AppConfig.defaultHeight);
+        RelativeLayout.LayoutParams ivLP = new RelativeLayout.LayoutParams(FontCatalog.defaultHeight, FontCatalog.defaultHeight);
 
         RelativeLayout itemParentRL = new RelativeLayout(this.context);
         itemParentRL.setLayoutParams(ivLP);
@@ -115,8 +114,8 @@ public class CardPreviewView extends View {
 
                 int fontIndex = this.visibleItems.get(i).getFontIndex();
                 // Font index 0 is the default typeface and 1 its bold form. Higher indexes load
-                // "fonts/" plus the matching entry of AppConfig.allFontFiles from assets.
-                Typeface typeface = fontIndex == 0 ? Typeface.DEFAULT : (fontIndex == 1 ? Typeface.DEFAULT_BOLD : Typeface.createFromAsset(this.context.getAssets(), "fonts/" + AppConfig.allFontFiles[fontIndex]));
+                // "fonts/" plus the matching entry of FontCatalog.allFontFiles from assets.
+                Typeface typeface = fontIndex == 0 ? Typeface.DEFAULT : (fontIndex == 1 ? Typeface.DEFAULT_BOLD : Typeface.createFromAsset(this.context.getAssets(), "fonts/" + FontCatalog.allFontFiles[fontIndex]));
                 iv.setTypeface(typeface);
                 // Opacity percentage to alpha: 75 gives 0.75.
                 iv.setAlpha(this.visibleItems.get(i).getOpacity() / 100.0f);

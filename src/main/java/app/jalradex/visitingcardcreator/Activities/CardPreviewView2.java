@@ -16,8 +16,7 @@ import app.jalradex.visitingcardcreator.classes.CardElement;
 import app.jalradex.visitingcardcreator.classes.CardSettings;
 import app.jalradex.visitingcardcreator.emoji.OutlinedTextView;
 
-import app.card.AppConfig;
-
+import app.card.FontCatalog;
 import java.util.ArrayList;
 
 /**
@@ -55,10 +54,10 @@ public class CardPreviewView2 extends View {
             }
         }
         container=new RelativeLayout(context);
-        container.setLayoutParams(new RelativeLayout.LayoutParams(AppConfig.verticalWidth,AppConfig.verticalHeight));
+        container.setLayoutParams(new RelativeLayout.LayoutParams(FontCatalog.verticalWidth,FontCatalog.verticalHeight));
         Bitmap bmp;
         ImageView iv=new ImageView(context);
-        iv.setLayoutParams(new RelativeLayout.LayoutParams(AppConfig.verticalWidth,AppConfig.verticalHeight));
+        iv.setLayoutParams(new RelativeLayout.LayoutParams(FontCatalog.verticalWidth,FontCatalog.verticalHeight));
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
         // Background type 2 means the side uses an image loaded from a file path
         if (sideIndex==0){
@@ -89,7 +88,7 @@ public class CardPreviewView2 extends View {
         // The background goes in first so the element layer added next draws on top of it.
         container.addView(iv);
         RelativeLayout rl=new RelativeLayout(context);
-        rl.setLayoutParams(new RelativeLayout.LayoutParams(AppConfig.verticalWidth,AppConfig.verticalHeight));
+        rl.setLayoutParams(new RelativeLayout.LayoutParams(FontCatalog.verticalWidth,FontCatalog.verticalHeight));
         container.addView(rl);
         for (int i=0;i<visibleElements.size();i++){
             RelativeLayout srl=new RelativeLayout(context);
@@ -114,14 +113,14 @@ public class CardPreviewView2 extends View {
                 int idx = visibleElements.get(i).getFontIndex();
                 Typeface font;
                 // Indices 0 and 1 map to built-in typefaces. Higher ones load fonts/ plus a name
-                // from assets and must lie inside AppConfig.allFontFiles, or the array access
+                // from assets and must lie inside FontCatalog.allFontFiles, or the array access
                 // throws.
                 if (0 == idx) {
                     font = Typeface.DEFAULT;
                 }else if (1 == idx) {
                     font = Typeface.DEFAULT_BOLD;
                 }else{
-                    font = Typeface.createFromAsset(context.getAssets(), "fonts/" + AppConfig.allFontFiles[idx]);
+                    font = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.allFontFiles[idx]);
                 }
                 tv.setTypeface(font);
 

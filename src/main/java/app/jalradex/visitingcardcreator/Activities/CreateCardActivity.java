@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jrummyapps.android.colorpicker.ColorPickerDialogListener;
 
-import app.jalradex.visitingcardcreator.AdSettings;
+import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.classes.CardData;
@@ -37,7 +37,7 @@ import app.card.AdManager;
 import common.AppConfig;
 import app.card.CustomDialog;
 import app.card.DialogActions;
-import app.card.SelectionHolder;
+import org.greenrobot.eventbus.EventBus;
 import app.card.TemplateCardLayout;
 
 import java.io.File;
@@ -156,8 +156,8 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
 
         // finish() does not stop this method. The rest of setup and setCardStyle(0) still run,
         // with cardData left null, which is why every list callback checks cardData.
-        if(SelectionHolder.getInstance().get(CardData.class)!=null)
-            cardData = SelectionHolder.getInstance().get(CardData.class);
+        if(EventBus.getDefault().getStickyEvent(CardData.class)!=null)
+            cardData = EventBus.getDefault().getStickyEvent(CardData.class);
         else
             finish();
 
@@ -282,10 +282,10 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
 
                     BitmapListHolder bitmapTempHolder2 = new BitmapListHolder();
                     bitmapTempHolder2.setBitmaps(list);
-                    SelectionHolder.getInstance().put(bitmapTempHolder2);
-                    SelectionHolder.getInstance().put(1);
+                    EventBus.getDefault().postSticky(bitmapTempHolder2);
+                    EventBus.getDefault().postSticky(1);
                     new CardInfo();
-                    SelectionHolder.getInstance().put(0);
+                    EventBus.getDefault().postSticky(0);
 
                     new_designer_uris = new ArrayList<>();
 
@@ -380,8 +380,8 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
 
                     BitmapListHolder bitmapTempHolder2 = new BitmapListHolder();
                     bitmapTempHolder2.setBitmaps(list);
-                    SelectionHolder.getInstance().put(bitmapTempHolder2);
-                    SelectionHolder.getInstance().put(0);
+                    EventBus.getDefault().postSticky(bitmapTempHolder2);
+                    EventBus.getDefault().postSticky(0);
 
 
                     new_designer_uris = new ArrayList<>();
@@ -549,7 +549,7 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
         else if(view.getId()==R.id.rl_save){
             // With ads on and a network present, capture and hand-off wait until the interstitial
             // closes. Without a network, or with ads off, they run at once.
-            if (AdSettings.showAds) {
+            if (AppConfig.showAds) {
 
                 if (AdManager.getInstance().isNetworkAvailable(this)) {
                     AdManager.getInstance().showInterstitial(this, new AdManager.AdClosedListener() {
@@ -558,7 +558,7 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
 
                             // Restarts the ad timer only when an interstitial was actually shown
                             // and closed.
-                            AdSettings.adTimer.start();
+                            AppConfig.InterstitialAd.start();
                             cardLayout.layout(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels);
                             Bitmap bitmap = Bitmap.createBitmap(displayMetrics.widthPixels, displayMetrics.heightPixels, Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(bitmap);
@@ -585,8 +585,8 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
 
                                 BitmapListHolder bitmapTempHolder2 = new BitmapListHolder();
                                 bitmapTempHolder2.setBitmaps(list);
-                                SelectionHolder.getInstance().put(bitmapTempHolder2);
-                                SelectionHolder.getInstance().put(0);
+                                EventBus.getDefault().postSticky(bitmapTempHolder2);
+                                EventBus.getDefault().postSticky(0);
                                 // The bitmaps travel to SaveActivity through SelectionHolder, not
                                 // through the intent. They must be put there before startActivity.
                                 final Intent intent_save = new Intent(context, SquareCanvasView.SaveActivity.class);
@@ -613,8 +613,8 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
 
                                 BitmapListHolder bitmapTempHolder2 = new BitmapListHolder();
                                 bitmapTempHolder2.setBitmaps(list);
-                                SelectionHolder.getInstance().put(bitmapTempHolder2);
-                                SelectionHolder.getInstance().put(0);
+                                EventBus.getDefault().postSticky(bitmapTempHolder2);
+                                EventBus.getDefault().postSticky(0);
 
 
 
@@ -657,10 +657,10 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
 
                         BitmapListHolder bitmapTempHolder2 = new BitmapListHolder();
                         bitmapTempHolder2.setBitmaps(list);
-                        SelectionHolder.getInstance().put(bitmapTempHolder2);
-                        SelectionHolder.getInstance().put(1);
+                        EventBus.getDefault().postSticky(bitmapTempHolder2);
+                        EventBus.getDefault().postSticky(1);
                         new CardInfo();
-                        SelectionHolder.getInstance().put(2);
+                        EventBus.getDefault().postSticky(2);
 
                         final Intent intent_save = new Intent(context, SquareCanvasView.SaveActivity.class);
                         intent_save.putExtra("type", "simple");
@@ -688,8 +688,8 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
 
                         BitmapListHolder bitmapTempHolder2 = new BitmapListHolder();
                         bitmapTempHolder2.setBitmaps(list);
-                        SelectionHolder.getInstance().put(bitmapTempHolder2);
-                        SelectionHolder.getInstance().put(0);
+                        EventBus.getDefault().postSticky(bitmapTempHolder2);
+                        EventBus.getDefault().postSticky(0);
 
 
 
@@ -731,9 +731,9 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
 
                     BitmapListHolder bitmapTempHolder2 = new BitmapListHolder();
                     bitmapTempHolder2.setBitmaps(list);
-                    SelectionHolder.getInstance().put(bitmapTempHolder2);
-                    SelectionHolder.getInstance().put(0);
-                    SelectionHolder.getInstance().put(1);
+                    EventBus.getDefault().postSticky(bitmapTempHolder2);
+                    EventBus.getDefault().postSticky(0);
+                    EventBus.getDefault().postSticky(1);
 
                     final Intent intent_save = new Intent(context, SquareCanvasView.SaveActivity.class);
                     intent_save.putExtra("type", "simple");
@@ -759,8 +759,8 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
 
                     BitmapListHolder bitmapTempHolder2 = new BitmapListHolder();
                     bitmapTempHolder2.setBitmaps(list);
-                    SelectionHolder.getInstance().put(bitmapTempHolder2);
-                    SelectionHolder.getInstance().put(0);
+                    EventBus.getDefault().postSticky(bitmapTempHolder2);
+                    EventBus.getDefault().postSticky(0);
 
 
 
@@ -805,7 +805,7 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
         super.onDestroy();
         // Drops the card data this screen took from SelectionHolder, so it does not outlive the
         // editor.
-        SelectionHolder.getInstance().remove(CardData.class);
+        EventBus.getDefault().removeStickyEvent(CardData.class);
     }
 
     @Override

@@ -89,17 +89,17 @@ import app.jalradex.visitingcardcreator.model.dataadd.FrameSelectedAdapter;
 
 import app.card.ActionDialog;
 import app.card.AdManager;
-import app.card.AppConstants;
+import app.card.FontCatalog;
 import app.card.BaseDialog;
 import app.card.CardApi;
 import app.card.CardItemEvents;
-import app.card.CardUtils;
+import app.card.DisplayUtils;
 import app.card.CustomDialog;
 import app.card.ItemTouchCallback;
 import app.card.ProfileDatabase;
+import app.card.RetrofitProvider;
 
-import app.card.pd1;
-
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -123,11 +123,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.card.Call;
-import app.card.Callback;
-import app.card.Response;
-import app.card.Retrofit;
-
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 /**
  * Editor for a two-sided business card. Elements live in cardItems and as views in frontLayout or
  * backLayout, drawn over the face images frontImage and backImage. WrongConstant is suppressed
@@ -268,9 +267,9 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
      * onCreate keeps initCard ahead of this call.
      */
     private void loadTemplates() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/android_stuff/business_card_maker/").addConverterFactory(pd1.f()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/")).addConverterFactory(GsonConverterFactory.create()).build();
         CardApi api = retrofit.create(CardApi.class);
-        api.getTemplates().enqueue(new Callback<Model>() {
+        api.getAllCards().enqueue(new Callback<Model>() {
             @Override
             public void onResponse(Call<Model> call, Response<Model> response) {
                 templatesLoading.setVisibility(View.GONE);
@@ -302,7 +301,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
 
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                frontImage.setImageBitmap(CardUtils.downloadBitmap(AppConfig.frontImageUrl));
+                                frontImage.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.frontImageUrl));
                                 frontImage.setDrawingCacheEnabled(true);
                                 AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
                                 loadingLayout.setVisibility(View.GONE);
@@ -319,7 +318,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
 
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                backImage.setImageBitmap(CardUtils.downloadBitmap(AppConfig.backImageUrl));
+                                backImage.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.backImageUrl));
                                 backImage.setDrawingCacheEnabled(true);
                                 AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
                                 loadingLayout.setVisibility(View.GONE);
@@ -336,7 +335,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
 
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                frontImage.setImageBitmap(CardUtils.loadFontTemplateBitmap(cardCategories.get(0).getCategoryList(), context, cardStyle, canvasWidth, canvasHeight));
+                                frontImage.setImageBitmap(DisplayUtils.loadFontTemplateBitmap(cardCategories.get(0).getCategoryList(), context, cardStyle, canvasWidth, canvasHeight));
                                 frontImage.setDrawingCacheEnabled(true);
                                 AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
                                 loadingLayout.setVisibility(View.GONE);
@@ -352,7 +351,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
 
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                backImage.setImageBitmap(CardUtils.loadBackFontTemplateBitmap(cardCategories.get(0).getCategoryList(), context, cardStyle, canvasWidth, canvasHeight));
+                                backImage.setImageBitmap(DisplayUtils.loadBackFontTemplateBitmap(cardCategories.get(0).getCategoryList(), context, cardStyle, canvasWidth, canvasHeight));
                                 backImage.setDrawingCacheEnabled(true);
                                 AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
                                 loadingLayout.setVisibility(View.GONE);
@@ -440,7 +439,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
 
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            frontImage.setImageBitmap(CardUtils.loadFontTemplateBitmap(horizontalCategories, context, cardStyle, canvasWidth, canvasHeight));
+                            frontImage.setImageBitmap(DisplayUtils.loadFontTemplateBitmap(horizontalCategories, context, cardStyle, canvasWidth, canvasHeight));
                             frontImage.setDrawingCacheEnabled(true);
                             AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
                             loadingLayout.setVisibility(View.GONE);
@@ -456,7 +455,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
 
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            backImage.setImageBitmap(CardUtils.loadBackFontTemplateBitmap(horizontalCategories, context, cardStyle, canvasWidth, canvasHeight));
+                            backImage.setImageBitmap(DisplayUtils.loadBackFontTemplateBitmap(horizontalCategories, context, cardStyle, canvasWidth, canvasHeight));
                             backImage.setDrawingCacheEnabled(true);
                             AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
                             loadingLayout.setVisibility(View.GONE);
@@ -601,7 +600,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             if (savedBitmaps.size() > 0) {
                 // Both sides are scaled using half the screen metrics. On a 1080 × 2340 screen the
                 // arguments are 1170 and 540.
-                CardUtils.saveCardDesign(context, profileData, timestamp, CardUtils.scaleBitmap(savedBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2), CardUtils.scaleBitmap(savedBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2));
+                DisplayUtils.saveCardDesign(context, profileData, timestamp, DisplayUtils.scaleBitmap(savedBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2), DisplayUtils.scaleBitmap(savedBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2));
             }
 
             return null;
@@ -715,7 +714,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 textEditLayout.setVisibility(View.GONE);
                 return;
             }
-            CardUtils.showToast(context, "Enter Text");
+            DisplayUtils.showToast(context, "Enter Text");
         }
     }
 
@@ -790,10 +789,10 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
         final HSLColorPicker colorPicker = (HSLColorPicker) colorDialog.findViewById(R.id.colorPicker);
         // Starts from the last chosen color stored under cardColorKey, or #302e2f when nothing is
         // stored yet.
-        colorPicker.setColor(prefs.getInt(AppConstants.cardColorKey, Color.parseColor("#302e2f")));
+        colorPicker.setColor(prefs.getInt(FontCatalog.cardColorKey, Color.parseColor("#302e2f")));
         // The picker's drawing-cache background color holds the current choice. The selection
         // listener writes it, and Select and Apply read it.
-        colorPicker.setDrawingCacheBackgroundColor(prefs.getInt(AppConstants.cardColorKey, Color.parseColor("#302e2f")));
+        colorPicker.setDrawingCacheBackgroundColor(prefs.getInt(FontCatalog.cardColorKey, Color.parseColor("#302e2f")));
 
         TextView cancelColorPicker = (TextView) colorDialog.findViewById(R.id.tv_cancel);
         TextView selectColorPicker = (TextView) colorDialog.findViewById(R.id.tv_select);
@@ -812,7 +811,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             @Override
             public void onClick(View view) {
                 // Stored synchronously, so the next opening starts at this color.
-                prefs.edit().putInt(AppConstants.cardColorKey, colorPicker.getDrawingCacheBackgroundColor()).commit();
+                prefs.edit().putInt(FontCatalog.cardColorKey, colorPicker.getDrawingCacheBackgroundColor()).commit();
 
                 if (colorTarget == 0) {
                     if (currentSide == 0) {
@@ -835,7 +834,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
 
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                frontImage.setImageBitmap(CardUtils.renderFrontTemplate(context, cardStyle, canvasWidth, canvasHeight));
+                                frontImage.setImageBitmap(DisplayUtils.renderFrontTemplate(context, cardStyle, canvasWidth, canvasHeight));
                                 frontImage.setDrawingCacheEnabled(true);
                                 AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
                             }
@@ -855,7 +854,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
 
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                backImage.setImageBitmap(CardUtils.renderBackTemplateThird(context, cardStyle, canvasWidth, canvasHeight));
+                                backImage.setImageBitmap(DisplayUtils.renderBackTemplateThird(context, cardStyle, canvasWidth, canvasHeight));
                                 backImage.setDrawingCacheEnabled(true);
                                 AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
                             }
@@ -899,14 +898,14 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                             colorPicker.setColor(Color.parseColor(colorCode.getText().toString().trim()));
                             colorCode.setText("");
                         } else {
-                            CardUtils.showToast(context, "unkonown color code");
+                            DisplayUtils.showToast(context, "unkonown color code");
                         }
                     } catch (Exception e) {
-                        CardUtils.showToast(context, "unkonown color code");
+                        DisplayUtils.showToast(context, "unkonown color code");
                         e.printStackTrace();
                     }
                 } else {
-                    CardUtils.showToast(context, "enter color code");
+                    DisplayUtils.showToast(context, "enter color code");
                 }
             }
         });
@@ -949,7 +948,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 // written.
                 savedBitmaps = new ArrayList<>();
                 for (int i = 0; i < 2; i++) {
-                    Bitmap cardBitmap = Bitmap.createBitmap(AppConstants.defaultHeight, AppConstants.defaultWidth, Bitmap.Config.ARGB_8888);
+                    Bitmap cardBitmap = Bitmap.createBitmap(FontCatalog.defaultHeight, FontCatalog.defaultWidth, Bitmap.Config.ARGB_8888);
                     CardPreviewView v = new CardPreviewView(context, scaleFactor, cardItems, cardStyle, i);
                     v.draw(new Canvas(cardBitmap));
                     savedBitmaps.add(cardBitmap);
@@ -979,7 +978,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 String[] allFiles = new String[2];
 
                 if (getSharedPreferences("Pref", 0).getBoolean("isfirstrun", true)) {
-                    AppConstants.showBorders = true;
+                    FontCatalog.showBorders = true;
                     getSharedPreferences("Pref", 0).edit().putBoolean("isfirstrun", false).commit();
                 }
                 for (int iCounter = 0; iCounter < savedBitmaps.size(); iCounter++) {
@@ -1002,7 +1001,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                         fileBaseName = "card_front";
                     }
                     try {
-                        File sdCardPath = new File(Environment.getExternalStorageDirectory() + AppConstants.imageDownloadDir + timestamp);
+                        File sdCardPath = new File(Environment.getExternalStorageDirectory() + FontCatalog.imageDownloadDir + timestamp);
                         if (!sdCardPath.isDirectory()) {
                             sdCardPath.mkdirs();
                         }
@@ -1169,7 +1168,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             EventBus.getDefault().postSticky(result);
         } else if (requestCode == 2 && resultCode == -1 && data != null) {
             Bitmap bitmap = imagePicker.decodeResult(requestCode, resultCode, data);
-            bitmap = CardUtils.resizeBitmapKeepAspect(bitmap, 600);
+            bitmap = DisplayUtils.resizeBitmapKeepAspect(bitmap, 600);
             CardElement item = stickerFactory.createCard(context, 1, bitmap);
             item.setDepth(currentSide);
             cardItems.add(item);
@@ -1184,20 +1183,20 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             showToolPanel(1);
         } else if (requestCode == 3 && data != null) {
             Bitmap photoBitmap = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath());
-            photoBitmap = CardUtils.scaleBitmap(photoBitmap, AppConstants.defaultHeight, AppConstants.defaultWidth);
+            photoBitmap = DisplayUtils.scaleBitmap(photoBitmap, FontCatalog.defaultHeight, FontCatalog.defaultWidth);
             if (photoBitmap != null) {
                 if (currentSide == 0) {
-                    String tempPath = CardUtils.buildStoragePath(AppConstants.tempDir, "front.jpg");
-                    CardUtils.saveBitmapAsPng(tempPath, photoBitmap);
+                    String tempPath = DisplayUtils.buildStoragePath(FontCatalog.tempDir, "front.jpg");
+                    DisplayUtils.saveBitmapAsPng(tempPath, photoBitmap);
                     cardStyle.setFrontType(2);
                     cardStyle.setFrontImagePath(tempPath);
-                    frontImage.setImageBitmap(CardUtils.renderFrontTemplate(context, cardStyle, canvasWidth, canvasHeight));
+                    frontImage.setImageBitmap(DisplayUtils.renderFrontTemplate(context, cardStyle, canvasWidth, canvasHeight));
                 } else if (currentSide == 1) {
-                    String tempPath = CardUtils.buildStoragePath(AppConstants.tempDir, "back.jpg");
-                    CardUtils.saveBitmapAsPng(tempPath, photoBitmap);
+                    String tempPath = DisplayUtils.buildStoragePath(FontCatalog.tempDir, "back.jpg");
+                    DisplayUtils.saveBitmapAsPng(tempPath, photoBitmap);
                     cardStyle.setBackType(2);
                     cardStyle.setBackImagePath(tempPath);
-                    backImage.setImageBitmap(CardUtils.renderBackTemplateThird(context, cardStyle, canvasWidth, canvasHeight));
+                    backImage.setImageBitmap(DisplayUtils.renderBackTemplateThird(context, cardStyle, canvasWidth, canvasHeight));
                 }
             }
         } else if (requestCode == 4 && data != null) {
@@ -2418,7 +2417,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 } else if (fontIndex == 1) {
                     font = Typeface.DEFAULT_BOLD;
                 } else {
-                    font = Typeface.createFromAsset(context.getAssets(), "fonts/" + AppConstants.allFontFiles[fontIndex]);
+                    font = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.allFontFiles[fontIndex]);
                 }
                 cardItems.get(selectedIndex).setTypeface(font);
                 cardItems.get(selectedIndex).setFontIndex(fontIndex);
@@ -2485,7 +2484,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
         // Ratio of the export bitmap width to the on-screen canvas width, passed to
         // CardPreviewView when rendering saved images. Bitmap.createBitmap receives defaultHeight
         // as its width, which is why defaultHeight is the numerator.
-        this.scaleFactor = ((float) AppConstants.defaultHeight) / ((float) canvasWidth);
+        this.scaleFactor = ((float) FontCatalog.defaultHeight) / ((float) canvasWidth);
         // The folder extra names a saved design to reopen. When it is absent, a new card is
         // started.
         if (getIntent().hasExtra("folder")) {
@@ -2568,8 +2567,8 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
 
 
         initCard();
-        typefaceRegular = AppConstants.loadDefaultFont(this);
-        typefaceBold = AppConstants.loadFallbackFont(this);
+        typefaceRegular = FontCatalog.loadDefaultFont(this);
+        typefaceBold = FontCatalog.loadFallbackFont(this);
 
         loadTemplates();
 
@@ -2580,7 +2579,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
         // Empties tempDir, which removes the background photos written for request 3. Paths in
         // cardStyle point to those files only while this activity lives.
         super.onDestroy();
-        CardUtils.deleteFilesInDir(AppConstants.tempDir);
+        DisplayUtils.deleteFilesInDir(FontCatalog.tempDir);
     }
 
     @Override
@@ -2603,8 +2602,8 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
         cardStyle.setHeight(Color.parseColor("#e8e8e8"));
         cardStyle.setWidth(Color.parseColor("#e8e8e8"));
         rootView.setLayoutParams(new RelativeLayout.LayoutParams(canvasWidth, canvasHeight));
-        frontImage.setImageBitmap(CardUtils.renderFrontTemplate(context, cardStyle, canvasWidth, canvasHeight));
-        backImage.setImageBitmap(CardUtils.renderBackTemplateThird(context, cardStyle, canvasWidth, canvasHeight));
+        frontImage.setImageBitmap(DisplayUtils.renderFrontTemplate(context, cardStyle, canvasWidth, canvasHeight));
+        backImage.setImageBitmap(DisplayUtils.renderBackTemplateThird(context, cardStyle, canvasWidth, canvasHeight));
         setupTemplateViews();
         setupColorDialog();
         // Restore a previously saved design from its folder
@@ -2612,15 +2611,15 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             // Reads designsDir/<folder>/carddata.json. restoreCardViews rebuilds the element views
             // inside both layouts and returns the elements and style actually used, and those
             // replace the parsed ones.
-            File file = new File(Environment.getExternalStorageDirectory().toString() + AppConstants.designsDir + folderName + "/carddata.json");
+            File file = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.designsDir + folderName + "/carddata.json");
             new CardData2();
-            CardData2 savedData = CardUtils.parseCardData(context, CardUtils.readFile(file.getAbsolutePath()));
+            CardData2 savedData = DisplayUtils.parseCardData(context, DisplayUtils.readFile(file.getAbsolutePath()));
             cardItems = new ArrayList<>();
             cardItems.addAll(savedData.getElements());
             cardStyle = new CardStyle();
             cardStyle = savedData.getSettings();
             profileData = new CardData2();
-            profileData = CardUtils.restoreCardViews(context, frontLayout, backLayout, frontImage, backImage, cardStyle, cardItems);
+            profileData = DisplayUtils.restoreCardViews(context, frontLayout, backLayout, frontImage, backImage, cardStyle, cardItems);
             cardItems = new ArrayList<>();
             cardItems.addAll(profileData.getElements());
             cardStyle = new CardStyle();
@@ -2650,7 +2649,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND_MULTIPLE");
         intent.putExtra("android.intent.extra.SUBJECT", context.getResources().getString(R.string.app_name));
-        intent.putExtra("android.intent.extra.TEXT", AppConstants.shareMessage);
+        intent.putExtra("android.intent.extra.TEXT", FontCatalog.shareMessage);
         intent.setType("image/jpeg");
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the attached
         // URIs. It is set only from API 24 on.
@@ -2675,7 +2674,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
         // the flag is stored as false. commit writes synchronously, so a second save in quick
         // succession sees false.
         if (getSharedPreferences("Pref", 0).getBoolean("isfirstrun", true)) {
-            AppConstants.showBorders = true;
+            FontCatalog.showBorders = true;
             getSharedPreferences("Pref", 0).edit().putBoolean("isfirstrun", false).commit();
         }
         for (int iCounter = 0; iCounter < savedBitmaps.size(); iCounter++) {
@@ -2704,7 +2703,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             try {
                 // In share mode no timestamp is created here. If no earlier save made one, the
                 // folder is imageDownloadDir itself.
-                File sdCardPath = new File(Environment.getExternalStorageDirectory() + AppConstants.imageDownloadDir + timestamp);
+                File sdCardPath = new File(Environment.getExternalStorageDirectory() + FontCatalog.imageDownloadDir + timestamp);
                 if (!sdCardPath.isDirectory()) {
                     sdCardPath.mkdirs();
                 }
@@ -2832,7 +2831,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                             saveCardImages();
                         }
                         if (report.isAnyPermissionPermanentlyDenied()) {
-                            CardUtils.showPermissionDialog(CreateCustomCardActivity.this, CreateCustomCardActivity.this);
+                            DisplayUtils.showPermissionDialog(CreateCustomCardActivity.this, CreateCustomCardActivity.this);
                         }
                     }
                 }).onSameThread().check();
@@ -2851,7 +2850,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
         // Renders both sides off screen at export size: iteration 0 is the front and 1 the back.
         // Each bitmap is defaultHeight wide and defaultWidth high.
         for (int iCounter = 0; iCounter < 2; iCounter++) {
-            Bitmap cardBitmap = Bitmap.createBitmap(AppConstants.defaultHeight, AppConstants.defaultWidth, Bitmap.Config.ARGB_8888);
+            Bitmap cardBitmap = Bitmap.createBitmap(FontCatalog.defaultHeight, FontCatalog.defaultWidth, Bitmap.Config.ARGB_8888);
             CardPreviewView v = new CardPreviewView(context, scaleFactor, cardItems, cardStyle, iCounter);
             v.draw(new Canvas(cardBitmap));
             savedBitmaps.add(cardBitmap);

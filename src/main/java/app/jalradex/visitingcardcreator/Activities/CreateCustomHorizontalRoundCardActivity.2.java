@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.jalradex.visitingcardcreator.AppConfig;
-import app.jalradex.visitingcardcreator.CardBitmapCache;
+import app.jalradex.visitingcardcreator.AppDefaults;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.classes.CardData;
@@ -35,9 +35,9 @@ import app.jalradex.visitingcardcreator.model.CardCatList;
 import app.jalradex.visitingcardcreator.model.CategoryList;
 
 import app.card.AdManager;
-import app.card.AppConstants;
+import app.card.FontCatalog;
 import app.card.CardItemEvents;
-import app.card.CardUtils;
+import app.card.DisplayUtils;
 import app.card.dz0;
 import app.card.sy0;
 import app.card.wy0;
@@ -127,8 +127,8 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         dialog.setContentView(R.layout.layout_custom_color);
         this.colorDialog.setTitle("Select Color");
         HSLColorPicker colorPicker = (HSLColorPicker) this.colorDialog.findViewById(R.id.colorPicker);
-        colorPicker.setColor(this.preferences.getInt(AppConstants.cardColorKey, Color.parseColor("#302e2f")));
-        colorPicker.setDrawingCacheBackgroundColor(this.preferences.getInt(AppConstants.cardColorKey, Color.parseColor("#302e2f")));
+        colorPicker.setColor(this.preferences.getInt(FontCatalog.cardColorKey, Color.parseColor("#302e2f")));
+        colorPicker.setDrawingCacheBackgroundColor(this.preferences.getInt(FontCatalog.cardColorKey, Color.parseColor("#302e2f")));
         TextView tv_cancel = (TextView) this.colorDialog.findViewById(R.id.tv_cancel);
         TextView tv_select = (TextView) this.colorDialog.findViewById(R.id.tv_select);
         TextView tv_apply_color = (TextView) this.colorDialog.findViewById(R.id.tv_apply_color);
@@ -144,28 +144,28 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             @Override
             public void onClick(View view) {
                 // commit() writes synchronously, so the next dialog opens on this colour.
-                CreateCustomHorizontalRoundCardActivity.this.preferences.edit().putInt(AppConstants.cardColorKey, colorPicker.getDrawingCacheBackgroundColor()).commit();
+                CreateCustomHorizontalRoundCardActivity.this.preferences.edit().putInt(FontCatalog.cardColorKey, colorPicker.getDrawingCacheBackgroundColor()).commit();
                 if (CreateCustomHorizontalRoundCardActivity.this.dialogMode == 0) {
                     if (CreateCustomHorizontalRoundCardActivity.this.currentSide == 0) {
                         CreateCustomHorizontalRoundCardActivity.this.cardSettings.setFrontType(0);
                         CreateCustomHorizontalRoundCardActivity.this.cardSettings.setHeight(colorPicker.getDrawingCacheBackgroundColor());
-                        CreateCustomHorizontalRoundCardActivity.this.frontImageView.setImageBitmap(CardBitmapCache.getInstance().frontBitmap);
+                        CreateCustomHorizontalRoundCardActivity.this.frontImageView.setImageBitmap(AppDefaults.getInstance().frontBitmap);
                         CreateCustomHorizontalRoundCardActivity.this.frontImageView.setDrawingCacheEnabled(true);
                         // The drawing cache must be enabled before it is read. The copy becomes
                         // the shared front bitmap that later renders use.
-                        CardBitmapCache.getInstance().frontBitmap = Bitmap.createBitmap(CreateCustomHorizontalRoundCardActivity.this.frontImageView.getDrawingCache());
+                        AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(CreateCustomHorizontalRoundCardActivity.this.frontImageView.getDrawingCache());
                     } else {
                         CreateCustomHorizontalRoundCardActivity.this.cardSettings.setBackType(0);
                         CreateCustomHorizontalRoundCardActivity.this.cardSettings.setWidth(colorPicker.getDrawingCacheBackgroundColor());
-                        CreateCustomHorizontalRoundCardActivity.this.backImageView.setImageBitmap(CardBitmapCache.getInstance().backBitmap);
+                        CreateCustomHorizontalRoundCardActivity.this.backImageView.setImageBitmap(AppDefaults.getInstance().backBitmap);
                         // The loaded bitmap is not drawn. The back is re-rendered from
                         // cardSettings at canvasWidth×canvasHeight once the load is ready.
                         Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(categories.get(AppConfig.categoryIndex).getBackUrl()).into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                backImageView.setImageBitmap(CardUtils.renderBackTemplateThird(appContext, cardSettings, canvasWidth, canvasHeight));
+                                backImageView.setImageBitmap(DisplayUtils.renderBackTemplateThird(appContext, cardSettings, canvasWidth, canvasHeight));
                                 CreateCustomHorizontalRoundCardActivity.this.backImageView.setDrawingCacheEnabled(true);
-                                CardBitmapCache.getInstance().backBitmap = Bitmap.createBitmap(CreateCustomHorizontalRoundCardActivity.this.backImageView.getDrawingCache());
+                                AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(CreateCustomHorizontalRoundCardActivity.this.backImageView.getDrawingCache());
                             }
 
                             @Override
@@ -202,7 +202,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             @Override
             public void onClick(View view) {
                 if (edt_color_code.getText().toString().trim().length() <= 0) {
-                    CardUtils.showToast(CreateCustomHorizontalRoundCardActivity.this.appContext, "enter color code");
+                    DisplayUtils.showToast(CreateCustomHorizontalRoundCardActivity.this.appContext, "enter color code");
                     return;
                 }
                 try {
@@ -217,9 +217,9 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                         edt_color_code.setText("");
                         return;
                     }
-                    CardUtils.showToast(CreateCustomHorizontalRoundCardActivity.this.appContext, "unkonown color code");
+                    DisplayUtils.showToast(CreateCustomHorizontalRoundCardActivity.this.appContext, "unkonown color code");
                 } catch (Exception e) {
-                    CardUtils.showToast(CreateCustomHorizontalRoundCardActivity.this.appContext, "unkonown color code");
+                    DisplayUtils.showToast(CreateCustomHorizontalRoundCardActivity.this.appContext, "unkonown color code");
                     e.printStackTrace();
                 }
             }
@@ -265,7 +265,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                 for (int i = 0; i < 2; i++) {
                     // ARGB_8888 costs four bytes per pixel, so a 1050×600 side takes about 2.5 MB,
                     // and both sides are held at once.
-                    Bitmap createBitmap = Bitmap.createBitmap(AppConstants.defaultHeight, AppConstants.defaultWidth, Bitmap.Config.ARGB_8888);
+                    Bitmap createBitmap = Bitmap.createBitmap(FontCatalog.defaultHeight, FontCatalog.defaultWidth, Bitmap.Config.ARGB_8888);
                     new CardPreviewView(CreateCustomHorizontalRoundCardActivity.this.appContext, CreateCustomHorizontalRoundCardActivity.this.scale, CreateCustomHorizontalRoundCardActivity.this.cardItems2, CreateCustomHorizontalRoundCardActivity.this.cardSettings, i).draw(new Canvas(createBitmap));
                     CreateCustomHorizontalRoundCardActivity.this.cardBitmaps.add(createBitmap);
                 }
@@ -299,7 +299,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                 // On the first save ever, showBorders is switched on once and the flag is cleared.
                 // Mode 0 is MODE_PRIVATE.
                 if (CreateCustomHorizontalRoundCardActivity.this.getSharedPreferences("Pref1", 0).getBoolean("isfirstrun", true)) {
-                    AppConstants.showBorders = true;
+                    FontCatalog.showBorders = true;
                     CreateCustomHorizontalRoundCardActivity.this.getSharedPreferences("Pref1", 0).edit().putBoolean("isfirstrun", false).commit();
                 }
                 // There is one file per rendered side. Outside mode 0 no stamp is created here, so
@@ -326,7 +326,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                         CreateCustomHorizontalRoundCardActivity.this.fileBaseName = "card_front";
                     }
                     try {
-                        File outPutFolder = new File(Environment.getExternalStorageDirectory() + AppConstants.horImageDir + CreateCustomHorizontalRoundCardActivity.this.lastImagePath);
+                        File outPutFolder = new File(Environment.getExternalStorageDirectory() + FontCatalog.horImageDir + CreateCustomHorizontalRoundCardActivity.this.lastImagePath);
                         if (!outPutFolder.isDirectory()) {
                             outPutFolder.mkdirs();
                         }
@@ -403,7 +403,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         this.savedUris = new ArrayList<>();
         String[] allFiles = new String[2];
         if (getSharedPreferences("Pref1", 0).getBoolean("isfirstrun", true)) {
-            AppConstants.showBorders = true;
+            FontCatalog.showBorders = true;
             getSharedPreferences("Pref1", 0).edit().putBoolean("isfirstrun", false).commit();
         }
         for (int nFormat = 0; nFormat < this.cardBitmaps.size(); nFormat++) {
@@ -428,7 +428,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                 this.fileBaseName = "card_front";
             }
             try {
-                File outPutFolder = new File(Environment.getExternalStorageDirectory() + AppConstants.horImageDir + this.lastImagePath);
+                File outPutFolder = new File(Environment.getExternalStorageDirectory() + FontCatalog.horImageDir + this.lastImagePath);
                 if (!outPutFolder.isDirectory()) {
                     outPutFolder.mkdirs();
                 }

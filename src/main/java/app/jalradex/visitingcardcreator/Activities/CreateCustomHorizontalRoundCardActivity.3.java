@@ -48,12 +48,11 @@ import app.jalradex.visitingcardcreator.emoji.EmojiEffectS;
 import app.jalradex.visitingcardcreator.emoji.EmojiEffectT;
 import app.jalradex.visitingcardcreator.model.CardCatList;
 
-import app.card.AppConfig;
+import app.card.FontCatalog;
 import app.card.CardItemEvents;
-import app.card.CardUtils;
-import app.card.ColorResolver;
-import app.card.SelectionHolder;
-
+import app.card.DisplayUtils;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -193,7 +192,7 @@ public class CreateCustomHorizontalRoundCardActivity  extends AppCompatActivity 
                 editTextLayout.setVisibility(View.GONE);
                 return;
             }
-            CardUtils.showToast(appContext, "Enter Text");
+            DisplayUtils.showToast(appContext, "Enter Text");
         }
     }
 
@@ -229,18 +228,18 @@ public class CreateCustomHorizontalRoundCardActivity  extends AppCompatActivity 
         llSaveDesign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                save.setTextColor(ColorResolver.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.black));
-                design.setTextColor(ColorResolver.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.pink));
-                export.setTextColor(ColorResolver.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.black));
+                save.setTextColor(ContextCompat.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.black));
+                design.setTextColor(ContextCompat.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.pink));
+                export.setTextColor(ContextCompat.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.black));
                 saveDesignFile();
             }
         });
         llSaveCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                save.setTextColor(ColorResolver.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.pink));
-                design.setTextColor(ColorResolver.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.black));
-                export.setTextColor(ColorResolver.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.black));
+                save.setTextColor(ContextCompat.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.pink));
+                design.setTextColor(ContextCompat.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.black));
+                export.setTextColor(ContextCompat.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.black));
                 saveDesign();
             }
         });
@@ -250,9 +249,9 @@ public class CreateCustomHorizontalRoundCardActivity  extends AppCompatActivity 
                 // Set before the permission request so saveCards sees share mode; saveDesign
                 // resets it to 0 for a plain save.
                 exportMode = 1;
-                save.setTextColor(ColorResolver.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.black));
-                design.setTextColor(ColorResolver.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.black));
-                export.setTextColor(ColorResolver.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.pink));
+                save.setTextColor(ContextCompat.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.black));
+                design.setTextColor(ContextCompat.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.black));
+                export.setTextColor(ContextCompat.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.pink));
                 Dexter.withActivity(CreateCustomHorizontalRoundCardActivity.this)
                         .withPermissions(
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -266,7 +265,7 @@ public class CreateCustomHorizontalRoundCardActivity  extends AppCompatActivity 
                                     saveCards();
                                 }
                                 if (report.isAnyPermissionPermanentlyDenied()) {
-                                    CardUtils.showPermissionDialog(CreateCustomHorizontalRoundCardActivity.this,CreateCustomHorizontalRoundCardActivity.this);
+                                    DisplayUtils.showPermissionDialog(CreateCustomHorizontalRoundCardActivity.this,CreateCustomHorizontalRoundCardActivity.this);
                                 }
                             }
                             @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
@@ -291,7 +290,7 @@ public class CreateCustomHorizontalRoundCardActivity  extends AppCompatActivity 
         for(int i=0;i<2;i++){
             // createBitmap takes width first, so each side is drawn into a bitmap defaultHeight
             // wide and defaultWidth tall.
-            Bitmap b = Bitmap.createBitmap(AppConfig.defaultHeight, AppConfig.defaultWidth,
+            Bitmap b = Bitmap.createBitmap(FontCatalog.defaultHeight, FontCatalog.defaultWidth,
                     Bitmap.Config.ARGB_8888);
             CardPreviewView e = new CardPreviewView(appContext, scale, cardItems2, cardSettings, i);
             Canvas c = new Canvas(b);
@@ -301,22 +300,22 @@ public class CreateCustomHorizontalRoundCardActivity  extends AppCompatActivity 
         if (cardBitmaps.size() > 0) {
             BitmapListHolder bitmapListHolder = new BitmapListHolder();
             bitmapListHolder.setBitmaps(cardBitmaps);
-            SelectionHolder.getInstance().put(bitmapListHolder);
+            EventBus.getDefault().postSticky(bitmapListHolder);
             // This Integer is read back from the holder a few lines below into
             // lastSelectedPosition; the previews are only filled when that value is non-zero.
-            SelectionHolder.getInstance().put(1);
+            EventBus.getDefault().postSticky(1);
             CardData2 cardData = new CardData2();
             cardData.setElements(cardItems2);
             cardData.setSettings(cardSettings);
-            SelectionHolder.getInstance().put(cardData);
-            if (SelectionHolder.getInstance().get(Integer.class) != null) {
-                lastSelectedPosition = (int) SelectionHolder.getInstance().get(Integer.class);
+            EventBus.getDefault().postSticky(cardData);
+            if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
+                lastSelectedPosition = (int) EventBus.getDefault().getStickyEvent(Integer.class);
             }
             // A new list is made, so the list handed to the holder is not changed by the refill
             // below; cardBitmaps then holds whatever the holder returns.
             cardBitmaps = new ArrayList<>();
-            if (SelectionHolder.getInstance().get(BitmapListHolder.class) != null) {
-                BitmapListHolder bitmapListHolder1 = SelectionHolder.getInstance().get(BitmapListHolder.class);
+            if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+                BitmapListHolder bitmapListHolder1 = EventBus.getDefault().getStickyEvent(BitmapListHolder.class);
                 cardBitmaps.addAll(bitmapListHolder1.getBitmaps());
             }
             // Both previews stay empty unless bitmaps came back from the holder and
@@ -326,9 +325,9 @@ public class CreateCustomHorizontalRoundCardActivity  extends AppCompatActivity 
                 horizontalCardView2.setImageBitmap(cardBitmaps.get(1));
             }
 
-            if (SelectionHolder.getInstance().get(CardData2.class) != null) {
+            if (EventBus.getDefault().getStickyEvent(CardData2.class) != null) {
                 // "this." is needed because the local cardData declared above hides the field.
-                this.cardData = SelectionHolder.getInstance().get(CardData2.class);
+                this.cardData = EventBus.getDefault().getStickyEvent(CardData2.class);
             }
         }
 

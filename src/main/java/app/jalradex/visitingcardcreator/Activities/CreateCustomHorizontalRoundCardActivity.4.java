@@ -13,9 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.jalradex.visitingcardcreator.R;
 import app.card.CardItemEvents;
-import app.card.CardUtils;
-import app.card.SelectionHolder;
-
+import app.card.DisplayUtils;
+import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -79,7 +78,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                 cardItems2.get(selectedIndex).getTextView().setText(editText.getText().toString().trim());
                 editTextLayout.setVisibility(8);
             } else {
-                CardUtils.showToast(appContext, "Enter Text");
+                DisplayUtils.showToast(appContext, "Enter Text");
             }
         }
     }
@@ -222,7 +221,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                 // begins on tempPhotoFile.
                 app.jalradex.visitingcardcreator.classes.BitmapHolder holder = new app.jalradex.visitingcardcreator.classes.BitmapHolder();
                 holder.setBitmap(cardItems2.get(selectedIndex).getBitmap());
-                SelectionHolder.getInstance().post(holder);
+                EventBus.getDefault().postSticky(holder);
                 emojiAdapter.startCrop(tempPhotoFile);
             }
 

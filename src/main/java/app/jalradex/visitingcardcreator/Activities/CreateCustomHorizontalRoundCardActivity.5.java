@@ -35,9 +35,9 @@ import app.jalradex.visitingcardcreator.emoji.LifestyleSymbolView;
 import app.jalradex.visitingcardcreator.emoji.NatureStickerView;
 import app.jalradex.visitingcardcreator.emoji.PhoneSymbolListView;
 import app.jalradex.visitingcardcreator.emoji.SportsStickerView;
-import app.card.AppConfig;
+import app.card.FontCatalog;
 import app.card.CardItemEvents;
-import app.card.CardUtils;
+import app.card.DisplayUtils;
 import app.card.ProfileDatabase;
 
 import java.io.File;
@@ -403,8 +403,8 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         // The canvas is sized first so the templates below are rendered at the same width and
         // height as the container that shows them.
         canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(canvasWidth, canvasHeight));
-        frontImageView.setImageBitmap(CardUtils.renderFrontTemplateAlt(appContext, cardSettings, canvasWidth, canvasHeight));
-        backImageView.setImageBitmap(CardUtils.renderBackTemplate(appContext, cardSettings, canvasWidth, canvasHeight));
+        frontImageView.setImageBitmap(DisplayUtils.renderFrontTemplateAlt(appContext, cardSettings, canvasWidth, canvasHeight));
+        backImageView.setImageBitmap(DisplayUtils.renderBackTemplate(appContext, cardSettings, canvasWidth, canvasHeight));
 
         setupToolOptions();
         showColorDialog();
@@ -412,9 +412,9 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             // A saved design is read from external storage at horDesignDir + cardFolder +
             // "/carddata.json". An empty cardFolder means a new card, which keeps the default
             // templates drawn above.
-            File jsonFile = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.horDesignDir + cardFolder + "/carddata.json");
+            File jsonFile = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.horDesignDir + cardFolder + "/carddata.json");
             CardProject loadedData = new CardProject();
-            loadedData = CardUtils.parseCardJson(appContext, CardUtils.readTextFile(jsonFile.getAbsolutePath()));
+            loadedData = DisplayUtils.parseCardJson(appContext, DisplayUtils.readTextFile(jsonFile.getAbsolutePath()));
             // The list is replaced rather than appended to, so elements left from the blank setup
             // never mix with the loaded ones.
             cardElements = new ArrayList<>();
@@ -426,7 +426,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             // The views built here become the source of truth: the elements and settings parsed
             // from JSON are swapped for the ones returned with the views, so later edits act on
             // objects tied to what is on screen.
-            cardData = CardUtils.buildCardViewsAlt(appContext, cardLayout, backCardContainer, frontImageView, backImageView, cardSettings, cardElements);
+            cardData = DisplayUtils.buildCardViewsAlt(appContext, cardLayout, backCardContainer, frontImageView, backImageView, cardSettings, cardElements);
             cardElements = new ArrayList<>();
             cardElements.addAll(cardData.getElements());
             cardSettings = new CardSettings();

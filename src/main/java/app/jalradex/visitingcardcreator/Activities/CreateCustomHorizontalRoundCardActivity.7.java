@@ -32,7 +32,7 @@ import app.jalradex.visitingcardcreator.emoji.SymbolStickerView;
 import app.jalradex.visitingcardcreator.emoji.TextEditorPanel;
 import app.jalradex.visitingcardcreator.model.CardCatList;
 import app.jalradex.visitingcardcreator.model.CategoryList;
-import app.card.AppConfig;
+import app.card.FontCatalog;
 import app.card.CardItemEvents;
 import java.util.ArrayList;
 import java.util.List;
@@ -426,9 +426,9 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             @Override
             public void onFontSelected(int i) {
                 // Index 0 is the default face and 1 the default bold face. Any other index loads
-                // "fonts/" plus AppConfig.allFontFiles[i], so entries 0 and 1 of that array are
+                // "fonts/" plus FontCatalog.allFontFiles[i], so entries 0 and 1 of that array are
                 // never read. The index is stored with the typeface.
-                Typeface defaultFromStyle = i == 0 ? Typeface.DEFAULT : i == 1 ? Typeface.DEFAULT_BOLD : Typeface.createFromAsset(CreateCustomHorizontalRoundCardActivity.this.context.getAssets(), "fonts/" + AppConfig.allFontFiles[i]);
+                Typeface defaultFromStyle = i == 0 ? Typeface.DEFAULT : i == 1 ? Typeface.DEFAULT_BOLD : Typeface.createFromAsset(CreateCustomHorizontalRoundCardActivity.this.context.getAssets(), "fonts/" + FontCatalog.allFontFiles[i]);
                 (CreateCustomHorizontalRoundCardActivity.this.elements.get(CreateCustomHorizontalRoundCardActivity.this.selectedIndex)).setTypeface(defaultFromStyle);
                 (CreateCustomHorizontalRoundCardActivity.this.elements.get(CreateCustomHorizontalRoundCardActivity.this.selectedIndex)).setFontIndex(i);
                 (CreateCustomHorizontalRoundCardActivity.this.elements.get(CreateCustomHorizontalRoundCardActivity.this.selectedIndex)).getTextView().setTypeface(defaultFromStyle);

@@ -42,12 +42,11 @@ import app.jalradex.visitingcardcreator.emoji.TextEditorPanel;
 import app.jalradex.visitingcardcreator.model.CardCatList;
 import app.jalradex.visitingcardcreator.model.CategoryList;
 
-import app.card.AppConfig;
+import app.card.FontCatalog;
 import app.card.CardItemEvents;
-import app.card.CardUtils;
+import app.card.DisplayUtils;
 import app.card.ProfileDatabase;
-import app.card.SelectionHolder;
-
+import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,10 +145,10 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             decodeResult = this.emojiAdapter.decodeResult(i, i2, intent);
             BitmapHolder bitmapHolder = new BitmapHolder();
             bitmapHolder.setBitmap(decodeResult);
-            SelectionHolder.getInstance().post(bitmapHolder);
+            EventBus.getDefault().postSticky(bitmapHolder);
         } else if (i == 2 && i2 == -1 && intent != null) {
             decodeResult = this.emojiAdapter.decodeResult(i, i2, intent);
-            Bitmap scaledBitmap = CardUtils.scaleBitmap(decodeResult, 600);
+            Bitmap scaledBitmap = DisplayUtils.scaleBitmap(decodeResult, 600);
             newCard = this.elementFactory.createCard(this.appContext, 1, scaledBitmap);
             // Depth records the side the element belongs to (0 front, 1 back). onItemsReordered
             // uses it to choose the container, so it must match the container the view is added to
@@ -171,7 +170,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         } else if (i == 3 && intent != null) {
             // Requests 3 and 4 do not look at the result code. They depend only on the temp photo
             // file, which was written by the camera, decoding to a bitmap.
-            final Bitmap scaleBitmap = CardUtils.resizeBitmap(BitmapFactory.decodeFile(this.tempPhotoFile.getAbsolutePath()), AppConfig.defaultHeight, AppConfig.defaultWidth);
+            final Bitmap scaleBitmap = DisplayUtils.resizeBitmap(BitmapFactory.decodeFile(this.tempPhotoFile.getAbsolutePath()), FontCatalog.defaultHeight, FontCatalog.defaultWidth);
             if (scaleBitmap != null) {
                 String str;
                 Bitmap renderFrontTemplateAlt;
@@ -179,18 +178,18 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                 if (this.currentSide == 0) {
                     // The template type and image path are written into cardSettings before
                     // rendering, because the renderer receives cardSettings.
-                    str = CardUtils.buildStoragePath(AppConfig.tempDir, "front.jpg");
-                    CardUtils.saveBitmapAsPng(str, scaleBitmap);
+                    str = DisplayUtils.buildStoragePath(FontCatalog.tempDir, "front.jpg");
+                    DisplayUtils.saveBitmapAsPng(str, scaleBitmap);
                     this.cardSettings.setFrontType(2);
                     this.cardSettings.setFrontImagePath(str);
-                    renderFrontTemplateAlt = CardUtils.renderFrontTemplateAlt(this.appContext, this.cardSettings, this.canvasWidth, this.canvasHeight);
+                    renderFrontTemplateAlt = DisplayUtils.renderFrontTemplateAlt(this.appContext, this.cardSettings, this.canvasWidth, this.canvasHeight);
                     imageView = this.frontImageView;
                 } else if (this.currentSide == 1) {
-                    str = CardUtils.buildStoragePath(AppConfig.tempDir, "back.jpg");
-                    CardUtils.saveBitmapAsPng(str, scaleBitmap);
+                    str = DisplayUtils.buildStoragePath(FontCatalog.tempDir, "back.jpg");
+                    DisplayUtils.saveBitmapAsPng(str, scaleBitmap);
                     this.cardSettings.setBackType(2);
                     this.cardSettings.setBackImagePath(str);
-                    renderFrontTemplateAlt = CardUtils.renderBackTemplate(this.appContext, this.cardSettings, this.canvasWidth, this.canvasHeight);
+                    renderFrontTemplateAlt = DisplayUtils.renderBackTemplate(this.appContext, this.cardSettings, this.canvasWidth, this.canvasHeight);
                     imageView = this.backImageView;
                 } else {
                     // Any side other than 0 or 1 drops the photo and renders nothing.
@@ -238,7 +237,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         this.canvasWidth = (int) (((double) this.displayMetrics.widthPixels) * 0.78d);
         this.canvasHeight = (int) (((double) this.displayMetrics.heightPixels) * 0.78d);
         // Ratio between the configured card size and the on-screen canvas width.
-        this.scale = ((float) AppConfig.defaultHeight) / ((float) this.canvasWidth);
+        this.scale = ((float) FontCatalog.defaultHeight) / ((float) this.canvasWidth);
         // cardFolder stays "" when the intent carries no folder.
         if (getIntent().hasExtra("folder")) {
             this.cardFolder = getIntent().getStringExtra("folder");
@@ -322,8 +321,8 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         this.topLayout2 = (RelativeLayout) findViewById(R.id.rl_back);
         this.topLayout2.setOnClickListener(new BackViewClickListener());
         initCardEditor();
-        this.primaryTypeface = AppConfig.loadDefaultFont(this);
-        this.secondaryTypeface = AppConfig.loadFallbackFont(this);
+        this.primaryTypeface = FontCatalog.loadDefaultFont(this);
+        this.secondaryTypeface = FontCatalog.loadFallbackFont(this);
     }
 
     class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
@@ -337,7 +336,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         super.onDestroy();
         // Clears the temp directory, including the front and back template images written in
         // onActivityResult. Paths stored in cardSettings point at deleted files after this.
-        CardUtils.deleteFilesInDir(AppConfig.tempDir);
+        DisplayUtils.deleteFilesInDir(FontCatalog.tempDir);
     }
 
     @Override
@@ -398,7 +397,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                 CreateCustomHorizontalRoundCardActivity.this.editTextLayout.setVisibility(8);
                 return;
             }
-            CardUtils.showToast(CreateCustomHorizontalRoundCardActivity.this.appContext, "Enter Text");
+            DisplayUtils.showToast(CreateCustomHorizontalRoundCardActivity.this.appContext, "Enter Text");
         }
     }
 
@@ -502,7 +501,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         final Intent i = new Intent();
         i.setAction(Intent.ACTION_SEND_MULTIPLE);
         i.putExtra(Intent.EXTRA_SUBJECT, appContext.getResources().getString(R.string.app_name));
-        i.putExtra(Intent.EXTRA_TEXT, AppConfig.shareMessage);
+        i.putExtra(Intent.EXTRA_TEXT, FontCatalog.shareMessage);
         // Every shared stream is declared as JPEG, whatever the actual file type.
         i.setType("image/jpeg");
         if (Build.VERSION.SDK_INT >= 24) {

@@ -48,7 +48,7 @@ import app.jalradex.visitingcardcreator.model.dataadd.FrameSelectedAdapter;
 import app.card.AdManager;
 import common.CachePolicy;
 import app.card.CardItemEvents;
-import app.card.CardUtils;
+import app.card.DisplayUtils;
 import common.LoadTarget;
 import common.LoadTransition;
 
@@ -326,7 +326,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                         public void onReady(Bitmap bitmap, LoadTransition<? super Bitmap> transition) {
                             // The image shown is the one CardUtils builds from categories at
                             // canvasWidth by canvasHeight.
-                            frontImageView.setImageBitmap(CardUtils.loadFontTemplateBitmap(categories, appContext, cardSettings, canvasWidth, canvasHeight));
+                            frontImageView.setImageBitmap(DisplayUtils.loadFontTemplateBitmap(categories, appContext, cardSettings, canvasWidth, canvasHeight));
                             // The drawing cache is enabled before getDrawingCache is read, so the
                             // stored front bitmap reflects the view's content.
                             frontImageView.setDrawingCacheEnabled(true);
@@ -344,7 +344,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
 
                         @Override
                         public void onReady(Bitmap bitmap, LoadTransition<? super Bitmap> transition) {
-                            backImageView.setImageBitmap(CardUtils.loadBackFontTemplateBitmap(categories, appContext, cardSettings, canvasWidth, canvasHeight));
+                            backImageView.setImageBitmap(DisplayUtils.loadBackFontTemplateBitmap(categories, appContext, cardSettings, canvasWidth, canvasHeight));
 
                             backImageView.setDrawingCacheEnabled(true);
                             AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(backImageView.getDrawingCache());
@@ -512,7 +512,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                 cardItems2.get(selectedIndex).getTextView().setText(editText.getText().toString().trim());
                 editTextLayout.setVisibility(View.GONE);
             } else {
-                CardUtils.showToast(appContext, "Enter Text");
+                DisplayUtils.showToast(appContext, "Enter Text");
             }
         }
     }
@@ -536,9 +536,9 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             // Both sides are scaled with half the screen height first and half the width second,
             // using integer division. On a 1080x2340 screen the arguments are 1170 and 540.
             if (cardBitmaps.size() > 0)
-                CardUtils.saveCardDesignToCache(appContext, cardData, lastImagePath,
-                        (CardUtils.scaleBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2)),
-                        (CardUtils.scaleBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2))
+                DisplayUtils.saveCardDesignToCache(appContext, cardData, lastImagePath,
+                        (DisplayUtils.scaleBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2)),
+                        (DisplayUtils.scaleBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2))
                 );
             return null;
         }

@@ -65,20 +65,20 @@ import app.jalradex.visitingcardcreator.model.CardCatList;
 import app.jalradex.visitingcardcreator.model.CategoryList;
 import app.jalradex.visitingcardcreator.model.Model;
 import app.jalradex.visitingcardcreator.model.dataadd.FrameSelectedAdapter;
-import app.card.Call;
-import app.card.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import app.card.CardApi;
 import app.card.CardItemEvents;
-import app.card.CardUtils;
+import app.card.DisplayUtils;
 import app.card.CustomDialog;
-import app.card.ImageTarget;
-import app.card.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.card.ItemMoveCallback;
-import app.card.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import app.card.ProfileDatabase;
-import app.card.Response;
-import app.card.Retrofit;
-
+import app.card.RetrofitProvider;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -257,11 +257,11 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
 
 
         new Retrofit.Builder()
-                .baseUrl("https://api.example/android_stuff/business_card_maker/")
-                .addConverterFactory(JsonConverterFactory.create())
+                .baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(CardApi.class)
-                .getCards().enqueue(new Callback<Model>() {
+                .getAllCards().enqueue(new Callback<Model>() {
                     
                     @Override
                     public void onResponse(Call<Model> call, Response<Model> response) {
@@ -279,17 +279,17 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                         // first entry of the first fetched category is used as the starting
                         // design.
                         if (AppConfig.hasSavedCard) {
-                            Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(AppConfig.frontSource).into(new ImageTarget<Bitmap>() {
+                            Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(AppConfig.frontSource).into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(Drawable drawable) {
                                 }
 
                                 @Override
-                                public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                     // The Glide bitmap only signals that the load finished. The
                                     // view shows the bitmap that CardUtils builds from the same
                                     // source.
-                                    CreateCustomHorizontalRoundCardActivity.this.frontImageView.setImageBitmap(CardUtils.toBitmap(AppConfig.frontSource));
+                                    CreateCustomHorizontalRoundCardActivity.this.frontImageView.setImageBitmap(DisplayUtils.toBitmap(AppConfig.frontSource));
                                     CreateCustomHorizontalRoundCardActivity.this.frontImageView.setDrawingCacheEnabled(true);
                                     // The drawing cache is enabled first so getDrawingCache
                                     // returns the rendered view. The snapshot is stored in
@@ -301,14 +301,14 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                                     CreateCustomHorizontalRoundCardActivity.this.loadingLayout.setVisibility(View.GONE);
                                 }
                             });
-                            Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(AppConfig.backSource).into(new ImageTarget<Bitmap>() {
+                            Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(AppConfig.backSource).into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(Drawable drawable) {
                                 }
 
                                 @Override
-                                public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> transition) {
-                                    CreateCustomHorizontalRoundCardActivity.this.backImageView.setImageBitmap(CardUtils.toBitmap(AppConfig.backSource));
+                                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                                    CreateCustomHorizontalRoundCardActivity.this.backImageView.setImageBitmap(DisplayUtils.toBitmap(AppConfig.backSource));
                                     CreateCustomHorizontalRoundCardActivity.this.backImageView.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(CreateCustomHorizontalRoundCardActivity.this.backImageView.getDrawingCache());
                                     CreateCustomHorizontalRoundCardActivity.this.loadingLayout.setVisibility(View.GONE);
@@ -318,30 +318,30 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
 
                             // This path requires at least one category with a non-empty category
                             // list, or get(0) throws.
-                            Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(CreateCustomHorizontalRoundCardActivity.cardCategories.get(0).getCategoryList().get(0).getFontUrl()).into(new ImageTarget<Bitmap>() {
+                            Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(CreateCustomHorizontalRoundCardActivity.cardCategories.get(0).getCategoryList().get(0).getFontUrl()).into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(Drawable drawable) {
                                 }
 
                                 @Override
-                                public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                     // The front is rendered from the whole first category list at
                                     // canvasWidth × canvasHeight, so both must be set before this
                                     // callback runs.
-                                    CreateCustomHorizontalRoundCardActivity.this.frontImageView.setImageBitmap(CardUtils.createFrontBitmap(CreateCustomHorizontalRoundCardActivity.cardCategories.get(0).getCategoryList(), appContext, cardSettings, canvasWidth, canvasHeight));
+                                    CreateCustomHorizontalRoundCardActivity.this.frontImageView.setImageBitmap(DisplayUtils.createFrontBitmap(CreateCustomHorizontalRoundCardActivity.cardCategories.get(0).getCategoryList(), appContext, cardSettings, canvasWidth, canvasHeight));
                                     CreateCustomHorizontalRoundCardActivity.this.frontImageView.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(CreateCustomHorizontalRoundCardActivity.this.frontImageView.getDrawingCache());
                                     CreateCustomHorizontalRoundCardActivity.this.loadingLayout.setVisibility(View.GONE);
                                 }
                             });
-                            Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(CreateCustomHorizontalRoundCardActivity.cardCategories.get(0).getCategoryList().get(0).getBackUrl()).into(new ImageTarget<Bitmap>() {
+                            Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(CreateCustomHorizontalRoundCardActivity.cardCategories.get(0).getCategoryList().get(0).getBackUrl()).into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(Drawable drawable) {
                                 }
 
                                 @Override
-                                public void onResourceReady(Bitmap bitmap, ImageTransition<? super Bitmap> transition) {
-                                    CreateCustomHorizontalRoundCardActivity.this.backImageView.setImageBitmap(CardUtils.createBackBitmap(CreateCustomHorizontalRoundCardActivity.cardCategories.get(0).getCategoryList(), appContext, cardSettings, canvasWidth, canvasHeight));
+                                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                                    CreateCustomHorizontalRoundCardActivity.this.backImageView.setImageBitmap(DisplayUtils.createBackBitmap(CreateCustomHorizontalRoundCardActivity.cardCategories.get(0).getCategoryList(), appContext, cardSettings, canvasWidth, canvasHeight));
                                     CreateCustomHorizontalRoundCardActivity.this.backImageView.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(CreateCustomHorizontalRoundCardActivity.this.backImageView.getDrawingCache());
                                     CreateCustomHorizontalRoundCardActivity.this.loadingLayout.setVisibility(View.GONE);

@@ -82,28 +82,28 @@ import app.jalradex.visitingcardcreator.model.CategoryList;
 import app.jalradex.visitingcardcreator.model.Model;
 import app.jalradex.visitingcardcreator.model.dataadd.FrameSelectedAdapter;
 
-import app.card.bc1;
-import app.card.cn;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.card.dz0;
-import app.card.fy0;
-import app.card.gu;
-import app.card.jd1;
-import app.card.kd1;
-import app.card.pd1;
-import app.card.tc1;
+import com.madrapps.pikolo.listeners.SimpleColorSelectionListener;
+import com.bumptech.glide.request.transition.Transition;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Call;
 import app.card.ty0;
-import app.card.vc1;
-import app.card.xt;
+import retrofit2.Callback;
+import com.bumptech.glide.request.target.CustomTarget;
 import app.card.xy0;
-import app.card.z2;
-
+import androidx.core.content.ContextCompat;
 import app.card.AdManager;
-import card.AppConstants;
+import app.card.FontCatalog;
 import app.card.CardApi;
 import app.card.CardItemEvents;
-import app.card.CardUtils;
+import app.card.DisplayUtils;
 import card.ItemMoveCallback;
 import app.card.ProfileDatabase;
+import app.card.RetrofitProvider;
 
 import com.bumptech.glide.Glide;
 import com.karumi.dexter.Dexter;
@@ -218,18 +218,18 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
      * again.
      */
     private void loadTemplates() {
-        new kd1.b_2().b("https://cardmaker.example/android_stuff/business_card_maker/").a(pd1.f()).d().b(CardApi.class).getCards().P(new vc1<Model>() {
+        new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://cardmaker.example/android_stuff/business_card_maker/")).addConverterFactory(GsonConverterFactory.create()).build().create(CardApi.class).getAllCards().enqueue(new Callback<Model>() {
             @Override
-            public void a(tc1<Model> call, jd1<Model> response) {
+            public void onResponse(Call<Model> call, Response<Model> response) {
                 noLoadLayout.setVisibility(View.GONE);
-                cardCategories = response.a().getSuit();
+                cardCategories = response.body().getSuit();
                 if (AppConfig.useImageTemplates) {
                     // The downloaded resource is not used. Completing the load is only the signal
-                    // to build the view's image through CardUtils.
-                    Glide.with(CreateCustomSquareCardActivity.this).j().load(AppConfig.imageTemplateFrontUrl).f(cn.d).into(new xt<Bitmap>() {
+                    // to build the view's image through DisplayUtils.
+                    Glide.with(CreateCustomSquareCardActivity.this).j().load(AppConfig.imageTemplateFrontUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void b(Bitmap resource, gu<? super Bitmap> transition) {
-                            templateFrontView.setImageBitmap(CardUtils.loadBitmapFromUrl(AppConfig.imageTemplateFrontUrl));
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            templateFrontView.setImageBitmap(DisplayUtils.loadBitmapFromUrl(AppConfig.imageTemplateFrontUrl));
                             templateFrontView.setDrawingCacheEnabled(true);
                             // Copies the view's drawing cache into AppDefaults. The colour dialog
                             // shows this copy while a background is rebuilt.
@@ -240,49 +240,49 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         }
 
                         @Override
-                        public void f(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
-                    Glide.with(CreateCustomSquareCardActivity.this).j().load(AppConfig.imageTemplateBackUrl).f(cn.d).into(new xt<Bitmap>() {
+                    Glide.with(CreateCustomSquareCardActivity.this).j().load(AppConfig.imageTemplateBackUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void b(Bitmap resource, gu<? super Bitmap> transition) {
-                            templateBackView.setImageBitmap(CardUtils.loadBitmapFromUrl(AppConfig.imageTemplateBackUrl));
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            templateBackView.setImageBitmap(DisplayUtils.loadBitmapFromUrl(AppConfig.imageTemplateBackUrl));
                             templateBackView.setDrawingCacheEnabled(true);
                             AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(templateBackView.getDrawingCache());
                             loadingLayout.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void f(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
                 } else {
                     // Requires the first category to have at least one entry. An empty list throws
                     // here.
-                    Glide.with(CreateCustomSquareCardActivity.this).j().load(cardCategories.get(0).getCategoryList().get(0).getFontUrl()).f(cn.d).into(new xt<Bitmap>() {
+                    Glide.with(CreateCustomSquareCardActivity.this).j().load(cardCategories.get(0).getCategoryList().get(0).getFontUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void b(Bitmap resource, gu<? super Bitmap> transition) {
-                            templateFrontView.setImageBitmap(CardUtils.createFrontTemplate(cardCategories.get(0).getCategoryList(), context, cardSettings, cardWidth, cardHeight));
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            templateFrontView.setImageBitmap(DisplayUtils.createFrontTemplate(cardCategories.get(0).getCategoryList(), context, cardSettings, cardWidth, cardHeight));
                             templateFrontView.setDrawingCacheEnabled(true);
                             AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(templateFrontView.getDrawingCache());
                             loadingLayout.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void f(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
-                    Glide.with(CreateCustomSquareCardActivity.this).j().load(cardCategories.get(0).getCategoryList().get(0).getBackUrl()).f(cn.d).into(new xt<Bitmap>() {
+                    Glide.with(CreateCustomSquareCardActivity.this).j().load(cardCategories.get(0).getCategoryList().get(0).getBackUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void b(Bitmap resource, gu<? super Bitmap> transition) {
-                            templateBackView.setImageBitmap(CardUtils.createBackTemplate(cardCategories.get(0).getCategoryList(), context, cardSettings, cardWidth, cardHeight));
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            templateBackView.setImageBitmap(DisplayUtils.createBackTemplate(cardCategories.get(0).getCategoryList(), context, cardSettings, cardWidth, cardHeight));
                             templateBackView.setDrawingCacheEnabled(true);
                             AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(templateBackView.getDrawingCache());
                             loadingLayout.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void f(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
                 }
@@ -294,7 +294,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             }
 
             @Override
-            public void b(tc1<Model> call, Throwable t) {
+            public void onFailure(Call<Model> call, Throwable t) {
                 noLoadLayout.setVisibility(View.GONE);
                 Toast.makeText(CreateCustomSquareCardActivity.this, "Internet Connetion Slow", 0).show();
                 Log.d("TAG", "Response = " + t.toString());
@@ -352,31 +352,31 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                     AppConfig.selectedFrontIndex = position;
                     AppConfig.selectedBackIndex = position;
 
-                    Glide.with(CreateCustomSquareCardActivity.this).j().load(squareCategories.get(AppConfig.selectedFrontIndex).getFontUrl()).f(cn.d).into(new xt<Bitmap>() {
+                    Glide.with(CreateCustomSquareCardActivity.this).j().load(squareCategories.get(AppConfig.selectedFrontIndex).getFontUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void b(Bitmap resource, gu<? super Bitmap> transition) {
-                            templateFrontView.setImageBitmap(CardUtils.createFrontTemplate(squareCategories, context, cardSettings, cardWidth, cardHeight));
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            templateFrontView.setImageBitmap(DisplayUtils.createFrontTemplate(squareCategories, context, cardSettings, cardWidth, cardHeight));
                             templateFrontView.setDrawingCacheEnabled(true);
                             AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(templateFrontView.getDrawingCache());
                             loadingLayout.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void f(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
 
-                    Glide.with(CreateCustomSquareCardActivity.this).j().load(squareCategories.get(AppConfig.selectedBackIndex).getBackUrl()).f(cn.d).into(new xt<Bitmap>() {
+                    Glide.with(CreateCustomSquareCardActivity.this).j().load(squareCategories.get(AppConfig.selectedBackIndex).getBackUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void b(Bitmap resource, gu<? super Bitmap> transition) {
-                            templateBackView.setImageBitmap(CardUtils.createBackTemplate(squareCategories, context, cardSettings, cardWidth, cardHeight));
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            templateBackView.setImageBitmap(DisplayUtils.createBackTemplate(squareCategories, context, cardSettings, cardWidth, cardHeight));
                             templateBackView.setDrawingCacheEnabled(true);
                             AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(templateBackView.getDrawingCache());
                             loadingLayout.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void f(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
 
@@ -652,10 +652,10 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     public void saveCards() {
         this.uriList = new ArrayList();
         String[] strArr = new String[2];
-        // Only the very first call on the device sets AppConstants.isFirstRun, and the flag is
+        // Only the very first call on the device sets FontCatalog.isFirstRun, and the flag is
         // then stored as false.
         if (getSharedPreferences("Pref3", 0).getBoolean("isfirstrun", true)) {
-            AppConstants.isFirstRun = true;
+            FontCatalog.isFirstRun = true;
             getSharedPreferences("Pref3", 0).edit().putBoolean("isfirstrun", false).commit();
         }
         for (int i = 0; i < this.cardBitmaps.size(); i++) {
@@ -682,7 +682,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 this.fileBaseName = "card_front";
             }
             try {
-                File dirPictures = new File(Environment.getExternalStorageDirectory() + AppConstants.savedCardsPath + this.dateStamp);
+                File dirPictures = new File(Environment.getExternalStorageDirectory() + FontCatalog.savedCardsPath + this.dateStamp);
                 if (!dirPictures.isDirectory()) {
                     dirPictures.mkdirs();
                 }
@@ -757,18 +757,18 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         ll_save_design.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                save.setTextColor(z2.d(CreateCustomSquareCardActivity.this, R.color.black));
-                design.setTextColor(z2.d(CreateCustomSquareCardActivity.this, R.color.pink));
-                share.setTextColor(z2.d(CreateCustomSquareCardActivity.this, R.color.black));
+                save.setTextColor(ContextCompat.getColor(CreateCustomSquareCardActivity.this, R.color.black));
+                design.setTextColor(ContextCompat.getColor(CreateCustomSquareCardActivity.this, R.color.pink));
+                share.setTextColor(ContextCompat.getColor(CreateCustomSquareCardActivity.this, R.color.black));
                 saveDesign();
             }
         });
         ll_save_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                save.setTextColor(z2.d(CreateCustomSquareCardActivity.this, R.color.pink));
-                design.setTextColor(z2.d(CreateCustomSquareCardActivity.this, R.color.black));
-                share.setTextColor(z2.d(CreateCustomSquareCardActivity.this, R.color.black));
+                save.setTextColor(ContextCompat.getColor(CreateCustomSquareCardActivity.this, R.color.pink));
+                design.setTextColor(ContextCompat.getColor(CreateCustomSquareCardActivity.this, R.color.black));
+                share.setTextColor(ContextCompat.getColor(CreateCustomSquareCardActivity.this, R.color.black));
                 saveCardToGallery();
             }
         });
@@ -778,9 +778,9 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 // Sharing sets saveMode to 1, and it stays 1 until saveCardToGallery resets it.
                 // This also affects the file names used by the exit dialog's Save.
                 saveMode = 1;
-                save.setTextColor(z2.d(CreateCustomSquareCardActivity.this, R.color.black));
-                design.setTextColor(z2.d(CreateCustomSquareCardActivity.this, R.color.black));
-                share.setTextColor(z2.d(CreateCustomSquareCardActivity.this, R.color.pink));
+                save.setTextColor(ContextCompat.getColor(CreateCustomSquareCardActivity.this, R.color.black));
+                design.setTextColor(ContextCompat.getColor(CreateCustomSquareCardActivity.this, R.color.black));
+                share.setTextColor(ContextCompat.getColor(CreateCustomSquareCardActivity.this, R.color.pink));
                 // saveCards runs only when both storage permissions are granted. If either one is
                 // permanently denied, the settings dialog is shown instead.
                 Dexter.withActivity(CreateCustomSquareCardActivity.this).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MultiplePermissionsListener() {
@@ -790,7 +790,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                             saveCards();
                         }
                         if (paramAnonymousMultiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                            CardUtils.showSettingsDialog(CreateCustomSquareCardActivity.this, CreateCustomSquareCardActivity.this);
+                            DisplayUtils.showSettingsDialog(CreateCustomSquareCardActivity.this, CreateCustomSquareCardActivity.this);
                         }
                     }
 
@@ -814,7 +814,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         // the get(1) in SaveCardTask.
         cardBitmaps = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            Bitmap bitmap = Bitmap.createBitmap(AppConstants.cardPixelWidth, AppConstants.cardPixelHeight, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(FontCatalog.cardPixelWidth, FontCatalog.cardPixelHeight, Bitmap.Config.ARGB_8888);
             SquareCanvasView cardCanvasView = new SquareCanvasView(context, scaleFactor, elements, cardSettings, i);
             Canvas canvas = new Canvas(bitmap);
             cardCanvasView.draw(canvas);
@@ -824,21 +824,21 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             BitmapListHolder bitmapListHolder = new BitmapListHolder();
             bitmapListHolder.setBitmaps(cardBitmaps);
 
-            bc1.b().m(bitmapListHolder);
-            bc1.b().m(1);
+            EventBus.getDefault().postSticky(bitmapListHolder);
+            EventBus.getDefault().postSticky(1);
             CardData2 cnd = new CardData2();
             cnd.setElements(elements);
             cnd.setSettings(cardSettings);
 
-            bc1.b().m(cnd);
+            EventBus.getDefault().postSticky(cnd);
             // sideMode changes only when an Integer can be read back here. Otherwise it keeps its
             // earlier value, and that value controls both the preview and the file names.
-            if (bc1.b().d(Integer.class) != null) {
-                sideMode = ((Integer) bc1.b().d(Integer.class)).intValue();
+            if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
+                sideMode = ((Integer) EventBus.getDefault().getStickyEvent(Integer.class)).intValue();
             }
             cardBitmaps = new ArrayList<>();
-            if (bc1.b().d(BitmapListHolder.class) != null) {
-                cardBitmaps.addAll(bc1.b().d(BitmapListHolder.class).getBitmaps());
+            if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+                cardBitmaps.addAll(EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps());
             }
             if (cardBitmaps.size() > 0) {
                 // The previews are filled only when sideMode is non-zero.
@@ -849,8 +849,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             }
             // Refreshes cardData with the elements and settings just rendered, for SaveCardTask to
             // write.
-            if (bc1.b().d(CardData2.class) != null) {
-                cardData = (CardData2) bc1.b().d(CardData2.class);
+            if (EventBus.getDefault().getStickyEvent(CardData2.class) != null) {
+                cardData = (CardData2) EventBus.getDefault().getStickyEvent(CardData2.class);
             }
         }
         dialog.show();
@@ -1127,7 +1127,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 // onActivityResult decodes tempFile back into the selected element.
                 BitmapHolder bitmapHolder = new BitmapHolder();
                 bitmapHolder.setBitmap(elements.get(selectedIndex).getBitmap());
-                bc1.b().m(bitmapHolder);
+                EventBus.getDefault().postSticky(bitmapHolder);
                 imagePicker.startCrop(tempFile);
             }
 
@@ -1490,17 +1490,17 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         cardSettings.setWidth(Color.parseColor("#e8e8e8"));
         cardSettings.setHeight(Color.parseColor("#e8e8e8"));
         rootView.setLayoutParams(new RelativeLayout.LayoutParams(cardWidth, cardHeight));
-        templateFrontView.setImageBitmap(CardUtils.createFrontBitmap(context, cardSettings, cardWidth, cardHeight));
-        templateBackView.setImageBitmap(CardUtils.createBackBitmap(context, cardSettings, cardWidth, cardHeight));
+        templateFrontView.setImageBitmap(DisplayUtils.createFrontBitmap(context, cardSettings, cardWidth, cardHeight));
+        templateBackView.setImageBitmap(DisplayUtils.createBackBitmap(context, cardSettings, cardWidth, cardHeight));
         // setupTemplatePanels must run here, before onResume calls loadTemplates, because it
         // assigns mainRecycler and noLoadLayout. setupColorDialog reads prefs, which onCreate sets
         // first.
         setupTemplatePanels();
         setupColorDialog();
         if (!this.folderName.equals("")) {
-            File file = new File(Environment.getExternalStorageDirectory().toString() + AppConstants.designsPath + this.folderName + "/carddata.json");
+            File file = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.designsPath + this.folderName + "/carddata.json");
             CardData2 cardData2 = new CardData2();
-            cardData2 = CardUtils.parseCardData(context, CardUtils.readFile(file.getAbsolutePath()));
+            cardData2 = DisplayUtils.parseCardData(context, DisplayUtils.readFile(file.getAbsolutePath()));
             elements = new ArrayList<>();
             elements.addAll(cardData2.getElements());
             cardSettings = new CardSettings();
@@ -1508,7 +1508,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             cardData = new CardData2();
             // restoreCard rebuilds the views on both sides, and from here on the list and settings
             // come from its result rather than from the parsed file.
-            cardData = CardUtils.restoreCard(context, frontView, backView, templateFrontView, templateBackView, cardSettings, elements);
+            cardData = DisplayUtils.restoreCard(context, frontView, backView, templateFrontView, templateBackView, cardSettings, elements);
             elements = new ArrayList<>();
             elements.addAll(cardData.getElements());
             cardSettings = new CardSettings();
@@ -1988,14 +1988,14 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             public void onFontSelected(int index) {
                 Typeface typeface;
                 // Index 0 is the default typeface, 1 is default bold, and any other index loads
-                // fonts/ plus AppConstants.fonts[index] from assets. The index must be valid for
+                // fonts/ plus FontCatalog.fonts[index] from assets. The index must be valid for
                 // that array.
                 if (index == 0) {
                     typeface = Typeface.DEFAULT;
                 } else if (index == 1) {
                     typeface = Typeface.DEFAULT_BOLD;
                 } else {
-                    typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + AppConstants.fonts[index]);
+                    typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.fonts[index]);
                 }
                 elements.get(selectedIndex).setTypeface(typeface);
                 elements.get(selectedIndex).setFontIndex(index);
@@ -2012,15 +2012,15 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
 
     /**
      * Builds the shared colour dialog once. It opens on the last colour chosen, which is saved
-     * under AppConstants.colorKey.
+     * under FontCatalog.colorKey.
      */
     public void setupColorDialog() {
         colorDialog = new Dialog(context);
         colorDialog.setContentView(R.layout.layout_square_vertical_custom_color);
         colorDialog.setTitle("Select Color");
         HSLColorPicker colorPicker = colorDialog.findViewById(R.id.colorPicker);
-        colorPicker.setColor(prefs.getInt(AppConstants.colorKey, Color.parseColor("#302e2f")));
-        colorPicker.setDrawingCacheBackgroundColor(prefs.getInt(AppConstants.colorKey, Color.parseColor("#302e2f")));
+        colorPicker.setColor(prefs.getInt(FontCatalog.colorKey, Color.parseColor("#302e2f")));
+        colorPicker.setDrawingCacheBackgroundColor(prefs.getInt(FontCatalog.colorKey, Color.parseColor("#302e2f")));
         TextView cancel = this.colorDialog.findViewById(R.id.tv_cancel);
         TextView select = this.colorDialog.findViewById(R.id.tv_select);
         TextView apply = this.colorDialog.findViewById(R.id.tv_apply_color);
@@ -2028,9 +2028,9 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
 
         // The picker's drawing-cache background colour holds the colour currently chosen. This
         // listener writes it, the hex field writes it, and Select reads it back for every target.
-        colorPicker.setColorSelectionListener(new fy0() {
+        colorPicker.setColorSelectionListener(new SimpleColorSelectionListener() {
             @Override
-            public void a(int color) {
+            public void onColorSelected(int color) {
                 colorPicker.setDrawingCacheBackgroundColor(color);
             }
         });
@@ -2038,7 +2038,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefs.edit().putInt(AppConstants.colorKey, colorPicker.getDrawingCacheBackgroundColor()).commit();
+                prefs.edit().putInt(FontCatalog.colorKey, colorPicker.getDrawingCacheBackgroundColor()).commit();
                 // A background change on the front goes to the width slot and on the back to the
                 // height slot. The cached template is shown right away and replaced once the Glide
                 // load of the selected frame finishes, so squareCategories must already be loaded.
@@ -2048,32 +2048,32 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         cardSettings.setWidth(colorPicker.getDrawingCacheBackgroundColor());
                         templateFrontView.setImageBitmap(AppDefaults.getInstance().frontBitmap);
 
-                        Glide.with(CreateCustomSquareCardActivity.this).j().load(squareCategories.get(AppConfig.selectedFrontIndex).getFontUrl()).into(new xt<Bitmap>() {
+                        Glide.with(CreateCustomSquareCardActivity.this).j().load(squareCategories.get(AppConfig.selectedFrontIndex).getFontUrl()).into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void b(Bitmap resource, gu<? super Bitmap> transition) {
-                                templateFrontView.setImageBitmap(CardUtils.createFrontColorBitmap(context, cardSettings, cardWidth, cardHeight));
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                templateFrontView.setImageBitmap(DisplayUtils.createFrontColorBitmap(context, cardSettings, cardWidth, cardHeight));
                                 templateFrontView.setDrawingCacheEnabled(true);
                                 AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(templateFrontView.getDrawingCache());
                             }
 
                             @Override
-                            public void f(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
                         });
                     } else {
                         cardSettings.setBackType(0);
                         cardSettings.setHeight(colorPicker.getDrawingCacheBackgroundColor());
                         templateBackView.setImageBitmap(AppDefaults.getInstance().backBitmap);
-                        Glide.with(CreateCustomSquareCardActivity.this).j().load(squareCategories.get(AppConfig.selectedBackIndex).getBackUrl()).into(new xt<Bitmap>() {
+                        Glide.with(CreateCustomSquareCardActivity.this).j().load(squareCategories.get(AppConfig.selectedBackIndex).getBackUrl()).into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void b(Bitmap resource, gu<? super Bitmap> transition) {
-                                templateBackView.setImageBitmap(CardUtils.createBackColorBitmap(context, cardSettings, cardWidth, cardHeight));
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                templateBackView.setImageBitmap(DisplayUtils.createBackColorBitmap(context, cardSettings, cardWidth, cardHeight));
                                 templateBackView.setDrawingCacheEnabled(true);
                                 AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(templateBackView.getDrawingCache());
                             }
 
                             @Override
-                            public void f(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
                             }
                         });
                     }
@@ -2113,15 +2113,15 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                             colorPicker.setColor(Color.parseColor(edt_color_code.getText().toString().trim()));
                             edt_color_code.setText("");
                         } else {
-                            CardUtils.showToast(context, "unkonown color code");
+                            DisplayUtils.showToast(context, "unkonown color code");
                         }
                     } catch (Exception e) {
-                        CardUtils.showToast(context, "unkonown color code");
+                        DisplayUtils.showToast(context, "unkonown color code");
                         e.printStackTrace();
                     }
 
                 } else {
-                    CardUtils.showToast(context, "enter color code");
+                    DisplayUtils.showToast(context, "enter color code");
                 }
 
             }
@@ -2330,7 +2330,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         this.cardHeight = (int) (((double) this.displayMetrics.heightPixels) * 0.78d);
         // Converts on-screen pixels to output pixels for rendering. An output width of 1684 over
         // an 842-pixel card gives 2.0.
-        this.scaleFactor = ((float) AppConstants.cardPixelWidth) / this.cardWidth;
+        this.scaleFactor = ((float) FontCatalog.cardPixelWidth) / this.cardWidth;
         // A "folder" extra names a saved design for initCard to reopen.
         if (getIntent().hasExtra("folder")) {
             this.folderName = getIntent().getStringExtra("folder");
@@ -2410,8 +2410,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         backLayout.setOnClickListener(new BackClickListener());
         // fontPrimary and fontSecondary are still null while initCard runs.
         initCard();
-        fontPrimary = AppConstants.getPrimaryFont(this);
-        fontSecondary = AppConstants.getSecondaryFont(this);
+        fontPrimary = FontCatalog.getPrimaryFont(this);
+        fontSecondary = FontCatalog.getSecondaryFont(this);
     }
 
     /**
@@ -2437,7 +2437,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         Intent shareIntent = new Intent();
         shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
         shareIntent.putExtra("android.intent.extra.SUBJECT", context.getResources().getString(R.string.app_name));
-        shareIntent.putExtra("android.intent.extra.TEXT", AppConstants.shareText);
+        shareIntent.putExtra("android.intent.extra.TEXT", FontCatalog.shareText);
         shareIntent.setType("image/jpeg");
         if (Build.VERSION.SDK_INT >= 24) {
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -2487,7 +2487,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 editTextView.setVisibility(View.GONE);
                 return;
             }
-            CardUtils.showToast(context, "Enter Text");
+            DisplayUtils.showToast(context, "Enter Text");
         }
     }
 
@@ -2525,11 +2525,11 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             Bitmap originalBitmap = this.imagePicker.decodeResult(requestCode, resultCode, data);
             BitmapHolder bitmapHolder = new BitmapHolder();
             bitmapHolder.setBitmap(originalBitmap);
-            bc1.b().m(bitmapHolder);
+            EventBus.getDefault().postSticky(bitmapHolder);
         } else if (requestCode == 2 && resultCode == -1 && data != null) {
-            // The picked image goes through CardUtils.scaleBitmap with 600 before it becomes an
+            // The picked image goes through DisplayUtils.scaleBitmap with 600 before it becomes an
             // element.
-            Bitmap finalBitmap = CardUtils.scaleBitmap(this.imagePicker.decodeResult(requestCode, resultCode, data), 600);
+            Bitmap finalBitmap = DisplayUtils.scaleBitmap(this.imagePicker.decodeResult(requestCode, resultCode, data), 600);
             CardElement cardElement = this.cardBuilder.createCard(this.context, 1, finalBitmap);
             cardElement.setDepth(this.currentSide);
             this.elements.add(cardElement);
@@ -2541,22 +2541,22 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         } else if (requestCode == 3 && data != null) {
             // The background is resized to the full output size and stored under tempPath as
             // front.jpg or back.jpg. Type 2 marks the side as image-backed.
-            Bitmap bitmap = CardUtils.resizeBitmap(BitmapFactory.decodeFile(this.tempFile.getAbsolutePath()), AppConstants.cardPixelWidth, AppConstants.cardPixelHeight);
+            Bitmap bitmap = DisplayUtils.resizeBitmap(BitmapFactory.decodeFile(this.tempFile.getAbsolutePath()), FontCatalog.cardPixelWidth, FontCatalog.cardPixelHeight);
             if (bitmap == null) {
                 return;
             }
             if (this.currentSide == 0) {
-                String path = CardUtils.getFilePath(AppConstants.tempPath, "front.jpg");
-                CardUtils.saveBitmap(path, bitmap);
+                String path = DisplayUtils.getFilePath(FontCatalog.tempPath, "front.jpg");
+                DisplayUtils.saveBitmap(path, bitmap);
                 this.cardSettings.setFrontType(2);
                 this.cardSettings.setFrontImagePath(path);
-                this.templateFrontView.setImageBitmap(CardUtils.createFrontBitmap(this.context, this.cardSettings, this.cardWidth, this.cardHeight));
+                this.templateFrontView.setImageBitmap(DisplayUtils.createFrontBitmap(this.context, this.cardSettings, this.cardWidth, this.cardHeight));
             } else if (this.currentSide == 1) {
-                String path2 = CardUtils.getFilePath(AppConstants.tempPath, "back.jpg");
-                CardUtils.saveBitmap(path2, bitmap);
+                String path2 = DisplayUtils.getFilePath(FontCatalog.tempPath, "back.jpg");
+                DisplayUtils.saveBitmap(path2, bitmap);
                 this.cardSettings.setBackType(2);
                 this.cardSettings.setBackImagePath(path2);
-                this.templateBackView.setImageBitmap(CardUtils.createBackBitmap(this.context, this.cardSettings, this.cardWidth, this.cardHeight));
+                this.templateBackView.setImageBitmap(DisplayUtils.createBackBitmap(this.context, this.cardSettings, this.cardWidth, this.cardHeight));
             }
         } else if (requestCode == 4 && data != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(this.tempFile.getAbsolutePath());
@@ -2610,7 +2610,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
 
                 cardBitmaps = new ArrayList<>();
                 for (int side = 0; side < 2; side++) {
-                    Bitmap bitmap = Bitmap.createBitmap(AppConstants.cardPixelWidth, AppConstants.cardPixelHeight, Bitmap.Config.ARGB_8888);
+                    Bitmap bitmap = Bitmap.createBitmap(FontCatalog.cardPixelWidth, FontCatalog.cardPixelHeight, Bitmap.Config.ARGB_8888);
                     SquareCanvasView cardCanvasView = new SquareCanvasView(context, scaleFactor, elements, cardSettings, side);
                     Canvas canvas = new Canvas(bitmap);
                     cardCanvasView.draw(canvas);
@@ -2620,26 +2620,26 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                     BitmapListHolder bitmapListHolder = new BitmapListHolder();
                     bitmapListHolder.setBitmaps(cardBitmaps);
 
-                    bc1.b().m(bitmapListHolder);
-                    bc1.b().m(1);
+                    EventBus.getDefault().postSticky(bitmapListHolder);
+                    EventBus.getDefault().postSticky(1);
                     CardData2 cnd = new CardData2();
                     cnd.setElements(elements);
                     cnd.setSettings(cardSettings);
 
-                    bc1.b().m(cnd);
-                    if (bc1.b().d(Integer.class) != null) {
-                        sideMode = ((Integer) bc1.b().d(Integer.class)).intValue();
+                    EventBus.getDefault().postSticky(cnd);
+                    if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
+                        sideMode = ((Integer) EventBus.getDefault().getStickyEvent(Integer.class)).intValue();
                     }
                     cardBitmaps = new ArrayList<>();
-                    if (bc1.b().d(BitmapListHolder.class) != null) {
-                        cardBitmaps.addAll(bc1.b().d(BitmapListHolder.class).getBitmaps());
+                    if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+                        cardBitmaps.addAll(EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps());
                     }
                 }
 
                 uriList = new ArrayList<>();
                 String[] strArr = new String[2];
                 if (getSharedPreferences("Pref3", 0).getBoolean("isfirstrun", true)) {
-                    AppConstants.isFirstRun = true;
+                    FontCatalog.isFirstRun = true;
                     getSharedPreferences("Pref3", 0).edit().putBoolean("isfirstrun", false).commit();
                 }
                 for (int i2 = 0; i2 < cardBitmaps.size(); i2++) {
@@ -2662,7 +2662,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         fileBaseName = "card_front";
                     }
                     try {
-                        File dirPictures = new File(Environment.getExternalStorageDirectory() + AppConstants.savedCardsPath + dateStamp);
+                        File dirPictures = new File(Environment.getExternalStorageDirectory() + FontCatalog.savedCardsPath + dateStamp);
                         if (!dirPictures.isDirectory()) {
                             dirPictures.mkdirs();
                         }
@@ -2706,7 +2706,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // Removes the background images that request 3 wrote under tempPath.
-        CardUtils.deleteFolder(AppConstants.tempPath);
+        DisplayUtils.deleteFolder(FontCatalog.tempPath);
     }
 
     /**
@@ -2722,9 +2722,9 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             if (cardBitmaps.size() > 0) {
                 // Passes half the screen height and half the width, for example 1170 and 540 on a
                 // 1080x2340 display.
-                Bitmap frontBitmap = CardUtils.resizeBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
-                Bitmap backBitmap = CardUtils.resizeBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
-                CardUtils.saveCardDesign(context, cardData, dateStamp, frontBitmap, backBitmap);
+                Bitmap frontBitmap = DisplayUtils.resizeBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
+                Bitmap backBitmap = DisplayUtils.resizeBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
+                DisplayUtils.saveCardDesign(context, cardData, dateStamp, frontBitmap, backBitmap);
             }
             return null;
         }

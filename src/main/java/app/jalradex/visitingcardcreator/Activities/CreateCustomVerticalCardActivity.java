@@ -48,8 +48,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.jalradex.visitingcardcreator.AppGlobals;
-import app.jalradex.visitingcardcreator.BitmapCache;
+import app.jalradex.visitingcardcreator.AppConfig;
+import app.jalradex.visitingcardcreator.AppDefaults;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.CardBackground;
 import app.jalradex.visitingcardcreator.classes.CardBitmaps;
@@ -86,28 +86,28 @@ import app.jalradex.visitingcardcreator.model.Model;
 import app.jalradex.visitingcardcreator.model.dataadd.FrameSelectedAdapter;
 
 import app.card.AdManager;
-import app.card.AppConfig;
+import app.card.FontCatalog;
 import app.card.CardApi;
 import app.card.CardItemEvents;
-import app.card.CardUtils;
+import app.card.DisplayUtils;
 import app.card.ItemMoveCallback;
 import app.card.ProfileDatabase;
 
-import app.card.bc1;
-import app.card.cn;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.card.dz0;
-import app.card.fy0;
-import app.card.gu;
-import app.card.jd1;
-import app.card.kd1;
-import app.card.pd1;
-import app.card.tc1;
+import com.madrapps.pikolo.listeners.SimpleColorSelectionListener;
+import com.bumptech.glide.request.transition.Transition;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Call;
 import app.card.uy0;
-import app.card.vc1;
-import app.card.xt;
+import retrofit2.Callback;
+import com.bumptech.glide.request.target.CustomTarget;
 import app.card.yy0;
-import app.card.z2;
-
+import app.card.RetrofitProvider;
+import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -367,7 +367,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 items.get(selectedIndex).getTextView().setText(editText.getText().toString().trim());
                 editTextLayout.setVisibility(View.GONE);
             } else {
-                CardUtils.showToast(context, "Enter Text");
+                DisplayUtils.showToast(context, "Enter Text");
             }
         }
     }
@@ -375,29 +375,29 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     /**
      * Fetches the template catalogue. It is called from onResume, so it repeats each time the
      * activity returns to the foreground. On success, both sides are drawn from the first entry of
-     * the first category unless AppGlobals.useCustomTemplate selects the custom front and back
+     * the first category unless AppConfig.useImageTemplates selects the custom front and back
      * URLs. That default path needs at least one category with one entry.
      */
     private void loadTemplates() {
-        new kd1.b_2()
-                .b("https://cards.example/android_stuff/business_card_maker/")
-                .a(pd1.f())
-                .d()
-                .b(CardApi.class)
-                .getTemplates()
-                .P(new vc1<Model>() {
+        new Retrofit.Builder()
+                .baseUrl(RetrofitProvider.serverUrl("https://cards.example/android_stuff/business_card_maker/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(CardApi.class)
+                .getAllCards()
+                .enqueue(new Callback<Model>() {
             @Override
-            public void a(tc1<Model> call, jd1<Model> response) {
+            public void onResponse(Call<Model> call, Response<Model> response) {
                 templateLoadingLayout.setVisibility(View.GONE);
-                cardCategories = response.a().getSuit();
-                if (AppGlobals.useCustomTemplate) {
+                cardCategories = response.body().getSuit();
+                if (AppConfig.useImageTemplates) {
                     Glide.with(CreateCustomVerticalCardActivity.this)
                             .j()
-                            .load(AppGlobals.customFrontUrl)
-                            .f(cn.d)
-                            .V(new xt<Bitmap>() {
+                            .load(AppConfig.imageTemplateFrontUrl)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .V(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void f(Drawable errorDrawable) {
+                                public void onLoadCleared(Drawable errorDrawable) {
                                 }
 
                                 // The loaded bitmap argument is not used; completing the load
@@ -405,10 +405,10 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                                 // BitmapCache so the colour dialog can show this image straight
                                 // away before it redraws a colour fill.
                                 @Override
-                                public void b(Bitmap resource, gu<? super Bitmap> transition) {
-                                    frontImage.setImageBitmap(CardUtils.loadBitmap(AppGlobals.customFrontUrl));
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                    frontImage.setImageBitmap(DisplayUtils.loadBitmap(AppConfig.imageTemplateFrontUrl));
                                     frontImage.setDrawingCacheEnabled(true);
-                                    BitmapCache.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
+                                    AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
                                     // gifLayout is hidden by whichever of the front or back loads
                                     // finishes first; the other side may still be loading.
                                     gifLayout.setVisibility(View.GONE);
@@ -416,18 +416,18 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                             });
                     Glide.with(CreateCustomVerticalCardActivity.this)
                             .j()
-                            .load(AppGlobals.customBackUrl)
-                            .f(cn.d)
-                            .V(new xt<Bitmap>() {
+                            .load(AppConfig.imageTemplateBackUrl)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .V(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void f(Drawable errorDrawable) {
+                                public void onLoadCleared(Drawable errorDrawable) {
                                 }
 
                                 @Override
-                                public void b(Bitmap resource, gu<? super Bitmap> transition) {
-                                    backImage.setImageBitmap(CardUtils.loadBitmap(AppGlobals.customBackUrl));
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                    backImage.setImageBitmap(DisplayUtils.loadBitmap(AppConfig.imageTemplateBackUrl));
                                     backImage.setDrawingCacheEnabled(true);
-                                    BitmapCache.getInstance().backBitmap =
+                                    AppDefaults.getInstance().backBitmap =
                                             Bitmap.createBitmap(backImage.getDrawingCache());
                                     gifLayout.setVisibility(View.GONE);
                                 }
@@ -436,34 +436,34 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                     Glide.with(CreateCustomVerticalCardActivity.this)
                             .j()
                             .load(cardCategories.get(0).getCategoryList().get(0).getFontUrl())
-                            .f(cn.d)
-                            .V(new xt<Bitmap>() {
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .V(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void f(Drawable errorDrawable) {
+                                public void onLoadCleared(Drawable errorDrawable) {
                                 }
 
                                 @Override
-                                public void b(Bitmap resource, gu<? super Bitmap> transition) {
-                                    frontImage.setImageBitmap(CardUtils.drawFrontTemplate(cardCategories.get(0).getCategoryList(), context, cardData, cardWidth, cardHeight));
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                    frontImage.setImageBitmap(DisplayUtils.drawFrontTemplate(cardCategories.get(0).getCategoryList(), context, cardData, cardWidth, cardHeight));
                                     frontImage.setDrawingCacheEnabled(true);
-                                    BitmapCache.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
+                                    AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
                                     gifLayout.setVisibility(View.GONE);
                                 }
                             });
                     Glide.with(CreateCustomVerticalCardActivity.this)
                             .j()
                             .load(cardCategories.get(0).getCategoryList().get(0).getBackUrl())
-                            .f(cn.d)
-                            .V(new xt<Bitmap>() {
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .V(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void f(Drawable errorDrawable) {
+                                public void onLoadCleared(Drawable errorDrawable) {
                                 }
 
                                 @Override
-                                public void b(Bitmap resource, gu<? super Bitmap> transition) {
-                                    backImage.setImageBitmap(CardUtils.drawBackTemplate(cardCategories.get(0).getCategoryList(), context, cardData, cardWidth, cardHeight));
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                    backImage.setImageBitmap(DisplayUtils.drawBackTemplate(cardCategories.get(0).getCategoryList(), context, cardData, cardWidth, cardHeight));
                                     backImage.setDrawingCacheEnabled(true);
-                                    BitmapCache.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
+                                    AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
                                     gifLayout.setVisibility(View.GONE);
                                 }
                             });
@@ -481,7 +481,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             // On failure only the loader is hidden. cardCategories keeps whatever it held before,
             // and because it is static, that may be a list from an earlier instance.
             @Override
-            public void b(tc1<Model> call, Throwable t) {
+            public void onFailure(Call<Model> call, Throwable t) {
                 templateLoadingLayout.setVisibility(View.GONE);
                 Toast.makeText(CreateCustomVerticalCardActivity.this, "Internet connetion slow", Toast.LENGTH_SHORT).show();
                 Log.d("TAG", "Response = " + t.toString());
@@ -540,40 +540,40 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                     gifLayout.setVisibility(View.VISIBLE);
                     // Front and back both take the clicked index, so a frame choice always sets
                     // both sides from the same template entry.
-                    AppGlobals.frontTemplateIndex = index;
-                    AppGlobals.backTemplateIndex = index;
+                    AppConfig.frontTemplateIndex = index;
+                    AppConfig.backTemplateIndex = index;
                     Glide.with(CreateCustomVerticalCardActivity.this)
                             .j()
-                            .load(frameCategories.get(AppGlobals.frontTemplateIndex).getFontUrl())
-                            .f(cn.d)
-                            .V(new xt<Bitmap>() {
+                            .load(frameCategories.get(AppConfig.frontTemplateIndex).getFontUrl())
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .V(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void f(Drawable errorDrawable) {
+                                public void onLoadCleared(Drawable errorDrawable) {
                                 }
 
                                 @Override
-                                public void b(Bitmap resource, gu<? super Bitmap> transition) {
-                                    frontImage.setImageBitmap(CardUtils.drawFrontTemplate(frameCategories, context, cardData, cardWidth, cardHeight));
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                    frontImage.setImageBitmap(DisplayUtils.drawFrontTemplate(frameCategories, context, cardData, cardWidth, cardHeight));
                                     frontImage.setDrawingCacheEnabled(true);
-                                    BitmapCache.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
+                                    AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
                                     gifLayout.setVisibility(View.GONE);
                                 }
                             });
                     Glide.with(CreateCustomVerticalCardActivity.this)
                             .j()
-                            .load(frameCategories.get(AppGlobals.backTemplateIndex).getBackUrl())
-                            .f(cn.d)
-                            .V(new xt<Bitmap>() {
+                            .load(frameCategories.get(AppConfig.backTemplateIndex).getBackUrl())
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .V(new CustomTarget<Bitmap>() {
 
                                 @Override
-                                public void f(Drawable errorDrawable) {
+                                public void onLoadCleared(Drawable errorDrawable) {
                                 }
 
                                 @Override
-                                public void b(Bitmap resource, gu<? super Bitmap> transition) {
-                                    backImage.setImageBitmap(CardUtils.drawBackTemplate(frameCategories, context, cardData, cardWidth, cardHeight));
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                    backImage.setImageBitmap(DisplayUtils.drawBackTemplate(frameCategories, context, cardData, cardWidth, cardHeight));
                                     backImage.setDrawingCacheEnabled(true);
-                                    BitmapCache.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
+                                    AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
                                     gifLayout.setVisibility(View.GONE);
                                 }
                             });
@@ -848,7 +848,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         // ratio. A 1080x2340 screen gives an 842x1825 card; the cast truncates 842.4 and 1825.2.
         cardWidth = (int) (displayMetrics.widthPixels * 0.78);
         cardHeight = (int) (displayMetrics.heightPixels * 0.78);
-        scaleRatio = (float) AppConfig.verticalWidth / cardWidth;
+        scaleRatio = (float) FontCatalog.verticalWidth / cardWidth;
         // A "folder" extra makes initCard reload that saved design; without it the editor starts
         // empty.
         if (getIntent().hasExtra("folder")) {
@@ -928,8 +928,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         photoLayout = findViewById(R.id.rl_back);
         photoLayout.setOnClickListener(new ExitClickListener());
         initCard();
-        primaryTypeface = AppConfig.getPrimaryTypeface(this);
-        secondaryTypeface = AppConfig.getSecondaryTypeface(this);
+        primaryTypeface = FontCatalog.getPrimaryTypeface(this);
+        secondaryTypeface = FontCatalog.getSecondaryTypeface(this);
     }
 
     /**
@@ -972,11 +972,11 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         File file;
         String[] imagePaths = new String[2];
         SharedPreferences sp = getSharedPreferences("Pref2", 0);
-        // The first save ever turns AppConfig.showBorders on and clears the flag with commit.
+        // The first save ever turns FontCatalog.showBorders on and clears the flag with commit.
         // Commit writes synchronously, so the flag is already false before the files below are
         // written.
         if (sp.getBoolean("isfirstrun", true)) {
-            AppConfig.showBorders = true;
+            FontCatalog.showBorders = true;
 
             getSharedPreferences("Pref2", 0).edit().putBoolean("isfirstrun", false).commit();
         }
@@ -1001,7 +1001,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 }
             } else {
                 // Share mode uses fixed names and creates no timestamp. If none was made earlier,
-                // the directory is AppConfig.verticalImageDir with nothing appended.
+                // the directory is FontCatalog.verticalImageDir with nothing appended.
                 if (cardType == 0) {
                     fileBaseName = "card";
                 } else {
@@ -1017,7 +1017,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 // The folder is created on first use. mkdirs also creates missing parents; its
                 // result is not checked, so a failure shows up as the FileOutputStream error
                 // below.
-                File externalSaveDirectory = new File(Environment.getExternalStorageDirectory() + AppConfig.verticalImageDir + timestamp);
+                File externalSaveDirectory = new File(Environment.getExternalStorageDirectory() + FontCatalog.verticalImageDir + timestamp);
                 if (!externalSaveDirectory.isDirectory()) {
                     externalSaveDirectory.mkdirs();
                 }
@@ -1047,7 +1047,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             AdManager.getInstance().showAd(this, new AdManager.AdClosedListener() {
                 @Override
                 public void onAdClosed() {
-                    AppGlobals.saveSound.start();
+                    AppConfig.saveSound.start();
                     Intent startApp = new Intent(CreateCustomVerticalCardActivity.this, SaveViewActivity.class);
                     startActivity(startApp);
                 }
@@ -1107,18 +1107,18 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         saveLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                saveText.setTextColor(z2.d(CreateCustomVerticalCardActivity.this, R.color.black));
-                designText.setTextColor(z2.d(CreateCustomVerticalCardActivity.this, R.color.pink));
-                shareText.setTextColor(z2.d(CreateCustomVerticalCardActivity.this, R.color.black));
+                saveText.setTextColor(ContextCompat.getColor(CreateCustomVerticalCardActivity.this, R.color.black));
+                designText.setTextColor(ContextCompat.getColor(CreateCustomVerticalCardActivity.this, R.color.pink));
+                shareText.setTextColor(ContextCompat.getColor(CreateCustomVerticalCardActivity.this, R.color.black));
                 startSaveTask();
             }
         });
         saveLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                saveText.setTextColor(z2.d(CreateCustomVerticalCardActivity.this, R.color.pink));
-                designText.setTextColor(z2.d(CreateCustomVerticalCardActivity.this, R.color.black));
-                shareText.setTextColor(z2.d(CreateCustomVerticalCardActivity.this, R.color.black));
+                saveText.setTextColor(ContextCompat.getColor(CreateCustomVerticalCardActivity.this, R.color.pink));
+                designText.setTextColor(ContextCompat.getColor(CreateCustomVerticalCardActivity.this, R.color.black));
+                shareText.setTextColor(ContextCompat.getColor(CreateCustomVerticalCardActivity.this, R.color.black));
                 saveDesign();
             }
         });
@@ -1128,9 +1128,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 // saveMode stays 1 after sharing until saveDesign resets it, and the exit dialog's
                 // Save reads the same field.
                 saveMode = 1;
-                saveText.setTextColor(z2.d(CreateCustomVerticalCardActivity.this, R.color.black));
-                designText.setTextColor(z2.d(CreateCustomVerticalCardActivity.this, R.color.black));
-                shareText.setTextColor(z2.d(CreateCustomVerticalCardActivity.this, R.color.pink));
+                saveText.setTextColor(ContextCompat.getColor(CreateCustomVerticalCardActivity.this, R.color.black));
+                designText.setTextColor(ContextCompat.getColor(CreateCustomVerticalCardActivity.this, R.color.black));
+                shareText.setTextColor(ContextCompat.getColor(CreateCustomVerticalCardActivity.this, R.color.pink));
                 Dexter.withActivity(CreateCustomVerticalCardActivity.this)
                         .withPermissions(
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -1146,7 +1146,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                             saveCard();
                         }
                         if (report.isAnyPermissionPermanentlyDenied()) {
-                            CardUtils.showSettingsDialog(CreateCustomVerticalCardActivity.this, CreateCustomVerticalCardActivity.this);
+                            DisplayUtils.showSettingsDialog(CreateCustomVerticalCardActivity.this, CreateCustomVerticalCardActivity.this);
                         }
                     }
 
@@ -1170,11 +1170,11 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         cardBitmaps = new ArrayList<>();
         Bitmap card;
         Canvas canvas;
-        // k = 0 renders the front and k = 1 the back, each at AppConfig.verticalWidth by
+        // k = 0 renders the front and k = 1 the back, each at FontCatalog.verticalWidth by
         // verticalHeight in ARGB_8888, four bytes per pixel. A 1050x1800 export, for example,
         // would take about 7.6 MB per side.
         for (int k = 0; k < 2; k++) {
-            card = Bitmap.createBitmap(AppConfig.verticalWidth, AppConfig.verticalHeight, Bitmap.Config.ARGB_8888);
+            card = Bitmap.createBitmap(FontCatalog.verticalWidth, FontCatalog.verticalHeight, Bitmap.Config.ARGB_8888);
             CardPreviewView preview = new CardPreviewView(context, scaleRatio, items, cardData, k);
             canvas = new Canvas(card);
             preview.draw(canvas);
@@ -1183,21 +1183,21 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         if (cardBitmaps.size() > 0) {
             CardBitmaps dataHolder = new CardBitmaps();
             dataHolder.setBitmaps(cardBitmaps);
-            bc1.b().m(dataHolder);
-            bc1.b().m(Integer.valueOf(1));
+            EventBus.getDefault().postSticky(dataHolder);
+            EventBus.getDefault().postSticky(Integer.valueOf(1));
 
 
             CardDesign savedDesign = new CardDesign();
             savedDesign.setItems(items);
             savedDesign.setBackground(cardData);
-            bc1.b().m(savedDesign);
+            EventBus.getDefault().postSticky(savedDesign);
 
-            if (bc1.b().d(Integer.class) != null) {
-                cardType = bc1.b().d(Integer.class).intValue();
+            if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
+                cardType = EventBus.getDefault().getStickyEvent(Integer.class).intValue();
             }
             cardBitmaps = new ArrayList<>();
-            if (bc1.b().d(CardBitmaps.class) != null) {
-                cardBitmaps.addAll(bc1.b().d(CardBitmaps.class).getBitmaps());
+            if (EventBus.getDefault().getStickyEvent(CardBitmaps.class) != null) {
+                cardBitmaps.addAll(EventBus.getDefault().getStickyEvent(CardBitmaps.class).getBitmaps());
             }
             // Previews are set only when cardType is non-zero, and both index 0 and index 1 are
             // read, so two bitmaps are needed here.
@@ -1206,8 +1206,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                     frontView.setImageBitmap(cardBitmaps.get(0));
                     backView.setImageBitmap(cardBitmaps.get(1));
                 }
-                if (bc1.b().d(CardDesign.class) != null) {
-                    savedData = bc1.b().d(CardDesign.class);
+                if (EventBus.getDefault().getStickyEvent(CardDesign.class) != null) {
+                    savedData = EventBus.getDefault().getStickyEvent(CardDesign.class);
                 }
 
             }
@@ -1246,7 +1246,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             if (cardBitmaps.size() > 0) {
                 // Thumbnails use half of each screen dimension; a 1080x2340 screen passes 1170 and
                 // 540. Both sides are read, so cardBitmaps must hold at least two bitmaps.
-                CardUtils.saveDesignFiles(context, savedData, timestamp, CardUtils.resizeBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2), CardUtils.resizeBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2));
+                DisplayUtils.saveDesignFiles(context, savedData, timestamp, DisplayUtils.resizeBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2), DisplayUtils.resizeBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2));
             }
             return null;
         }
@@ -1255,7 +1255,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         protected void onPostExecute(Void results) {
             // The ad shows only when it is enabled for design saves and already loaded; the toast
             // appears at once either way.
-            if (AppGlobals.showAdOnDesignSave && AdManager.getInstance().isAdLoaded(CreateCustomVerticalCardActivity.this)) {
+            if (AppConfig.showAdOnDesignSave && AdManager.getInstance().isAdLoaded(CreateCustomVerticalCardActivity.this)) {
                 AdManager.getInstance().showAd(CreateCustomVerticalCardActivity.this, new AdManager.AdClosedListener() {
                     @Override
                     public void onAdClosed() {
@@ -1541,7 +1541,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             public void onReplaceImage() {
                 SelectedBitmap dataHolder = new SelectedBitmap();
                 dataHolder.setBitmap(items.get(selectedIndex).getBitmap());
-                bc1.b().m(dataHolder);
+                EventBus.getDefault().postSticky(dataHolder);
                 imagePicker.cropImage(cardFile);
             }
 
@@ -1943,14 +1943,14 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             public void onFontSelected(int position) {
                 Typeface tf;
                 // Positions 0 and 1 use the built-in typefaces. From 2 on, the position indexes
-                // AppConfig.allFontFiles directly, so that array must line up with the font list,
+                // FontCatalog.allFontFiles directly, so that array must line up with the font list,
                 // and its first two entries are never loaded.
                 if (position == 0) {
                     tf = Typeface.DEFAULT;
                 } else if (position == 1) {
                     tf = Typeface.DEFAULT_BOLD;
                 } else {
-                    tf = Typeface.createFromAsset(context.getAssets(), "fonts/" + AppConfig.allFontFiles[position]);
+                    tf = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.allFontFiles[position]);
                 }
                 items.get(selectedIndex).setTypeface(tf);
                 items.get(selectedIndex).setFontIndex(position);
@@ -2512,7 +2512,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 Canvas canvas;
                 cardBitmaps = new ArrayList<>();
                 for (int k = 0; k < 2; k++) {
-                    card = Bitmap.createBitmap(AppConfig.verticalWidth, AppConfig.verticalHeight, Bitmap.Config.ARGB_8888);
+                    card = Bitmap.createBitmap(FontCatalog.verticalWidth, FontCatalog.verticalHeight, Bitmap.Config.ARGB_8888);
                     CardPreviewView preview = new CardPreviewView(context, scaleRatio, items, cardData, k);
                     canvas = new Canvas(card);
                     preview.draw(canvas);
@@ -2521,21 +2521,21 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 if (cardBitmaps.size() > 0) {
                     CardBitmaps dataHolder = new CardBitmaps();
                     dataHolder.setBitmaps(cardBitmaps);
-                    bc1.b().m(dataHolder);
-                    bc1.b().m(Integer.valueOf(1));
+                    EventBus.getDefault().postSticky(dataHolder);
+                    EventBus.getDefault().postSticky(Integer.valueOf(1));
 
 
                     CardDesign savedDesign = new CardDesign();
                     savedDesign.setItems(items);
                     savedDesign.setBackground(cardData);
-                    bc1.b().m(savedDesign);
+                    EventBus.getDefault().postSticky(savedDesign);
 
-                    if (bc1.b().d(Integer.class) != null) {
-                        cardType = bc1.b().d(Integer.class).intValue();
+                    if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
+                        cardType = EventBus.getDefault().getStickyEvent(Integer.class).intValue();
                     }
                     cardBitmaps = new ArrayList<>();
-                    if (bc1.b().d(CardBitmaps.class) != null) {
-                        cardBitmaps.addAll(bc1.b().d(CardBitmaps.class).getBitmaps());
+                    if (EventBus.getDefault().getStickyEvent(CardBitmaps.class) != null) {
+                        cardBitmaps.addAll(EventBus.getDefault().getStickyEvent(CardBitmaps.class).getBitmaps());
                     }
                 }
 
@@ -2544,7 +2544,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 String[] imagePaths = new String[2];
                 SharedPreferences sp = getSharedPreferences("Pref2", 0);
                 if (sp.getBoolean("isfirstrun", true)) {
-                    AppConfig.showBorders = true;
+                    FontCatalog.showBorders = true;
 
                     getSharedPreferences("Pref2", 0).edit().putBoolean("isfirstrun", false).commit();
                 }
@@ -2576,7 +2576,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                     }
                     FileOutputStream stream;
                     try {
-                        File externalSaveDirectory = new File(Environment.getExternalStorageDirectory() + AppConfig.verticalImageDir + timestamp);
+                        File externalSaveDirectory = new File(Environment.getExternalStorageDirectory() + FontCatalog.verticalImageDir + timestamp);
                         if (!externalSaveDirectory.isDirectory()) {
                             externalSaveDirectory.mkdirs();
                         }
@@ -2634,24 +2634,24 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         // from the stored colour, updated on each picker change and by a typed code, and read by
         // OK.
         final HSLColorPicker colorPicker = this.colorDialog.findViewById(R.id.colorPicker);
-        colorPicker.setColor(prefs.getInt(AppConfig.cardColorKey, Color.parseColor("#302e2f")));
-        colorPicker.setDrawingCacheBackgroundColor(prefs.getInt(AppConfig.cardColorKey, Color.parseColor("#302e2f")));
+        colorPicker.setColor(prefs.getInt(FontCatalog.cardColorKey, Color.parseColor("#302e2f")));
+        colorPicker.setDrawingCacheBackgroundColor(prefs.getInt(FontCatalog.cardColorKey, Color.parseColor("#302e2f")));
         TextView cancelButton = this.colorDialog.findViewById(R.id.tv_cancel);
         TextView okButton = this.colorDialog.findViewById(R.id.tv_select);
         TextView applyColor = this.colorDialog.findViewById(R.id.tv_apply_color);
         final EditText colorCodeInput = this.colorDialog.findViewById(R.id.edt_color_code);
-        colorPicker.setColorSelectionListener(new fy0() {
+        colorPicker.setColorSelectionListener(new SimpleColorSelectionListener() {
             @Override
-            public void a(int color) {
+            public void onColorSelected(int color) {
                 colorPicker.setDrawingCacheBackgroundColor(color);
             }
         });
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The chosen colour is stored under AppConfig.cardColorKey whatever it is applied
+                // The chosen colour is stored under FontCatalog.cardColorKey whatever it is applied
                 // to, so the next opening starts from it.
-                prefs.edit().putInt(AppConfig.cardColorKey, colorPicker.getDrawingCacheBackgroundColor()).commit();
+                prefs.edit().putInt(FontCatalog.cardColorKey, colorPicker.getDrawingCacheBackgroundColor()).commit();
                 // colorTarget: 0 card background, 1 text, 2 stroke, 3 shadow, 4 image tint
                 if (colorTarget == 0) {
                     if (side == 0) {
@@ -2660,42 +2660,42 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                         // completes.
                         cardData.setFrontType(0);
                         cardData.setFrontColor(colorPicker.getDrawingCacheBackgroundColor());
-                        frontImage.setImageBitmap(BitmapCache.getInstance().frontBitmap);
+                        frontImage.setImageBitmap(AppDefaults.getInstance().frontBitmap);
                         Glide.with(CreateCustomVerticalCardActivity.this)
                                 .j()
-                                .load(frameCategories.get(AppGlobals.frontTemplateIndex).getFontUrl())
-                                .V(new xt<Bitmap>() {
+                                .load(frameCategories.get(AppConfig.frontTemplateIndex).getFontUrl())
+                                .V(new CustomTarget<Bitmap>() {
                                     @Override
-                                    public void f(Drawable errorDrawable) {
+                                    public void onLoadCleared(Drawable errorDrawable) {
                                     }
 
                                     @Override
-                                    public void b(Bitmap resource, gu<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-                                        frontImage.setImageBitmap(CardUtils.drawFrontColor(context, cardData, cardWidth, cardHeight));
+                                        frontImage.setImageBitmap(DisplayUtils.drawFrontColor(context, cardData, cardWidth, cardHeight));
                                         frontImage.setDrawingCacheEnabled(true);
-                                        BitmapCache.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
+                                        AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
 
                                     }
                                 });
                     } else {
                         cardData.setBackType(0);
                         cardData.setBackColor(colorPicker.getDrawingCacheBackgroundColor());
-                        backImage.setImageBitmap(BitmapCache.getInstance().backBitmap);
+                        backImage.setImageBitmap(AppDefaults.getInstance().backBitmap);
                         Glide.with(CreateCustomVerticalCardActivity.this)
                                 .j()
-                                .load(frameCategories.get(AppGlobals.backTemplateIndex).getBackUrl())
-                                .V(new xt<Bitmap>() {
+                                .load(frameCategories.get(AppConfig.backTemplateIndex).getBackUrl())
+                                .V(new CustomTarget<Bitmap>() {
 
                                     @Override
-                                    public void f(Drawable errorDrawable) {
+                                    public void onLoadCleared(Drawable errorDrawable) {
                                     }
 
                                     @Override
-                                    public void b(Bitmap resource, gu<? super Bitmap> transition) {
-                                        backImage.setImageBitmap(CardUtils.drawBackColor(context, cardData, cardWidth, cardHeight));
+                                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                        backImage.setImageBitmap(DisplayUtils.drawBackColor(context, cardData, cardWidth, cardHeight));
                                         backImage.setDrawingCacheEnabled(true);
-                                        BitmapCache.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
+                                        AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
 
                                     }
                                 });
@@ -2735,13 +2735,13 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                             colorCodeInput.setText("");
                             return;
                         }
-                        CardUtils.showToast(context, "unkonown color code");
+                        DisplayUtils.showToast(context, "unkonown color code");
                     } catch (Exception e) {
-                        CardUtils.showToast(context, "unkonown color code");
+                        DisplayUtils.showToast(context, "unkonown color code");
                         e.printStackTrace();
                     }
                 } else {
-                    CardUtils.showToast(context, "enter color code");
+                    DisplayUtils.showToast(context, "enter color code");
                 }
             }
         });
@@ -2777,15 +2777,15 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         cardData.setFrontColor(Color.parseColor("#e8e8e8"));
         cardData.setBackColor(Color.parseColor("#e8e8e8"));
         rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(cardWidth, cardHeight));
-        frontImage.setImageBitmap(CardUtils.drawFrontCard(context, cardData, cardWidth, cardHeight));
-        backImage.setImageBitmap(CardUtils.drawBackCard(context, cardData, cardWidth, cardHeight));
+        frontImage.setImageBitmap(DisplayUtils.drawFrontCard(context, cardData, cardWidth, cardHeight));
+        backImage.setImageBitmap(DisplayUtils.drawBackCard(context, cardData, cardWidth, cardHeight));
         setupTemplatePanels();
         showColorPicker();
         // Reload a previously saved design when a folder was passed in
         if (!folderName.equals("")) {
-            File file = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.designDir + folderName + "/carddata.json");
+            File file = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.designDir + folderName + "/carddata.json");
             CardDesign design = new CardDesign();
-            design = CardUtils.parseCardDesign(context, CardUtils.readFile(file.getAbsolutePath()));
+            design = DisplayUtils.parseCardDesign(context, DisplayUtils.readFile(file.getAbsolutePath()));
             items = new ArrayList<>();
             items.addAll(design.getItems());
             cardData = new CardBackground();
@@ -2793,7 +2793,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             savedData = new CardDesign();
             // restoreCardViews rebuilds the views in both layouts and returns the items and
             // background used from here on, so the lists parsed above are replaced by its result.
-            savedData = CardUtils.restoreCardViews(context, frontLayout, backViewLayout, frontImage, backImage, cardData, items);
+            savedData = DisplayUtils.restoreCardViews(context, frontLayout, backViewLayout, frontImage, backImage, cardData, items);
             items = new ArrayList<>();
             items.addAll(savedData.getItems());
             cardData = new CardBackground();
@@ -2821,13 +2821,13 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     /**
-     * Deletes AppConfig.tempDir, including the front.jpg and back.jpg background images written
+     * Deletes FontCatalog.tempDir, including the front.jpg and back.jpg background images written
      * for request code 3.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CardUtils.deleteDirectory(AppConfig.tempDir);
+        DisplayUtils.deleteDirectory(FontCatalog.tempDir);
     }
 
     /**
@@ -2842,12 +2842,12 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             Bitmap photo = imagePicker.getResultBitmap(requestCode, resultCode, data);
             SelectedBitmap dataHolder = new SelectedBitmap();
             dataHolder.setBitmap(photo);
-            bc1.b().m(dataHolder);
+            EventBus.getDefault().postSticky(dataHolder);
         } else if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
             Bitmap photo = imagePicker.getResultBitmap(requestCode, resultCode, data);
             // Gallery images are scaled with a bound of 600 before they become items, the same
             // size zoom-in stops at.
-            photo = CardUtils.scaleBitmap(photo, 600);
+            photo = DisplayUtils.scaleBitmap(photo, 600);
             CardItem card = cardBuilder.createItem(context, 1, photo);
             card.setSide(side);
             items.add(card);
@@ -2865,22 +2865,22 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             Bitmap photo = BitmapFactory.decodeFile(cardFile.getAbsolutePath());
             // Background images are resized to the export size and written under tempDir. The side
             // then switches to type 2 with that path before it is redrawn from cardData.
-            photo = CardUtils.resizeBitmap(photo, AppConfig.verticalWidth, AppConfig.verticalHeight);
+            photo = DisplayUtils.resizeBitmap(photo, FontCatalog.verticalWidth, FontCatalog.verticalHeight);
             if (photo == null) {
                 return;
             }
             if (side == 0) {
-                String templatePath = CardUtils.buildPath(AppConfig.tempDir, "front.jpg");
-                CardUtils.saveBitmap(templatePath, photo);
+                String templatePath = DisplayUtils.buildPath(FontCatalog.tempDir, "front.jpg");
+                DisplayUtils.saveBitmap(templatePath, photo);
                 cardData.setFrontType(2);
                 cardData.setFrontImagePath(templatePath);
-                frontImage.setImageBitmap(CardUtils.drawFrontCard(context, cardData, cardWidth, cardHeight));
+                frontImage.setImageBitmap(DisplayUtils.drawFrontCard(context, cardData, cardWidth, cardHeight));
             } else if (side == 1) {
-                String templatePath = CardUtils.buildPath(AppConfig.tempDir, "back.jpg");
-                CardUtils.saveBitmap(templatePath, photo);
+                String templatePath = DisplayUtils.buildPath(FontCatalog.tempDir, "back.jpg");
+                DisplayUtils.saveBitmap(templatePath, photo);
                 cardData.setBackType(2);
                 cardData.setBackImagePath(templatePath);
-                backImage.setImageBitmap(CardUtils.drawBackCard(context, cardData, cardWidth, cardHeight));
+                backImage.setImageBitmap(DisplayUtils.drawBackCard(context, cardData, cardWidth, cardHeight));
             }
         } else if (requestCode == 4 && data != null) {
             Bitmap photo = BitmapFactory.decodeFile(cardFile.getAbsolutePath());
@@ -2893,13 +2893,13 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
     /**
      * Sends every card image in one SEND_MULTIPLE intent, with the app name as subject and
-     * AppConfig.shareMessage as text; imageUris may hold one or two entries.
+     * FontCatalog.shareMessage as text; imageUris may hold one or two entries.
      */
     public void shareCards(ArrayList<Uri> imageUris) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND_MULTIPLE");
         intent.putExtra("android.intent.extra.SUBJECT", context.getResources().getString(R.string.app_name));
-        intent.putExtra("android.intent.extra.TEXT", AppConfig.shareMessage);
+        intent.putExtra("android.intent.extra.TEXT", FontCatalog.shareMessage);
         intent.setType("image/jpeg");
         if (Build.VERSION.SDK_INT >= 24) {
             intent.setFlags(1);

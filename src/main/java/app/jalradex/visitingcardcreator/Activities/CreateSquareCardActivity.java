@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.jalradex.visitingcardcreator.AdConfig;
+import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.classes.CardData;
@@ -34,9 +34,9 @@ import app.jalradex.visitingcardcreator.emoji.FontListView;
 import app.card.ActionDialog;
 import app.card.AdManager;
 import card.AnimatedDialog;
-import card.AppConfig;
+import app.card.FontCatalog;
 import card.BaseDialog;
-import app.card.SelectionHolder;
+import org.greenrobot.eventbus.EventBus;
 import app.card.TemplateCardLayout;
 
 import com.jrummyapps.android.colorpicker.ColorPickerDialog;
@@ -149,11 +149,11 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
 
                     BitmapListHolder holder = new BitmapListHolder();
                     holder.setBitmaps(bitmaps);
-                    SelectionHolder.getInstance().put(holder);
-                    SelectionHolder.getInstance().put(1);
+                    EventBus.getDefault().postSticky(holder);
+                    EventBus.getDefault().postSticky(1);
                     CardData2 cardData = new CardData2();
 
-                    SelectionHolder.getInstance().put(2);
+                    EventBus.getDefault().postSticky(2);
 
 
                     savedUris = new ArrayList<>();
@@ -198,9 +198,9 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
                         OutputStream outputStream = null;
                         File output;
                         try {
-                            // The path is joined as plain strings, so AppConfig.squareImageDir has
+                            // The path is joined as plain strings, so FontCatalog.squareImageDir has
                             // to carry its own separators.
-                            File dirs = new File(Environment.getExternalStorageDirectory() + AppConfig.squareImageDir + sessionName);
+                            File dirs = new File(Environment.getExternalStorageDirectory() + FontCatalog.squareImageDir + sessionName);
                             // The mkdirs() result is not checked. If the folder cannot be made,
                             // opening the stream throws and the catch below skips that side.
                             if (!dirs.isDirectory()) {
@@ -256,8 +256,8 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
                     bitmaps.add(frontLandscapeBitmap2);
                     BitmapListHolder holder = new BitmapListHolder();
                     holder.setBitmaps(bitmaps);
-                    SelectionHolder.getInstance().put(holder);
-                    SelectionHolder.getInstance().put(0);
+                    EventBus.getDefault().postSticky(holder);
+                    EventBus.getDefault().postSticky(0);
 
 
                     savedUris = new ArrayList<>();
@@ -292,7 +292,7 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
                         OutputStream outputStream = null;
                         File output;
                         try {
-                            File dirs = new File(Environment.getExternalStorageDirectory() + AppConfig.squareImageDir + sessionName);
+                            File dirs = new File(Environment.getExternalStorageDirectory() + FontCatalog.squareImageDir + sessionName);
                             if (!dirs.isDirectory()) {
                                 dirs.mkdirs();
                             }
@@ -365,8 +365,8 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
     public void setupComponents() {
         // finish() does not return, so the card list is still built. The cardData null checks in
         // the click handlers cover a start without CardData.
-        if (SelectionHolder.getInstance().get(CardData.class) != null)
-            cardData = SelectionHolder.getInstance().get(CardData.class);
+        if (EventBus.getDefault().getStickyEvent(CardData.class) != null)
+            cardData = EventBus.getDefault().getStickyEvent(CardData.class);
         else finish();
         componentsLayout.removeAllViews();
         componentsLayout.addView(new CardListView(appContext, null, 2) {
@@ -410,7 +410,7 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
                 @Override
                 public void onColorSelected(int i) {
                     if (cardData != null)
-                        applyColor(Color.parseColor(AppConfig.colorPalette[i]));
+                        applyColor(Color.parseColor(FontCatalog.colorPalette[i]));
                     hideMenu();
                 }
 
@@ -425,7 +425,7 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
                 public void onCustomColorClick() {
                     // The last custom color, or #302e2f if none was stored, seeds the picker.
                     // onColorSelected stores the chosen one under the same key.
-                    int color = prefs.getInt(AppConfig.cardColorKey, Color.parseColor("#302e2f"));
+                    int color = prefs.getInt(FontCatalog.cardColorKey, Color.parseColor("#302e2f"));
                     ColorPickerDialog.newBuilder().d(0).b(false).c(color).e(false).f(CreateSquareCardActivity.this);
                     hideMenu();
                 }
@@ -460,14 +460,14 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
             // With ads on and a network, rendering waits until the interstitial closes, and the
             // return below keeps the immediate render from also running. Without a network it
             // falls through and renders at once.
-            if (AdConfig.showAds) {
+            if (AppConfig.showAds) {
                 if (AdManager.getInstance().isNetworkAvailable(this)) {
                     AdManager.getInstance().showInterstitial(this, new AdManager.AdClosedListener() {
                         @Override
                         public void onAdClosed() {
                             // The ad timer restarts only after an ad was actually shown and
                             // closed.
-                            AdConfig.adTimer.start();
+                            AppConfig.InterstitialAd.start();
                             Intent intent;
                             cardLayout.layout(0, 0, displayMetrics.widthPixels, displayMetrics.widthPixels);
 
@@ -503,8 +503,8 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
                                 // The holder goes into SelectionHolder before the save screen
                                 // starts, since the bitmaps travel through it rather than through
                                 // the Intent.
-                                SelectionHolder.getInstance().put(holder);
-                                SelectionHolder.getInstance().put(0);
+                                EventBus.getDefault().postSticky(holder);
+                                EventBus.getDefault().postSticky(0);
                                 intent = new Intent(appContext, SquareCanvasView.SaveSquareActivity.class);
                             } else {
 
@@ -524,8 +524,8 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
                                 bitmaps.add(frontLandscapeBitmap2);
                                 BitmapListHolder holder = new BitmapListHolder();
                                 holder.setBitmaps(bitmaps);
-                                SelectionHolder.getInstance().put(holder);
-                                SelectionHolder.getInstance().put(0);
+                                EventBus.getDefault().postSticky(holder);
+                                EventBus.getDefault().postSticky(0);
 
                                 intent = new Intent(appContext, SquareCanvasView.SaveSquareActivity.class);
                             }
@@ -568,10 +568,10 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
 
                     BitmapListHolder holder = new BitmapListHolder();
                     holder.setBitmaps(bitmaps);
-                    SelectionHolder.getInstance().put(holder);
-                    SelectionHolder.getInstance().put(1);
+                    EventBus.getDefault().postSticky(holder);
+                    EventBus.getDefault().postSticky(1);
                     new CardData2();
-                    SelectionHolder.getInstance().put(2);
+                    EventBus.getDefault().postSticky(2);
                     intent = new Intent(appContext, SquareCanvasView.SaveSquareActivity.class);
                 } else {
 
@@ -591,8 +591,8 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
                     bitmaps.add(frontLandscapeBitmap2);
                     BitmapListHolder holder = new BitmapListHolder();
                     holder.setBitmaps(bitmaps);
-                    SelectionHolder.getInstance().put(holder);
-                    SelectionHolder.getInstance().put(0);
+                    EventBus.getDefault().postSticky(holder);
+                    EventBus.getDefault().postSticky(0);
 
                     intent = new Intent(appContext, SquareCanvasView.SaveSquareActivity.class);
                 }
@@ -629,9 +629,9 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
 
                     BitmapListHolder holder = new BitmapListHolder();
                     holder.setBitmaps(bitmaps);
-                    SelectionHolder.getInstance().put(holder);
-                    SelectionHolder.getInstance().put(0);
-                    SelectionHolder.getInstance().put(1);
+                    EventBus.getDefault().postSticky(holder);
+                    EventBus.getDefault().postSticky(0);
+                    EventBus.getDefault().postSticky(1);
                     intent = new Intent(appContext, SquareCanvasView.SaveSquareActivity.class);
                 } else {
 
@@ -653,8 +653,8 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
 
                     BitmapListHolder holder = new BitmapListHolder();
                     holder.setBitmaps(bitmaps);
-                    SelectionHolder.getInstance().put(holder);
-                    SelectionHolder.getInstance().put(0);
+                    EventBus.getDefault().postSticky(holder);
+                    EventBus.getDefault().postSticky(0);
                     intent = new Intent(appContext, SquareCanvasView.SaveSquareActivity.class);
                 }
             }
@@ -719,7 +719,7 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         // Drops the CardData that setupComponents read.
-        SelectionHolder.getInstance().remove(CardData.class);
+        EventBus.getDefault().removeStickyEvent(CardData.class);
     }
 
     @Override
@@ -742,7 +742,7 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
     public void onColorSelected(int i, int i2) {
         // The color is stored and applied only when a card is loaded.
         if (cardData != null) {
-            prefs.edit().putInt(AppConfig.cardColorKey, i2).apply();
+            prefs.edit().putInt(FontCatalog.cardColorKey, i2).apply();
             applyColor(i2);
         }
     }

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jrummyapps.android.colorpicker.ColorPickerDialogListener;
 
-import app.jalradex.visitingcardcreator.AppFlags;
+import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.classes.CardData;
@@ -33,10 +33,10 @@ import app.jalradex.visitingcardcreator.emoji.FontListView;
 
 import app.card.ActionDialog;
 import app.card.AdManager;
-import app.card.AppConfig;
+import app.card.FontCatalog;
 import app.card.BaseDialog;
 import app.card.CustomDialog;
-import app.card.SelectionHolder;
+import org.greenrobot.eventbus.EventBus;
 import app.card.TemplateCardLayout;
 
 import java.io.File;
@@ -148,10 +148,10 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                             // SelectionHolder singleton, not the Intent. The list object itself is
                             // handed over, so the bitmaps stay referenced for as long as the
                             // holder keeps it.
-                            SelectionHolder.getInstance().put(bitmapListHolder);
-                            SelectionHolder.getInstance().put(1);
+                            EventBus.getDefault().postSticky(bitmapListHolder);
+                            EventBus.getDefault().postSticky(1);
                             new CardState();
-                            SelectionHolder.getInstance().put(zero);
+                            EventBus.getDefault().postSticky(zero);
                             CreateVerticalCardActivity.this.savedUris = new ArrayList<>();
                             String[] paths = new String[2];
                             // File names come from the position in bitmaps. With sideMode 0, index
@@ -184,9 +184,9 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                                 OutputStream outputStream;
                                 try {
                                     // The path is the external storage root, then
-                                    // AppConfig.VERTICAL_DIR, then the folder name, joined as
+                                    // FontCatalog.VERTICAL_DIR, then the folder name, joined as
                                     // plain strings with no separator added here.
-                                    File folder = new File(Environment.getExternalStorageDirectory() + AppConfig.VERTICAL_DIR + CreateVerticalCardActivity.this.folderName);
+                                    File folder = new File(Environment.getExternalStorageDirectory() + FontCatalog.VERTICAL_DIR + CreateVerticalCardActivity.this.folderName);
                                     if (!folder.isDirectory()) {
                                         folder.mkdirs();
                                     }
@@ -230,8 +230,8 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                             bitmaps.add(secondBitmap);
                             BitmapListHolder bitmapListHolder = new BitmapListHolder();
                             bitmapListHolder.setBitmaps(bitmaps);
-                            SelectionHolder.getInstance().put(bitmapListHolder);
-                            SelectionHolder.getInstance().put(zero);
+                            EventBus.getDefault().postSticky(bitmapListHolder);
+                            EventBus.getDefault().postSticky(zero);
                             CreateVerticalCardActivity.this.savedUris = new ArrayList<>();
                             String[] paths = new String[2];
                             for (int index = 0; index < bitmaps.size(); index++) {
@@ -256,7 +256,7 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                                 File file;
                                 OutputStream outputStream;
                                 try {
-                                    File folder = new File(Environment.getExternalStorageDirectory() + AppConfig.VERTICAL_DIR + CreateVerticalCardActivity.this.folderName);
+                                    File folder = new File(Environment.getExternalStorageDirectory() + FontCatalog.VERTICAL_DIR + CreateVerticalCardActivity.this.folderName);
                                     if (!folder.isDirectory()) {
                                         folder.mkdirs();
                                     }
@@ -325,8 +325,8 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
     public void setupComponents() {
         // The caller must put CardData into SelectionHolder before this screen starts; without it
         // the activity finishes.
-        if (SelectionHolder.getInstance().get(CardData.class) != null) {
-            this.cardConfig = SelectionHolder.getInstance().get(CardData.class);
+        if (EventBus.getDefault().getStickyEvent(CardData.class) != null) {
+            this.cardConfig = EventBus.getDefault().getStickyEvent(CardData.class);
         } else {
             finish();
         }
@@ -382,10 +382,10 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                 @Override
                 public void onColorSelected(int i) {
                     if (CreateVerticalCardActivity.this.cardConfig != null) {
-                        // i indexes AppConfig.colorPalette, whose entries must be strings
+                        // i indexes FontCatalog.colorPalette, whose entries must be strings
                         // Color.parseColor accepts, such as "#RRGGBB". A malformed entry throws
                         // IllegalArgumentException.
-                        CreateVerticalCardActivity.this.setColor(Color.parseColor(AppConfig.colorPalette[i]));
+                        CreateVerticalCardActivity.this.setColor(Color.parseColor(FontCatalog.colorPalette[i]));
                     }
                     CreateVerticalCardActivity.this.hideMenu();
                 }
@@ -402,9 +402,9 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                 @Override
                 public void onCustomColorClick() {
                     // The picker opens with the last custom color saved under
-                    // AppConfig.cardColorKey, or #302e2f before any has been saved. The result
+                    // FontCatalog.cardColorKey, or #302e2f before any has been saved. The result
                     // comes back through onColorSelected.
-                    com.jrummyapps.android.colorpicker.c.k().d(0).b(false).c(CreateVerticalCardActivity.this.preferences.getInt(AppConfig.cardColorKey, Color.parseColor("#302e2f"))).e(false).f(CreateVerticalCardActivity.this);
+                    com.jrummyapps.android.colorpicker.c.k().d(0).b(false).c(CreateVerticalCardActivity.this.preferences.getInt(FontCatalog.cardColorKey, Color.parseColor("#302e2f"))).e(false).f(CreateVerticalCardActivity.this);
                     CreateVerticalCardActivity.this.hideMenu();
                 }
             };
@@ -445,7 +445,7 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
             // All three branches capture both sides the same way and open SaveVerticalActivity
             // with the same extra. The ad flag and the network check do not change what is handed
             // over.
-            if (AppFlags.adsEnabled) {
+            if (AppConfig.adsEnabled) {
                 if (!AdManager.getInstance().isNetworkAvailable(this)) {
                     RelativeLayout container = this.cardContainer;
                     DisplayMetrics metrics = this.displayMetrics;
@@ -474,12 +474,12 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                         bitmaps.add(secondBitmap);
                         BitmapListHolder bitmapListHolder = new BitmapListHolder();
                         bitmapListHolder.setBitmaps(bitmaps);
-                        SelectionHolder.getInstance().put(bitmapListHolder);
+                        EventBus.getDefault().postSticky(bitmapListHolder);
                         // In the front-first branches 1 and then 2 are put. In the back-first
                         // branches only 0 is put after the bitmap list.
-                        SelectionHolder.getInstance().put(1);
+                        EventBus.getDefault().postSticky(1);
                         new CardState();
-                        SelectionHolder.getInstance().put(2);
+                        EventBus.getDefault().postSticky(2);
                         intent = new Intent(this.context, SquareCanvasView.SaveVerticalActivity.class);
                     } else {
                             showingBack = true;
@@ -497,8 +497,8 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                             bitmaps.add(secondBitmap);
                             BitmapListHolder bitmapListHolder = new BitmapListHolder();
                             bitmapListHolder.setBitmaps(bitmaps);
-                            SelectionHolder.getInstance().put(bitmapListHolder);
-                            SelectionHolder.getInstance().put(0);
+                            EventBus.getDefault().postSticky(bitmapListHolder);
+                            EventBus.getDefault().postSticky(0);
                             intent = new Intent(this.context, SquareCanvasView.SaveVerticalActivity.class);
                         }
 
@@ -527,10 +527,10 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                         bitmaps.add(secondBitmap);
                         BitmapListHolder bitmapListHolder = new BitmapListHolder();
                         bitmapListHolder.setBitmaps(bitmaps);
-                        SelectionHolder.getInstance().put(bitmapListHolder);
-                        SelectionHolder.getInstance().put(1);
+                        EventBus.getDefault().postSticky(bitmapListHolder);
+                        EventBus.getDefault().postSticky(1);
                         new CardState();
-                        SelectionHolder.getInstance().put(2);
+                        EventBus.getDefault().postSticky(2);
                         intent = new Intent(this.context, SquareCanvasView.SaveVerticalActivity.class);
                     } else {
                         showingBack = true;
@@ -548,8 +548,8 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                         bitmaps.add(secondBitmap);
                         BitmapListHolder bitmapListHolder = new BitmapListHolder();
                         bitmapListHolder.setBitmaps(bitmaps);
-                        SelectionHolder.getInstance().put(bitmapListHolder);
-                        SelectionHolder.getInstance().put(0);
+                        EventBus.getDefault().postSticky(bitmapListHolder);
+                        EventBus.getDefault().postSticky(0);
                         intent = new Intent(this.context, SquareCanvasView.SaveVerticalActivity.class);
                     }
                 }
@@ -578,10 +578,10 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                     bitmaps.add(secondBitmap);
                     BitmapListHolder bitmapListHolder = new BitmapListHolder();
                     bitmapListHolder.setBitmaps(bitmaps);
-                    SelectionHolder.getInstance().put(bitmapListHolder);
-                    SelectionHolder.getInstance().put(1);
+                    EventBus.getDefault().postSticky(bitmapListHolder);
+                    EventBus.getDefault().postSticky(1);
                     new CardState();
-                    SelectionHolder.getInstance().put(2);
+                    EventBus.getDefault().postSticky(2);
                     intent = new Intent(this.context, SquareCanvasView.SaveVerticalActivity.class);
                 } else {
                     showingBack = true;
@@ -599,8 +599,8 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                     bitmaps.add(secondBitmap);
                     BitmapListHolder bitmapListHolder = new BitmapListHolder();
                     bitmapListHolder.setBitmaps(bitmaps);
-                    SelectionHolder.getInstance().put(bitmapListHolder);
-                    SelectionHolder.getInstance().put(0);
+                    EventBus.getDefault().postSticky(bitmapListHolder);
+                    EventBus.getDefault().postSticky(0);
                     intent = new Intent(this.context, SquareCanvasView.SaveVerticalActivity.class);
                 }
             }
@@ -666,7 +666,7 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         // CardData is removed here, so a later launch finds none unless the caller puts it again.
-        SelectionHolder.getInstance().remove(CardData.class);
+        EventBus.getDefault().removeStickyEvent(CardData.class);
     }
 
     @Override
@@ -690,7 +690,7 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
         if (this.cardConfig != null) {
             // The chosen color is stored before it is applied so the next picker opens with it.
             // Nothing is stored while cardConfig is null.
-            this.preferences.edit().putInt(AppConfig.cardColorKey, color).apply();
+            this.preferences.edit().putInt(FontCatalog.cardColorKey, color).apply();
             setColor(color);
         }
     }

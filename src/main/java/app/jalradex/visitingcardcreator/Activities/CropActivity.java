@@ -22,10 +22,9 @@ import app.jalradex.visitingcardcreator.classes.CardData;
 import app.jalradex.visitingcardcreator.emoji.ImageViewOverlay;
 
 import app.card.AdManager;
-import app.card.CardUtils;
-import card.PathConfig;
-import app.card.SelectionHolder;
-
+import app.card.DisplayUtils;
+import app.card.FontCatalog;
+import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -61,13 +60,13 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int w = metrics.widthPixels;
-        if (SelectionHolder.getInstance().get(CardData.class) != null) {
-            this.profileId = SelectionHolder.getInstance().get(CardData.class).getId();
+        if (EventBus.getDefault().getStickyEvent(CardData.class) != null) {
+            this.profileId = EventBus.getDefault().getStickyEvent(CardData.class).getId();
         }
-        if (SelectionHolder.getInstance().get(Integer.class) != null) {
-            this.openedForCardOrEmp = SelectionHolder.getInstance().get(Integer.class);
+        if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
+            this.openedForCardOrEmp = EventBus.getDefault().getStickyEvent(Integer.class);
         }
-        if (SelectionHolder.getInstance().get(String.class) != null) {
+        if (EventBus.getDefault().getStickyEvent(String.class) != null) {
             this.llCropContainerMain.setLayoutParams(new LinearLayout.LayoutParams(w, w));
             double d = (double) w;
             Double.isNaN(d);
@@ -76,7 +75,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             int cropSize = (int) (d / 1.4d);
             this.rlCropBg.setLayoutParams(new LinearLayout.LayoutParams(cropSize, cropSize));
             // Decoded with requested bounds of 600×600 rather than at full size.
-            this.selectedBitmap = CardUtils.decodeSampledFile(this.context, SelectionHolder.getInstance().get(String.class), 600, 600);
+            this.selectedBitmap = DisplayUtils.decodeSampledFile(this.context, EventBus.getDefault().getStickyEvent(String.class), 600, 600);
 
             // White background one pixel larger than the crop area in each direction; for 771 that
             // is 772×772.
@@ -91,12 +90,12 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         }
         // Consumes the source path, so the holder's String entry can later carry the saved file's
         // path instead.
-        SelectionHolder.getInstance().remove(String.class);
+        EventBus.getDefault().removeStickyEvent(String.class);
     }
 
     // Writes the cropped image into the picture folder and hands its path back.
     public void saveImage() {
-        File appDir = new File(Environment.getExternalStorageDirectory() + PathConfig.profilePicDir);
+        File appDir = new File(Environment.getExternalStorageDirectory() + FontCatalog.profilePicDir);
         if (!appDir.isDirectory()) {
             appDir.mkdirs();
         }
@@ -125,7 +124,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                     fos.close();
                     // The path is put and the screen closed only after the write succeeds; on
                     // failure the screen stays open.
-                    SelectionHolder.getInstance().put(outFile.getAbsolutePath());
+                    EventBus.getDefault().postSticky(outFile.getAbsolutePath());
                     finish();
                 } catch (Exception e) {
                 }
@@ -206,7 +205,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             ((RelativeLayout) findViewById(R.id.ll_ad)).setVisibility(View.GONE);
         }
-        CardUtils.isNetworkAvailable(this);
+        DisplayUtils.isNetworkAvailable(this);
         this.context = this;
         this.closeButton = (ImageView) findViewById(R.id.iv_close);
         this.cropView = (ImageViewOverlay) findViewById(R.id.iv_crop_view);

@@ -32,7 +32,7 @@ import app.jalradex.visitingcardcreator.profile.SquareCardProfileListActivity;
 import app.jalradex.visitingcardcreator.profile.VerticalCardProfileListActivity;
 
 import app.card.AdInitializer;
-import app.card.ColorResolver;
+import androidx.core.content.ContextCompat;
 import common.FontCatalog;
 
 public class MainActivity2 extends AppCompatActivity
@@ -63,7 +63,7 @@ public class MainActivity2 extends AppCompatActivity
     public void requestStoragePermission() {
         if (Build.VERSION.SDK_INT > 22) {
             boolean shouldshow = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (ColorResolver.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                 // Permission was denied before with "don't ask again": offer the app settings
                 if (!shouldshow && preferences.getInt(FontCatalog.appCountKey, 0) > 0) {

@@ -26,17 +26,16 @@ import app.jalradex.visitingcardcreator.UpdateChecker;
 import app.jalradex.visitingcardcreator.model.versionData;
 import app.jalradex.visitingcardcreator.model.versionModel;
 
-import app.card.jd1;
-import app.card.tc1;
-import app.card.vc1;
-
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import app.card.AddProfileFragment;
 import app.card.CardApi;
 import app.card.HomeFragment;
 import app.card.ProfileListFragment;
-import app.card.RetrofitProvider;
 import app.card.SearchFragment;
 import app.card.SettingsFragment;
+import app.card.RetrofitProvider;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -113,12 +112,12 @@ public class MeMainActivity
     }
 
     private void fetchVersionInfo() {
-        RetrofitProvider.getTimeoutClient().b(CardApi.class).getVersion().P(new vc1<versionModel>() {
+        RetrofitProvider.getTimeoutClient().create(CardApi.class).getVersion().enqueue(new Callback<versionModel>() {
             @Override
-            public void a(tc1<versionModel> call, jd1<versionModel> response) {
+            public void onResponse(Call<versionModel> call, Response<versionModel> response) {
                 // Replaces the shared list. A dialog is then shown for every entry whose name
                 // differs, so several entries can stack several dialogs.
-                MeMainActivity.versions = response.a().getData();
+                MeMainActivity.versions = response.body().getData();
                 for (int i = 0; i < MeMainActivity.versions.size(); i++) {
                     String versionName = MeMainActivity.versions.get(i).getVersionName();
                     String versionSize = MeMainActivity.versions.get(i).getVersionSize();
@@ -178,7 +177,7 @@ public class MeMainActivity
             // Failures are ignored: no dialog appears and the version list keeps its previous
             // contents.
             @Override
-            public void b(tc1<versionModel> call, Throwable t) {
+            public void onFailure(Call<versionModel> call, Throwable t) {
             }
         });
     }

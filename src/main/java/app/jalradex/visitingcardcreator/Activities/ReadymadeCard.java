@@ -19,8 +19,7 @@ import app.jalradex.visitingcardcreator.classes.CardData;
 import app.card.ProfileAdapter;
 import app.card.ProfileDatabase;
 import app.card.ProfileActionListener;
-import app.card.SelectionHolder;
-
+import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 public class ReadymadeCard
@@ -68,7 +67,7 @@ public class ReadymadeCard
 
     @Override
     public void onClick(View view) {
-        SelectionHolder.getInstance().setMode(0);
+        EventBus.getDefault().postSticky(0);
         startActivity(new Intent(this, AddProfileActivity.class));
     }
 
@@ -99,7 +98,7 @@ public class ReadymadeCard
 
             @Override
             public void onClick(View view) {
-                SelectionHolder.getInstance().setMode(0);
+                EventBus.getDefault().postSticky(0);
                 startActivity(new Intent(ReadymadeCard.this, AddProfileActivity.class));
             }
         });
@@ -114,12 +113,12 @@ public class ReadymadeCard
     public void onItemAction(final int position, int action) {
         Intent intent;
         if (action == 0) {
-            SelectionHolder.getInstance().setProfile(profiles.get(position));
+            EventBus.getDefault().postSticky(profiles.get(position));
             intent = new Intent(this, CreateCardActivity.class);
         } else if (action == 1) {
             // Mode is set to 1 here, while both add paths set 0.
-            SelectionHolder.getInstance().setMode(action);
-            SelectionHolder.getInstance().setProfile(profiles.get(position));
+            EventBus.getDefault().postSticky(action);
+            EventBus.getDefault().postSticky(profiles.get(position));
             intent = new Intent(this, AddProfileActivity.class);
 
         } else {
@@ -151,11 +150,11 @@ public class ReadymadeCard
                 return;
             } else {
                 if (action == 3) {
-                    SelectionHolder.getInstance().setProfile(profiles.get(position));
+                    EventBus.getDefault().postSticky(profiles.get(position));
                     intent = new Intent(this, CreateVerticalCardActivity.class);
 
                 } else if (action == 4) {
-                    SelectionHolder.getInstance().setProfile(profiles.get(position));
+                    EventBus.getDefault().postSticky(profiles.get(position));
                     intent = new Intent(this, CreateSquareCardActivity.class);
                 } else {
                     return;

@@ -34,10 +34,9 @@ import app.card.AdManager;
 import common.AnimatedDialog;
 import common.AppConstants;
 import common.BaseAnimatedDialog;
-import app.card.CardUtils;
-import app.card.ColorResolver;
-import app.card.SelectionHolder;
-
+import app.card.DisplayUtils;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -123,7 +122,7 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
              // The first and second bitmaps are both passed, each scaled with half the display
              // height and half the width. On a 1080x2340 display that is 1170 and 540.
              if (cardBitmaps.size() > 0)
-                 CardUtils.saveCardDesign(context, cardData, timestamp, CardUtils.scaleBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2), CardUtils.scaleBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2));
+                 DisplayUtils.saveCardDesign(context, cardData, timestamp, DisplayUtils.scaleBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2), DisplayUtils.scaleBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2));
 
              return null;
          }
@@ -149,11 +148,11 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
     @SuppressLint("WrongConstant")
     public void loadCards() {
         // If no sticky Integer is present, sideMode stays 0 and a single card is shown.
-        if (SelectionHolder.getInstance().getSticky(Integer.class) != null)
-            sideMode = SelectionHolder.getInstance().getSticky(Integer.class);
+        if (EventBus.getDefault().getStickyEvent(Integer.class) != null)
+            sideMode = EventBus.getDefault().getStickyEvent(Integer.class);
         cardBitmaps = new ArrayList<>();
-        if (SelectionHolder.getInstance().getSticky(BitmapListHolder.class) != null)
-            cardBitmaps.addAll(SelectionHolder.getInstance().getSticky(BitmapListHolder.class).getBitmaps());
+        if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null)
+            cardBitmaps.addAll(EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps());
 
         // An empty bitmap list closes the screen. In front/back mode index 1 is read, so two
         // bitmaps are expected there.
@@ -169,8 +168,8 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
                 backCardView.setImageBitmap(cardBitmaps.get(1));
             }
             // Card data is read only when there are bitmaps to show.
-            if (SelectionHolder.getInstance().getSticky(CardData2.class) != null)
-                cardData = SelectionHolder.getInstance().getSticky(CardData2.class);
+            if (EventBus.getDefault().getStickyEvent(CardData2.class) != null)
+                cardData = EventBus.getDefault().getStickyEvent(CardData2.class);
         } else
             finish();
     }
@@ -301,7 +300,7 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
                                                     saveCardImages();
                                                 }
                                                 if (report.isAnyPermissionPermanentlyDenied()) {
-                                                    CardUtils.showPermissionDialog(SaveActivityHorizontalCard.this, SaveActivityHorizontalCard.this);
+                                                    DisplayUtils.showPermissionDialog(SaveActivityHorizontalCard.this, SaveActivityHorizontalCard.this);
                                                 }
                                             }
                                             @Override
@@ -358,22 +357,22 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
         if (v.getId() == R.id.iv_back) {
             onBackPressed();
         } else if (v.getId() == R.id.ll_save_card) {
-            save.setTextColor(ColorResolver.getColor(this,R.color.pink));
-            design.setTextColor(ColorResolver.getColor(this,R.color.black));
-            share.setTextColor(ColorResolver.getColor(this,R.color.black));
+            save.setTextColor(ContextCompat.getColor(this,R.color.pink));
+            design.setTextColor(ContextCompat.getColor(this,R.color.black));
+            share.setTextColor(ContextCompat.getColor(this,R.color.black));
             showSaveCardDialog();
         } else if (v.getId() == R.id.ll_save_design) {
-            save.setTextColor(ColorResolver.getColor(this,R.color.black));
-            design.setTextColor(ColorResolver.getColor(this,R.color.pink));
-            share.setTextColor(ColorResolver.getColor(this,R.color.black));
+            save.setTextColor(ContextCompat.getColor(this,R.color.black));
+            design.setTextColor(ContextCompat.getColor(this,R.color.pink));
+            share.setTextColor(ContextCompat.getColor(this,R.color.black));
             saveAsDesignBitmap();
         } else if (v.getId() == R.id.ll_share_card) {
             // Share mode is set before the permission check for the same reason as in the save
             // dialog.
             mode=1;
-            save.setTextColor(ColorResolver.getColor(this,R.color.black));
-            design.setTextColor(ColorResolver.getColor(this,R.color.black));
-            share.setTextColor(ColorResolver.getColor(this,R.color.pink));
+            save.setTextColor(ContextCompat.getColor(this,R.color.black));
+            design.setTextColor(ContextCompat.getColor(this,R.color.black));
+            share.setTextColor(ContextCompat.getColor(this,R.color.pink));
             Dexter.withActivity(this)
                     .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -385,7 +384,7 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
                                         saveCardImages();
                                     }
                                     if (report.isAnyPermissionPermanentlyDenied()) {
-                                        CardUtils.showPermissionDialog(SaveActivityHorizontalCard.this, SaveActivityHorizontalCard.this);
+                                        DisplayUtils.showPermissionDialog(SaveActivityHorizontalCard.this, SaveActivityHorizontalCard.this);
                                     }
                                 }
 
@@ -446,7 +445,7 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
         }
         face= AppConstants.loadDefaultFont(this);
         fallbackFont=AppConstants.loadFallbackFont(this);
-        CardUtils.isNetworkAvailable(this);
+        DisplayUtils.isNetworkAvailable(this);
     }
 
     /**
@@ -456,8 +455,8 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (SelectionHolder.getInstance().getSticky(BitmapListHolder.class) != null)
-            SelectionHolder.getInstance().removeSticky(BitmapListHolder.class);
-        SelectionHolder.getInstance().removeSticky(CardData2.class);
+        if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null)
+            EventBus.getDefault().removeStickyEvent(BitmapListHolder.class);
+        EventBus.getDefault().removeStickyEvent(CardData2.class);
     }
 }

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.jalradex.visitingcardcreator.AdSettings;
+import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.classes.CardData2;
@@ -31,10 +31,9 @@ import app.jalradex.visitingcardcreator.classes.CardData2;
 import app.card.AdInitializer;
 import app.card.AdManager;
 import common.AppConfig;
-import app.card.CardUtils;
-import app.card.ColorResolver;
-import app.card.SelectionHolder;
-
+import app.card.DisplayUtils;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -126,16 +125,16 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
 
             // Height comes before width and both are halved; a 1080x2340 screen passes 1170 and
             // 540.
-            Bitmap scaledBitmap1 = CardUtils.scaleBitmap(SaveHoriRoundActivity.this.bitmaps.get(0), displayMetrics.heightPixels/2, displayMetrics.widthPixels/2);
-            Bitmap scaledBitmap2 = CardUtils.scaleBitmap(SaveHoriRoundActivity.this.bitmaps.get(1), displayMetrics.heightPixels/2, displayMetrics.widthPixels/2);
-            CardUtils.saveCardDesignToCache(context, cardData, str, scaledBitmap1, scaledBitmap2);
+            Bitmap scaledBitmap1 = DisplayUtils.scaleBitmap(SaveHoriRoundActivity.this.bitmaps.get(0), displayMetrics.heightPixels/2, displayMetrics.widthPixels/2);
+            Bitmap scaledBitmap2 = DisplayUtils.scaleBitmap(SaveHoriRoundActivity.this.bitmaps.get(1), displayMetrics.heightPixels/2, displayMetrics.widthPixels/2);
+            DisplayUtils.saveCardDesignToCache(context, cardData, str, scaledBitmap1, scaledBitmap2);
             return null;
         }
 
         protected void onPostExecute(Void voids) {
             // The interstitial is shown only when it is enabled and ready. Either way, the loading
             // view is hidden and the toast shown at once, without waiting for the ad to close.
-            if (AdSettings.interstitialEnabled && AdManager.getInstance().isInterstitialReady(SaveHoriRoundActivity.this)) {
+            if (AppConfig.interstitialEnabled && AdManager.getInstance().isInterstitialReady(SaveHoriRoundActivity.this)) {
                 AdManager.getInstance().showInterstitial(SaveHoriRoundActivity.this, new AdManager.AdClosedListener() {
                     public void onAdClosed() {
                     }
@@ -161,12 +160,12 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
 
     public void loadCardImages() {
         // The mode keeps its default of 0 when no Integer was stored.
-        if (SelectionHolder.getInstance().get(Integer.class) != null) {
-            this.mode = SelectionHolder.getInstance().get(Integer.class).intValue();
+        if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
+            this.mode = EventBus.getDefault().getStickyEvent(Integer.class).intValue();
         }
         this.bitmaps = new ArrayList<>();
-        if (SelectionHolder.getInstance().get(BitmapListHolder.class) != null) {
-            this.bitmaps.addAll(SelectionHolder.getInstance().get(BitmapListHolder.class).getBitmaps());
+        if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+            this.bitmaps.addAll(EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps());
         }
         if (this.bitmaps.size() > 0) {
             ImageView imageView;
@@ -188,8 +187,8 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
             imageView.setImageBitmap( arrayList.get(i));
             // cardData stays null when no CardData2 was stored, and the design save receives that
             // null.
-            if (SelectionHolder.getInstance().get(CardData2.class) != null) {
-                this.cardData = SelectionHolder.getInstance().get(CardData2.class);
+            if (EventBus.getDefault().getStickyEvent(CardData2.class) != null) {
+                this.cardData = EventBus.getDefault().getStickyEvent(CardData2.class);
                 return;
             }
             return;
@@ -258,7 +257,7 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
             // scan start right away.
             AdManager.getInstance().showInterstitial(this, new AdManager.AdClosedListener() {
                 public void onAdClosed() {
-                    AdSettings.adTimer.start();
+                    AppConfig.InterstitialAd.start();
                     SaveHoriRoundActivity.this.startActivity( new Intent(SaveHoriRoundActivity.this, SaveViewActivity.class));
                 }
             });
@@ -281,7 +280,7 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
                             SaveHoriRoundActivity.this.saveCardImages();
                         }
                         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                            CardUtils.showPermissionDialog(SaveHoriRoundActivity.this, SaveHoriRoundActivity.this);
+                            DisplayUtils.showPermissionDialog(SaveHoriRoundActivity.this, SaveHoriRoundActivity.this);
                         }
                     }
 
@@ -291,7 +290,7 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
                     }
                 }).onSameThread().check();
                 new AdInitializer(SaveHoriRoundActivity.this).initialize();
-                SaveHoriRoundActivity.this.saveText.setTextColor(ColorResolver.getColor(SaveHoriRoundActivity.this, R.color.black));
+                SaveHoriRoundActivity.this.saveText.setTextColor(ContextCompat.getColor(SaveHoriRoundActivity.this, R.color.black));
                 dialogInterface.dismiss();
             }
         }).h("Cancel", new DialogInterface.OnClickListener() {
@@ -323,28 +322,28 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
         if (view.getId() == R.id.iv_back) {
             onBackPressed();
         } else if (view.getId() == R.id.ll_save_card) {
-            this.saveText.setTextColor(ColorResolver.getColor(this, R.color.pink));
-            this.designText.setTextColor(ColorResolver.getColor(this, R.color.black));
-            this.shareText.setTextColor(ColorResolver.getColor(this, R.color.black));
+            this.saveText.setTextColor(ContextCompat.getColor(this, R.color.pink));
+            this.designText.setTextColor(ContextCompat.getColor(this, R.color.black));
+            this.shareText.setTextColor(ContextCompat.getColor(this, R.color.black));
             showSaveCardDialog();
         } else if (view.getId() == R.id.ll_save_design) {
-            this.saveText.setTextColor(ColorResolver.getColor(this, R.color.black));
-            this.designText.setTextColor(ColorResolver.getColor(this, R.color.pink));
-            this.shareText.setTextColor(ColorResolver.getColor(this, R.color.black));
+            this.saveText.setTextColor(ContextCompat.getColor(this, R.color.black));
+            this.designText.setTextColor(ContextCompat.getColor(this, R.color.pink));
+            this.shareText.setTextColor(ContextCompat.getColor(this, R.color.black));
             showSaveDesignDialog();
         } else if (view.getId() == R.id.ll_share_card) {
             // Set before the permission request so saveCardImages takes the share branch.
             this.shareMode = 1;
-            this.saveText.setTextColor(ColorResolver.getColor(this, R.color.black));
-            this.designText.setTextColor(ColorResolver.getColor(this, R.color.black));
-            this.shareText.setTextColor(ColorResolver.getColor(this, R.color.pink));
+            this.saveText.setTextColor(ContextCompat.getColor(this, R.color.black));
+            this.designText.setTextColor(ContextCompat.getColor(this, R.color.black));
+            this.shareText.setTextColor(ContextCompat.getColor(this, R.color.pink));
             Dexter.withActivity(this).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
                 public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                     if (multiplePermissionsReport.areAllPermissionsGranted()) {
                         SaveHoriRoundActivity.this.saveCardImages();
                     }
                     if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                        CardUtils.showPermissionDialog(SaveHoriRoundActivity.this, SaveHoriRoundActivity.this);
+                        DisplayUtils.showPermissionDialog(SaveHoriRoundActivity.this, SaveHoriRoundActivity.this);
                     }
                 }
 
@@ -388,16 +387,16 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
 
         this.defaultFont = AppConfig.loadDefaultFont(this);
         this.fallbackFont = AppConfig.loadFallbackFont(this);
-        CardUtils.isNetworkAvailable(this);
+        DisplayUtils.isNetworkAvailable(this);
     }
 
     protected void onDestroy() {
         super.onDestroy();
         // Frees the shared bitmaps and card data once this screen is gone. The stored mode Integer
         // is left in the holder.
-        if (SelectionHolder.getInstance().get(BitmapListHolder.class) != null) {
-            SelectionHolder.getInstance().remove(BitmapListHolder.class);
+        if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+            EventBus.getDefault().removeStickyEvent(BitmapListHolder.class);
         }
-        SelectionHolder.getInstance().remove(CardData2.class);
+        EventBus.getDefault().removeStickyEvent(CardData2.class);
     }
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.s;
 import androidx.viewpager.widget.ViewPager;
 
-import app.jalradex.visitingcardcreator.AdSettings;
+import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.savedcards.SavedCardsListFragmentB;
 import app.jalradex.visitingcardcreator.savedcards.SavedCardsListFragmentD;
@@ -111,7 +111,7 @@ public class SaveViewActivity extends AppCompatActivity {
 
         // Only a value equal to Integer 1 adds the banner; any other value hides the whole ad
         // container.
-        if (AdSettings.bannerStatus.equals(Integer.valueOf(1))) {
+        if (AppConfig.bannerAdStatus.equals(Integer.valueOf(1))) {
             RelativeLayout rlAdText = (RelativeLayout) findViewById(R.id.adtext);
             ((LinearLayout) findViewById(R.id.banner_container)).addView(AdManager.getInstance().getBannerView(this, rlAdText));
         } else {

@@ -23,18 +23,17 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.jalradex.visitingcardcreator.MenuActivity;
+import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.classes.CardData2;
 
 import app.card.AdInitializer;
 import app.card.AdManager;
-import app.card.AppConfig;
-import app.card.ColorResolver;
+import app.card.FontCatalog;
+import androidx.core.content.ContextCompat;
 import app.card.DisplayUtils;
-import app.card.SelectionHolder;
-
+import org.greenrobot.eventbus.EventBus;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -95,7 +94,7 @@ public class SaveeSquareActivity extends AppCompatActivity implements View.OnCli
         protected void onPostExecute(Void voidR) {
             // The interstitial is shown only when both the flag and the network check pass, but
             // the overlay is hidden and the toast shown either way.
-            if (MenuActivity.isShowAd && AdManager.getInstance().isNetworkAvailable(SaveeSquareActivity.this)) {
+            if (AppConfig.showAds && AdManager.getInstance().isNetworkAvailable(SaveeSquareActivity.this)) {
                 AdManager.getInstance().showInterstitial(SaveeSquareActivity.this, new AdManager.AdClosedListener() {
                     @Override
                     public void onAdClosed() {
@@ -128,12 +127,12 @@ public class SaveeSquareActivity extends AppCompatActivity implements View.OnCli
      * keeps its old value when their sticky is absent.
      */
     public void loadCards() {
-        if (SelectionHolder.getInstance().getSticky(Integer.class) != null) {
-            this.mode = SelectionHolder.getInstance().getSticky(Integer.class).intValue();
+        if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
+            this.mode = EventBus.getDefault().getStickyEvent(Integer.class).intValue();
         }
         this.bitmaps = new ArrayList<>();
-        if (SelectionHolder.getInstance().getSticky(BitmapListHolder.class) != null) {
-            this.bitmaps.addAll(SelectionHolder.getInstance().getSticky(BitmapListHolder.class).getBitmaps());
+        if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+            this.bitmaps.addAll(EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps());
         }
         // Closes the screen when there is nothing to show. onCreate still runs to its end after
         // finish().
@@ -151,8 +150,8 @@ public class SaveeSquareActivity extends AppCompatActivity implements View.OnCli
             this.frontCardView.setImageBitmap(this.bitmaps.get(0));
             this.backCardView.setImageBitmap(this.bitmaps.get(1));
         }
-        if (SelectionHolder.getInstance().getSticky(CardData2.class) != null) {
-            this.cardData = SelectionHolder.getInstance().getSticky(CardData2.class);
+        if (EventBus.getDefault().getStickyEvent(CardData2.class) != null) {
+            this.cardData = EventBus.getDefault().getStickyEvent(CardData2.class);
         }
     }
 
@@ -187,7 +186,7 @@ public class SaveeSquareActivity extends AppCompatActivity implements View.OnCli
             File file;
             OutputStream outputStream;
             try {
-                file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append(AppConfig.squareImageDir).append(this.timestamp).toString());
+                file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append(FontCatalog.squareImageDir).append(this.timestamp).toString());
                 if (!file.isDirectory()) {
                     file.mkdirs();
                 }
@@ -216,7 +215,7 @@ public class SaveeSquareActivity extends AppCompatActivity implements View.OnCli
             AdManager.getInstance().showInterstitial(this, new AdManager.AdClosedListener() {
                 @Override
                 public void onAdClosed() {
-                    MenuActivity.saveSound.start();
+                    AppConfig.saveSound.start();
                     startActivity(new Intent(SaveeSquareActivity.this, SaveViewActivity.class));
                 }
             });
@@ -271,7 +270,7 @@ public class SaveeSquareActivity extends AppCompatActivity implements View.OnCli
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND_MULTIPLE");
         intent.putExtra("android.intent.extra.SUBJECT", this.appContext.getResources().getString(R.string.app_name));
-        intent.putExtra("android.intent.extra.TEXT", AppConfig.shareMessage);
+        intent.putExtra("android.intent.extra.TEXT", FontCatalog.shareMessage);
         intent.setType("image/jpeg");
         if (Build.VERSION.SDK_INT >= 24) {
             // Flag value 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
@@ -290,22 +289,22 @@ public class SaveeSquareActivity extends AppCompatActivity implements View.OnCli
         if (view.getId() == R.id.iv_back) {
             onBackPressed();
         } else if (view.getId() == R.id.ll_save_card) {
-            this.saveText.setTextColor(ColorResolver.getColor(this, R.color.pink));
-            this.designText.setTextColor(ColorResolver.getColor(this, R.color.black));
-            this.shareText.setTextColor(ColorResolver.getColor(this, R.color.black));
+            this.saveText.setTextColor(ContextCompat.getColor(this, R.color.pink));
+            this.designText.setTextColor(ContextCompat.getColor(this, R.color.black));
+            this.shareText.setTextColor(ContextCompat.getColor(this, R.color.black));
             showSaveCardDialog();
         } else if (view.getId() == R.id.ll_save_design) {
-            this.saveText.setTextColor(ColorResolver.getColor(this, R.color.black));
-            this.designText.setTextColor(ColorResolver.getColor(this, R.color.pink));
-            this.shareText.setTextColor(ColorResolver.getColor(this, R.color.black));
+            this.saveText.setTextColor(ContextCompat.getColor(this, R.color.black));
+            this.designText.setTextColor(ContextCompat.getColor(this, R.color.pink));
+            this.shareText.setTextColor(ContextCompat.getColor(this, R.color.black));
             showSaveDesignDialog();
         } else if (view.getId() == R.id.ll_share_card) {
             // Must be 1 before the check so that saveCards shares the files instead of saving them
             // to the gallery.
             this.action = 1;
-            this.saveText.setTextColor(ColorResolver.getColor(this, R.color.black));
-            this.designText.setTextColor(ColorResolver.getColor(this, R.color.black));
-            this.shareText.setTextColor(ColorResolver.getColor(this, R.color.pink));
+            this.saveText.setTextColor(ContextCompat.getColor(this, R.color.black));
+            this.designText.setTextColor(ContextCompat.getColor(this, R.color.black));
+            this.shareText.setTextColor(ContextCompat.getColor(this, R.color.pink));
             Dexter.withActivity(this).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
                     permissionToken.continuePermissionRequest();
@@ -328,7 +327,7 @@ public class SaveeSquareActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_save_squarecard);
         // An empty VM policy lets file:// URIs be handed to other apps when sharing
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        if (MenuActivity.adStatus.equals(1)) {
+        if (AppConfig.adsStatus.equals(1)) {
             RelativeLayout tv_adtext = (RelativeLayout) findViewById(R.id.adtext);
             LinearLayout ll_native = (LinearLayout) findViewById(R.id.banner_container);
             View adView = AdManager.getInstance().createBannerAd(this, tv_adtext);
@@ -363,8 +362,8 @@ public class SaveeSquareActivity extends AppCompatActivity implements View.OnCli
         if (getIntent().hasExtra("type") && "simple".equals(getIntent().getStringExtra("type"))) {
             this.saveDesignLayout.setVisibility(View.GONE);
         }
-        defaultFont = AppConfig.loadDefaultFont(this);
-        fallbackFont = AppConfig.loadFallbackFont(this);
+        defaultFont = FontCatalog.loadDefaultFont(this);
+        fallbackFont = FontCatalog.loadFallbackFont(this);
         DisplayUtils.isNetworkAvailable(this);
     }
 
@@ -380,9 +379,9 @@ public class SaveeSquareActivity extends AppCompatActivity implements View.OnCli
         super.onDestroy();
         // Drops the shared bitmaps and card data so a later launch does not reuse them. The
         // Integer mode sticky is left in place.
-        if (SelectionHolder.getInstance().getSticky(BitmapListHolder.class) != null) {
-            SelectionHolder.getInstance().removeSticky(BitmapListHolder.class);
+        if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+            EventBus.getDefault().removeStickyEvent(BitmapListHolder.class);
         }
-        SelectionHolder.getInstance().removeSticky(CardData2.class);
+        EventBus.getDefault().removeStickyEvent(CardData2.class);
     }
 }

@@ -30,11 +30,10 @@ import app.jalradex.visitingcardcreator.classes.CardData2;
 
 import app.card.AdInitializer;
 import app.card.AdManager;
-import app.card.AppConstants;
-import app.card.CardUtils;
-import app.card.ColorResolver;
-import app.card.SelectionHolder;
-
+import app.card.FontCatalog;
+import app.card.DisplayUtils;
+import androidx.core.content.ContextCompat;
+import org.greenrobot.eventbus.EventBus;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -112,9 +111,9 @@ public class SaveeVerticalActivity extends AppCompatActivity implements View.OnC
                 // Index 1 is read as the back, so a non-empty list is expected to hold both sides.
                 // The arguments are half the display height, then half the width, e.g. 1200 and
                 // 540 on a 1080x2400 display.
-                Bitmap front = CardUtils.scaleBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
-                Bitmap back = CardUtils.scaleBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
-                CardUtils.saveCardDesignToExport(context, cardInfo, timestamp, front, back);
+                Bitmap front = DisplayUtils.scaleBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
+                Bitmap back = DisplayUtils.scaleBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
+                DisplayUtils.saveCardDesignToExport(context, cardInfo, timestamp, front, back);
             }
 
             return null;
@@ -149,12 +148,12 @@ public class SaveeVerticalActivity extends AppCompatActivity implements View.OnC
      * no bitmaps the screen closes.
      */
     public void loadCards() {
-        if (SelectionHolder.getInstance().get(Integer.class) != null) {
-            cardType = SelectionHolder.getInstance().get(Integer.class);
+        if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
+            cardType = EventBus.getDefault().getStickyEvent(Integer.class);
         }
         cardBitmaps = new ArrayList<>();
-        if (SelectionHolder.getInstance().get(BitmapListHolder.class) != null) {
-            cardBitmaps.addAll(SelectionHolder.getInstance().get(BitmapListHolder.class).getBitmaps());
+        if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+            cardBitmaps.addAll(EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps());
         }
         if (cardBitmaps.size() > 0) {
             if (cardType == 0) {
@@ -168,8 +167,8 @@ public class SaveeVerticalActivity extends AppCompatActivity implements View.OnC
                 frontCardView.setImageBitmap(cardBitmaps.get(0));
                 backCardView.setImageBitmap(cardBitmaps.get(1));
             }
-            if (SelectionHolder.getInstance().get(CardData2.class) != null) {
-                cardInfo = SelectionHolder.getInstance().get(CardData2.class);
+            if (EventBus.getDefault().getStickyEvent(CardData2.class) != null) {
+                cardInfo = EventBus.getDefault().getStickyEvent(CardData2.class);
             }
         } else {
             // finish() does not stop onCreate, which still runs the code after loadCards.
@@ -218,7 +217,7 @@ public class SaveeVerticalActivity extends AppCompatActivity implements View.OnC
             try {
                 // The path is plain string concatenation with no separator added. In share mode
                 // with no timestamp set yet, the folder is verticalImageDir itself.
-                File file = new File(Environment.getExternalStorageDirectory() + AppConstants.verticalImageDir + timestamp);
+                File file = new File(Environment.getExternalStorageDirectory() + FontCatalog.verticalImageDir + timestamp);
 
                 if (!file.isDirectory()) {
                     file.mkdirs();
@@ -288,7 +287,7 @@ public class SaveeVerticalActivity extends AppCompatActivity implements View.OnC
 
                                     // Check for permanently denied permissions
                                     if (report.isAnyPermissionPermanentlyDenied()) {
-                                        CardUtils.showPermissionDialog(SaveeVerticalActivity.this, SaveeVerticalActivity.this);
+                                        DisplayUtils.showPermissionDialog(SaveeVerticalActivity.this, SaveeVerticalActivity.this);
                                     }
                                 }
 
@@ -309,7 +308,7 @@ public class SaveeVerticalActivity extends AppCompatActivity implements View.OnC
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
-        shareIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.shareMessage);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, FontCatalog.shareMessage);
         // setFlags replaces any existing flags; the read grant is only added on API 24 and above.
         shareIntent.setType("image/jpeg");
 
@@ -340,20 +339,20 @@ public class SaveeVerticalActivity extends AppCompatActivity implements View.OnC
             onBackPressed();
         } else if (v.getId() == R.id.ll_save_card) {
             // The chosen option turns pink and the other two black.
-            saveText.setTextColor(ColorResolver.getColor(this, R.color.pink));
-            designText.setTextColor(ColorResolver.getColor(this, R.color.black));
-            shareText.setTextColor(ColorResolver.getColor(this, R.color.black));
+            saveText.setTextColor(ContextCompat.getColor(this, R.color.pink));
+            designText.setTextColor(ContextCompat.getColor(this, R.color.black));
+            shareText.setTextColor(ContextCompat.getColor(this, R.color.black));
             showSaveCardDialog();
         } else if (v.getId() == R.id.ll_save_design) {
-            saveText.setTextColor(ColorResolver.getColor(this, R.color.black));
-            designText.setTextColor(ColorResolver.getColor(this, R.color.pink));
-            shareText.setTextColor(ColorResolver.getColor(this, R.color.black));
+            saveText.setTextColor(ContextCompat.getColor(this, R.color.black));
+            designText.setTextColor(ContextCompat.getColor(this, R.color.pink));
+            shareText.setTextColor(ContextCompat.getColor(this, R.color.black));
             showSaveDesignDialog();
         } else if (v.getId() == R.id.ll_share_card) {
             saveMode = 1;
-            saveText.setTextColor(ColorResolver.getColor(this, R.color.black));
-            designText.setTextColor(ColorResolver.getColor(this, R.color.black));
-            shareText.setTextColor(ColorResolver.getColor(this, R.color.pink));
+            saveText.setTextColor(ContextCompat.getColor(this, R.color.black));
+            designText.setTextColor(ContextCompat.getColor(this, R.color.black));
+            shareText.setTextColor(ContextCompat.getColor(this, R.color.pink));
             Dexter.withActivity(SaveeVerticalActivity.this)
                     .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .withListener(new MultiplePermissionsListener() {
@@ -370,7 +369,7 @@ public class SaveeVerticalActivity extends AppCompatActivity implements View.OnC
                             }
                             // Check for permanently denied permissions
                             if (report.isAnyPermissionPermanentlyDenied()) {
-                                CardUtils.showPermissionDialog(SaveeVerticalActivity.this, SaveeVerticalActivity.this);
+                                DisplayUtils.showPermissionDialog(SaveeVerticalActivity.this, SaveeVerticalActivity.this);
                             }
                         }
 
@@ -423,19 +422,19 @@ public class SaveeVerticalActivity extends AppCompatActivity implements View.OnC
             saveDesignLayout.setVisibility(View.GONE);
         }
 
-        frontFont = AppConstants.loadDefaultFont(this);
-        backFont = AppConstants.loadFallbackFont(this);
+        frontFont = FontCatalog.loadDefaultFont(this);
+        backFont = FontCatalog.loadFallbackFont(this);
 
-        CardUtils.isNetworkAvailable(SaveeVerticalActivity.this);
+        DisplayUtils.isNetworkAvailable(SaveeVerticalActivity.this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Clearing these entries keeps the next screen from showing this card's bitmaps and data.
-        if (SelectionHolder.getInstance().get(BitmapListHolder.class) != null) {
-            SelectionHolder.getInstance().remove(BitmapListHolder.class);
+        if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+            EventBus.getDefault().removeStickyEvent(BitmapListHolder.class);
         }
-        SelectionHolder.getInstance().remove(CardData2.class);
+        EventBus.getDefault().removeStickyEvent(CardData2.class);
     }
 }

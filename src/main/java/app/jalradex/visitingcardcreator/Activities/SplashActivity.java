@@ -23,13 +23,12 @@ import app.card.AdManager;
 import app.card.CardApi;
 import app.card.InitCompleteListener;
 import app.card.InitStatus;
-import app.card.RetrofitProvider;
 
-import app.card.jd1;
+import retrofit2.Response;
 import app.card.r00;
-import app.card.tc1;
-import app.card.vc1;
-
+import app.card.RetrofitProvider;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -78,11 +77,11 @@ public class SplashActivity extends AppCompatActivity {
     // Fetch ad config from backend
     private void fetchAdConfig() {
         // The failure callback is empty. On a failed request the IDs and the countdown stay unset.
-        tc1<List<initADS>> call = RetrofitProvider.getClient().b(CardApi.class).getInitAds();
-        call.P(new vc1<List<initADS>>() {
+        Call<List<initADS>> call = RetrofitProvider.getClient().create(CardApi.class).getInitAds();
+        call.enqueue(new Callback<List<initADS>>() {
             @Override
-            public void a(tc1<List<initADS>> call, jd1<List<initADS>> response) {
-                List<initADS> config = response.a();
+            public void onResponse(Call<List<initADS>> call, Response<List<initADS>> response) {
+                List<initADS> config = response.body();
 
                 // Each entry overwrites the fields, the stored values and AppConfig, so the last
                 // entry wins. An empty list changes nothing.
@@ -136,7 +135,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(tc1<List<initADS>> call, Throwable t) {
+            public void onFailure(Call<List<initADS>> call, Throwable t) {
             }
         });
     }

@@ -49,7 +49,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.jalradex.visitingcardcreator.AdSettings;
+import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.AppDefaults;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
@@ -67,18 +67,18 @@ import app.card.AdInitializer;
 import app.card.AdManager;
 import card.AlbumListAdapter;
 import card.AnimatedDialog;
-import card.AppConfig;
+import app.card.FontCatalog;
 import card.BaseDialog;
 import app.card.CardSideAdapter;
-import app.card.CardUtils;
-import app.card.ColorResolver;
+import app.card.DisplayUtils;
+import androidx.core.content.ContextCompat;
 import app.card.DimensionListener;
 import card.FeedbackSender;
 import card.GalleryImageAdapter;
 import app.card.ProfileActionListener;
 import app.card.ProfileDatabase;
 import app.card.ProfileListAdapter;
-import app.card.SelectionHolder;
+import org.greenrobot.eventbus.EventBus;
 import card.SessionTracker;
 
 import com.karumi.dexter.Dexter;
@@ -140,11 +140,11 @@ public class SquareCanvasView extends View {
         rootLayout = new RelativeLayout(context);
 
         //core container
-        rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(AppConfig.squareSizeAlt, AppConfig.squareSize));
+        rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(FontCatalog.squareSizeAlt, FontCatalog.squareSize));
 
         //background image
         ImageView background = new ImageView(context);
-        background.setLayoutParams(new RelativeLayout.LayoutParams(AppConfig.squareSizeAlt, AppConfig.squareSize));
+        background.setLayoutParams(new RelativeLayout.LayoutParams(FontCatalog.squareSizeAlt, FontCatalog.squareSize));
         background.setScaleType(ImageView.ScaleType.FIT_XY);
         Bitmap defaultBackground;
         // Side 0 reads the front settings and every other value reads the back settings.
@@ -167,7 +167,7 @@ public class SquareCanvasView extends View {
         rootLayout.addView(background);
 
         RelativeLayout contentContainer = new RelativeLayout(context);
-        contentContainer.setLayoutParams(new RelativeLayout.LayoutParams(AppConfig.squareSizeAlt, AppConfig.squareSizeAlt));
+        contentContainer.setLayoutParams(new RelativeLayout.LayoutParams(FontCatalog.squareSizeAlt, FontCatalog.squareSizeAlt));
         rootLayout.addView(contentContainer);
         for (int i = 0; i < pageCards.size(); i++) {
             //element  container
@@ -202,7 +202,7 @@ public class SquareCanvasView extends View {
                 text.setTextSize(Math.round(pageCards.get(i).getTextSize() * scale));
                 text.setGravity(pageCards.get(i).getGravity());
                 // Index 0 maps to the default face and index 1 to default bold. Any other index is
-                // looked up in AppConfig.allFontFiles and loaded from assets/fonts, so it must be
+                // looked up in FontCatalog.allFontFiles and loaded from assets/fonts, so it must be
                 // a valid index into that array.
                 int fontStyle = pageCards.get(i).getFontIndex();
                 Typeface typeface = Typeface.DEFAULT;
@@ -211,7 +211,7 @@ public class SquareCanvasView extends View {
                 } else if (fontStyle == 1) {
                     typeface = Typeface.DEFAULT_BOLD;
                 } else {
-                    typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + AppConfig.allFontFiles[fontStyle]);
+                    typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.allFontFiles[fontStyle]);
                 }
                 text.setTypeface(typeface);
 
@@ -350,7 +350,7 @@ public class SquareCanvasView extends View {
             emptyNote.setOnClickListener(new CreateCardListener());
             backButton.setOnClickListener(new BackClickListener());
             addButton.setOnClickListener(new OpenCreateListener());
-            CardUtils.isNetworkAvailable(SavedCardsActivity.this);
+            DisplayUtils.isNetworkAvailable(SavedCardsActivity.this);
         }
 
         @Override
@@ -377,7 +377,7 @@ public class SquareCanvasView extends View {
          */
         public void loadSavedCards() {
             fileNames = new ArrayList<>();
-            File folder = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.designDownloadDir);
+            File folder = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.designDownloadDir);
             File[] listOfFiles = folder.listFiles();
             if (listOfFiles != null) {
                 for (File file : listOfFiles) {
@@ -404,7 +404,7 @@ public class SquareCanvasView extends View {
          */
         @Override
         public void onDimensionsChanged(int mode, int position) {
-            File folder = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.designDownloadDir + fileNames.get(position));
+            File folder = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.designDownloadDir + fileNames.get(position));
             if (folder.isDirectory()) {
                 // Children are deleted first because File.delete does not remove a non-empty
                 // directory. Only one level is removed, so a nested subfolder keeps its parent
@@ -523,7 +523,7 @@ public class SquareCanvasView extends View {
                     // Both sides are scaled to half the screen height and half the width, passed
                     // in that order. For example, a 1920×1080 display gives 960 and 540. Index 1
                     // must exist, so a single image fails here.
-                    CardUtils.saveCardDesign(SaveVerticalActivity.this.context, profile, folderName, CardUtils.scaleBitmap(cardImages.get(0), metrics.heightPixels / 2, metrics.widthPixels / 2), CardUtils.scaleBitmap(cardImages.get(1), metrics.heightPixels / 2, metrics.widthPixels / 2));
+                    DisplayUtils.saveCardDesign(SaveVerticalActivity.this.context, profile, folderName, DisplayUtils.scaleBitmap(cardImages.get(0), metrics.heightPixels / 2, metrics.widthPixels / 2), DisplayUtils.scaleBitmap(cardImages.get(1), metrics.heightPixels / 2, metrics.widthPixels / 2));
                 }
                 return null;
             }
@@ -534,7 +534,7 @@ public class SquareCanvasView extends View {
                 // The interstitial is shown only when it is enabled and a network is available.
                 // Its close callback is empty, so the loading view and the toast do not wait for
                 // the ad.
-                if (AdSettings.interstitialEnabled) {
+                if (AppConfig.interstitialEnabled) {
                     if (AdManager.getInstance().isNetworkAvailable(SaveVerticalActivity.this)) {
                         AdManager.getInstance().showInterstitial(SaveVerticalActivity.this, new AdManager.AdClosedListener() {
                             @Override
@@ -563,13 +563,13 @@ public class SquareCanvasView extends View {
          * images exist.
          */
         public void loadCardData() {
-            if (SelectionHolder.getInstance().get(Integer.class) != null) {
-                cardType = SelectionHolder.getInstance().get(Integer.class);
+            if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
+                cardType = EventBus.getDefault().getStickyEvent(Integer.class);
             }
 
             cardImages = new ArrayList<>();
-            if (SelectionHolder.getInstance().get(BitmapListHolder.class) != null) {
-                cardImages.addAll(SelectionHolder.getInstance().get(BitmapListHolder.class).getBitmaps());
+            if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+                cardImages.addAll(EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps());
             }
 
             if (cardImages.size() > 0) {
@@ -577,8 +577,8 @@ public class SquareCanvasView extends View {
                 placeholderCard.setVisibility(View.GONE);
                 frontCard.setImageBitmap(cardImages.get(0));
                 backCard.setImageBitmap(cardImages.get(1));
-                if (SelectionHolder.getInstance().get(CardDesign.class) != null) {
-                    profile = SelectionHolder.getInstance().get(CardDesign.class);
+                if (EventBus.getDefault().getStickyEvent(CardDesign.class) != null) {
+                    profile = EventBus.getDefault().getStickyEvent(CardDesign.class);
                 }
             } else {
                 // finish() does not return from onCreate, so the remaining lines of onCreate still
@@ -635,7 +635,7 @@ public class SquareCanvasView extends View {
                     // The directory path is built by string concatenation, so verticalImageDir
                     // must begin with a separator. If mkdirs fails, the FileOutputStream throws,
                     // the outer catch logs it, and the loop goes on to the next image.
-                    File targetDir = new File(Environment.getExternalStorageDirectory() + AppConfig.verticalImageDir + folderName);
+                    File targetDir = new File(Environment.getExternalStorageDirectory() + FontCatalog.verticalImageDir + folderName);
                     if (!targetDir.isDirectory()) {
                         targetDir.mkdirs();
                     }
@@ -665,7 +665,7 @@ public class SquareCanvasView extends View {
                 AdManager.getInstance().showInterstitial(this, new AdManager.AdClosedListener() {
                     @Override
                     public void onAdClosed() {
-                        AdSettings.interstitialTimer.start();
+                        AppConfig.InterstitialAd.start();
                         Intent intent = new Intent(SaveVerticalActivity.this, SaveViewActivity.class);
                         startActivity(intent);
                     }
@@ -709,7 +709,7 @@ public class SquareCanvasView extends View {
                                     // partial grant with a permanent denial shows only the
                                     // settings dialog.
                                     if (report.isAnyPermissionPermanentlyDenied()) {
-                                        CardUtils.showPermissionDialog(SaveVerticalActivity.this, SaveVerticalActivity.this);
+                                        DisplayUtils.showPermissionDialog(SaveVerticalActivity.this, SaveVerticalActivity.this);
                                     }
                                 }
 
@@ -722,7 +722,7 @@ public class SquareCanvasView extends View {
                                 }
                             }).onSameThread().check();
                             (new AdInitializer((Activity) SaveVerticalActivity.this)).initialize();
-                            saveLabel.setTextColor(ColorResolver.getColor(SaveVerticalActivity.this, R.color.black));
+                            saveLabel.setTextColor(ContextCompat.getColor(SaveVerticalActivity.this, R.color.black));
                             dialog.dismiss();
                         }
                     })
@@ -745,7 +745,7 @@ public class SquareCanvasView extends View {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
-            sendIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareMessage);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, FontCatalog.shareMessage);
             sendIntent.setType("image/jpeg");
             if (Build.VERSION.SDK_INT >= 24) {
                 sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -764,23 +764,23 @@ public class SquareCanvasView extends View {
             if (v.getId() == R.id.iv_back) {
                 onBackPressed();
             } else if (v.getId() == R.id.ll_save_card) {
-                saveLabel.setTextColor(ColorResolver.getColor(this, R.color.pink));
-                designLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
-                shareLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
+                saveLabel.setTextColor(ContextCompat.getColor(this, R.color.pink));
+                designLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
+                shareLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
 
                 showSaveCardDialog();
             } else if (v.getId() == R.id.ll_save_design) {
-                saveLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
-                designLabel.setTextColor(ColorResolver.getColor(this, R.color.pink));
-                shareLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
+                saveLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
+                designLabel.setTextColor(ContextCompat.getColor(this, R.color.pink));
+                shareLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
 
                 showSaveDesignDialog();
             } else if (v.getId() == R.id.ll_share_card) {
                 // shareMode stays 1 after sharing until the Save Card dialog sets it back to 0.
                 shareMode = 1;
-                saveLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
-                designLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
-                shareLabel.setTextColor(ColorResolver.getColor(this, R.color.pink));
+                saveLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
+                designLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
+                shareLabel.setTextColor(ContextCompat.getColor(this, R.color.pink));
 
                 Dexter.withActivity(SaveVerticalActivity.this).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
                     @Override
@@ -789,7 +789,7 @@ public class SquareCanvasView extends View {
                             saveCards();
                         }
                         if (report.isAnyPermissionPermanentlyDenied()) {
-                            CardUtils.showPermissionDialog(SaveVerticalActivity.this, SaveVerticalActivity.this);
+                            DisplayUtils.showPermissionDialog(SaveVerticalActivity.this, SaveVerticalActivity.this);
                         }
                     }
 
@@ -810,7 +810,7 @@ public class SquareCanvasView extends View {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             // With bannerMode equal to 1 a banner is added to banner_container; in any other mode
             // the ad area is hidden.
-            if (AdSettings.bannerMode.equals(1)) {
+            if (AppConfig.bannerAdFlag.equals(1)) {
                 RelativeLayout rl_ad = (RelativeLayout) findViewById(R.id.adtext);
                 LinearLayout ll = (LinearLayout) findViewById(R.id.banner_container);
                 ll.addView(AdManager.getInstance().createBannerAd(this, rl_ad));
@@ -852,9 +852,9 @@ public class SquareCanvasView extends View {
             if (getIntent().hasExtra("type") && "simple".equals(getIntent().getStringExtra("type"))) {
                 saveDesignButton.setVisibility(View.GONE);
             }
-            fontA = AppConfig.loadDefaultFont(this);
-            fontB = AppConfig.loadFallbackFont(this);
-            CardUtils.isNetworkAvailable(SaveVerticalActivity.this);
+            fontA = FontCatalog.loadDefaultFont(this);
+            fontB = FontCatalog.loadFallbackFont(this);
+            DisplayUtils.isNetworkAvailable(SaveVerticalActivity.this);
         }
 
         /**
@@ -864,10 +864,10 @@ public class SquareCanvasView extends View {
         @Override
         protected void onDestroy() {
             super.onDestroy();
-            if (SelectionHolder.getInstance().get(BitmapListHolder.class) != null) {
-                SelectionHolder.getInstance().remove(BitmapListHolder.class);
+            if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+                EventBus.getDefault().removeStickyEvent(BitmapListHolder.class);
             }
-            SelectionHolder.getInstance().remove(CardDesign.class);
+            EventBus.getDefault().removeStickyEvent(CardDesign.class);
         }
     }
 
@@ -884,7 +884,7 @@ public class SquareCanvasView extends View {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_profile_list);
-            if (AdSettings.bannerMode.equals(1)) {
+            if (AppConfig.bannerAdFlag.equals(1)) {
                 RelativeLayout rl_ad = (RelativeLayout) findViewById(R.id.adtext);
                 LinearLayout ll = (LinearLayout) findViewById(R.id.banner_container);
                 ll.addView(AdManager.getInstance().createBannerAd(this, rl_ad));
@@ -900,7 +900,7 @@ public class SquareCanvasView extends View {
             profileListView = (ListView) findViewById(R.id.lv_profile_list);
             addButton.setOnClickListener(this);
             backButton.setOnClickListener(this);
-            CardUtils.isNetworkAvailable(ProfileListActivity.this);
+            DisplayUtils.isNetworkAvailable(ProfileListActivity.this);
         }
 
         @Override
@@ -955,8 +955,8 @@ public class SquareCanvasView extends View {
         @Override
         public void onProfileAction(final int position, int action) {
             if (action == 1) {
-                SelectionHolder.getInstance().put(action);
-                SelectionHolder.getInstance().put(profiles.get(position));
+                EventBus.getDefault().postSticky(action);
+                EventBus.getDefault().postSticky(profiles.get(position));
                 Intent intent = new Intent(context, AddProfileActivity.class);
                 startActivity(intent);
             } else if (action == 2) {
@@ -987,24 +987,24 @@ public class SquareCanvasView extends View {
         public void onClick(View v) {
             Intent intent;
             if (v.getId() == R.id.iv_add_profile) {
-                if (AdSettings.interstitialEnabled) {
+                if (AppConfig.interstitialEnabled) {
                     if (AdManager.getInstance().isNetworkAvailable(this)) {
                         AdManager.getInstance().showInterstitial(this, new AdManager.AdClosedListener() {
                             @Override
                             public void onAdClosed() {
-                                AdSettings.interstitialTimer.start();
-                                SelectionHolder.getInstance().put(0);
+                                AppConfig.InterstitialAd.start();
+                                EventBus.getDefault().postSticky(0);
                                 Intent intent = new Intent(context, AddProfileActivity.class);
                                 startActivity(intent);
                             }
                         });
                     } else {
-                        SelectionHolder.getInstance().put(0);
+                        EventBus.getDefault().postSticky(0);
                         intent = new Intent(context, AddProfileActivity.class);
                         startActivity(intent);
                     }
                 } else {
-                    SelectionHolder.getInstance().put(0);
+                    EventBus.getDefault().postSticky(0);
                     intent = new Intent(context, AddProfileActivity.class);
                     startActivity(intent);
                 }
@@ -1083,7 +1083,7 @@ public class SquareCanvasView extends View {
                 if (cardImages.size() > 0) {
                     // Both images are scaled to half the screen height and half the width, so the
                     // list must hold at least two bitmaps.
-                    CardUtils.saveCardDesign(SaveSquareActivity.this.context, profile, folderName, CardUtils.scaleBitmap(cardImages.get(0), metrics.heightPixels / 2, metrics.widthPixels / 2), CardUtils.scaleBitmap(cardImages.get(1), metrics.heightPixels / 2, metrics.widthPixels / 2));
+                    DisplayUtils.saveCardDesign(SaveSquareActivity.this.context, profile, folderName, DisplayUtils.scaleBitmap(cardImages.get(0), metrics.heightPixels / 2, metrics.widthPixels / 2), DisplayUtils.scaleBitmap(cardImages.get(1), metrics.heightPixels / 2, metrics.widthPixels / 2));
                 }
                 return null;
             }
@@ -1091,7 +1091,7 @@ public class SquareCanvasView extends View {
 
             @Override
             protected void onPostExecute(Void result) {
-                if (AdSettings.interstitialEnabled) {
+                if (AppConfig.interstitialEnabled) {
                     if (AdManager.getInstance().isNetworkAvailable(SaveSquareActivity.this)) {
                         AdManager.getInstance().showInterstitial(SaveSquareActivity.this, new AdManager.AdClosedListener() {
                             @Override
@@ -1112,13 +1112,13 @@ public class SquareCanvasView extends View {
         }
 
         public void loadCardData() {
-            if (SelectionHolder.getInstance().get(Integer.class) != null) {
-                cardType = SelectionHolder.getInstance().get(Integer.class);
+            if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
+                cardType = EventBus.getDefault().getStickyEvent(Integer.class);
             }
 
             cardImages = new ArrayList<>();
-            if (SelectionHolder.getInstance().get(BitmapListHolder.class) != null) {
-                cardImages.addAll(SelectionHolder.getInstance().get(BitmapListHolder.class).getBitmaps());
+            if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+                cardImages.addAll(EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps());
             }
 
             if (cardImages.size() > 0) {
@@ -1126,8 +1126,8 @@ public class SquareCanvasView extends View {
                 placeholderCard.setVisibility(View.GONE);
                 frontCard.setImageBitmap(cardImages.get(0));
                 backCard.setImageBitmap(cardImages.get(1));
-                if (SelectionHolder.getInstance().get(CardDesign.class) != null) {
-                    profile = SelectionHolder.getInstance().get(CardDesign.class);
+                if (EventBus.getDefault().getStickyEvent(CardDesign.class) != null) {
+                    profile = EventBus.getDefault().getStickyEvent(CardDesign.class);
                 }
             } else {
                 finish();
@@ -1165,7 +1165,7 @@ public class SquareCanvasView extends View {
                 try {
                     // squareImageDir must begin with a separator because the path is built by
                     // concatenation.
-                    File targetDir = new File(Environment.getExternalStorageDirectory() + AppConfig.squareImageDir + folderName);
+                    File targetDir = new File(Environment.getExternalStorageDirectory() + FontCatalog.squareImageDir + folderName);
                     if (!targetDir.isDirectory()) {
                         targetDir.mkdirs();
                     }
@@ -1188,7 +1188,7 @@ public class SquareCanvasView extends View {
                 AdManager.getInstance().showInterstitial(this, new AdManager.AdClosedListener() {
                     @Override
                     public void onAdClosed() {
-                        AdSettings.interstitialTimer.start();
+                        AppConfig.InterstitialAd.start();
                         Intent intent = new Intent(SaveSquareActivity.this, SaveViewActivity.class);
                         startActivity(intent);
                     }
@@ -1222,7 +1222,7 @@ public class SquareCanvasView extends View {
                                         saveCards();
                                     }
                                     if (report.isAnyPermissionPermanentlyDenied()) {
-                                        CardUtils.showPermissionDialog(SaveSquareActivity.this, SaveSquareActivity.this);
+                                        DisplayUtils.showPermissionDialog(SaveSquareActivity.this, SaveSquareActivity.this);
                                     }
                                 }
 
@@ -1232,7 +1232,7 @@ public class SquareCanvasView extends View {
                                 }
                             }).onSameThread().check();
                             (new AdInitializer((Activity) SaveSquareActivity.this)).initialize();
-                            saveLabel.setTextColor(ColorResolver.getColor(SaveSquareActivity.this, R.color.black));
+                            saveLabel.setTextColor(ContextCompat.getColor(SaveSquareActivity.this, R.color.black));
                             dialog.dismiss();
                         }
                     })
@@ -1251,7 +1251,7 @@ public class SquareCanvasView extends View {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
-            sendIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareMessage);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, FontCatalog.shareMessage);
             sendIntent.setType("image/jpeg");
             if (Build.VERSION.SDK_INT >= 24) {
                 sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1270,22 +1270,22 @@ public class SquareCanvasView extends View {
             if (v.getId() == R.id.iv_back) {
                 onBackPressed();
             } else if (v.getId() == R.id.ll_save_card) {
-                saveLabel.setTextColor(ColorResolver.getColor(this, R.color.pink));
-                designLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
-                shareLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
+                saveLabel.setTextColor(ContextCompat.getColor(this, R.color.pink));
+                designLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
+                shareLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
 
                 showSaveCardDialog();
             } else if (v.getId() == R.id.ll_save_design) {
-                saveLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
-                designLabel.setTextColor(ColorResolver.getColor(this, R.color.pink));
-                shareLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
+                saveLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
+                designLabel.setTextColor(ContextCompat.getColor(this, R.color.pink));
+                shareLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
 
                 showSaveDesignDialog();
             } else if (v.getId() == R.id.ll_share_card) {
                 shareMode = 1;
-                saveLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
-                designLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
-                shareLabel.setTextColor(ColorResolver.getColor(this, R.color.pink));
+                saveLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
+                designLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
+                shareLabel.setTextColor(ContextCompat.getColor(this, R.color.pink));
 
                 Dexter.withActivity(SaveSquareActivity.this).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
                     @Override
@@ -1294,7 +1294,7 @@ public class SquareCanvasView extends View {
                             saveCards();
                         }
                         if (report.isAnyPermissionPermanentlyDenied()) {
-                            CardUtils.showPermissionDialog(SaveSquareActivity.this, SaveSquareActivity.this);
+                            DisplayUtils.showPermissionDialog(SaveSquareActivity.this, SaveSquareActivity.this);
                         }
                     }
 
@@ -1313,7 +1313,7 @@ public class SquareCanvasView extends View {
 
             // file:// URIs are shared directly
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-            if (AdSettings.bannerMode.equals(1)) {
+            if (AppConfig.bannerAdFlag.equals(1)) {
                 RelativeLayout rl_ad = (RelativeLayout) findViewById(R.id.adtext);
                 LinearLayout ll = (LinearLayout) findViewById(R.id.banner_container);
                 ll.addView(AdManager.getInstance().createBannerAd(this, rl_ad));
@@ -1350,18 +1350,18 @@ public class SquareCanvasView extends View {
             if (getIntent().hasExtra("type1") && "simple1".equals(getIntent().getStringExtra("type1"))) {
                 saveDesignButton.setVisibility(View.GONE);
             }
-            fontA = AppConfig.loadDefaultFont(this);
-            fontB = AppConfig.loadFallbackFont(this);
-            CardUtils.isNetworkAvailable(SaveSquareActivity.this);
+            fontA = FontCatalog.loadDefaultFont(this);
+            fontB = FontCatalog.loadFallbackFont(this);
+            DisplayUtils.isNetworkAvailable(SaveSquareActivity.this);
         }
 
         @Override
         protected void onDestroy() {
             super.onDestroy();
-            if (SelectionHolder.getInstance().get(BitmapListHolder.class) != null) {
-                SelectionHolder.getInstance().remove(BitmapListHolder.class);
+            if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+                EventBus.getDefault().removeStickyEvent(BitmapListHolder.class);
             }
-            SelectionHolder.getInstance().remove(CardDesign.class);
+            EventBus.getDefault().removeStickyEvent(CardDesign.class);
         }
     }
 
@@ -1434,7 +1434,7 @@ public class SquareCanvasView extends View {
                 if (cardImages.size() > 0) {
                     // The list must hold at least two bitmaps, because both index 0 and index 1
                     // are scaled.
-                    CardUtils.saveCardDesign(SaveActivity.this.context, profile, folderName, CardUtils.scaleBitmap(cardImages.get(0), metrics.heightPixels / 2, metrics.widthPixels / 2), CardUtils.scaleBitmap(cardImages.get(1), metrics.heightPixels / 2, metrics.widthPixels / 2));
+                    DisplayUtils.saveCardDesign(SaveActivity.this.context, profile, folderName, DisplayUtils.scaleBitmap(cardImages.get(0), metrics.heightPixels / 2, metrics.widthPixels / 2), DisplayUtils.scaleBitmap(cardImages.get(1), metrics.heightPixels / 2, metrics.widthPixels / 2));
                 }
                 return null;
             }
@@ -1442,7 +1442,7 @@ public class SquareCanvasView extends View {
 
             @Override
             protected void onPostExecute(Void result) {
-                if (AdSettings.interstitialEnabled) {
+                if (AppConfig.interstitialEnabled) {
                     if (AdManager.getInstance().isNetworkAvailable(SaveActivity.this)) {
                         AdManager.getInstance().showInterstitial(SaveActivity.this, new AdManager.AdClosedListener() {
                             @Override
@@ -1463,13 +1463,13 @@ public class SquareCanvasView extends View {
         }
 
         public void loadCardData() {
-            if (SelectionHolder.getInstance().get(Integer.class) != null) {
-                cardType = SelectionHolder.getInstance().get(Integer.class);
+            if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
+                cardType = EventBus.getDefault().getStickyEvent(Integer.class);
             }
 
             cardImages = new ArrayList<>();
-            if (SelectionHolder.getInstance().get(BitmapListHolder.class) != null) {
-                cardImages.addAll(SelectionHolder.getInstance().get(BitmapListHolder.class).getBitmaps());
+            if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+                cardImages.addAll(EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps());
             }
 
             if (cardImages.size() > 0) {
@@ -1477,8 +1477,8 @@ public class SquareCanvasView extends View {
                 placeholderCard.setVisibility(View.GONE);
                 frontCard.setImageBitmap(cardImages.get(0));
                 backCard.setImageBitmap(cardImages.get(1));
-                if (SelectionHolder.getInstance().get(CardDesign.class) != null) {
-                    profile = SelectionHolder.getInstance().get(CardDesign.class);
+                if (EventBus.getDefault().getStickyEvent(CardDesign.class) != null) {
+                    profile = EventBus.getDefault().getStickyEvent(CardDesign.class);
                 }
             } else {
                 finish();
@@ -1521,7 +1521,7 @@ public class SquareCanvasView extends View {
                 try {
                     // cardImageDir must begin with a separator because the path is built by
                     // concatenation.
-                    File targetDir = new File(Environment.getExternalStorageDirectory() + AppConfig.cardImageDir + folderName);
+                    File targetDir = new File(Environment.getExternalStorageDirectory() + FontCatalog.cardImageDir + folderName);
                     if (!targetDir.isDirectory()) {
                         targetDir.mkdirs();
                     }
@@ -1544,7 +1544,7 @@ public class SquareCanvasView extends View {
                 AdManager.getInstance().showInterstitial(this, new AdManager.AdClosedListener() {
                     @Override
                     public void onAdClosed() {
-                        AdSettings.interstitialTimer.start();
+                        AppConfig.InterstitialAd.start();
                         Intent intent = new Intent(SaveActivity.this, SaveViewActivity.class);
                         startActivity(intent);
                     }
@@ -1579,7 +1579,7 @@ public class SquareCanvasView extends View {
                                         saveCards();
                                     }
                                     if (report.isAnyPermissionPermanentlyDenied()) {
-                                        CardUtils.showPermissionDialog(SaveActivity.this, SaveActivity.this);
+                                        DisplayUtils.showPermissionDialog(SaveActivity.this, SaveActivity.this);
                                     }
                                 }
 
@@ -1589,7 +1589,7 @@ public class SquareCanvasView extends View {
                                 }
                             }).onSameThread().check();
                             (new AdInitializer((Activity) SaveActivity.this)).initialize();
-                            saveLabel.setTextColor(ColorResolver.getColor(SaveActivity.this, R.color.black));
+                            saveLabel.setTextColor(ContextCompat.getColor(SaveActivity.this, R.color.black));
                             dialog.dismiss();
                         }
                     })
@@ -1608,7 +1608,7 @@ public class SquareCanvasView extends View {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
-            sendIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareMessage);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, FontCatalog.shareMessage);
             sendIntent.setType("image/jpeg");
             if (Build.VERSION.SDK_INT >= 24) {
                 sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1627,22 +1627,22 @@ public class SquareCanvasView extends View {
             if (v.getId() == R.id.iv_back) {
                 onBackPressed();
             } else if (v.getId() == R.id.ll_save_card) {
-                saveLabel.setTextColor(ColorResolver.getColor(this, R.color.pink));
-                designLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
-                shareLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
+                saveLabel.setTextColor(ContextCompat.getColor(this, R.color.pink));
+                designLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
+                shareLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
 
                 showSaveCardDialog();
             } else if (v.getId() == R.id.ll_save_design) {
-                saveLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
-                designLabel.setTextColor(ColorResolver.getColor(this, R.color.pink));
-                shareLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
+                saveLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
+                designLabel.setTextColor(ContextCompat.getColor(this, R.color.pink));
+                shareLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
 
                 showSaveDesignDialog();
             } else if (v.getId() == R.id.ll_share_card) {
                 shareMode = 1;
-                saveLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
-                designLabel.setTextColor(ColorResolver.getColor(this, R.color.black));
-                shareLabel.setTextColor(ColorResolver.getColor(this, R.color.pink));
+                saveLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
+                designLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
+                shareLabel.setTextColor(ContextCompat.getColor(this, R.color.pink));
 
                 Dexter.withActivity(SaveActivity.this).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
                     @Override
@@ -1651,7 +1651,7 @@ public class SquareCanvasView extends View {
                             saveCards();
                         }
                         if (report.isAnyPermissionPermanentlyDenied()) {
-                            CardUtils.showPermissionDialog(SaveActivity.this, SaveActivity.this);
+                            DisplayUtils.showPermissionDialog(SaveActivity.this, SaveActivity.this);
                         }
                     }
 
@@ -1670,7 +1670,7 @@ public class SquareCanvasView extends View {
 
             // file:// URIs are shared directly
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-            if (AdSettings.bannerMode.equals(1)) {
+            if (AppConfig.bannerAdFlag.equals(1)) {
                 RelativeLayout rl_ad = (RelativeLayout) findViewById(R.id.adtext);
                 LinearLayout ll = (LinearLayout) findViewById(R.id.banner_container);
                 ll.addView(AdManager.getInstance().createBannerAd(this, rl_ad));
@@ -1705,18 +1705,18 @@ public class SquareCanvasView extends View {
             if (getIntent().hasExtra("type") && "simple".equals(getIntent().getStringExtra("type"))) {
                 saveDesignButton.setVisibility(View.GONE);
             }
-            fontA = AppConfig.loadDefaultFont(this);
-            fontB = AppConfig.loadFallbackFont(this);
-            CardUtils.isNetworkAvailable(SaveActivity.this);
+            fontA = FontCatalog.loadDefaultFont(this);
+            fontB = FontCatalog.loadFallbackFont(this);
+            DisplayUtils.isNetworkAvailable(SaveActivity.this);
         }
 
         @Override
         protected void onDestroy() {
             super.onDestroy();
-            if (SelectionHolder.getInstance().get(BitmapListHolder.class) != null) {
-                SelectionHolder.getInstance().remove(BitmapListHolder.class);
+            if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+                EventBus.getDefault().removeStickyEvent(BitmapListHolder.class);
             }
-            SelectionHolder.getInstance().remove(CardDesign.class);
+            EventBus.getDefault().removeStickyEvent(CardDesign.class);
         }
     }
 
@@ -1754,7 +1754,7 @@ public class SquareCanvasView extends View {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The chosen image path is handed to CropActivity through SelectionHolder.
                 // Finishing this screen means back from cropping skips the picker.
-                SelectionHolder.getInstance().put(((GalleryImage) albums.get(selectedAlbum).getImages().get(position)).getPath());
+                EventBus.getDefault().postSticky(((GalleryImage) albums.get(selectedAlbum).getImages().get(position)).getPath());
                 startActivity(new Intent(context, CropActivity.class));
                 finish();
             }
@@ -1782,7 +1782,7 @@ public class SquareCanvasView extends View {
             // the full screen.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setContentView(R.layout.activity_gallery_albums);
-            if (AdSettings.bannerMode.equals(1)) {
+            if (AppConfig.bannerAdFlag.equals(1)) {
                 RelativeLayout rl_ad = (RelativeLayout) findViewById(R.id.adtext);
                 LinearLayout ll = (LinearLayout) findViewById(R.id.banner_container);
                 ll.addView(AdManager.getInstance().createBannerAd(this, rl_ad));
@@ -1806,7 +1806,7 @@ public class SquareCanvasView extends View {
             imageGrid.setOnItemClickListener(new ImageItemClickListener());
 
             // Albums are loaded on the main thread during onCreate.
-            albums.addAll(CardUtils.loadDeviceImageAlbums(GalleryAlbumsActivity.this));
+            albums.addAll(DisplayUtils.loadDeviceImageAlbums(GalleryAlbumsActivity.this));
             albumList.setAdapter(new AlbumListAdapter(GalleryAlbumsActivity.this, albums));
 
             backButton.setOnClickListener(this);

@@ -21,15 +21,15 @@ import app.jalradex.visitingcardcreator.model.dataadd.stickerr.CategoryList;
 import app.jalradex.visitingcardcreator.model.dataadd.stickerr.Datum;
 import app.jalradex.visitingcardcreator.model.dataadd.stickerr.Sticker;
 
-import app.card.cn;
-import app.card.jd1;
-import app.card.kd1;
-import app.card.pd1;
-import app.card.tc1;
-import app.card.vc1;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
 import app.card.CardApi;
-import app.card.CardUtils;
-
+import app.card.DisplayUtils;
+import app.card.RetrofitProvider;
 import java.util.List;
 
 /**
@@ -71,16 +71,16 @@ public abstract class AnimalSymbolView extends RelativeLayout {
     // Fetches the sticker catalogue and lists the "Animal" category
     private void loadStickers() {
         // Each instance builds a separate client and downloads the full catalogue.
-        kd1 retrofit = new kd1.b_2().b("https://api.example/android_stuff/business_card_maker/").a(pd1.f()).d();
-        CardApi patientapi = retrofit.b(CardApi.class);
-        tc1<Sticker> call = patientapi.getStickers();
-        call.P(new vc1<Sticker>() {
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/")).addConverterFactory(GsonConverterFactory.create()).build();
+        CardApi patientapi = retrofit.create(CardApi.class);
+        Call<Sticker> call = patientapi.getAllStickers();
+        call.enqueue(new Callback<Sticker>() {
             @Override
-            public void a(tc1<Sticker> call, jd1<Sticker> response) {
+            public void onResponse(Call<Sticker> call, Response<Sticker> response) {
                 // A null body, a null category name or any other exception ends in the toast
                 // below, and the loading view stays visible.
                 try {
-                    stickerData = response.a().getData();
+                    stickerData = response.body().getData();
                     int size = stickerData.size();
                     for (int i = 0; i < size; i++) {
                         // This is an exact, case-sensitive match. Matching continues past the
@@ -102,7 +102,7 @@ public abstract class AnimalSymbolView extends RelativeLayout {
             }
 
             @Override
-            public void b(tc1<Sticker> call, Throwable t) {
+            public void onFailure(Call<Sticker> call, Throwable t) {
                 // The loading view is also hidden here, so the list is left empty.
                 noLoadLayout.setVisibility(GONE);
             }
@@ -110,7 +110,7 @@ public abstract class AnimalSymbolView extends RelativeLayout {
     }
 
     /**
-     * Gets the result of CardUtils.downloadBitmap for the tapped sticker.
+     * Gets the result of DisplayUtils.downloadBitmap for the tapped sticker.
      */
     public abstract void onSymbolPicked(Bitmap selectedBitmap);
 
@@ -125,12 +125,12 @@ public abstract class AnimalSymbolView extends RelativeLayout {
         @Override
         public void onBindViewHolder(SymbolViewHolder holder, int position) {
             final CategoryList category_obj = categories.get(position);
-            Glide.with(AnimalSymbolView.this).load(category_obj.getStickerUrl()).f(cn.d).into(holder.imageView);
+            Glide.with(AnimalSymbolView.this).load(category_obj.getStickerUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(holder.imageView);
             holder.imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Downloaded again on every tap rather than reusing the image Glide loaded.
-                    Bitmap bitmap = CardUtils.downloadBitmap(category_obj.getStickerUrl());
+                    Bitmap bitmap = DisplayUtils.downloadBitmap(category_obj.getStickerUrl());
                     onSymbolPicked(bitmap);
                 }
             });

@@ -21,15 +21,15 @@ import app.jalradex.visitingcardcreator.model.dataadd.stickerr.CategoryList;
 import app.jalradex.visitingcardcreator.model.dataadd.stickerr.Datum;
 import app.jalradex.visitingcardcreator.model.dataadd.stickerr.Sticker;
 
-import app.card.cn;
-import app.card.jd1;
-import app.card.kd1;
-import app.card.pd1;
-import app.card.tc1;
-import app.card.vc1;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
 import app.card.CardApi;
-import app.card.CardUtils;
-
+import app.card.DisplayUtils;
+import app.card.RetrofitProvider;
 import java.util.List;
 
 /**
@@ -71,17 +71,17 @@ public abstract class ArtSymbolView extends RelativeLayout {
     // Fetches the sticker catalogue and lists the "Art" category
     private void loadStickers() {
         // Every instance builds a new client and requests the whole catalogue.
-        kd1 retrofit = new kd1.b_2().b("https://api.example/android_stuff/business_card_maker/").a(pd1.f()).d();
-        CardApi patientapi = retrofit.b(CardApi.class);
-        tc1<Sticker> call = patientapi.getStickers();
-        call.P(new vc1<Sticker>() {
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/")).addConverterFactory(GsonConverterFactory.create()).build();
+        CardApi patientapi = retrofit.create(CardApi.class);
+        Call<Sticker> call = patientapi.getAllStickers();
+        call.enqueue(new Callback<Sticker>() {
             @Override
-            public void a(tc1<Sticker> call, jd1<Sticker> response) {
+            public void onResponse(Call<Sticker> call, Response<Sticker> response) {
                 // Any exception while reading the response, for example a null body or an entry
                 // with no category name, shows the toast below. The loading view then stays
                 // visible.
                 try {
-                    stickerData = response.a().getData();
+                    stickerData = response.body().getData();
                     int size = stickerData.size();
                     for (int i = 0; i < size; i++) {
                         // This is an exact, case-sensitive comparison. The loop keeps going after
@@ -104,7 +104,7 @@ public abstract class ArtSymbolView extends RelativeLayout {
             }
 
             @Override
-            public void b(tc1<Sticker> call, Throwable t) {
+            public void onFailure(Call<Sticker> call, Throwable t) {
                 // The loading view is hidden here as well, leaving an empty list.
                 noLoadLayout.setVisibility(GONE);
             }
@@ -112,7 +112,7 @@ public abstract class ArtSymbolView extends RelativeLayout {
     }
 
     /**
-     * Called with whatever CardUtils.downloadBitmap returns for the tapped sticker.
+     * Called with whatever DisplayUtils.downloadBitmap returns for the tapped sticker.
      */
     public abstract void onSymbolPicked(Bitmap selectedBitmap);
 
@@ -127,13 +127,13 @@ public abstract class ArtSymbolView extends RelativeLayout {
         @Override
         public void onBindViewHolder(ArtSymbolView.SymbolAdapter.SymbolViewHolder holder, int position) {
             final CategoryList category_obj = categories.get(position);
-            Glide.with(ArtSymbolView.this).load(category_obj.getStickerUrl()).f(cn.d).into(holder.imageView);
+            Glide.with(ArtSymbolView.this).load(category_obj.getStickerUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The sticker is fetched from its URL again on each tap. The image shown by
                     // Glide is not reused.
-                    Bitmap bitmap = CardUtils.downloadBitmap(category_obj.getStickerUrl());
+                    Bitmap bitmap = DisplayUtils.downloadBitmap(category_obj.getStickerUrl());
                     onSymbolPicked(bitmap);
                 }
             });

@@ -20,12 +20,13 @@ import app.jalradex.visitingcardcreator.model.dataadd.CategoryList;
 import app.jalradex.visitingcardcreator.model.dataadd.Datum;
 import app.jalradex.visitingcardcreator.model.dataadd.TempCard;
 
-import app.card.jd1;
-import app.card.kd1;
-import app.card.pd1;
-import app.card.tc1;
-import app.card.vc1;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
 import app.card.CardApi;
+import app.card.RetrofitProvider;
 
 import java.util.List;
 
@@ -84,19 +85,19 @@ public abstract class CardListView extends RelativeLayout {
 
     private void loadHorizontalCards() {
         // builds the REST client with the JSON converter and requests the card templates asynchronously
-        kd1 retrofit= new kd1.b_2()
-                        .b("https://api.example/android_stuff/business_card_maker/")
-                        .a(pd1.f())
-                        .d();
-        CardApi api=retrofit.b(CardApi.class);
-        tc1<TempCard> call=api.getTempCards();
-        call.P(new vc1<TempCard>() {
+        Retrofit retrofit= new Retrofit.Builder()
+                        .baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .build();
+        CardApi api=retrofit.create(CardApi.class);
+        Call<TempCard> call=api.getTempCards();
+        call.enqueue(new Callback<TempCard>() {
             @Override
-            public void a(tc1<TempCard> call, jd1<TempCard> response) {
+            public void onResponse(Call<TempCard> call, Response<TempCard> response) {
                 try{
                     // Any exception from here on, such as a null data list or a null category
                     // name, is caught below. A toast is shown and noLoadView is left as it was.
-                    allData = response.a().getData();
+                    allData = response.body().getData();
 
                     int len = allData.size();
 
@@ -125,7 +126,7 @@ public abstract class CardListView extends RelativeLayout {
             }
 
             @Override
-            public void b(tc1<TempCard> call, Throwable t) {
+            public void onFailure(Call<TempCard> call, Throwable t) {
                 // A failed request also hides noLoadView, leaving an empty list with no toast.
                 noLoadView.setVisibility(View.GONE);
             }
@@ -133,17 +134,17 @@ public abstract class CardListView extends RelativeLayout {
     }
     private void loadVerticalCards() {
         // builds the REST client with the JSON converter and requests the card templates asynchronously
-        kd1 retrofit= new kd1.b_2()
-                .b("https://api.example/android_stuff/business_card_maker/")
-                .a(pd1.f())
-                .d();
-        CardApi api=retrofit.b(CardApi.class);
-        tc1<TempCard> call=api.getTempCards();
-        call.P(new vc1<TempCard>() {
+        Retrofit retrofit= new Retrofit.Builder()
+                .baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        CardApi api=retrofit.create(CardApi.class);
+        Call<TempCard> call=api.getTempCards();
+        call.enqueue(new Callback<TempCard>() {
             @Override
-            public void a(tc1<TempCard> call, jd1<TempCard> response) {
+            public void onResponse(Call<TempCard> call, Response<TempCard> response) {
                 try{
-                    allData = response.a().getData();
+                    allData = response.body().getData();
 
                     int len = allData.size();
 
@@ -170,7 +171,7 @@ public abstract class CardListView extends RelativeLayout {
             }
 
             @Override
-            public void b(tc1<TempCard> call, Throwable t) {
+            public void onFailure(Call<TempCard> call, Throwable t) {
                 noLoadView.setVisibility(View.GONE);
             }
         });
@@ -179,17 +180,17 @@ public abstract class CardListView extends RelativeLayout {
     private void loadSquareCards() {
 
         // builds the REST client with the JSON converter and requests the card templates asynchronously
-        kd1 retrofit= new kd1.b_2()
-                .b("https://api.example/android_stuff/business_card_maker/")
-                .a(pd1.f())
-                .d();
-        CardApi api=retrofit.b(CardApi.class);
-        tc1<TempCard> call=api.getTempCards();
-        call.P(new vc1<TempCard>() {
+        Retrofit retrofit= new Retrofit.Builder()
+                .baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        CardApi api=retrofit.create(CardApi.class);
+        Call<TempCard> call=api.getTempCards();
+        call.enqueue(new Callback<TempCard>() {
             @Override
-            public void a(tc1<TempCard> call, jd1<TempCard> response) {
+            public void onResponse(Call<TempCard> call, Response<TempCard> response) {
                 try{
-                    allData = response.a().getData();
+                    allData = response.body().getData();
 
                     int len = allData.size();
 
@@ -215,7 +216,7 @@ public abstract class CardListView extends RelativeLayout {
             }
 
             @Override
-            public void b(tc1<TempCard> call, Throwable t) {
+            public void onFailure(Call<TempCard> call, Throwable t) {
                 noLoadView.setVisibility(View.GONE);
             }
         });

@@ -16,8 +16,7 @@ import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.CardElement;
 import app.jalradex.visitingcardcreator.classes.CardSettings;
 
-import card.FontCatalog;
-
+import app.card.FontCatalog;
 import java.util.ArrayList;
 
 /**

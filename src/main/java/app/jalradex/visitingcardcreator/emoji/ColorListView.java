@@ -13,8 +13,7 @@ import android.widget.RelativeLayout;
 
 import app.jalradex.visitingcardcreator.R;
 
-import app.card.AppConfig;
-
+import app.card.FontCatalog;
 @SuppressLint("WrongConstant")
 public abstract class ColorListView extends RelativeLayout {
 
@@ -63,12 +62,12 @@ public abstract class ColorListView extends RelativeLayout {
     public abstract void onCustomColorClick();
 
     /**
-     * Adds one swatch per AppConfig.colorPalette entry, tagged with its index. ColorClickListener
+     * Adds one swatch per FontCatalog.colorPalette entry, tagged with its index. ColorClickListener
      * parses the tag back into the index passed to onColorSelected.
      */
     public void addColorItems() {
 
-        int n = AppConfig.colorPalette.length;
+        int n = FontCatalog.colorPalette.length;
 
         for (int i = 0; i < n; i++) {
 
@@ -85,7 +84,7 @@ public abstract class ColorListView extends RelativeLayout {
             shapeDrawable.setIntrinsicWidth(40);
             // Color.parseColor throws IllegalArgumentException for an entry it cannot parse, such
             // as a hex value without its leading #, which aborts construction.
-            shapeDrawable.getPaint().setColor(Color.parseColor(AppConfig.colorPalette[i]));
+            shapeDrawable.getPaint().setColor(Color.parseColor(FontCatalog.colorPalette[i]));
             imageView.setImageDrawable(shapeDrawable);
 
             colorItem.setOnClickListener(new ColorClickListener());

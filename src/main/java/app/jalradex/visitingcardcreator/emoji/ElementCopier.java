@@ -10,8 +10,7 @@ import android.widget.RelativeLayout;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.CardElement;
 
-import card.FontCatalog;
-
+import app.card.FontCatalog;
 /**
  * Duplicates an element with new views, shifted 20 units right and down.
  */

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import app.jalradex.visitingcardcreator.R;
 
-import app.card.AppConfig;
-
+import app.card.FontCatalog;
 public abstract class FontListView extends RelativeLayout {
 
     Context context;
@@ -36,12 +35,12 @@ public abstract class FontListView extends RelativeLayout {
     public abstract void onFontSelected(int fontNumer);
 
     /**
-     * Builds one row per AppConfig.regularFontFiles entry. The row's tag holds its index, which
+     * Builds one row per FontCatalog.regularFontFiles entry. The row's tag holds its index, which
      * FontClickListener parses back and passes to onFontSelected.
      */
     public void addFontItems() {
 
-        int n = AppConfig.regularFontFiles.length;
+        int n = FontCatalog.regularFontFiles.length;
 
         for (int i = 0; i < n; i++) {
             View fontItem = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_font_list, null);
@@ -52,7 +51,7 @@ public abstract class FontListView extends RelativeLayout {
             // Entry 0 always shows the system default typeface, and its file name is never read.
             // Other entries load from assets/fonts/, and a missing file throws here, during
             // construction.
-            textView.setTypeface(i == 0 ? Typeface.DEFAULT : Typeface.createFromAsset(context.getAssets(), "fonts/" + AppConfig.regularFontFiles[i]));
+            textView.setTypeface(i == 0 ? Typeface.DEFAULT : Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.regularFontFiles[i]));
             fontItem.setOnClickListener(new FontClickListener());
 
             fontList.addView(fontItem);

@@ -7,9 +7,8 @@ import android.net.Uri;
 
 import app.jalradex.visitingcardcreator.k.CropImage;
 
-import app.card.AppConfig;
-import app.card.CardUtils;
-
+import app.card.FontCatalog;
+import app.card.DisplayUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 
@@ -41,7 +40,7 @@ public class ImagePicker {
                     // The 16:9 crop is launched before the picked image is decoded, so it has
                     // already started even if decoding then fails and null is returned.
                     startCropWithImagePath();
-                    return CardUtils.decodeScaledUri(activity, imageReturnedIntent.getData(), AppConfig.defaultHeight, AppConfig.defaultWidth);
+                    return DisplayUtils.decodeScaledUri(activity, imageReturnedIntent.getData(), FontCatalog.defaultHeight, FontCatalog.defaultWidth);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace(); return null;
@@ -54,7 +53,7 @@ public class ImagePicker {
                 try {
                     // Code 2 skips cropping and decodes with fixed 600, 600 bounds instead of
                     // AppConfig's defaults.
-                    Bitmap mBitmap = CardUtils.decodeScaledUri(activity, selectedImage, 600, 600);
+                    Bitmap mBitmap = DisplayUtils.decodeScaledUri(activity, selectedImage, 600, 600);
 
                     return mBitmap;
 

@@ -19,19 +19,18 @@ import app.jalradex.visitingcardcreator.model.dataadd.stickerr.CategoryList;
 import app.jalradex.visitingcardcreator.model.dataadd.stickerr.Datum;
 import app.jalradex.visitingcardcreator.model.dataadd.stickerr.Sticker;
 
-import app.card.cn;
-
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import lib.ApiCall;
-import lib.ApiCallback;
-import lib.ApiClient;
-import lib.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 import app.card.CardApi;
-import app.card.CardUtils;
-import lib.ConverterFactory;
-
+import app.card.DisplayUtils;
+import app.card.RetrofitProvider;
+import retrofit2.converter.gson.GsonConverterFactory;
 import java.util.List;
 
 /**
@@ -71,15 +70,15 @@ public abstract class LifestyleSymbolView extends RelativeLayout {
 
     private void loadStickers() {
 
-        CardApi cardApi = new ApiClient.Builder()
-                .baseUrl("https://api.example/android_stuff/business_card_maker/")
-                .addConverterFactory(ConverterFactory.create())
+        CardApi cardApi = new Retrofit.Builder()
+                .baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(CardApi.class);
 
-        cardApi.getStickers().enqueue(new ApiCallback<Sticker>() {
+        cardApi.getAllStickers().enqueue(new Callback<Sticker>() {
             @Override
-            public void handleResponse(ApiCall<Sticker> call, ApiResponse<Sticker> response) {
+            public void onResponse(Call<Sticker> call, Response<Sticker> response) {
                 try {
 
                     // A null body or category name lands in the catch, leaving noLoadView visible.
@@ -107,7 +106,7 @@ public abstract class LifestyleSymbolView extends RelativeLayout {
             }
 
             @Override
-            public void handleFailure(ApiCall<Sticker> call, Throwable t) {
+            public void onFailure(Call<Sticker> call, Throwable t) {
                 // A failed request only hides the placeholder, leaving the list empty with no
                 // message.
                 noLoadView.setVisibility(GONE);
@@ -119,7 +118,7 @@ public abstract class LifestyleSymbolView extends RelativeLayout {
 
 
     /**
-     * Gets what CardUtils.downloadBitmap returns for the tapped sticker's URL, called from the
+     * Gets what DisplayUtils.downloadBitmap returns for the tapped sticker's URL, called from the
      * click listener on the UI thread.
      */
     public abstract void onStickerSelected(Bitmap bitmap);
@@ -136,13 +135,13 @@ public abstract class LifestyleSymbolView extends RelativeLayout {
         @Override
         public void onBindViewHolder(final StickerViewHolder holder, int position) {
             final CategoryList category = categories.get(position);
-            ((RequestBuilder) Glide.with(LifestyleSymbolView.this).load(category.getStickerUrl()).f(cn.d)).into(holder.imageView);
+            ((RequestBuilder) Glide.with(LifestyleSymbolView.this).load(category.getStickerUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(holder.imageView);
 
             // Reset on every bind so a recycled holder uses the URL of the sticker it now shows.
             holder.imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Bitmap bitmap = CardUtils.downloadBitmap(category.getStickerUrl());
+                    Bitmap bitmap = DisplayUtils.downloadBitmap(category.getStickerUrl());
                     onStickerSelected(bitmap);
                 }
             });

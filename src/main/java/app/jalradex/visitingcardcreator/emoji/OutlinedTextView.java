@@ -7,14 +7,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.ee;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import app.jalradex.visitingcardcreator.StyleableIds;
+import app.jalradex.visitingcardcreator.R;
 
 /**
  * Text view that can paint a shadow pass and an outline pass over its normal fill.
  */
-public class OutlinedTextView extends ee {
+public class OutlinedTextView extends AppCompatTextView {
 
 	Paint paint = null;
 	private int strokeColor;
@@ -41,7 +41,7 @@ public class OutlinedTextView extends ee {
 
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs,
-					StyleableIds.styleableSet138);
+					R.styleable.OutlinedTextView);
 			// Index 0 is the stroke color, falling back to the text color; index 1 is the stroke
 			// width in dp.
 			strokeColor = a.getColor(0, getCurrentTextColor());

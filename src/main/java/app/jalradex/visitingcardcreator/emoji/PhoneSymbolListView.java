@@ -22,15 +22,13 @@ import app.jalradex.visitingcardcreator.model.dataadd.stickerr.Datum;
 import app.jalradex.visitingcardcreator.model.dataadd.stickerr.Sticker;
 
 import app.card.CardApi;
-import app.card.CardUtils;
-
-import app.card.cn;
-import app.card.jd1;
-import app.card.kd1;
-import app.card.pd1;
-import app.card.tc1;
-import app.card.vc1;
-
+import app.card.DisplayUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
 import java.util.List;
 
 /**
@@ -68,17 +66,17 @@ public abstract class PhoneSymbolListView extends RelativeLayout {
     public abstract void onSymbolSelected(Bitmap bitmap);
     private void loadSymbols() {        // loads the symbols from the url below
         String baseUrl = "https://stickers.example/android_stuff/business_card_maker/";
-        CardApi service = new kd1.b_2()
-                .b(baseUrl)
-                .a(pd1.f())
-                .d()
-                .b(CardApi.class);
-        tc1<Sticker> call = service.getStickers();
-        call.P(new vc1<Sticker>() {
+        CardApi service = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(CardApi.class);
+        Call<Sticker> call = service.getAllStickers();
+        call.enqueue(new Callback<Sticker>() {
             @Override
-            public void a(tc1<Sticker> call, jd1<Sticker> response) {
+            public void onResponse(Call<Sticker> call, Response<Sticker> response) {
                 try {
-                    datumList=response.a().getData();
+                    datumList=response.body().getData();
                     int size=datumList.size();
                     for(int i=0;i<size;i++){
                         // The match is exact and case-sensitive. There is no break, so the last
@@ -101,7 +99,7 @@ public abstract class PhoneSymbolListView extends RelativeLayout {
                 }
             }
             @Override
-            public void b(tc1<Sticker> call, Throwable t) {
+            public void onFailure(Call<Sticker> call, Throwable t) {
                 // Failure hides noLoadView as well, which leaves the strip empty.
                 noLoadView.setVisibility(GONE);
             }
@@ -123,13 +121,13 @@ public abstract class PhoneSymbolListView extends RelativeLayout {
         @Override
         public void onBindViewHolder(PhoneSymbolViewHolder holder, int position) {
             final CategoryList category = items.get(position);
-            Glide.with(PhoneSymbolListView.this).load(category.getStickerUrl()).f(cn.d).into(holder.iconView);
+            Glide.with(PhoneSymbolListView.this).load(category.getStickerUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(holder.iconView);
             // The listener is replaced on each bind, so a recycled holder uses the sticker at its
             // current position.
             holder.iconView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Bitmap image=CardUtils.downloadBitmap(category.getStickerUrl());
+                    Bitmap image=DisplayUtils.downloadBitmap(category.getStickerUrl());
                     onSymbolSelected(image);
                 }
             });

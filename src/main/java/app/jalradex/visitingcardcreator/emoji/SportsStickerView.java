@@ -20,15 +20,14 @@ import app.jalradex.visitingcardcreator.model.dataadd.stickerr.Datum;
 import app.jalradex.visitingcardcreator.model.dataadd.stickerr.Sticker;
 
 import app.card.CardApi;
-import app.card.CardUtils;
-
-import app.card.cn;
-import app.card.jd1;
-import app.card.kd1;
-import app.card.pd1;
-import app.card.tc1;
-import app.card.vc1;
-
+import app.card.DisplayUtils;
+import app.card.RetrofitProvider;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -70,20 +69,20 @@ public abstract class SportsStickerView extends RelativeLayout {
     }
 
     private void loadStickers() {
-        kd1 retrofit = new kd1.b()
-                .b("https://cardmaker.example/android_stuff/business_card_maker/")
-                .a(pd1.f())
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(RetrofitProvider.serverUrl("https://cardmaker.example/android_stuff/business_card_maker/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
-        CardApi cardApi = retrofit.b(CardApi.class);
-        tc1<Sticker> call = cardApi.getAllStickers();
-        call.P(new vc1<Sticker>() {
+        CardApi cardApi = retrofit.create(CardApi.class);
+        Call<Sticker> call = cardApi.getAllStickers();
+        call.enqueue(new Callback<Sticker>() {
             @Override
-            public void a(tc1<Sticker> call, jd1<Sticker> response) {
+            public void onResponse(Call<Sticker> call, Response<Sticker> response) {
                 try {
-                    // A null from response.a() or getData(), or a null category name, throws into
+                    // A null from response.body() or getData(), or a null category name, throws into
                     // the catch: a toast shows and noLoadLayout stays visible.
-                    stickerData = response.a().getData();
+                    stickerData = response.body().getData();
                     int size = stickerData.size();
                     for (int i = 0; i < size; i++) {
                         // Exact, case-sensitive match with no break. If names repeat, the last
@@ -106,7 +105,7 @@ public abstract class SportsStickerView extends RelativeLayout {
 
             // Hides noLoadLayout without a toast, and no adapter is set.
             @Override
-            public void b(tc1<Sticker> call, Throwable t) {
+            public void onFailure(Call<Sticker> call, Throwable t) {
                 noLoadLayout.setVisibility(GONE);
             }
         });
@@ -129,7 +128,7 @@ public abstract class SportsStickerView extends RelativeLayout {
             final CategoryList category = categories.get(position);
             Glide
                     .with(SportsStickerView.this).load(category.getStickerUrl())
-                    .f(cn.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(holder.stickerImage);
             // Set again on every bind because holders are recycled; the final category ties the
             // click to this position's item.
@@ -137,7 +136,7 @@ public abstract class SportsStickerView extends RelativeLayout {
                 @Override
                 public void onClick(View view) {
                     // The bitmap is fetched again from the URL, not read from the ImageView.
-                    onBitmapSelected(CardUtils.downloadBitmap(category.getStickerUrl()));
+                    onBitmapSelected(DisplayUtils.downloadBitmap(category.getStickerUrl()));
                 }
             });
         }

@@ -1,7 +1,7 @@
 package app.jalradex.visitingcardcreator.model;
 
-import app.card.gw0;
-import app.card.iw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,17 +10,17 @@ import java.util.ArrayList;
  */
 public class CardCatList {
 
-    @iw0("category_id")
-    @gw0
+    @SerializedName("category_id")
+    @Expose
     private String categoryId;
-    @iw0("category_name")
-    @gw0
+    @SerializedName("category_name")
+    @Expose
     private String categoryName;
-    @iw0("status")
-    @gw0
+    @SerializedName("status")
+    @Expose
     private String status;
-    @iw0("category_list")
-    @gw0
+    @SerializedName("category_list")
+    @Expose
     private ArrayList<CategoryList> categoryList = null;
 
     public String getCategoryId() {

@@ -1,24 +1,24 @@
 package app.jalradex.visitingcardcreator.model;
 
-import app.card.gw0;
-import app.card.iw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One item in a CardCatList: an id and three URL strings, each null until its setter runs.
  */
 public class CategoryList {
 
-    @iw0("back_url")
-    @gw0
+    @SerializedName("back_url")
+    @Expose
     private String backUrl;
-    @iw0("font_url")
-    @gw0
+    @SerializedName("font_url")
+    @Expose
     private String fontUrl;
-    @iw0("id")
-    @gw0
+    @SerializedName("id")
+    @Expose
     private String id;
-    @iw0("thumb_url")
-    @gw0
+    @SerializedName("thumb_url")
+    @Expose
     private String thumbUrl;
 
     public String getBackUrl() {

@@ -1,28 +1,28 @@
 package app.jalradex.visitingcardcreator.model;
 
-import app.card.gw0;
-import app.card.iw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CategoryList1 {
 
-    @iw0("id")
-    @gw0
+    @SerializedName("id")
+    @Expose
     private String id;
-    @iw0("appName")
-    @gw0
+    @SerializedName("appName")
+    @Expose
     private String appName;
     /**
      * The annotation string, field and accessors all use this spelling; keep them matched when
      * renaming.
      */
-    @iw0("appDecription")
-    @gw0
+    @SerializedName("appDecription")
+    @Expose
     private String appDecription;
-    @iw0("iconURL")
-    @gw0
+    @SerializedName("iconURL")
+    @Expose
     private String iconURL;
-    @iw0("appURL")
-    @gw0
+    @SerializedName("appURL")
+    @Expose
     private String appURL;
 
     /**

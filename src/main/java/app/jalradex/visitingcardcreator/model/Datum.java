@@ -1,7 +1,7 @@
 package app.jalradex.visitingcardcreator.model;
 
-import app.card.gw0;
-import app.card.iw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,20 +11,20 @@ import java.util.ArrayList;
  */
 public class Datum {
 
-    @iw0("category_id")
-    @gw0
+    @SerializedName("category_id")
+    @Expose
     private String categoryId;
-    @iw0("category_name")
-    @gw0
+    @SerializedName("category_name")
+    @Expose
     private String categoryName;
-    @iw0("status")
-    @gw0
+    @SerializedName("status")
+    @Expose
     private String status;
     /**
      * Shares the annotation name "category_list" with CardCatList while its element type differs.
      */
-    @iw0("category_list")
-    @gw0
+    @SerializedName("category_list")
+    @Expose
     private ArrayList<CategoryList1> categoryList1;
 
     /**

@@ -1,14 +1,14 @@
 package app.jalradex.visitingcardcreator.model;
 
-import app.card.gw0;
-import app.card.iw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Model {
 
-    @iw0("data")
-    @gw0
+    @SerializedName("data")
+    @Expose
     private List<CardCatList> suit = null;
 
     public List<CardCatList> getSuit() {

@@ -1,6 +1,6 @@
 package app.jalradex.visitingcardcreator.model;
 
-import app.card.iw0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,23 +10,23 @@ public class ServerResponse implements Serializable
           * The field is called status but is annotated "rating", so getStatus and setStatus handle
           * the rating value.
           */
-         @iw0("rating")
+         @SerializedName("rating")
          private String status;
            /**
             * Short field names map to longer annotation names: des to description, mail to email.
             */
-           @iw0("description")
+           @SerializedName("description")
            private String des;
-           @iw0("email")
+           @SerializedName("email")
            private String mail;
 
-           @iw0("message")
+           @SerializedName("message")
              private String message;
 
            /**
             * Primitive int, so unlike the String fields it can never hold null.
             */
-           @iw0("response_code")
+           @SerializedName("response_code")
              private int responseCode;
 
      public ServerResponse(String status, String des, String mail, String message, int responseCode) {

@@ -1,36 +1,36 @@
 package app.jalradex.visitingcardcreator.model;
 
-import app.card.gw0;
-import app.card.iw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class initADS {
 
     /**
      * Boxed Integer; it may be null, and unboxing it into an int throws NullPointerException.
      */
-    @iw0("sec")
-    @gw0
+    @SerializedName("sec")
+    @Expose
     private Integer sec;
     /**
      * Field appOpenAds is annotated "appopen", lowercase and without the suffix.
      */
-    @iw0("appopen")
-    @gw0
+    @SerializedName("appopen")
+    @Expose
     private String appOpenAds;
-    @iw0("splashInter")
-    @gw0
+    @SerializedName("splashInter")
+    @Expose
     private String splashInter;
-    @iw0("exitInter")
-    @gw0
+    @SerializedName("exitInter")
+    @Expose
     private String exitInter;
-    @iw0("mainInter")
-    @gw0
+    @SerializedName("mainInter")
+    @Expose
     private String mainInter;
-    @iw0("native")
-    @gw0
+    @SerializedName("native")
+    @Expose
     private String nativeAd;
-    @iw0("banner")
-    @gw0
+    @SerializedName("banner")
+    @Expose
     private String bannerAd;
 
     public String getAppOpenAds() {

@@ -1,27 +1,27 @@
 package app.jalradex.visitingcardcreator.model;
 
-import app.card.gw0;
-import app.card.iw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class initAPP {
 
     /**
      * A String, not a boolean or number, so comparisons need equals rather than ==.
      */
-    @iw0("checkStatus")
-    @gw0
+    @SerializedName("checkStatus")
+    @Expose
     private String checkStatus;
-    @iw0("onlineads")
-    @gw0
+    @SerializedName("onlineads")
+    @Expose
     private String onlineAds;
-    @iw0("img")
-    @gw0
+    @SerializedName("img")
+    @Expose
     private String img;
     /**
      * Annotated "package", which is a Java keyword and cannot name a field.
      */
-    @iw0("package")
-    @gw0
+    @SerializedName("package")
+    @Expose
     private String packagename;
 
     public String getCheckStatus() {

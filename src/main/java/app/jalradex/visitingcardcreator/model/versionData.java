@@ -1,26 +1,26 @@
 package app.jalradex.visitingcardcreator.model;
 
-import app.card.gw0;
-import app.card.iw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields stay null until set.
  */
 public class versionData {
-    @iw0("package_version_name")
-    @gw0
+    @SerializedName("package_version_name")
+    @Expose
     private String versionName;
 
     /**
      * Held as a String; any numeric use needs parsing, which can throw NumberFormatException on
      * bad text.
      */
-    @iw0("package_version_size")
-    @gw0
+    @SerializedName("package_version_size")
+    @Expose
     private String versionSize;
 
-    @iw0("package_version_description")
-    @gw0
+    @SerializedName("package_version_description")
+    @Expose
     private String versionDes;
 
     public String getVersionDes() {

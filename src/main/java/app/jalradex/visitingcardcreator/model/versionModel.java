@@ -1,17 +1,17 @@
 package app.jalradex.visitingcardcreator.model;
 
-import app.card.gw0;
-import app.card.iw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class versionModel {
-    @iw0("status")
-    @gw0
+    @SerializedName("status")
+    @Expose
     private Integer status;
 
-    @iw0("data")
-    @gw0
+    @SerializedName("data")
+    @Expose
     private List<versionData> data = null;
 
     public List<versionData> getData() {

@@ -8,8 +8,7 @@ import app.jalradex.visitingcardcreator.AppConfig;
 import app.card.ActionDialog;
 import app.card.AdManager;
 import card.BaseDialog;
-import app.card.SelectionHolder;
-
+import org.greenrobot.eventbus.EventBus;
 /**
  * Handles Yes in the "Select Card" dialog for the profile at the stored position.
  */
@@ -32,12 +31,12 @@ class CardSelectDialogListener implements BaseDialog.ButtonListener {
             } else {
                 // The profile is stored before CreateCardActivity starts, so the new screen can
                 // read it.
-                SelectionHolder.getInstance().setSelectedProfile(activity.cardProfiles.get(position));
+                EventBus.getDefault().postSticky(activity.cardProfiles.get(position));
                 activity.startActivity(new Intent(activity.context, CreateCardActivity.class));
                 actionDialog.dismiss();
             }
         } else {
-            SelectionHolder.getInstance().setSelectedProfile(activity.cardProfiles.get(position));
+            EventBus.getDefault().postSticky(activity.cardProfiles.get(position));
             activity.startActivity(new Intent(activity.context, CreateCardActivity.class));
             actionDialog.dismiss();
         }

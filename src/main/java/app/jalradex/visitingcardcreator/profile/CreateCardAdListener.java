@@ -7,8 +7,7 @@ import app.jalradex.visitingcardcreator.AppConfig;
 
 import app.card.ActionDialog;
 import app.card.AdManager;
-import app.card.SelectionHolder;
-
+import org.greenrobot.eventbus.EventBus;
 /**
  * Finishes the "Select Card" choice after the interstitial closes: selects the profile, opens the
  * card maker, then closes the dialog.
@@ -27,7 +26,7 @@ class CreateCardAdListener implements AdManager.AdClosedListener {
         AppConfig.InterstitialAd.start();
         // The profile is read at the stored position when the ad closes, so the list must still
         // hold it at that index.
-        SelectionHolder.getInstance().setSelectedProfile(cardSelectDialogListener.activity.cardProfiles.get(cardSelectDialogListener.position));
+        EventBus.getDefault().postSticky(cardSelectDialogListener.activity.cardProfiles.get(cardSelectDialogListener.position));
         cardSelectDialogListener.activity.startActivity(new Intent(cardSelectDialogListener.activity.context, CreateCardActivity.class));
         dialog.dismiss();
     }

@@ -24,12 +24,11 @@ import app.card.ActionDialog;
 import app.card.AdManager;
 import card.AnimatedDialog;
 import card.BaseDialog;
-import app.card.CardUtils;
+import app.card.DisplayUtils;
 import app.card.ProfileActionListener;
 import app.card.ProfileDatabase;
 import app.card.ProfileListAdapter;
-import app.card.SelectionHolder;
-
+import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 /**
@@ -78,8 +77,8 @@ public class HorizontalCardProfileListActivity extends AppCompatActivity impleme
         } else if (n2 == 1) {
             // Mode 1 and the selected profile are stored before AddProfileActivity starts, so it
             // opens that profile for editing.
-            SelectionHolder.getInstance().setProfileMode(n2);
-            SelectionHolder.getInstance().setSelectedProfile(cardProfiles.get(position));
+            EventBus.getDefault().postSticky(n2);
+            EventBus.getDefault().postSticky(cardProfiles.get(position));
             startActivity(new Intent(this.context, AddProfileActivity.class));
         } else if (n2 == 2) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
@@ -117,17 +116,17 @@ public class HorizontalCardProfileListActivity extends AppCompatActivity impleme
                         @Override
                         public void onAdClosed() {
                             AppConfig.InterstitialAd.start();
-                            SelectionHolder.getInstance().setProfileMode(0);
+                            EventBus.getDefault().postSticky(0);
                             startActivity(new Intent(context, AddProfileActivity.class));
                         }
                     });
                 } else {
-                    SelectionHolder.getInstance().setProfileMode(0);
+                    EventBus.getDefault().postSticky(0);
                     intent = new Intent(context, AddProfileActivity.class);
                     startActivity(intent);
                 }
             } else {
-                SelectionHolder.getInstance().setProfileMode(0);
+                EventBus.getDefault().postSticky(0);
                 intent = new Intent(context, AddProfileActivity.class);
                 startActivity(intent);
             }
@@ -159,7 +158,7 @@ public class HorizontalCardProfileListActivity extends AppCompatActivity impleme
         profileListView = (ListView) findViewById(R.id.lv_profile_list);
         addButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        CardUtils.isNetworkAvailable(this);
+        DisplayUtils.isNetworkAvailable(this);
     }
 
     @Override

@@ -24,12 +24,11 @@ import app.card.ActionDialog;
 import app.card.AdManager;
 import app.card.AnimatedDialog;
 import app.card.AnimatedDialogBase;
-import app.card.CardUtils;
+import app.card.DisplayUtils;
 import app.card.ProfileActionListener;
 import app.card.ProfileDatabase;
 import app.card.ProfileListAdapter;
-import app.card.SelectionHolder;
-
+import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 public class SquareCardProfileListActivity extends AppCompatActivity implements ProfileActionListener, View.OnClickListener {
@@ -71,8 +70,8 @@ public class SquareCardProfileListActivity extends AppCompatActivity implements 
             dialog.show();
         }else if (type == 1) {
             // The action code doubles as the mode, so 1 marks an edit; the add button sets 0.
-            SelectionHolder.getInstance().setMode(type);
-            SelectionHolder.getInstance().setCard(cards.get(position));
+            EventBus.getDefault().postSticky(type);
+            EventBus.getDefault().postSticky(cards.get(position));
             Intent intent = new Intent(context, AddProfileActivity.class);
             startActivity(intent);
         } else if (type == 2) {
@@ -120,19 +119,19 @@ public class SquareCardProfileListActivity extends AppCompatActivity implements 
                     AdManager.getInstance().showInterstitial(this, new AdManager.AdClosedListener() {
                         @Override
                         public void onAdClosed() {
-                            AppConfig.interstitialTimer.start();
-                            SelectionHolder.getInstance().setMode(0);
+                            AppConfig.InterstitialAd.start();
+                            EventBus.getDefault().postSticky(0);
                             startActivity(new Intent(context, AddProfileActivity.class));
                         }
                     });
                     return;
                 } else {
-                    SelectionHolder.getInstance().setMode(0);
+                    EventBus.getDefault().postSticky(0);
                     startActivity(new Intent(context, AddProfileActivity.class));
                     return;
                 }
             }
-            SelectionHolder.getInstance().setMode(0);
+            EventBus.getDefault().postSticky(0);
             startActivity(new Intent(context, AddProfileActivity.class));
         } else if (v.getId() == R.id.iv_back) {
             onBackPressed();
@@ -160,7 +159,7 @@ public class SquareCardProfileListActivity extends AppCompatActivity implements 
         profileListView = (ListView) findViewById(R.id.lv_profile_list);
         addButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        CardUtils.isNetworkAvailable(this);
+        DisplayUtils.isNetworkAvailable(this);
     }
 
     @Override

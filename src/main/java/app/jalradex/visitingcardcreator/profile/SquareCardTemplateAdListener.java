@@ -7,8 +7,7 @@ import app.jalradex.visitingcardcreator.AppConfig;
 
 import app.card.ActionDialog;
 import app.card.AdManager;
-import app.card.SelectionHolder;
-
+import org.greenrobot.eventbus.EventBus;
 class SquareCardTemplateAdListener implements AdManager.AdClosedListener {
     final SquareCardTemplateListener templateListener;
 
@@ -24,8 +23,8 @@ class SquareCardTemplateAdListener implements AdManager.AdClosedListener {
         // Runs once the interstitial closes: restarts the ad timer, then does what the no-ad path
         // does, selecting the stored row's card, opening the square editor and dismissing the
         // dialog.
-        AppConfig.interstitialTimer.start();
-        SelectionHolder holder = SelectionHolder.getInstance();
+        AppConfig.InterstitialAd.start();
+        SelectionHolder holder = EventBus.getDefault();
         SquareCardTemplateListener squareCardTemplateListener = this.templateListener;
         holder.setCard(squareCardTemplateListener.activity.cards.get(squareCardTemplateListener.position));
         this.templateListener.activity.startActivity(new Intent(this.templateListener.activity.context, CreateSquareCardActivity.class));

@@ -9,8 +9,7 @@ import app.jalradex.visitingcardcreator.AppConfig;
 import app.card.ActionDialog;
 import app.card.AdManager;
 import app.card.AnimatedDialogBase;
-import app.card.SelectionHolder;
-
+import org.greenrobot.eventbus.EventBus;
 /**
  * Yes button of the square template dialog. It keeps the row position, not the card, so the card
  * is read from the activity's current list when pressed.
@@ -36,11 +35,11 @@ class SquareCardTemplateListener implements AnimatedDialogBase.OnClickListener {
                 AdManager.getInstance().showInterstitial(this.activity, new SquareCardTemplateAdListener(this, actionDialog));
                 return;
             }
-            SelectionHolder.getInstance().setCard(this.activity.cards.get(this.position));
+            EventBus.getDefault().postSticky(this.activity.cards.get(this.position));
             activity = this.activity;
             intent = new Intent(this.activity.context, CreateSquareCardActivity.class);
         } else {
-            SelectionHolder.getInstance().setCard(this.activity.cards.get(this.position));
+            EventBus.getDefault().postSticky(this.activity.cards.get(this.position));
             activity = this.activity;
             intent = new Intent(this.activity.context, CreateSquareCardActivity.class);
         }

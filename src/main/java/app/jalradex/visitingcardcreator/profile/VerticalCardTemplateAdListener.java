@@ -7,8 +7,7 @@ import app.jalradex.visitingcardcreator.AppConfig;
 
 import app.card.ActionDialog;
 import app.card.AdManager;
-import app.card.SelectionHolder;
-
+import org.greenrobot.eventbus.EventBus;
 class VerticalCardTemplateAdListener implements AdManager.AdClosedListener {
     final VerticalCardTemplateListener templateListener;
 
@@ -22,8 +21,8 @@ class VerticalCardTemplateAdListener implements AdManager.AdClosedListener {
     public void onAdClosed() {
         // After the interstitial closes, restarts the ad timer, then selects the stored row's
         // card, opens the vertical editor and dismisses the template dialog.
-        AppConfig.interstitialTimer.start();
-        SelectionHolder.getInstance().setCard(this.templateListener.activity.cards.get(this.templateListener.position));
+        AppConfig.InterstitialAd.start();
+        EventBus.getDefault().postSticky(this.templateListener.activity.cards.get(this.templateListener.position));
         this.templateListener.activity.startActivity(new Intent(this.templateListener.activity.context, CreateVerticalCardActivity.class));
         this.dialog.dismiss();
     }

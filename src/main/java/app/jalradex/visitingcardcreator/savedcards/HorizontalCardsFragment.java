@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.jalradex.visitingcardcreator.R;
 
-import card.AppConfig;
+import app.card.FontCatalog;
 import app.card.CardSideAdapter;
 import app.card.DimensionListener;
 
@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists the saved card entries found in AppConfig.designDownloadDir on external storage and lets
+ * Lists the saved card entries found in FontCatalog.designDownloadDir on external storage and lets
  * the user delete them.
  */
 public class HorizontalCardsFragment extends Fragment {
@@ -81,7 +81,7 @@ public class HorizontalCardsFragment extends Fragment {
      */
     public void loadCards() {
         fileNames = new ArrayList();
-        File f = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.designDownloadDir);
+        File f = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.designDownloadDir);
         File[] files = f.listFiles();
         if (files != null) {
             // Names keep the order listFiles returns, which is not guaranteed to be sorted.
@@ -97,7 +97,7 @@ public class HorizontalCardsFragment extends Fragment {
                 public void onDimensionsChanged(int width, int height) {
                     // The directory constant and the name are joined without a separator, so the
                     // constant must end with one for the path to point inside it.
-                    File del = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.designDownloadDir + fileNames.get(height));
+                    File del = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.designDownloadDir + fileNames.get(height));
                     // Only one level is deleted: the files inside the folder, then the folder
                     // itself, which fails if a subfolder remains. Delete results are not checked.
                     // A plain file entry is dropped from the list but stays on disk.

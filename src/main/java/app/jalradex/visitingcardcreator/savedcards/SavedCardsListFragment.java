@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.jalradex.visitingcardcreator.R;
-import app.card.AppConfig;
+import app.card.FontCatalog;
 import app.card.DimensionListener;
 import card.SavedCardAdapter;
 
@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists saved entries from the AppConfig.squareDesignDir folder under external storage, showing a
+ * Lists saved entries from the FontCatalog.squareDesignDir folder under external storage, showing a
  * note instead when there are none.
  */
 public class SavedCardsListFragment extends Fragment {
@@ -96,7 +96,7 @@ public class SavedCardsListFragment extends Fragment {
         // Plain concatenation adds no separators, so the directory constant must carry its own
         // slashes. listFiles returns null when the folder is missing or unreadable, and its order
         // is not fixed.
-        File[] files            = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.squareDesignDir).listFiles();
+        File[] files            = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.squareDesignDir).listFiles();
 
         if(files != null)
         for(File file : files) {
@@ -111,7 +111,7 @@ public class SavedCardsListFragment extends Fragment {
                 public void onDimensionsChanged(int l, int position) {
                     // The name must be read before the removal below, or get(position) would point
                     // at the next card.
-                    File file       = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.squareDesignDir+fileNames.get(position));
+                    File file       = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.squareDesignDir+fileNames.get(position));
                     if(file.isDirectory()) {
                         String[] children = file.list();
 

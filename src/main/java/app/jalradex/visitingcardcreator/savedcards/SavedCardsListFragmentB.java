@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.jalradex.visitingcardcreator.R;
-import app.card.AppConfig;
+import app.card.FontCatalog;
 import app.card.CardAdapter;
 import app.card.DimensionListener;
 
@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists saved entries from the AppConfig.squareImageDir folder under external storage, showing a
+ * Lists saved entries from the FontCatalog.squareImageDir folder under external storage, showing a
  * note instead when there are none.
  */
 public class SavedCardsListFragmentB extends Fragment {
@@ -95,7 +95,7 @@ public class SavedCardsListFragmentB extends Fragment {
 
         // No separator is inserted, so the constant must supply the slashes on both sides. A
         // missing or unreadable folder gives null here and leaves the list empty.
-        File[] files            = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.squareImageDir).listFiles();
+        File[] files            = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.squareImageDir).listFiles();
 
         if(files != null)
         for(File file : files) {
@@ -110,7 +110,7 @@ public class SavedCardsListFragmentB extends Fragment {
                 public void onDimensionsChanged(int l, int position) {
                     // Built from the name before it is removed below; swapping the order would
                     // delete a different card.
-                    File file       = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.squareImageDir+fileNames.get(position));
+                    File file       = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.squareImageDir+fileNames.get(position));
                     if(file.isDirectory()) {
                         String[] children = file.list();
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.jalradex.visitingcardcreator.R;
-import app.card.AppConfig;
+import app.card.FontCatalog;
 import app.card.DimensionListener;
 import card.SavedCardAdapterC;
 
@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists saved entries from the AppConfig.verticalDesignDir folder under external storage, showing
+ * Lists saved entries from the FontCatalog.verticalDesignDir folder under external storage, showing
  * a note instead when there are none.
  */
 public class SavedCardsListFragmentC extends Fragment {
@@ -90,7 +90,7 @@ public class SavedCardsListFragmentC extends Fragment {
 
         // Concatenation adds no separator, so the constant must hold its own slashes. listFiles
         // gives null for a missing or unreadable folder, and the order of names is not guaranteed.
-        File[] files            = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.verticalDesignDir).listFiles();
+        File[] files            = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.verticalDesignDir).listFiles();
 
         if(files != null)
         for(File file : files) {
@@ -105,7 +105,7 @@ public class SavedCardsListFragmentC extends Fragment {
                 public void onDimensionsChanged(int l, int position) {
                     // The name is taken before the entry is removed below; in reverse order
                     // get(position) would name the next card or run past the end.
-                    File file       = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.verticalDesignDir+fileNames.get(position));
+                    File file       = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.verticalDesignDir+fileNames.get(position));
                     if(file.isDirectory()) {
                         String[] children = file.list();
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.jalradex.visitingcardcreator.R;
-import app.card.AppConfig;
+import app.card.FontCatalog;
 import app.card.DimensionListener;
 import card.SavedCardAdapterD;
 
@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists saved entries from the AppConfig.verticalImageDir folder under external storage, showing a
+ * Lists saved entries from the FontCatalog.verticalImageDir folder under external storage, showing a
  * note instead when there are none.
  */
 public class SavedCardsListFragmentD extends Fragment {
@@ -92,7 +92,7 @@ public class SavedCardsListFragmentD extends Fragment {
 
         // The path gains no separators from this code, so the constant must include them. A null
         // result from listFiles, for a missing or unreadable folder, leaves the list empty.
-        File[] files            = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.verticalImageDir).listFiles();
+        File[] files            = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.verticalImageDir).listFiles();
 
         if(files != null)
             for(File file : files) {
@@ -107,7 +107,7 @@ public class SavedCardsListFragmentD extends Fragment {
                 public void onDimensionsChanged(int l, int position) {
                     // The name has to be read before the removal below, or the wrong card's folder
                     // would be targeted.
-                    File file       = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.verticalImageDir+fileNames.get(position));
+                    File file       = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.verticalImageDir+fileNames.get(position));
                     if(file.isDirectory()) {
                         String[] children = file.list();
 

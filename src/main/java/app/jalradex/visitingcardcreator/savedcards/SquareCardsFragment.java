@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.jalradex.visitingcardcreator.R;
 
-import card.AppConfig;
+import app.card.FontCatalog;
 import app.card.DimensionListener;
 import card.SquareCardAdapter;
 
@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists the saved card entries found in AppConfig.horImageDir on external storage and lets the
+ * Lists the saved card entries found in FontCatalog.horImageDir on external storage and lets the
  * user delete them.
  */
 public class SquareCardsFragment extends Fragment {
@@ -81,7 +81,7 @@ public class SquareCardsFragment extends Fragment {
      */
     public void loadCards() {
         fileNames = new ArrayList<>();
-        File[] files = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.horImageDir).listFiles();
+        File[] files = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.horImageDir).listFiles();
         if (files != null) {
             // Names keep the order listFiles returns, which is not guaranteed to be sorted.
             for (File file : files) {
@@ -97,7 +97,7 @@ public class SquareCardsFragment extends Fragment {
 
                     // The directory constant and the name are joined without a separator, so the
                     // constant must end with one for the path to point inside it.
-                    File del = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.horImageDir + fileNames.get(height));
+                    File del = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.horImageDir + fileNames.get(height));
                     // Only one level is deleted: the files in the folder, then the folder itself,
                     // which fails if a subfolder remains. Delete results are not checked. A plain
                     // file entry leaves the list but stays on disk.

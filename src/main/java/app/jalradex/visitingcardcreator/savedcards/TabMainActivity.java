@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.s;
 import androidx.viewpager.widget.ViewPager;
 
-import app.jalradex.visitingcardcreator.AppSettings;
+import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
 
 import app.card.AdManager;
@@ -82,7 +82,7 @@ public class TabMainActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.tab_activity_main);
         // The banner is added only when adStatus equals 1; otherwise the whole ad area is hidden.
-        if (AppSettings.adStatus.equals(1)) {
+        if (AppConfig.adsStatus.equals(1)) {
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_container);
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adtext);
             linearLayout.addView(AdManager.getInstance().createBannerAd(this, relativeLayout));

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.jalradex.visitingcardcreator.R;
 
-import card.AppConfig;
+import app.card.FontCatalog;
 import app.card.DimensionListener;
 import card.VerticalCardAdapter;
 
@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists the saved card entries found in AppConfig.imageDownloadDir on external storage and lets
+ * Lists the saved card entries found in FontCatalog.imageDownloadDir on external storage and lets
  * the user delete them.
  */
 public class VerticalCardsFragment extends Fragment {
@@ -79,7 +79,7 @@ public class VerticalCardsFragment extends Fragment {
         this.fileNames = new ArrayList<>();
         this.folderNames = new ArrayList<>();
 
-        File imageDirFile = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.imageDownloadDir);
+        File imageDirFile = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.imageDownloadDir);
         File[] cardImages = imageDirFile.listFiles();
         if (cardImages != null) {
             // Names keep the order listFiles returns, which is not guaranteed to be sorted.
@@ -96,7 +96,7 @@ public class VerticalCardsFragment extends Fragment {
                 public void onDimensionsChanged(int i, int position) {
                     // The directory constant and the name are joined without a separator, so the
                     // constant must end with one for the path to point inside it.
-                    File del = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.imageDownloadDir + VerticalCardsFragment.this.fileNames.get(position));
+                    File del = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.imageDownloadDir + VerticalCardsFragment.this.fileNames.get(position));
                     // Only one level is deleted: the files in the folder, then the folder itself,
                     // which fails if a subfolder remains. Delete results are not checked. A plain
                     // file entry leaves the list but stays on disk.

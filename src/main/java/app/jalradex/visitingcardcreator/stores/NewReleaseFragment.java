@@ -15,19 +15,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiClient;
 import app.card.AppListService;
+import app.card.RetrofitProvider;
 
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.model.Applist;
 import app.jalradex.visitingcardcreator.model.CategoryList1;
 import app.jalradex.visitingcardcreator.model.Datum;
 
-import app.card.cn;
-import app.card.jd1;
-import app.card.tc1;
-import app.card.vc1;
-
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -66,15 +65,15 @@ public class NewReleaseFragment extends Fragment {
         // matching category is found.
         recyclerView.setLayoutManager(new LinearLayoutManager(r()));
 
-        AppListService movieApiService = ApiClient.getClient().b(AppListService.class);
+        AppListService movieApiService = RetrofitProvider.getClient().create(AppListService.class);
 
-        tc1<Applist> call = movieApiService.fetchAppList();
-        call.P(new vc1<Applist>() {
+        Call<Applist> call = movieApiService.fetchAppList();
+        call.enqueue(new Callback<Applist>() {
             @Override
-            public void a(tc1<Applist> call, jd1<Applist> response) {
+            public void onResponse(Call<Applist> call, Response<Applist> response) {
 
                 progressBar.setVisibility(View.GONE);
-                List<Datum> categories = response.a().getData();
+                List<Datum> categories = response.body().getData();
                 int categoriesLength = categories.size();
 
                 for (int i = 0; i < categoriesLength; i++) {
@@ -98,7 +97,7 @@ public class NewReleaseFragment extends Fragment {
             }
 
             @Override
-            public void b(tc1<Applist> call, Throwable t) {
+            public void onFailure(Call<Applist> call, Throwable t) {
                 // On failure the progress bar stays in view and nothing is added to the list.
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -118,7 +117,7 @@ public class NewReleaseFragment extends Fragment {
         public void onBindViewHolder(AppViewHolder holder, final int position) {
             final CategoryList1 item = items.get(position);
 
-            Glide.with(NewReleaseFragment.this.r()).load(item.getIconURL()).f(cn.a_3).g0(0.1f).into(holder.icon);
+            Glide.with(NewReleaseFragment.this.r()).load(item.getIconURL()).diskCacheStrategy(DiskCacheStrategy.ALL).g0(0.1f).into(holder.icon);
 
 
             holder.name.setText(item.getAppName());

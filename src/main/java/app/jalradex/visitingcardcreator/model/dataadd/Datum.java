@@ -1,7 +1,9 @@
 package app.jalradex.visitingcardcreator.model.dataadd;
 
-import card.Exposed;
-import card.JsonField;
+import app.jalradex.visitingcardcreator.model.CategoryList;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,14 +13,14 @@ import java.util.List;
  */
 public class Datum {
 
-    @JsonField("category_id")
-    @Exposed
+    @SerializedName("category_id")
+    @Expose
     private String categoryId;
-    @JsonField("category_list")
-    @Exposed
+    @SerializedName("category_list")
+    @Expose
     private List<CategoryList> categoryList = null;
-    @JsonField("category_name")
-    @Exposed
+    @SerializedName("category_name")
+    @Expose
     private String categoryName;
 
     public String getCategoryId() {

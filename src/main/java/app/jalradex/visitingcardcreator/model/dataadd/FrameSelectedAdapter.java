@@ -14,13 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.model.CategoryList;
 
-import card.CacheStrategy;
-import card.LoadException;
-import card.LoadListener;
-import card.LoadTarget;
-import card.ResourceTarget;
-import card.ResourceTransition;
-
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -71,9 +70,9 @@ public class FrameSelectedAdapter extends RecyclerView.Adapter<FrameSelectedAdap
             viewHolder.frame_imageView.setImageDrawable(null);
             viewHolder.frame_imageView.setImageBitmap(null);
             viewHolder.count_number.setText(this.imagelist.get(i).getId());
-            ((RequestBuilder) Glide.with(this.context).load(imagelist.get(i).getThumbUrl()).f(CacheStrategy.CACHED)).b0(new LoadListener<Drawable>() {
+            ((RequestBuilder) Glide.with(this.context).load(imagelist.get(i).getThumbUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)).b0(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(LoadException loadFailure, Object model, LoadTarget<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException loadFailure, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Load failure and success both hide the animation, so it never stays visible
                     // after a load ends.
                     viewHolder.lotti.setVisibility(View.GONE);
@@ -81,13 +80,13 @@ public class FrameSelectedAdapter extends RecyclerView.Adapter<FrameSelectedAdap
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, LoadTarget<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     viewHolder.lotti.setVisibility(View.GONE);
                     return false;
                 }
-            }).V(new ResourceTarget<Drawable>() {
+            }).V(new CustomTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable drawable, ResourceTransition<? super Drawable> transition) {
+                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     viewHolder.frame_imageView.setImageDrawable(drawable);
                 }
             });

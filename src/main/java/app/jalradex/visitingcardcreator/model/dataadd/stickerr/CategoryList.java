@@ -1,18 +1,18 @@
 package app.jalradex.visitingcardcreator.model.dataadd.stickerr;
 
-import card.Exposed;
-import card.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One sticker entry, mapped from the JSON keys "id" and "sticker_url".
  */
 public class CategoryList {
 
-    @JsonField("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private String id;
-    @JsonField("sticker_url")
-    @Exposed
+    @SerializedName("sticker_url")
+    @Expose
     private String stickerUrl;
 
     public String getId() {

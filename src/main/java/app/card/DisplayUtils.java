@@ -1,4 +1,4 @@
-package card;
+package app.card;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -593,7 +593,7 @@ public class DisplayUtils {
                         }
                     }
                     CardCategory cellGroup = new CardCategory();
-                    cellGroup.setPosition(cardCell.getText());
+                    cellGroup.setPosition(cardCell.getStyle());
                     cellGroup.setTitle(bucketName);
                     cellGroup.setLabel(cardCell.getFontName());
                     cellGroup.getItems().add(cardCell);
@@ -1461,7 +1461,7 @@ public class DisplayUtils {
             jsonTemplateObj.put("backTemplateColor", cardData2.getSettings().getWidth());
             if (cardData2.getSettings().getFrontType() == 2) {
                 File fntmplFile = new File(designDir, "fronttemplate");
-                Bitmap fntmplBitmap = DisplayUtils.renderFrontTemplateSecond(ctx, cardData2.getSettings(), FontCatalog.squareDefaultHeight, FontCatalog.squareDefaultWidth);
+                Bitmap fntmplBitmap = DisplayUtils.renderFrontTemplateSecond(ctx, cardData2.getSettings(), FontCatalog.squareSizeAlt, FontCatalog.squareSize);
                 saveBitmapPng(fntmplFile.getAbsolutePath(), fntmplBitmap);
                 jsonTemplateObj.put("frontImagePath", fntmplFile.getAbsolutePath());
             } else {
@@ -1469,7 +1469,7 @@ public class DisplayUtils {
             }
             if (cardData2.getSettings().getBackType() == 2) {
                 File bktmplFile = new File(designDir, "backtemplate");
-                Bitmap backtmplBitmap = DisplayUtils.renderBackTemplateAlt(ctx, cardData2.getSettings(), FontCatalog.squareDefaultHeight, FontCatalog.squareDefaultWidth);
+                Bitmap backtmplBitmap = DisplayUtils.renderBackTemplateAlt(ctx, cardData2.getSettings(), FontCatalog.squareSizeAlt, FontCatalog.squareSize);
                 saveBitmapPng(bktmplFile.getAbsolutePath(), backtmplBitmap);
                 jsonTemplateObj.put("backImagePath", bktmplFile.getAbsolutePath());
             } else {
@@ -1558,7 +1558,7 @@ public class DisplayUtils {
             jsonTemplateObj.put("backTemplateColor", cardData2.getSettings().getWidth());
             if (cardData2.getSettings().getFrontType() == 2) {
                 File fntmplFile = new File(designDir, "fronttemplate");
-                Bitmap fntmplBitmap = DisplayUtils.renderFrontTemplateThird(ctx, cardData2.getSettings(), FontCatalog.verticalDefaultHeight, FontCatalog.verticalDefaultWidth);
+                Bitmap fntmplBitmap = DisplayUtils.renderFrontTemplateThird(ctx, cardData2.getSettings(), FontCatalog.verticalHeight, FontCatalog.verticalWidth);
                 saveBitmapPng(fntmplFile.getAbsolutePath(), fntmplBitmap);
                 jsonTemplateObj.put("frontImagePath", fntmplFile.getAbsolutePath());
             } else {
@@ -1566,7 +1566,7 @@ public class DisplayUtils {
             }
             if (cardData2.getSettings().getBackType() == 2) {
                 File bktmplFile = new File(designDir, "backtemplate");
-                Bitmap backtmplBitmap = DisplayUtils.renderBackTemplateSecond(ctx, cardData2.getSettings(), FontCatalog.verticalDefaultHeight, FontCatalog.verticalDefaultWidth);
+                Bitmap backtmplBitmap = DisplayUtils.renderBackTemplateSecond(ctx, cardData2.getSettings(), FontCatalog.verticalHeight, FontCatalog.verticalWidth);
                 saveBitmapPng(bktmplFile.getAbsolutePath(), backtmplBitmap);
                 jsonTemplateObj.put("backImagePath", bktmplFile.getAbsolutePath());
             } else {

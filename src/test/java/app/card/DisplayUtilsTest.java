@@ -1,0 +1,61 @@
+package app.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DisplayUtilsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void sizesFollowTheDeviceTypeAndDensity() {
+        // devicetype "0": no extra factor, dp to px at the screen density
+        float density = context.getResources().getDisplayMetrics().density;
+        assertEquals((int) (40 * density), DisplayUtils.toDevicePixels(context, 40));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void sizesScaleWithDensity() {
+        assertEquals(120, DisplayUtils.toDevicePixels(context, 40));
+    }
+
+    @Test
+    public void bitmapsAreResizedToTheirTargets() {
+        Bitmap solid = DisplayUtils.createSolidBitmap(Color.RED, 30, 20);
+        assertEquals(30, solid.getWidth());
+        assertEquals(20, solid.getHeight());
+        assertEquals(Color.RED, solid.getPixel(5, 5));
+
+        Bitmap stretched = DisplayUtils.scaleBitmap(solid, 60, 10);
+        assertEquals(60, stretched.getWidth());
+        assertEquals(10, stretched.getHeight());
+
+        Bitmap kept = DisplayUtils.resizeBitmapKeepAspect(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888), 200);
+        assertEquals(200, kept.getWidth());
+        assertEquals(100, kept.getHeight());
+    }
+
+    @Test
+    public void storagePathsJoinTheFolderUnderTheStorageRoot() {
+        String path = DisplayUtils.buildStoragePath(FontCatalog.profilePicDir, "user_profile_pic1.png");
+        assertTrue(path.endsWith("/Download/JalraDex/ProfilePic/user_profile_pic1.png"));
+        assertTrue(new File(path).getParentFile().isDirectory());
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Mobile Ads (play-services-ads), which is not served here: no ad is ever
+ * loaded or shown. Every load reports "no fill" through the caller's failure callback.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}
