@@ -9,15 +9,15 @@ import javax.annotation.CheckForNull;
  * Calls the delegate at most once, even under concurrent get, and caches a null result too. If the
  * delegate throws, nothing is cached and the next get retries. A deserialized copy recomputes.
  */
-final class MemoizedSupplier<T> implements Supplier<T>, Serializable {
-    final Supplier<T> delegate;
+final class MemoizedSupplier<T> implements ValueProvider<T>, Serializable {
+    final ValueProvider<T> delegate;
     transient volatile boolean initialized;
 
     // "value" does not need to be volatile; visibility piggy-backs
     // on volatile read of "initialized".
     @CheckForNull transient T value;
 
-    MemoizedSupplier(Supplier<T> delegate) {
+    MemoizedSupplier(ValueProvider<T> delegate) {
         this.delegate = Objects.requireNonNull(delegate);
     }
 

@@ -2,12 +2,12 @@ package app.card;
 
 import android.net.Uri;
 
-import app.card.b0;
-import app.card.h0;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 public final class PhenotypeUriProvider {
 
-    private static final b0<String, Uri> uriCache = new b0<>();
+    private static final ArrayMap<String, Uri> uriCache = new ArrayMap<>();
 
     /**
      * synchronized makes the check-then-put on the shared cache atomic. Concurrent first calls
@@ -15,7 +15,7 @@ public final class PhenotypeUriProvider {
      */
     public static synchronized Uri getPhenotypeUri(String str) {
         String valueOf;
-        h0 phenotypeMap = uriCache;
+        SimpleArrayMap phenotypeMap = uriCache;
         Uri uri = (Uri) phenotypeMap.get("com.google.android.gms.measurement");
         if (uri == null) {
             valueOf = String.valueOf(Uri.encode("com.google.android.gms.measurement"));
