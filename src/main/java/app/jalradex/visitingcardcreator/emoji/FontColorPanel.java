@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.jalradex.visitingcardcreator.R;
-import data.FontCatalog;
+import app.card.FontCatalog;
 
 /**
  * Panel listing the font and color choices, with selection handling left to the subclass. Both

@@ -72,7 +72,7 @@ public class SearchFrameSelectedAdapter extends RecyclerView.Adapter<SearchFrame
             viewHolder.frame_imageView.setImageDrawable(null);
             viewHolder.frame_imageView.setImageBitmap(null);
             viewHolder.count_number.setText(this.imagelist.get(i).getId());
-            ((RequestBuilder) Glide.with(this.context).load(imagelist.get(i).getThumbUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)).b0(new RequestListener<Drawable>() {
+            ((RequestBuilder) Glide.with(this.context).load(imagelist.get(i).getThumbUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException loadFailure, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Hidden on both failure and success, so the animation ends with the load
@@ -86,10 +86,14 @@ public class SearchFrameSelectedAdapter extends RecyclerView.Adapter<SearchFrame
                     viewHolder.lotti.setVisibility(View.GONE);
                     return false;
                 }
-            }).V(new CustomTarget<Drawable>() {
+            }).into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     viewHolder.frame_imageView.setImageDrawable(drawable);
+                }
+
+                @Override
+                public void onLoadCleared(Drawable placeholder) {
                 }
             });
         } catch (Exception e) {
