@@ -23,6 +23,7 @@ import app.jalradex.visitingcardcreator.model.dataadd.stickerr.Sticker;
 
 import app.card.CardApi;
 import app.card.DisplayUtils;
+import app.card.RetrofitProvider;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -65,7 +66,7 @@ public abstract class BusinessSymbolListView extends RelativeLayout {
     private void loadSymbols() {
         String baseUrl = "https://stickers.example/android_stuff/business_card_maker/";   //root url
         CardApi service = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(RetrofitProvider.serverUrl(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(CardApi.class);

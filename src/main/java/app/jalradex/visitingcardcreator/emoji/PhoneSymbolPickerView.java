@@ -22,6 +22,7 @@ import app.jalradex.visitingcardcreator.model.dataadd.stickerr.Sticker;
 
 import app.card.CardApi;
 import app.card.DisplayUtils;
+import app.card.RetrofitProvider;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -74,7 +75,7 @@ public abstract class PhoneSymbolPickerView extends RelativeLayout {
     private void loadSymbols() {
         String baseUrl = "https://stickers.example/android_stuff/business_card_maker/";
         CardApi service = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(RetrofitProvider.serverUrl(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(CardApi.class);
