@@ -8,7 +8,10 @@ import android.os.Bundle;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import app.jalradex.visitingcardcreator.classes.BitmapHolder;
 
@@ -27,7 +30,14 @@ public class CropImage extends Activity {
         Intent in = getIntent();
         String path = in.getStringExtra("image-path");
         int ax = in.getIntExtra("aspectX", 1), ay = in.getIntExtra("aspectY", 1);
-        Bitmap src = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap src = null;
+        if (path != null) {
+            // Through a buffered stream rather than decodeFile: same result, no file-descriptor path.
+            try (InputStream is = new BufferedInputStream(new FileInputStream(path))) {
+                src = BitmapFactory.decodeStream(is);
+            } catch (Exception ignored) {
+            }
+        }
         BitmapHolder holder = EventBus.getDefault().getStickyEvent(BitmapHolder.class);
         if (src == null && holder != null) src = holder.getBitmap();
         if (src == null || path == null || ax <= 0 || ay <= 0) {

@@ -228,4 +228,21 @@ public class EditorPartsTest {
             if (out.getPixel(x, y) == Color.BLACK) dark++;
         assertTrue("text item drawn", dark > 0);
     }
+
+    @Test
+    public void cropCutsCentredSquareIntoTheGivenFile() throws Exception {
+        java.io.File f = java.io.File.createTempFile("crop", ".png");
+        try (java.io.FileOutputStream os = new java.io.FileOutputStream(f)) {
+            twoColour(40, 20).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        android.content.Intent in = new android.content.Intent(ctx, app.jalradex.visitingcardcreator.k.CropImage.class)
+                .putExtra("image-path", f.getPath()).putExtra("aspectX", 1).putExtra("aspectY", 1);
+        android.app.Activity a = org.robolectric.Robolectric.buildActivity(app.jalradex.visitingcardcreator.k.CropImage.class, in).setup().get();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Bitmap out = android.graphics.BitmapFactory.decodeStream(new java.io.BufferedInputStream(new java.io.FileInputStream(f)));
+        assertEquals(20, out.getWidth());
+        assertEquals(20, out.getHeight());
+        assertEquals(Color.RED, out.getPixel(0, 0));
+        assertEquals(Color.BLUE, out.getPixel(19, 0));
+    }
 }
