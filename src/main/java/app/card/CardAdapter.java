@@ -30,6 +30,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
     private ArrayList<Uri> shareUris;
 
     DimensionListener listener;
+    private String dir = FontCatalog.squareImageDir;
 
 
     public CardAdapter(Activity mMainActivity, ArrayList<String> arr) {
@@ -47,7 +48,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
     @Override
     public void onBindViewHolder(CardViewHolder holder, final int position) {
         holder.editButton.setImageResource(R.drawable.sharec);
-        File filesDirectory = new File(Environment.getExternalStorageDirectory().toString() + Constants.squareImageDir);
+        File filesDirectory = new File(Environment.getExternalStorageDirectory().toString() + dir);
         File file = new File(filesDirectory, this.cardNames.get(position) + "/card_front.png");
         File file2 = new File(filesDirectory, this.cardNames.get(position) + "/card_back.png");
         Bitmap bmp1 = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -67,7 +68,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
         @Override
         public void onClick(View view) {
             int integer = Integer.parseInt(view.getTag().toString());
-            File filesDirectory3 = new File(Environment.getExternalStorageDirectory().toString() + Constants.squareImageDir);
+            File filesDirectory3 = new File(Environment.getExternalStorageDirectory().toString() + dir);
             File file3 = new File(filesDirectory3, CardAdapter.this.cardNames.get(integer) + "/card_front.png");
             File file4 = new File(filesDirectory3, CardAdapter.this.cardNames.get(integer) + "/card_back.png");
             CardAdapter.this.shareUris.clear();
@@ -76,7 +77,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND_MULTIPLE");
             intent.putExtra("android.intent.extra.SUBJECT", CardAdapter.this.activity.getResources().getString(com.karumi.dexter.R.string.app_name));
-            intent.putExtra("android.intent.extra.TEXT", Constants.shareMessage);
+            intent.putExtra("android.intent.extra.TEXT", FontCatalog.shareMessage);
             intent.setType("image/jpeg");
             if (Build.VERSION.SDK_INT >= 24) {
                 // FLAG_GRANT_READ_URI_PERMISSION
@@ -94,14 +95,14 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
         @Override
         public void onClick(final View view) {
             AlertDialog.Builder builder = new AlertDialog.Builder(CardAdapter.this.activity);
-            builder.g("Are you sure, you want to delete this card design?").d(false).m("DELETE", new DialogInterface.OnClickListener() {
+            builder.setMessage("Are you sure, you want to delete this card design?").setCancelable(false).setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    CardAdapter.this.listener.onItemAction(0, Integer.parseInt(view.getTag().toString()));
+                    CardAdapter.this.listener.onDimensionsChanged(0, Integer.parseInt(view.getTag().toString()));
                     CardAdapter.this.notifyDataSetChanged();
                 }
-            }).h("CANCEL", new CancelClickListener());
-            builder.a().show();
+            }).setNegativeButton("CANCEL", new CancelClickListener());
+            builder.create().show();
         }
 
         class CancelClickListener implements DialogInterface.OnClickListener {
@@ -137,5 +138,11 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
             this.deleteButton = (ImageView) view.findViewById(R.id.ll_delete);
             this.editButton = (ImageView) view.findViewById(R.id.ll_edit);
         }
+    }
+
+    /** Lists the folders of another saved-card directory (a FontCatalog dir). */
+    public CardAdapter(Activity activity, ArrayList<String> names, String dir) {
+        this(activity, names);
+        this.dir = dir;
     }
 }

@@ -12,7 +12,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.jalradex.visitingcardcreator.Activities.CreateCustomCardActivity;
 import app.jalradex.visitingcardcreator.Activities.CreateCustomHorizontalRoundCardActivity;
+import app.jalradex.visitingcardcreator.Activities.CreateCustomSquareCardActivity;
+import app.jalradex.visitingcardcreator.Activities.CreateCustomVerticalCardActivity;
 import app.jalradex.visitingcardcreator.Activities.HorizontalCardView;
 import app.jalradex.visitingcardcreator.R;
 
@@ -23,6 +26,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
     Activity activity;
     DimensionListener listener;
     private ArrayList<String> folderNames;
+    private String dir = FontCatalog.horDesignDir;
 
     public CardListAdapter(Activity activity, ArrayList<String> arrayList) {
         this.folderNames = arrayList;
@@ -31,7 +35,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
 
     @Override
     public void onBindViewHolder(CardViewHolder cardViewHolder, int i) {
-        File file = new File(Environment.getExternalStorageDirectory().toString() + AppConfig.horDesignDir);
+        File file = new File(Environment.getExternalStorageDirectory().toString() + dir);
         File file2 = new File(file, this.folderNames.get(i) + "/side1");
         File file3 = new File(file, this.folderNames.get(i) + "/side2");
         cardViewHolder.frontView.setImageBitmap(BitmapFactory.decodeFile(file2.getAbsolutePath()));
@@ -78,14 +82,14 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
         @Override
         public void onClick(View view) {
             androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(CardListAdapter.this.activity);
-            aVar.g("Are you sure, you want to delete this card design?").d(false).m("DELETE", new DialogInterface.OnClickListener() {
+            aVar.setMessage("Are you sure, you want to delete this card design?").setCancelable(false).setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     CardListAdapter.this.listener.onDimensionsChanged(0, Integer.parseInt(view.getTag().toString()));
                     CardListAdapter.this.notifyDataSetChanged();
                 }
-            }).h("CANCEL", new CancelClickListener());
-            aVar.a().show();
+            }).setNegativeButton("CANCEL", new CancelClickListener());
+            aVar.create().show();
         }
 
         class CancelClickListener implements DialogInterface.OnClickListener {
@@ -106,9 +110,26 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
         @Override
         public void onClick(View view) {
             int parseInt = Integer.parseInt(view.getTag().toString());
-            Intent intent = new Intent(CardListAdapter.this.activity, CreateCustomHorizontalRoundCardActivity.class);
+            Intent intent = new Intent(CardListAdapter.this.activity, editorFor(dir));
             intent.putExtra("folder", (String) CardListAdapter.this.folderNames.get(parseInt));
             CardListAdapter.this.activity.startActivity(intent);
         }
+    }
+
+    /** Lists the designs of another design directory (a FontCatalog dir); edit opens its editor. */
+    public CardListAdapter(Activity activity, ArrayList<String> names, String dir) {
+        this(activity, names);
+        this.dir = dir;
+    }
+
+    static Class<?> editorFor(String dir) {
+        if (dir.equals(FontCatalog.designDownloadDir)) {
+            return CreateCustomCardActivity.class;
+        } else if (dir.equals(FontCatalog.verticalDesignDir)) {
+            return CreateCustomVerticalCardActivity.class;
+        } else if (dir.equals(FontCatalog.squareDesignDir)) {
+            return CreateCustomSquareCardActivity.class;
+        }
+        return CreateCustomHorizontalRoundCardActivity.class;
     }
 }

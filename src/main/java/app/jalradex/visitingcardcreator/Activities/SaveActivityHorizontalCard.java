@@ -28,12 +28,12 @@ import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.classes.CardData2;
 
-import app.card.ActionDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 import app.card.AdInitializer;
 import app.card.AdManager;
-import common.AnimatedDialog;
-import common.AppConstants;
-import common.BaseAnimatedDialog;
+import app.card.FontCatalog;
 import app.card.DisplayUtils;
 import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
@@ -69,26 +69,26 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
     Typeface face,fallbackFont;
     String savedPath;
 
-    private AnimatedDialog dialog;
+    private MaterialDialog dialog;
     RelativeLayout loadingLayout;
     private TextView save,share,design;
 
     private void saveAsDesignBitmap() {
-        dialog = new AnimatedDialog.Builder(this)
+        dialog = new MaterialDialog.Builder(this)
             .setTitle("Save As Design")
             .setMessage("Are you sure save as design cards.")
             .setCancelable(false)
-            .setPositiveButton("Yes", new BaseAnimatedDialog.ButtonListener() {
+            .setPositiveButton("Yes", new AbstractDialog.OnClickListener() {
                 @Override
-                public void onButtonClick(ActionDialog dialog, int which) {
+                public void onClick(DialogInterface dialog, int which) {
                     new SaveDesignTask().execute();
 
                     dialog.dismiss();
                 }
             })
-            .setNegativeButton("Cancel", new BaseAnimatedDialog.ButtonListener() {
+            .setNegativeButton("Cancel", new AbstractDialog.OnClickListener() {
               @Override
-              public void onButtonClick(ActionDialog dialog, int which) {
+              public void onClick(DialogInterface dialog, int which) {
                   dialog.dismiss();
               }
             })
@@ -211,7 +211,7 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
             File file=null;
             OutputStream os;
             try {
-                File f = new File(Environment.getExternalStorageDirectory() + AppConstants.imageDownloadDir);
+                File f = new File(Environment.getExternalStorageDirectory() + FontCatalog.imageDownloadDir);
                 if (!f.isDirectory()) {
                     f.mkdirs();
                 }
@@ -272,13 +272,13 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
 
     public void showSaveCardDialog() {
 
-        dialog = new AnimatedDialog.Builder(this)
+        dialog = new MaterialDialog.Builder(this)
                 .setTitle("Save Card")
                 .setMessage("Are you sure Save Cards.")
                 .setCancelable(false)
-                .setPositiveButton("Yes", new BaseAnimatedDialog.ButtonListener() {
+                .setPositiveButton("Yes", new AbstractDialog.OnClickListener() {
                     @Override
-                    public void onButtonClick(ActionDialog dialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         // saveCardImages decides on file names and on save versus share by reading
                         // mode, so mode must be set before the permission check runs.
@@ -318,9 +318,9 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
                     }
 
                 })
-                .setNegativeButton("Cancel", new BaseAnimatedDialog.ButtonListener() {
+                .setNegativeButton("Cancel", new AbstractDialog.OnClickListener() {
                     @Override
-                    public void onButtonClick(ActionDialog dialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         dialog.dismiss();
 
@@ -335,7 +335,7 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
-        shareIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.shareMessage);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, FontCatalog.shareMessage);
         shareIntent.setType("image/jpeg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -443,8 +443,8 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
             if("simple".equals(getIntent().getStringExtra("type")))
                 saveDesignLayout.setVisibility(View.GONE);
         }
-        face= AppConstants.loadDefaultFont(this);
-        fallbackFont=AppConstants.loadFallbackFont(this);
+        face= FontCatalog.loadDefaultFont(this);
+        fallbackFont=FontCatalog.loadFallbackFont(this);
         DisplayUtils.isNetworkAvailable(this);
     }
 

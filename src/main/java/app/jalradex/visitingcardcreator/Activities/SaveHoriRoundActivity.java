@@ -30,7 +30,7 @@ import app.jalradex.visitingcardcreator.classes.CardData2;
 
 import app.card.AdInitializer;
 import app.card.AdManager;
-import common.AppConfig;
+import app.card.FontCatalog;
 import app.card.DisplayUtils;
 import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
@@ -146,16 +146,16 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
     }
 
     private void showSaveDesignDialog() {
-        new AlertDialog.Builder(this).p("Save As Design").g("Are you sure save as design cards.").m("Yes", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle("Save As Design").setMessage("Are you sure save as design cards.").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 new SaveDesignTask().execute(new Void[0]);
                 dialogInterface.dismiss();
             }
-        }).h("Cancel", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
-        }).r();
+        }).show();
     }
 
     public void loadCardImages() {
@@ -227,7 +227,7 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
             try {
                 // The timestamp is appended straight after horImageDir, so any separator must come
                 // from horImageDir.
-                File file = new File(Environment.getExternalStorageDirectory() + AppConfig.horImageDir + this.timestamp);
+                File file = new File(Environment.getExternalStorageDirectory() + FontCatalog.horImageDir + this.timestamp);
                 if (!file.isDirectory()) {
                     file.mkdirs();
                 }
@@ -270,7 +270,7 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
     }
 
     public void showSaveCardDialog() {
-        new AlertDialog.Builder(this).p("Save Card").g("Are you sure Save Cards.").m("Yes", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle("Save Card").setMessage("Are you sure Save Cards.").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Reset here because a prior share click leaves shareMode at 1.
                 SaveHoriRoundActivity.this.shareMode = 0;
@@ -293,18 +293,18 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
                 SaveHoriRoundActivity.this.saveText.setTextColor(ContextCompat.getColor(SaveHoriRoundActivity.this, R.color.black));
                 dialogInterface.dismiss();
             }
-        }).h("Cancel", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
-        }).r();
+        }).show();
     }
 
     public void shareCards(ArrayList<Uri> arrayList) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND_MULTIPLE");
         intent.putExtra("android.intent.extra.SUBJECT", this.context.getResources().getString(R.string.app_name));
-        intent.putExtra("android.intent.extra.TEXT", AppConfig.shareMessage);
+        intent.putExtra("android.intent.extra.TEXT", FontCatalog.shareMessage);
         intent.setType("image/jpeg");
         if (Build.VERSION.SDK_INT >= 24) {
             // On API 24 and above this replaces all flags with the read-URI grant flag (value 1).
@@ -385,8 +385,8 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
             this.saveDesignLayout.setVisibility(View.GONE);
         }
 
-        this.defaultFont = AppConfig.loadDefaultFont(this);
-        this.fallbackFont = AppConfig.loadFallbackFont(this);
+        this.defaultFont = FontCatalog.loadDefaultFont(this);
+        this.fallbackFont = FontCatalog.loadFallbackFont(this);
         DisplayUtils.isNetworkAvailable(this);
     }
 

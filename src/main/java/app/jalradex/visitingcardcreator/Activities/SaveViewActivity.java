@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.jalradex.visitingcardcreator.AppConfig;
@@ -38,7 +38,7 @@ public class SaveViewActivity extends AppCompatActivity {
      * Holds fragments and titles as parallel lists that only addFragment grows, so both stay the
      * same length.
      */
-    class TabPagerAdapter extends s {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList();
         private final List<String> titles = new ArrayList();
 
@@ -49,15 +49,15 @@ public class SaveViewActivity extends AppCompatActivity {
         /**
          * Returns the fragment at position i. An index at or past c() throws.
          */
-        public Fragment p(int i) {
+        public Fragment getItem(int i) {
             return (Fragment) this.fragments.get(i);
         }
 
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
 
-        public CharSequence e(int i) {
+        public CharSequence getPageTitle(int i) {
             return (CharSequence) this.titles.get(i);
         }
 
@@ -122,7 +122,7 @@ public class SaveViewActivity extends AppCompatActivity {
         // The title colour is opaque black, ARGB 0xFF000000.
         toolbar.setTitleTextColor(-16777216);
         setSupportActionBar(toolbar);
-        pp().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         this.adapter = new TabPagerAdapter(getSupportFragmentManager());

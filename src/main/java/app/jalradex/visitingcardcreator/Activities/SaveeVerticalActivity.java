@@ -296,7 +296,7 @@ public class SaveeVerticalActivity extends AppCompatActivity implements View.OnC
                             .check();
 
                     // Runs as soon as check() returns, without waiting for the permission result.
-                    new AdInitializer(SaveeVerticalActivity.this).init();
+                    new AdInitializer(SaveeVerticalActivity.this).initialize();
                     dialog.dismiss();
                 })
                 .setNegativeButton("Cancel", (dialog, id) -> dialog.dismiss())

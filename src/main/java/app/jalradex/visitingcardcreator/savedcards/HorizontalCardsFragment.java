@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jalradex.visitingcardcreator.R;
 
 import app.card.FontCatalog;
-import app.card.CardSideAdapter;
+import app.card.CardListAdapter;
 import app.card.DimensionListener;
 
 import java.io.File;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class HorizontalCardsFragment extends Fragment {
     Context context;
-    CardSideAdapter adapter;
+    CardListAdapter adapter;
     ArrayList<String> fileNames;
     ImageView addButton, backButton;
     RecyclerView recyclerView;
@@ -38,13 +38,13 @@ public class HorizontalCardsFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_saved_cards_list, container, false);
-        context = r();
+        context = requireActivity();
         fileNames = new ArrayList<>();
         emptyNote = view.findViewById(R.id.ll_no_quotes_note);
         addButton = view.findViewById(R.id.iv_add_profile);
         backButton = view.findViewById(R.id.iv_back);
         recyclerView = view.findViewById(R.id.rv_saved_cards_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(r()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         addButton.setImageResource(R.drawable.ic_add);
         backButton.setVisibility(View.VISIBLE);
@@ -54,9 +54,9 @@ public class HorizontalCardsFragment extends Fragment {
 
     // Menu item selection; the home item closes the screen.
     @Override
-    public boolean n0(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() != 16908332) {
-            return super.n0(menuItem);
+            return super.onOptionsItemSelected(menuItem);
         }
         closeScreen();
         return true;
@@ -70,8 +70,8 @@ public class HorizontalCardsFragment extends Fragment {
 
     // Lifecycle callback: reloads the saved cards.
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
         loadCards();
     }
 
@@ -91,8 +91,8 @@ public class HorizontalCardsFragment extends Fragment {
         }
         if (fileNames.size() > 0) {
             emptyNote.setVisibility(View.GONE);
-            adapter = new CardSideAdapter(r(), fileNames);
-            adapter.setCallback(new DimensionListener() {
+            adapter = new CardListAdapter(requireActivity(), fileNames, FontCatalog.designDownloadDir);
+            adapter.setListener(new DimensionListener() {
                 // The second argument is used as the index into fileNames.
                 public void onDimensionsChanged(int width, int height) {
                     // The directory constant and the name are joined without a separator, so the
@@ -124,7 +124,7 @@ public class HorizontalCardsFragment extends Fragment {
     }
 
     public void closeScreen() {
-        r().finish();
+        requireActivity().finish();
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {

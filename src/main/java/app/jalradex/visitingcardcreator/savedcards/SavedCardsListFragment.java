@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jalradex.visitingcardcreator.R;
 import app.card.FontCatalog;
 import app.card.DimensionListener;
-import card.SavedCardAdapter;
+import app.card.CardListAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class SavedCardsListFragment extends Fragment {
     Context                         context;
     LinearLayout                    emptyNoteLayout;
     RecyclerView                    recyclerView;
-    SavedCardAdapter                adapter;
+    CardListAdapter                adapter;
     ArrayList<String>               fileNames;
 
     ImageView addButton;
@@ -104,7 +104,7 @@ public class SavedCardsListFragment extends Fragment {
         }
 
         if(fileNames.size() > 0) {
-            adapter         = new SavedCardAdapter(getActivity(),fileNames);
+            adapter         = new CardListAdapter(getActivity(),fileNames,FontCatalog.squareDesignDir);
             // Deletes the folder of the chosen saved card and its files
             adapter.setListener(new DimensionListener() {
                 @Override

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jalradex.visitingcardcreator.R;
 import app.card.FontCatalog;
 import app.card.DimensionListener;
-import card.SavedCardAdapterC;
+import app.card.CardListAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class SavedCardsListFragmentC extends Fragment {
     Context                         context;
     LinearLayout                    emptyNoteLayout;
     RecyclerView                    recyclerView;
-    SavedCardAdapterC                adapter;
+    CardListAdapter                adapter;
     ArrayList<String>               fileNames;
 
     ImageView addButton;
@@ -98,7 +98,7 @@ public class SavedCardsListFragmentC extends Fragment {
         }
 
         if(fileNames.size() > 0) {
-            adapter         = new SavedCardAdapterC(getActivity(),fileNames);
+            adapter         = new CardListAdapter(getActivity(),fileNames,FontCatalog.verticalDesignDir);
             // Deletes the folder of the chosen saved card and its files
             adapter.setListener(new DimensionListener() {
                 @Override

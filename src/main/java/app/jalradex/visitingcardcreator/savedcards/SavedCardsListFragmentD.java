@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jalradex.visitingcardcreator.R;
 import app.card.FontCatalog;
 import app.card.DimensionListener;
-import card.SavedCardAdapterD;
+import app.card.CardAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class SavedCardsListFragmentD extends Fragment {
     Context                         context;
     LinearLayout                    emptyNoteLayout;
     RecyclerView                    recyclerView;
-    SavedCardAdapterD                adapter;
+    CardAdapter                adapter;
     ArrayList<String>               fileNames;
 
     ImageView addButton;
@@ -100,7 +100,7 @@ public class SavedCardsListFragmentD extends Fragment {
             }
 
         if(fileNames.size() > 0) {
-            adapter         = new SavedCardAdapterD(getActivity(),fileNames);
+            adapter         = new CardAdapter(getActivity(),fileNames,FontCatalog.verticalImageDir);
             // Deletes the folder of the chosen saved card and its files
             adapter.setListener(new DimensionListener() {
                 @Override

@@ -19,7 +19,7 @@ import app.jalradex.visitingcardcreator.R;
 
 import app.card.FontCatalog;
 import app.card.DimensionListener;
-import card.SquareCardAdapter;
+import app.card.CardAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class SquareCardsFragment extends Fragment {
     Context context;
-    SquareCardAdapter adapter;
+    CardAdapter adapter;
     ArrayList<String> fileNames;
     ImageView addButton, backButton;
     RecyclerView recyclerView;
@@ -38,13 +38,13 @@ public class SquareCardsFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_saved_cards_list, container, false);
-        context = r();
+        context = requireActivity();
         fileNames = new ArrayList<>();
         emptyNote = view.findViewById(R.id.ll_no_quotes_note);
         addButton = view.findViewById(R.id.iv_add_profile);
         backButton = view.findViewById(R.id.iv_back);
         recyclerView = view.findViewById(R.id.rv_saved_cards_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(r()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         addButton.setImageResource(R.drawable.ic_add);
         backButton.setVisibility(View.VISIBLE);
@@ -54,9 +54,9 @@ public class SquareCardsFragment extends Fragment {
 
     // Menu item selection; the home item closes the screen.
     @Override
-    public boolean n0(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() != 16908332) {
-            return super.n0(menuItem);
+            return super.onOptionsItemSelected(menuItem);
         }
         closeScreen();
         return true;
@@ -70,8 +70,8 @@ public class SquareCardsFragment extends Fragment {
 
     // Lifecycle callback: reloads the saved cards.
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
         loadCards();
     }
 
@@ -90,7 +90,7 @@ public class SquareCardsFragment extends Fragment {
         }
         if (fileNames.size() > 0) {
             emptyNote.setVisibility(View.GONE);
-            adapter = new SquareCardAdapter(r(), fileNames);
+            adapter = new CardAdapter(requireActivity(), fileNames, FontCatalog.horImageDir);
             adapter.setListener(new DimensionListener() {
                 // The second argument is used as the index into fileNames.
                 public void onDimensionsChanged(int width, int height) {
@@ -125,7 +125,7 @@ public class SquareCardsFragment extends Fragment {
     }
 
     public void closeScreen() {
-        r().finish();
+        requireActivity().finish();
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.jalradex.visitingcardcreator.AppConfig;
@@ -40,22 +40,22 @@ public class TabMainActivity extends AppCompatActivity {
         TextView v = (TextView) LayoutInflater.from(this)
                 .inflate(R.layout.custom_tab, null);
         v.setText("Horizontal");
-        tabLayout.w(0).o(v);
+        tabLayout.getTabAt(0).setCustomView(v);
 
         TextView v2 = (TextView) LayoutInflater.from(this)
                 .inflate(R.layout.custom_tab, null);
         v2.setText("Vertical");
-        tabLayout.w(1).o(v2);
+        tabLayout.getTabAt(1).setCustomView(v2);
 
         TextView v3 = (TextView) LayoutInflater.from(this)
                 .inflate(R.layout.custom_tab, null);
         v3.setText("Square");
-        tabLayout.w(2).o(v3);
+        tabLayout.getTabAt(2).setCustomView(v3);
 
         TextView v4 = (TextView) LayoutInflater.from(this)
                 .inflate(R.layout.custom_tab, null);
         v4.setText("Round");
-        tabLayout.w(3).o(v4);
+        tabLayout.getTabAt(3).setCustomView(v4);
     }
 
     /**
@@ -63,7 +63,7 @@ public class TabMainActivity extends AppCompatActivity {
      * until addTabViews covers them.
      */
     private void setupPager(ViewPager pager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(this.gg());
+        TabPagerAdapter adapter = new TabPagerAdapter(this.getSupportFragmentManager());
         adapter.addFragment(new HorizontalCardsFragment(), "ONE");
         adapter.addFragment(new SavedCardsListFragmentC(), "TWO");
         adapter.addFragment(new SavedCardsListFragment(), "THREE");
@@ -92,10 +92,10 @@ public class TabMainActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.BLACK);
         setSupportActionBar(toolbar);
-        pp().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
-        this.pagerAdapter = new TabPagerAdapter(gg());
+        this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         setupPager(this.viewPager);
         // Linking must come after setupPager has set the adapter and before addTabViews replaces
         // the labels.
@@ -115,7 +115,7 @@ public class TabMainActivity extends AppCompatActivity {
      * Keeps fragments and titles in two parallel lists. addFragment appends to both, so index i
      * names the same page in each.
      */
-    class TabPagerAdapter extends s {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList();
         private final List<String> titles = new ArrayList();
 
@@ -125,19 +125,19 @@ public class TabMainActivity extends AppCompatActivity {
 
         // Number of pages.
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         // Title of the page at the given position.
         @Override
-        public CharSequence e(int i) {
+        public CharSequence getPageTitle(int i) {
             return this.titles.get(i);
         }
 
         // Fragment of the page at the given position.
         @Override
-        public Fragment p(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
 

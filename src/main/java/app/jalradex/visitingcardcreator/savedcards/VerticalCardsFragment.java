@@ -19,7 +19,7 @@ import app.jalradex.visitingcardcreator.R;
 
 import app.card.FontCatalog;
 import app.card.DimensionListener;
-import card.VerticalCardAdapter;
+import app.card.CardAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class VerticalCardsFragment extends Fragment {
     RecyclerView cardList;
-    VerticalCardAdapter adapter;
+    CardAdapter adapter;
     ArrayList<String> fileNames;
     ArrayList<String> folderNames;
     Context context;
@@ -39,14 +39,14 @@ public class VerticalCardsFragment extends Fragment {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.activity_saved_cards_list, viewGroup, false);
-        this.context = r();
+        this.context = requireActivity();
         this.fileNames = new ArrayList<>();
         this.folderNames = new ArrayList<>();
         this.emptyNote = (LinearLayout) inflate.findViewById(R.id.ll_no_quotes_note);
         this.addButton = (ImageView) inflate.findViewById(R.id.iv_add_profile);
         this.backButton = (ImageView) inflate.findViewById(R.id.iv_back);
         this.cardList = (RecyclerView) inflate.findViewById(R.id.rv_saved_cards_list);
-        this.cardList.setLayoutManager(new LinearLayoutManager(r()));
+        this.cardList.setLayoutManager(new LinearLayoutManager(requireActivity()));
         this.cardList.setItemAnimator(new DefaultItemAnimator());
         this.addButton.setImageResource(R.drawable.ic_add);
         this.backButton.setVisibility(View.VISIBLE);
@@ -56,9 +56,9 @@ public class VerticalCardsFragment extends Fragment {
 
     // Menu item selection; the home item closes the screen.
     @Override
-    public boolean n0(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() != 16908332) {
-            return super.n0(menuItem);
+            return super.onOptionsItemSelected(menuItem);
         }
         closeScreen();
         return true;
@@ -66,8 +66,8 @@ public class VerticalCardsFragment extends Fragment {
 
     // Lifecycle callback: reloads the saved cards.
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
         loadCards();
     }
 
@@ -90,7 +90,7 @@ public class VerticalCardsFragment extends Fragment {
 
         if (this.fileNames.size() > 0) {
             this.emptyNote.setVisibility(View.GONE);
-            this.adapter = new VerticalCardAdapter(r(), this.fileNames);
+            this.adapter = new CardAdapter(requireActivity(), this.fileNames, FontCatalog.imageDownloadDir);
             this.adapter.setListener(new DimensionListener() {
                 // The first argument is ignored and position indexes fileNames.
                 public void onDimensionsChanged(int i, int position) {
@@ -126,7 +126,7 @@ public class VerticalCardsFragment extends Fragment {
     }
 
     public void closeScreen() {
-        r().finish();
+        requireActivity().finish();
     }
 
     public void onViewCreated(View view, Bundle bundle) {
