@@ -1,0 +1,106 @@
+package app.jalradex.visitingcardcreator.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.CountDownTimer;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.card.FontCatalog;
+import app.jalradex.visitingcardcreator.AppConfig;
+import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** The round-card save screen: saves front and back PNGs under HorImage/<stamp>/, or shares them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SaveScreenTest {
+
+    SaveHoriRoundActivity screen;
+
+    @Before
+    public void handOverTheCard() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The splash screen sets this timer up; the save restarts it after the (absent) ad.
+        AppConfig.InterstitialAd = new CountDownTimer(1000, 1000) {
+            public void onTick(long l) { }
+            public void onFinish() { }
+        };
+        ArrayList<Bitmap> sides = new ArrayList<>();
+        for (int color : new int[] {Color.RED, Color.BLUE}) {
+            Bitmap b = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+            b.eraseColor(color);
+            sides.add(b);
+        }
+        BitmapListHolder holder = new BitmapListHolder();
+        holder.setBitmaps(sides);
+        EventBus.getDefault().postSticky(holder);
+        EventBus.getDefault().postSticky(Integer.valueOf(1));
+        screen = Robolectric.buildActivity(SaveHoriRoundActivity.class).setup().get();
+    }
+
+    @After
+    public void clear() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void saveWritesFrontAndBackThenOpensTheGallery() {
+        assertNotNull(screen.frontCardImage.getDrawable());
+        assertNotNull(screen.backCardImage.getDrawable());
+        screen.findViewById(R.id.ll_save_card).performClick();
+        confirm();
+        File folder = new File(android.os.Environment.getExternalStorageDirectory() + FontCatalog.horImageDir + screen.timestamp);
+        Bitmap front = BitmapFactory.decodeFile(new File(folder, "card_front.png").getPath());
+        Bitmap back = BitmapFactory.decodeFile(new File(folder, "card_back.png").getPath());
+        assertEquals(Color.RED, front.getPixel(5, 5));
+        assertEquals(Color.BLUE, back.getPixel(5, 5));
+        assertEquals(14, screen.timestamp.length());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SaveViewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void shareSendsBothSides() {
+        screen.findViewById(R.id.ll_share_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        ArrayList<Uri> uris = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, uris.size());
+        assertTrue(new File(uris.get(0).getPath()).exists());
+        assertTrue(uris.get(1).getPath().endsWith("card_back.png"));
+    }
+}
