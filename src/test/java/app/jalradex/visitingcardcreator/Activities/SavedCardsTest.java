@@ -39,11 +39,11 @@ import java.util.ArrayList;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SavedCardsTest {
 
-    static File dir(String d) {
+    public static File dir(String d) {
         return new File(Environment.getExternalStorageDirectory() + d);
     }
 
-    static void png(File f, int color) throws Exception {
+    public static void png(File f, int color) throws Exception {
         f.getParentFile().mkdirs();
         Bitmap b = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
@@ -62,7 +62,7 @@ public class SavedCardsTest {
         }
     }
 
-    static RecyclerView list(Fragment f) {
+    public static RecyclerView list(Fragment f) {
         RecyclerView rv = f.getView().findViewById(R.id.rv_saved_cards_list);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
