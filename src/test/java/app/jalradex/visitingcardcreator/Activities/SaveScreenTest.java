@@ -103,4 +103,21 @@ public class SaveScreenTest {
         assertTrue(new File(uris.get(0).getPath()).exists());
         assertTrue(uris.get(1).getPath().endsWith("card_back.png"));
     }
+
+    @Test
+    public void squareAndVerticalScreensSaveInTheirFolders() throws Exception {
+        // The square screen plays AppConfig.saveSound, which has no source (a no-op on a device);
+        // Robolectric's player needs one to start.
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("save"), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        AppConfig.saveSound = new android.media.MediaPlayer();
+        AppConfig.saveSound.setDataSource("save");
+        for (Object[] c : new Object[][] {{SaveeSquareActivity.class, FontCatalog.squareImageDir}, {SaveeVerticalActivity.class, FontCatalog.verticalImageDir}}) {
+            android.app.Activity a = Robolectric.buildActivity((Class<? extends android.app.Activity>) c[0]).setup().get();
+            a.findViewById(R.id.ll_save_card).performClick();
+            confirm();
+            File[] saved = new File(android.os.Environment.getExternalStorageDirectory() + (String) c[1]).listFiles();
+            assertEquals(1, saved.length);
+            assertTrue(new File(saved[0], "card_front.png").exists() && new File(saved[0], "card_back.png").exists());
+        }
+    }
 }
