@@ -120,4 +120,24 @@ public class SaveScreenTest {
             assertTrue(new File(saved[0], "card_front.png").exists() && new File(saved[0], "card_back.png").exists());
         }
     }
+
+    static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void horizontalScreenSavesThroughItsAnimatedDialog() {
+        SaveActivityHorizontalCard a = Robolectric.buildActivity(SaveActivityHorizontalCard.class).setup().get();
+        a.findViewById(R.id.ll_save_card).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File dir = new File(android.os.Environment.getExternalStorageDirectory() + FontCatalog.imageDownloadDir);
+        assertTrue(new File(dir, "card_front.png").exists() && new File(dir, "card_back.png").exists());
+        assertEquals(SaveViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
 }
