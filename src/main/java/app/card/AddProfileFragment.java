@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import org.greenrobot.eventbus.EventBus;
 
 import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
@@ -35,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AddProfileFragment extends Fragment implements ProfileActionListener, View.OnClickListener {
+public class AddProfileFragment extends Fragment implements DimensionListener, View.OnClickListener {
 
     public Context context;
     public Activity activity;
@@ -76,44 +77,44 @@ public class AddProfileFragment extends Fragment implements ProfileActionListene
      * applyInputResult.
      */
     @Override
-    public void U(int requestCode, int resultCode, Intent data) {
-        super.U(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         applyInputResult(requestCode, imageSourceDialog.getResult(data));
     }
 
     @Override
-    public void W(Context context) {
+    public void onAttach(Context context) {
         // Kept for the dialogs, toasts and intents started from this fragment.
-        super.W(context);
+        super.onAttach(context);
         this.context = context;
 
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.adduser_fragment, container, false);
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops the held profile so a later loadProfile does not fill the form with it again.
-        SelectionHolder.getInstance().clear(CardData.class);
+        EventBus.getDefault().removeStickyEvent(CardData.class);
     }
 
     @Override
-    public void onProfileOptionSelected(final int position, int actionType) {
+    public void onDimensionsChanged(final int position, int actionType) {
         // This test is true for every value except 1. So 1 opens the editor, 2 asks to delete, and
         // any other value does nothing.
         if (actionType == 0 || actionType != 1) {
             if (actionType == 2) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.g("Delete this profile?").d(false).m("Delete", new DialogInterface.OnClickListener() {
+                builder.setMessage("Delete this profile?").setCancelable(false).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The id is read before remove(position) shifts the list. Swapping these
                         // two lines would delete a different row.
-                        profileDatabase.delete(profiles.get(position).getId());
+                        profileDatabase.deleteProfile(profiles.get(position).getId());
                         profiles.remove(position);
                         profileAdapter.setProfiles(profiles);
                         // With the last profile gone, the empty-state layout replaces the list and
@@ -128,18 +129,18 @@ public class AddProfileFragment extends Fragment implements ProfileActionListene
                         profileList.setVisibility(View.VISIBLE);
                         addUserButton.setVisibility(View.VISIBLE);
                     }
-                }).h("Cancel", new CancelClickListener());
-                builder.a().show();
+                }).setNegativeButton("Cancel", new CancelClickListener());
+                builder.create().show();
                 return;
             }
 
         } else {
             // Values are read back from the holder by type. loadProfile takes the Integer as
             // profileIndex and the CardData as the profile to fill in.
-            SelectionHolder.getInstance().put(this.profileIndex);
-            SelectionHolder.getInstance().put(this.profiles.get(position));
+            EventBus.getDefault().postSticky(this.profileIndex);
+            EventBus.getDefault().postSticky(this.profiles.get(position));
             Intent startIntent = new Intent(this.context, AddProfileActivity.class);
-            r1(startIntent);
+            startActivity(startIntent);
         }
     }
 
@@ -148,7 +149,7 @@ public class AddProfileFragment extends Fragment implements ProfileActionListene
         int id = v.getId();
 
         if (id == R.id.iv_close) {
-            r().onBackPressed();
+            requireActivity().onBackPressed();
         } else if (id == R.id.iv_create_profile) {
             // Both names must contain a non-space character. The stored values are not trimmed, so
             // surrounding spaces are kept.
@@ -174,9 +175,9 @@ public class AddProfileFragment extends Fragment implements ProfileActionListene
             // Index 0 means a new profile. Any other index updates the row with the id of the
             // loaded profile.
             if (profileIndex == 0) {
-                profileDatabase.insert(newProfileData);
+                profileDatabase.insertProfile(newProfileData);
             } else {
-                profileDatabase.update(this.profile.getId(), newProfileData);
+                profileDatabase.updateProfile(this.profile.getId(), newProfileData);
             }
 
             // Re-reads every profile and reruns loadProfile, which rebuilds the adapter and
@@ -187,8 +188,8 @@ public class AddProfileFragment extends Fragment implements ProfileActionListene
             // 0 marks the user picture as the target, and u0 reads this Integer to choose which
             // image gets the picked path. This is the same Integer slot that loadProfile takes as
             // profileIndex.
-            SelectionHolder.getInstance().put(0);
-            Dexter.withActivity(r()).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
+            EventBus.getDefault().postSticky(0);
+            Dexter.withActivity(requireActivity()).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
                 @Override
                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
                     // The request always continues, with no rationale shown first.
@@ -201,17 +202,17 @@ public class AddProfileFragment extends Fragment implements ProfileActionListene
                     // permanent-denial check runs on its own, so it can still show its dialog
                     // after a partial grant.
                     if (multiplePermissionsReport.areAllPermissionsGranted()) {
-                        r1(new Intent(context, SquareCanvasView.GalleryAlbumsActivity.class));
+                        startActivity(new Intent(context, SquareCanvasView.GalleryAlbumsActivity.class));
                     }
                     if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                        DisplayUtils.showPermissionDialog(context, r());
+                        DisplayUtils.showPermissionDialog(context, requireActivity());
                     }
                 }
             }).onSameThread().check();
         } else if (id == R.id.iv_company_logo_pic) {
             // 1 marks the company logo as the target for the picked image.
-            SelectionHolder.getInstance().put(1);
-            Dexter.withActivity(r()).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
+            EventBus.getDefault().postSticky(1);
+            Dexter.withActivity(requireActivity()).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
                 @Override
                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
                     permissionToken.continuePermissionRequest();
@@ -220,10 +221,10 @@ public class AddProfileFragment extends Fragment implements ProfileActionListene
                 @Override
                 public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                     if (multiplePermissionsReport.areAllPermissionsGranted()) {
-                        r1(new Intent(context, SquareCanvasView.GalleryAlbumsActivity.class));
+                        startActivity(new Intent(context, SquareCanvasView.GalleryAlbumsActivity.class));
                     }
                     if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                        DisplayUtils.showPermissionDialog(context, r());
+                        DisplayUtils.showPermissionDialog(context, requireActivity());
                     }
                 }
             }).onSameThread().check();
@@ -258,25 +259,25 @@ public class AddProfileFragment extends Fragment implements ProfileActionListene
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
         // Without a picked path there is nothing to apply. y0 clears this slot, so a path left
         // from before setup is not reused.
-        if (SelectionHolder.getInstance().get(String.class) == null) {
+        if (EventBus.getDefault().getStickyEvent(String.class) == null) {
             return;
         }
         // 0 and 1 are the targets put by the picture clicks. Any other value leaves both pictures
         // unchanged.
-        if (SelectionHolder.getInstance().get(Integer.class).intValue() == 0) {
+        if (EventBus.getDefault().getStickyEvent(Integer.class).intValue() == 0) {
             addUserPicIcon.setVisibility(View.GONE);
             removeUserPicLayout.setVisibility(View.VISIBLE);
-            this.profile.setUserPicPath(SelectionHolder.getInstance().get(String.class));
-            userProfilePic.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(SelectionHolder.getInstance().get(String.class))));
-        } else if (SelectionHolder.getInstance().get(Integer.class).intValue() == 1) {
+            this.profile.setUserPicPath(EventBus.getDefault().getStickyEvent(String.class));
+            userProfilePic.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(EventBus.getDefault().getStickyEvent(String.class))));
+        } else if (EventBus.getDefault().getStickyEvent(Integer.class).intValue() == 1) {
             addCompanyLogoIcon.setVisibility(View.GONE);
             removeCompanyLogoLayout.setVisibility(View.VISIBLE);
-            this.profile.setCompanyLogoPath(SelectionHolder.getInstance().get(String.class));
-            companyLogoPic.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(SelectionHolder.getInstance().get(String.class))));
+            this.profile.setCompanyLogoPath(EventBus.getDefault().getStickyEvent(String.class));
+            companyLogoPic.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(EventBus.getDefault().getStickyEvent(String.class))));
         }
         // The list section is refreshed whether or not a picture was applied.
         if (this.profiles.size() == 0) {
@@ -287,7 +288,7 @@ public class AddProfileFragment extends Fragment implements ProfileActionListene
         }
         emptyStateLayout.setVisibility(View.GONE);
         profileList.setVisibility(View.VISIBLE);
-        this.profileAdapter = new ProfileListAdapter(r(), this.profiles, this);
+        this.profileAdapter = new ProfileListAdapter(requireActivity(), this.profiles, this);
         profileList.setAdapter(this.profileAdapter);
         this.profileAdapter.setProfiles(this.profiles);
         addUserButton.setVisibility(View.VISIBLE);
@@ -300,15 +301,15 @@ public class AddProfileFragment extends Fragment implements ProfileActionListene
     public void loadProfile() {
         // Without a held Integer, profileIndex keeps its previous value, which starts at 0
         // (insert).
-        if (SelectionHolder.getInstance().get(Integer.class) != null) {
-            profileIndex = SelectionHolder.getInstance().get(Integer.class).intValue();
+        if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
+            profileIndex = EventBus.getDefault().getStickyEvent(Integer.class).intValue();
         }
 
         // Reset first, so a save with no held profile starts from an empty CardData with no
         // picture paths.
         this.profile = new CardData();
-        if (SelectionHolder.getInstance().get(CardData.class) != null) {
-            this.profile = SelectionHolder.getInstance().get(CardData.class);
+        if (EventBus.getDefault().getStickyEvent(CardData.class) != null) {
+            this.profile = EventBus.getDefault().getStickyEvent(CardData.class);
             firstNameEdit.setText(this.profile.getFirstName());
             lastNameEdit.setText(this.profile.getLastName());
             postEdit.setText(this.profile.getPost());
@@ -342,7 +343,7 @@ public class AddProfileFragment extends Fragment implements ProfileActionListene
         profileList.setVisibility(View.VISIBLE);
         // A new adapter is built on every call because reloadProfiles replaces the profiles list
         // object.
-        this.profileAdapter = new ProfileListAdapter(r(), this.profiles, this);
+        this.profileAdapter = new ProfileListAdapter(requireActivity(), this.profiles, this);
         profileList.setAdapter(this.profileAdapter);
         this.profileAdapter.setProfiles(this.profiles);
         addUserButton.setVisibility(View.VISIBLE);
@@ -417,15 +418,15 @@ public class AddProfileFragment extends Fragment implements ProfileActionListene
     }
 
     @Override
-    public void y0(View view, Bundle savedInstanceState) {
-        super.y0(view, savedInstanceState);
-        this.activity = r();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.activity = requireActivity();
 
         // Variant 1 adds a banner; any other value hides the whole ad area.
         if (AppConfig.adVariant.equals(1)) {
             RelativeLayout adText = (RelativeLayout) view.findViewById(R.id.adtext);
             LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
-            View adsView = AdManager.getInstance().createBannerAd(this.r(), adText);
+            View adsView = AdManager.getInstance().createBannerAd(this.requireActivity(), adText);
             adContainer.addView(adsView);
         } else {
             view.findViewById(R.id.ll_ad).setVisibility(View.GONE);
@@ -435,7 +436,7 @@ public class AddProfileFragment extends Fragment implements ProfileActionListene
         DisplayUtils.isNetworkAvailable(this.context);
         profileDatabase = new ProfileDatabase(this.context);
         // Clears any earlier picked path before the form is wired up.
-        SelectionHolder.getInstance().clear(String.class);
+        EventBus.getDefault().removeStickyEvent(String.class);
         emptyStateLayout = (RelativeLayout) view.findViewById(R.id.createProfile);
         addUserButton = (ImageView) view.findViewById(R.id.addUser);
         firstNameEdit = (EditText) view.findViewById(R.id.et_first_name);
@@ -473,55 +474,55 @@ public class AddProfileFragment extends Fragment implements ProfileActionListene
 
             @Override
             public void onClick(View v) {
-                showInputDialog(zz(R.string.str_enter_first_name), 4);
+                showInputDialog(getString(R.string.str_enter_first_name), 4);
             }
         });
         micLastNameIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showInputDialog(zz(R.string.str_enter_last_name), 104);
+                showInputDialog(getString(R.string.str_enter_last_name), 104);
             }
         });
         micBusinessTitleIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showInputDialog(zz(R.string.str_enter_business_title), 105);
+                showInputDialog(getString(R.string.str_enter_business_title), 105);
             }
         });
         micDescriptionIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showInputDialog(zz(R.string.str_enter_business_subtitle), 106);
+                showInputDialog(getString(R.string.str_enter_business_subtitle), 106);
             }
         });
         micPostIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showInputDialog(zz(R.string.str_enter_post), 107);
+                showInputDialog(getString(R.string.str_enter_post), 107);
             }
         });
         micPhoneIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showInputDialog(zz(R.string.str_enter_contact_number), 108);
+                showInputDialog(getString(R.string.str_enter_contact_number), 108);
             }
         });
         micEmailIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showInputDialog(zz(R.string.str_enter_email), 109);
+                showInputDialog(getString(R.string.str_enter_email), 109);
             }
         });
         micWebsiteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showInputDialog(zz(R.string.str_enter_website), 110);
+                showInputDialog(getString(R.string.str_enter_website), 110);
             }
         });
         micAddIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showInputDialog(zz(R.string.str_enter_address), 111);
+                showInputDialog(getString(R.string.str_enter_address), 111);
             }
         });
         closeIcon.setOnClickListener(this);
@@ -537,23 +538,23 @@ public class AddProfileFragment extends Fragment implements ProfileActionListene
                 // interstitials on and a network available, the launch waits until the ad closes.
                 if (AppConfig.interstitialEnabled) {
                     if (AdManager.getInstance().isNetworkAvailable(context)) {
-                        AdManager.getInstance().showInterstitial(context, new AdManager.AdClosedListener() {
+                        AdManager.getInstance().showInterstitial(requireActivity(), new AdManager.AdClosedListener() {
                             @Override
                             public void onAdClosed() {
-                                SelectionHolder.getInstance().put(0);
+                                EventBus.getDefault().postSticky(0);
                                 Intent startIntent = new Intent(context, AddProfileActivity.class);
-                                r1(startIntent);
+                                startActivity(startIntent);
                             }
                         });
                     } else {
-                        SelectionHolder.getInstance().put(0);
+                        EventBus.getDefault().postSticky(0);
                         Intent startIntent = new Intent(context, AddProfileActivity.class);
-                        r1(startIntent);
+                        startActivity(startIntent);
                     }
                 } else {
-                    SelectionHolder.getInstance().put(0);
+                    EventBus.getDefault().postSticky(0);
                     Intent startIntent = new Intent(context, AddProfileActivity.class);
-                    r1(startIntent);
+                    startActivity(startIntent);
                 }
 
 

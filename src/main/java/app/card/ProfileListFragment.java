@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import org.greenrobot.eventbus.EventBus;
 
 import app.jalradex.visitingcardcreator.Activities.AddProfileActivity;
 import app.jalradex.visitingcardcreator.Activities.CreateCardActivity;
@@ -24,14 +25,14 @@ import app.jalradex.visitingcardcreator.classes.CardData;
 
 import java.util.ArrayList;
 
-public class ProfileListFragment extends Fragment implements ProfileActionListener, View.OnClickListener {
+public class ProfileListFragment extends Fragment implements DimensionListener, View.OnClickListener {
 
     public Context context;
     public ProfileDatabase database;
     public ListView listView;
     public ImageView addButton;
     public ArrayList<CardData> profiles;
-    public ProfileAdapter adapter;
+    public ProfileListAdapter adapter;
     public RelativeLayout noProfileLayout;
     RelativeLayout fabContainer;
     TextView noProfileText;
@@ -60,7 +61,7 @@ public class ProfileListFragment extends Fragment implements ProfileActionListen
             addButton.setVisibility(View.GONE);
             noProfileLayout.setVisibility(View.GONE);
         }
-        adapter = new ProfileAdapter(r(), profiles, this);
+        adapter = new ProfileListAdapter(requireActivity(), profiles, this);
         listView.setAdapter(adapter);
         adapter.setProfiles(profiles);
     }
@@ -77,18 +78,18 @@ public class ProfileListFragment extends Fragment implements ProfileActionListen
     }
 
     @Override
-    public void onItemAction(final int position, int action) {
+    public void onDimensionsChanged(final int position, int action) {
         Intent intent;
         if (action == 0) {
-            SelectionHolder.getInstance().setSelectedCard(profiles.get(position));
+            EventBus.getDefault().postSticky(profiles.get(position));
             intent = new Intent(context, CreateCardActivity.class);
         } else if (action == 1) {
-            SelectionHolder.getInstance().setMode(action);
-            SelectionHolder.getInstance().setSelectedCard(profiles.get(position));
+            EventBus.getDefault().postSticky(action);
+            EventBus.getDefault().postSticky(profiles.get(position));
             intent = new Intent(context, AddProfileActivity.class);
         } else if (action == 2) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.g("Delete this profile?").d(false).m("Delete", new DialogInterface.OnClickListener() {
+            builder.setMessage("Delete this profile?").setCancelable(false).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     database.deleteProfile(profiles.get(position).getId());
@@ -106,16 +107,16 @@ public class ProfileListFragment extends Fragment implements ProfileActionListen
                         noProfileLayout.setVisibility(View.GONE);
                     }
                 }
-            }).h("Cancel", new CancelClickListener());
-            builder.a().show();
+            }).setNegativeButton("Cancel", new CancelClickListener());
+            builder.create().show();
             return;
         } else if (action == 3) {
-            SelectionHolder.getInstance().setSelectedCard(profiles.get(position));
+            EventBus.getDefault().postSticky(profiles.get(position));
             intent = new Intent(context, CreateVerticalCardActivity.class);
         } else if (action != 4) {
             return;
         } else {
-            SelectionHolder.getInstance().setSelectedCard(profiles.get(position));
+            EventBus.getDefault().postSticky(profiles.get(position));
             intent = new Intent(context, CreateSquareCardActivity.class);
         }
         startActivity(intent);
@@ -123,13 +124,13 @@ public class ProfileListFragment extends Fragment implements ProfileActionListen
 
     @Override
     public void onClick(View view) {
-        SelectionHolder.getInstance().setMode(0);
+        EventBus.getDefault().postSticky(0);
         startActivity(new Intent(context, AddProfileActivity.class));
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
         refreshProfiles();
     }
 
@@ -146,7 +147,7 @@ public class ProfileListFragment extends Fragment implements ProfileActionListen
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SelectionHolder.getInstance().setMode(0);
+                EventBus.getDefault().postSticky(0);
                 startActivity(new Intent(context, AddProfileActivity.class));
             }
         });

@@ -103,7 +103,7 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
             contactemail.setText(myProfileInfo.getEmail());
             contactNumber.setText(myProfileInfo.getPhone());
             businessTitleName.setText(myProfileInfo.getBusinessTitle());
-            businessTitleSubName.setText(myProfileInfo.getDescription());
+            businessTitleSubName.setText(myProfileInfo.getBusinessDescription());
             contactwebsite.setText(myProfileInfo.getWebsite());
             EditText editText = this.contactAddress;
             editText.setText(this.myProfileInfo.getAddress());
@@ -329,7 +329,7 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed on whatever its code; applyVoiceResult ignores codes it does not
         // know.
-        applyVoiceResult(requestCode, allTextDialog.parseResult(data));
+        applyVoiceResult(requestCode, allTextDialog.getResult(data));
     }
 
 
@@ -353,7 +353,7 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
             cardData.setEmail(contactemail.getText().toString());
             cardData.setPhone(contactNumber.getText().toString());
             cardData.setBusinessTitle(businessTitleName.getText().toString());
-            cardData.setDescription(businessTitleSubName.getText().toString());
+            cardData.setBusinessDescription(businessTitleSubName.getText().toString());
             cardData.setWebsite(contactwebsite.getText().toString());
             EditText editText = this.contactAddress;
             cardData.setAddress(editText.getText().toString());

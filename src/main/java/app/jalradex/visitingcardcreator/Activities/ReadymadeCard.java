@@ -16,20 +16,20 @@ import app.jalradex.visitingcardcreator.R;
 
 import app.jalradex.visitingcardcreator.classes.CardData;
 
-import app.card.ProfileAdapter;
+import app.card.ProfileListAdapter;
 import app.card.ProfileDatabase;
-import app.card.ProfileActionListener;
+import app.card.DimensionListener;
 import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 public class ReadymadeCard
         extends AppCompatActivity
-        implements ProfileActionListener, View.OnClickListener
+        implements DimensionListener, View.OnClickListener
 {
 
 
     public ArrayList<CardData> profiles;
-    public ProfileAdapter adapter;
+    public ProfileListAdapter adapter;
     public ProfileDatabase profileRepository;
     public boolean loaded = false;
     public ImageView addProfileButton;
@@ -55,9 +55,9 @@ public class ReadymadeCard
         noProfileText1.setVisibility(i);
         addProfileButton.setVisibility(i);
         noCreateProfileLayout.setVisibility(i);
-        adapter = new ProfileAdapter(this, profiles, ReadymadeCard.this);
+        adapter = new ProfileListAdapter(this, profiles, ReadymadeCard.this);
         profileList.setAdapter(adapter);
-        adapter.updateList(profiles);
+        adapter.setProfiles(profiles);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ReadymadeCard
      * 4 square card; other values do nothing. Position must be a valid index into profiles.
      */
     @Override
-    public void onItemAction(final int position, int action) {
+    public void onDimensionsChanged(final int position, int action) {
         Intent intent;
         if (action == 0) {
             EventBus.getDefault().postSticky(profiles.get(position));
@@ -125,9 +125,9 @@ public class ReadymadeCard
             if (action == 2) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder
-                        .g("Delete this profile?")
-                        .d(false)
-                        .m(
+                        .setMessage("Delete this profile?")
+                        .setCancelable(false)
+                        .setPositiveButton(
                                 "Delete",
                                 new DialogInterface.OnClickListener() {
 
@@ -139,13 +139,13 @@ public class ReadymadeCard
                                         // change while the dialog is showing.
                                         profileRepository.deleteProfile(profiles.get(position).getId());
                                         profiles.remove(position);
-                                        adapter.updateList(profiles);
+                                        adapter.setProfiles(profiles);
                                     }
                                 })
-                        .h(
+                        .setNegativeButton(
                                 "Cancel",
                                 new CancelClickListener());
-                AlertDialog alertDialog = alertDialogBuilder.a();
+                AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
                 return;
             } else {

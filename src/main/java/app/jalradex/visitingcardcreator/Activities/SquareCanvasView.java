@@ -58,7 +58,6 @@ import app.jalradex.visitingcardcreator.classes.CardData;
 import app.jalradex.visitingcardcreator.classes.CardDesign;
 import app.jalradex.visitingcardcreator.classes.CardElement;
 import app.jalradex.visitingcardcreator.classes.CardSettings;
-import app.jalradex.visitingcardcreator.classes.GalleryImage;
 import app.jalradex.visitingcardcreator.emoji.OutlinedTextView;
 import app.jalradex.visitingcardcreator.stores.StoreActivity;
 
@@ -1740,12 +1739,12 @@ public class SquareCanvasView extends View {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 backButton.setVisibility(View.GONE);
                 closeButton.setVisibility(View.VISIBLE);
-                titleText.setText(albums.get(position).getName());
+                titleText.setText(albums.get(position).getTitle());
                 selectedAlbum = position;
                 imagePanel.setVisibility(View.VISIBLE);
                 // selectedAlbum must be set before any image tap, because the image listener reads
                 // that album.
-                imageGrid.setAdapter(new GalleryImageAdapter(GalleryAlbumsActivity.this, albums.get(position).getImages()));
+                imageGrid.setAdapter(new GalleryImageAdapter(GalleryAlbumsActivity.this, albums.get(position).getItems()));
             }
         }
 
@@ -1754,7 +1753,7 @@ public class SquareCanvasView extends View {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The chosen image path is handed to CropActivity through SelectionHolder.
                 // Finishing this screen means back from cropping skips the picker.
-                EventBus.getDefault().postSticky(((GalleryImage) albums.get(selectedAlbum).getImages().get(position)).getPath());
+                EventBus.getDefault().postSticky(albums.get(selectedAlbum).getItems().get(position).getFontName());
                 startActivity(new Intent(context, CropActivity.class));
                 finish();
             }
