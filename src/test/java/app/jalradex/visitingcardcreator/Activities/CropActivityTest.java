@@ -1,0 +1,90 @@
+package app.jalradex.visitingcardcreator.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import app.card.FontCatalog;
+import app.jalradex.visitingcardcreator.AppConfig;
+import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.classes.CardData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropActivityTest {
+
+    /** A 40x20 picture on disk: the path the gallery hands over. */
+    static String pictureFile() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF00AA00);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Before
+    public void setUp() {
+        AppConfig.adsEnabled = false;
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void cropSavesTheUserPictureUnderTheProfileIdAndHandsBackItsPath() throws Exception {
+        CardData profile = new CardData();
+        profile.setId(7);
+        EventBus.getDefault().postSticky(profile);
+        EventBus.getDefault().postSticky(0);
+        EventBus.getDefault().postSticky(pictureFile());
+        ActivityController<CropActivity> controller = Robolectric.buildActivity(CropActivity.class).setup();
+        CropActivity activity = controller.get();
+        activity.findViewById(R.id.rl_rotate_left).performClick();
+        assertEquals(20, activity.selectedBitmap.getWidth());
+        activity.findViewById(R.id.rl_crop).performClick();
+
+        File saved = new File(Environment.getExternalStorageDirectory() + FontCatalog.profilePicDir, "user_profile_pic7.png");
+        assertTrue(saved.exists());
+        assertEquals(saved.getAbsolutePath(), EventBus.getDefault().getStickyEvent(String.class));
+        Bitmap crop = BitmapFactory.decodeFile(saved.getAbsolutePath());
+        assertEquals(activity.backgroundBitmap.getWidth(), crop.getWidth());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void logoSlotWritesTheCompanyLogoFile() throws Exception {
+        EventBus.getDefault().postSticky(1);
+        EventBus.getDefault().postSticky(pictureFile());
+        CropActivity activity = Robolectric.buildActivity(CropActivity.class).setup().get();
+        activity.findViewById(R.id.rl_crop).performClick();
+        assertTrue(new File(Environment.getExternalStorageDirectory() + FontCatalog.profilePicDir, "company_logo_pic0.png").exists());
+    }
+
+    @Test
+    public void withoutAPictureTheScreenCloses() {
+        CropActivity activity = Robolectric.buildActivity(CropActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+        assertFalse(new File(Environment.getExternalStorageDirectory() + FontCatalog.profilePicDir).exists());
+    }
+}
