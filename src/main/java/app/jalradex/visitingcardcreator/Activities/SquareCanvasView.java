@@ -55,26 +55,24 @@ import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.classes.CardCategory;
 import app.jalradex.visitingcardcreator.classes.CardData;
-import app.jalradex.visitingcardcreator.classes.CardDesign;
+import app.jalradex.visitingcardcreator.classes.CardData2;
 import app.jalradex.visitingcardcreator.classes.CardElement;
 import app.jalradex.visitingcardcreator.classes.CardSettings;
 import app.jalradex.visitingcardcreator.emoji.OutlinedTextView;
 import app.jalradex.visitingcardcreator.stores.StoreActivity;
 
-import app.card.ActionDialog;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import app.card.AdInitializer;
 import app.card.AdManager;
 import card.AlbumListAdapter;
-import card.AnimatedDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 import app.card.FontCatalog;
-import card.BaseDialog;
-import app.card.CardSideAdapter;
+import app.card.CardAdapter;
 import app.card.DisplayUtils;
 import androidx.core.content.ContextCompat;
 import app.card.DimensionListener;
 import card.FeedbackSender;
 import card.GalleryImageAdapter;
-import app.card.ProfileActionListener;
 import app.card.ProfileDatabase;
 import app.card.ProfileListAdapter;
 import org.greenrobot.eventbus.EventBus;
@@ -150,14 +148,14 @@ public class SquareCanvasView extends View {
         // Background type 2 decodes a file path; BitmapFactory.decodeFile returns null for a
         // missing or undecodable file, which leaves the background empty rather than throwing.
         if (side == 0) {
-            if (profile.getFrontBackgroundType() == 2) {
-                defaultBackground = BitmapFactory.decodeFile(profile.getFrontBackgroundPath());
+            if (profile.getFrontType() == 2) {
+                defaultBackground = BitmapFactory.decodeFile(profile.getFrontImagePath());
             } else {
                 defaultBackground = AppDefaults.getInstance().frontBackground;
             }
         } else {
-            if (profile.getBackBackgroundType() == 2) {
-                defaultBackground = BitmapFactory.decodeFile(profile.getBackBackgroundPath());
+            if (profile.getBackType() == 2) {
+                defaultBackground = BitmapFactory.decodeFile(profile.getBackImagePath());
             } else {
                 defaultBackground = AppDefaults.getInstance().backBackground;
             }
@@ -256,8 +254,8 @@ public class SquareCanvasView extends View {
                 image.setImageBitmap(pageCards.get(i).getBitmap());
                 image.setAlpha((float) pageCards.get(i).getOpacity() / 100);
                 // -1 means no tint
-                if (pageCards.get(i).getTintColor() != -1) {
-                    image.setColorFilter(pageCards.get(i).getTintColor());
+                if (pageCards.get(i).getColorFilter() != -1) {
+                    image.setColorFilter(pageCards.get(i).getColorFilter());
                 }
                 // Image size is the stored pixel size times both the view scale and the element's
                 // own scale. For example, width 300 at scale 0.5 with element scale 1.2 gives 300
@@ -315,7 +313,7 @@ public class SquareCanvasView extends View {
             AppCompatActivity implements
             DimensionListener {
         RecyclerView recyclerView;
-        CardSideAdapter adapter;
+        CardAdapter adapter;
         ArrayList<String> fileNames;
         Context context;
         LinearLayout emptyNote;
@@ -387,7 +385,7 @@ public class SquareCanvasView extends View {
             // An adapter is created only when there is at least one entry; otherwise only the
             // empty note is shown.
             if (fileNames.size() > 0) {
-                adapter = new CardSideAdapter(SavedCardsActivity.this, fileNames);
+                adapter = new CardAdapter(SavedCardsActivity.this, fileNames);
                 adapter.setCallback(this);
                 recyclerView.setAdapter(adapter);
                 emptyNote.setVisibility(View.GONE);
@@ -453,7 +451,7 @@ public class SquareCanvasView extends View {
      */
     public static class SaveVerticalActivity extends AppCompatActivity implements View.OnClickListener {
 
-        private AnimatedDialog dialog = null;
+        private MaterialDialog dialog = null;
         Context context;
         ImageView backButton;
         ImageView placeholderCard;
@@ -473,7 +471,7 @@ public class SquareCanvasView extends View {
         Typeface fontA;
         Typeface fontB;
         DisplayMetrics metrics;
-        CardDesign profile;
+        CardData2 profile;
         String filePath;
 
 
@@ -485,20 +483,20 @@ public class SquareCanvasView extends View {
          * Confirms, then saves the current design in the background through SaveDesignTask.
          */
         private void showSaveDesignDialog() {
-            dialog = new AnimatedDialog.Builder(SaveVerticalActivity.this)
+            dialog = new MaterialDialog.Builder(SaveVerticalActivity.this)
                     .setTitle("Save As Design")
                     .setMessage("Are you sure save as design cards.")
                     .setCancelable(false)
-                    .setPositiveButton("Yes", new BaseDialog.OnClickListener() {
+                    .setPositiveButton("Yes", new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(ActionDialog dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             new SaveDesignTask().execute();
                             dialog.dismiss();
                         }
                     })
-                    .setNegativeButton("Cancel", new BaseDialog.OnClickListener() {
+                    .setNegativeButton("Cancel", new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(ActionDialog dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
@@ -557,7 +555,7 @@ public class SquareCanvasView extends View {
 
         /**
          * Reads the screen's inputs from SelectionHolder by class: Integer gives the card type,
-         * BitmapListHolder gives the images, and CardDesign gives the profile. A non-empty list
+         * BitmapListHolder gives the images, and CardData2 gives the profile. A non-empty list
          * must hold at least two bitmaps because index 1 is read. The profile is set only when
          * images exist.
          */
@@ -576,8 +574,8 @@ public class SquareCanvasView extends View {
                 placeholderCard.setVisibility(View.GONE);
                 frontCard.setImageBitmap(cardImages.get(0));
                 backCard.setImageBitmap(cardImages.get(1));
-                if (EventBus.getDefault().getStickyEvent(CardDesign.class) != null) {
-                    profile = EventBus.getDefault().getStickyEvent(CardDesign.class);
+                if (EventBus.getDefault().getStickyEvent(CardData2.class) != null) {
+                    profile = EventBus.getDefault().getStickyEvent(CardData2.class);
                 }
             } else {
                 // finish() does not return from onCreate, so the remaining lines of onCreate still
@@ -688,13 +686,13 @@ public class SquareCanvasView extends View {
          * Confirms the gallery save, then asks for storage permissions before writing anything.
          */
         public void showSaveCardDialog() {
-            dialog = new AnimatedDialog.Builder(SaveVerticalActivity.this)
+            dialog = new MaterialDialog.Builder(SaveVerticalActivity.this)
                     .setTitle("Save Card")
                     .setMessage("Are you sure Save Cards.")
                     .setCancelable(false)
-                    .setPositiveButton("Yes", new BaseDialog.OnClickListener() {
+                    .setPositiveButton("Yes", new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(ActionDialog dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             // shareMode must be reset to 0 here because the share button leaves it
                             // at 1, and saveCards picks its branch from this field.
                             shareMode = 0;
@@ -725,9 +723,9 @@ public class SquareCanvasView extends View {
                             dialog.dismiss();
                         }
                     })
-                    .setNegativeButton("Cancel", new BaseDialog.OnClickListener() {
+                    .setNegativeButton("Cancel", new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(ActionDialog dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
@@ -866,11 +864,11 @@ public class SquareCanvasView extends View {
             if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
                 EventBus.getDefault().removeStickyEvent(BitmapListHolder.class);
             }
-            EventBus.getDefault().removeStickyEvent(CardDesign.class);
+            EventBus.getDefault().removeStickyEvent(CardData2.class);
         }
     }
 
-    public static class ProfileListActivity extends AppCompatActivity implements ProfileActionListener, View.OnClickListener {
+    public static class ProfileListActivity extends AppCompatActivity implements DimensionListener, View.OnClickListener {
         public ProfileDatabase profileStore;
         public ArrayList<CardData> profiles;
         public ProfileListAdapter adapter;
@@ -930,7 +928,7 @@ public class SquareCanvasView extends View {
          */
         public void loadProfiles() {
             profiles = new ArrayList<>();
-            profiles.addAll(profileStore.getProfiles());
+            profiles.addAll(profileStore.getAllProfiles());
             if (adapter == null) {
                 adapter = new ProfileListAdapter(ProfileListActivity.this, profiles, this);
                 profileListView.setAdapter(adapter);
@@ -952,7 +950,7 @@ public class SquareCanvasView extends View {
          * starts.
          */
         @Override
-        public void onProfileAction(final int position, int action) {
+        public void onDimensionsChanged(final int position, int action) {
             if (action == 1) {
                 EventBus.getDefault().postSticky(action);
                 EventBus.getDefault().postSticky(profiles.get(position));
@@ -1019,7 +1017,7 @@ public class SquareCanvasView extends View {
      */
     public static class SaveSquareActivity extends AppCompatActivity implements View.OnClickListener {
 
-        private AnimatedDialog dialog = null;
+        private MaterialDialog dialog = null;
         Context context;
         ImageView backButton;
         ImageView frontCard;
@@ -1039,7 +1037,7 @@ public class SquareCanvasView extends View {
         Typeface fontA;
         Typeface fontB;
         DisplayMetrics metrics;
-        CardDesign profile;
+        CardData2 profile;
         String filePath;
 
 
@@ -1048,20 +1046,20 @@ public class SquareCanvasView extends View {
         private TextView designLabel;
 
         private void showSaveDesignDialog() {
-            dialog = new AnimatedDialog.Builder(SaveSquareActivity.this)
+            dialog = new MaterialDialog.Builder(SaveSquareActivity.this)
                     .setTitle("Save As Design")
                     .setMessage("Are you sure save as design cards.")
                     .setCancelable(false)
-                    .setPositiveButton("Yes", new BaseDialog.OnClickListener() {
+                    .setPositiveButton("Yes", new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(ActionDialog dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             new SaveDesignTask().execute();
                             dialog.dismiss();
                         }
                     })
-                    .setNegativeButton("Cancel", new BaseDialog.OnClickListener() {
+                    .setNegativeButton("Cancel", new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(ActionDialog dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
@@ -1125,8 +1123,8 @@ public class SquareCanvasView extends View {
                 placeholderCard.setVisibility(View.GONE);
                 frontCard.setImageBitmap(cardImages.get(0));
                 backCard.setImageBitmap(cardImages.get(1));
-                if (EventBus.getDefault().getStickyEvent(CardDesign.class) != null) {
-                    profile = EventBus.getDefault().getStickyEvent(CardDesign.class);
+                if (EventBus.getDefault().getStickyEvent(CardData2.class) != null) {
+                    profile = EventBus.getDefault().getStickyEvent(CardData2.class);
                 }
             } else {
                 finish();
@@ -1205,13 +1203,13 @@ public class SquareCanvasView extends View {
         }
 
         public void showSaveCardDialog() {
-            dialog = new AnimatedDialog.Builder(SaveSquareActivity.this)
+            dialog = new MaterialDialog.Builder(SaveSquareActivity.this)
                     .setTitle("Save Card")
                     .setMessage("Are you sure Save Cards.")
                     .setCancelable(false)
-                    .setPositiveButton("Yes", new BaseDialog.OnClickListener() {
+                    .setPositiveButton("Yes", new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(ActionDialog dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             // shareMode is reset because the share button leaves it at 1.
                             shareMode = 0;
                             Dexter.withActivity(SaveSquareActivity.this).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
@@ -1235,9 +1233,9 @@ public class SquareCanvasView extends View {
                             dialog.dismiss();
                         }
                     })
-                    .setNegativeButton("Cancel", new BaseDialog.OnClickListener() {
+                    .setNegativeButton("Cancel", new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(ActionDialog dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
@@ -1360,7 +1358,7 @@ public class SquareCanvasView extends View {
             if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
                 EventBus.getDefault().removeStickyEvent(BitmapListHolder.class);
             }
-            EventBus.getDefault().removeStickyEvent(CardDesign.class);
+            EventBus.getDefault().removeStickyEvent(CardData2.class);
         }
     }
 
@@ -1370,7 +1368,7 @@ public class SquareCanvasView extends View {
      */
     public static class SaveActivity extends AppCompatActivity implements View.OnClickListener {
 
-        private AnimatedDialog dialog;
+        private MaterialDialog dialog;
         public Context context;
         public ImageView backButton;
         public ImageView placeholderCard;
@@ -1390,7 +1388,7 @@ public class SquareCanvasView extends View {
         public Typeface fontA;
         public Typeface fontB;
         public DisplayMetrics metrics;
-        public CardDesign profile;
+        public CardData2 profile;
         public String filePath;
 
 
@@ -1399,20 +1397,20 @@ public class SquareCanvasView extends View {
         private TextView designLabel;
 
         private void showSaveDesignDialog() {
-            dialog = new AnimatedDialog.Builder(SaveActivity.this)
+            dialog = new MaterialDialog.Builder(SaveActivity.this)
                     .setTitle("Save As Design")
                     .setMessage("Are you sure save as design cards.")
                     .setCancelable(false)
-                    .setPositiveButton("Yes", new BaseDialog.OnClickListener() {
+                    .setPositiveButton("Yes", new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(ActionDialog dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             new SaveDesignTask().execute();
                             dialog.dismiss();
                         }
                     })
-                    .setNegativeButton("Cancel", new BaseDialog.OnClickListener() {
+                    .setNegativeButton("Cancel", new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(ActionDialog dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
@@ -1476,8 +1474,8 @@ public class SquareCanvasView extends View {
                 placeholderCard.setVisibility(View.GONE);
                 frontCard.setImageBitmap(cardImages.get(0));
                 backCard.setImageBitmap(cardImages.get(1));
-                if (EventBus.getDefault().getStickyEvent(CardDesign.class) != null) {
-                    profile = EventBus.getDefault().getStickyEvent(CardDesign.class);
+                if (EventBus.getDefault().getStickyEvent(CardData2.class) != null) {
+                    profile = EventBus.getDefault().getStickyEvent(CardData2.class);
                 }
             } else {
                 finish();
@@ -1520,7 +1518,7 @@ public class SquareCanvasView extends View {
                 try {
                     // cardImageDir must begin with a separator because the path is built by
                     // concatenation.
-                    File targetDir = new File(Environment.getExternalStorageDirectory() + FontCatalog.cardImageDir + folderName);
+                    File targetDir = new File(Environment.getExternalStorageDirectory() + FontCatalog.imageDownloadDir + folderName);
                     if (!targetDir.isDirectory()) {
                         targetDir.mkdirs();
                     }
@@ -1562,13 +1560,13 @@ public class SquareCanvasView extends View {
         }
 
         public void showSaveCardDialog() {
-            dialog = new AnimatedDialog.Builder(SaveActivity.this)
+            dialog = new MaterialDialog.Builder(SaveActivity.this)
                     .setTitle("Save Card")
                     .setMessage("Are you sure Save Cards.")
                     .setCancelable(false)
-                    .setPositiveButton("Yes", new BaseDialog.OnClickListener() {
+                    .setPositiveButton("Yes", new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(ActionDialog dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             // shareMode is reset because the share button leaves it at 1.
                             shareMode = 0;
                             Dexter.withActivity(SaveActivity.this).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
@@ -1592,9 +1590,9 @@ public class SquareCanvasView extends View {
                             dialog.dismiss();
                         }
                     })
-                    .setNegativeButton("Cancel", new BaseDialog.OnClickListener() {
+                    .setNegativeButton("Cancel", new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(ActionDialog dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
@@ -1715,7 +1713,7 @@ public class SquareCanvasView extends View {
             if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
                 EventBus.getDefault().removeStickyEvent(BitmapListHolder.class);
             }
-            EventBus.getDefault().removeStickyEvent(CardDesign.class);
+            EventBus.getDefault().removeStickyEvent(CardData2.class);
         }
     }
 
