@@ -5,14 +5,14 @@ import android.content.Intent;
 import app.jalradex.visitingcardcreator.Activities.CreateCardActivity;
 import app.jalradex.visitingcardcreator.AppConfig;
 
-import app.card.ActionDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 import app.card.AdManager;
-import card.BaseDialog;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import org.greenrobot.eventbus.EventBus;
 /**
  * Handles Yes in the "Select Card" dialog for the profile at the stored position.
  */
-class CardSelectDialogListener implements BaseDialog.ButtonListener {
+class CardSelectDialogListener implements AbstractDialog.OnClickListener {
     final HorizontalCardProfileListActivity activity;
     final int position;
 
@@ -22,7 +22,7 @@ class CardSelectDialogListener implements BaseDialog.ButtonListener {
     }
 
     @Override
-    public void onClick(final ActionDialog actionDialog, final int n) {
+    public void onClick(final DialogInterface actionDialog, final int n) {
         // With ads on and a network, selection, navigation and dismissal wait for the ad to close.
         // Otherwise they happen at once.
         if (AppConfig.adsEnabled) {

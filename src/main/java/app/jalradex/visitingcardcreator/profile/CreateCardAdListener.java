@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.jalradex.visitingcardcreator.Activities.CreateCardActivity;
 import app.jalradex.visitingcardcreator.AppConfig;
 
-import app.card.ActionDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 import app.card.AdManager;
 import org.greenrobot.eventbus.EventBus;
 /**
@@ -14,9 +14,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 class CreateCardAdListener implements AdManager.AdClosedListener {
     final CardSelectDialogListener cardSelectDialogListener;
-    final ActionDialog dialog;
+    final DialogInterface dialog;
 
-    CreateCardAdListener(final CardSelectDialogListener cardSelectDialogListener, final ActionDialog dialog) {
+    CreateCardAdListener(final CardSelectDialogListener cardSelectDialogListener, final DialogInterface dialog) {
         this.cardSelectDialogListener = cardSelectDialogListener;
         this.dialog = dialog;
     }

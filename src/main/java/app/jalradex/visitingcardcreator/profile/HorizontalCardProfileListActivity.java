@@ -20,12 +20,11 @@ import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.classes.CardData;
 
-import app.card.ActionDialog;
 import app.card.AdManager;
-import card.AnimatedDialog;
-import card.BaseDialog;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import app.card.DisplayUtils;
-import app.card.ProfileActionListener;
+import app.card.DimensionListener;
 import app.card.ProfileDatabase;
 import app.card.ProfileListAdapter;
 import org.greenrobot.eventbus.EventBus;
@@ -34,7 +33,7 @@ import java.util.ArrayList;
 /**
  * Lists saved card profiles. Each row can open the card maker, edit the profile or delete it.
  */
-public class HorizontalCardProfileListActivity extends AppCompatActivity implements ProfileActionListener, View.OnClickListener {
+public class HorizontalCardProfileListActivity extends AppCompatActivity implements DimensionListener, View.OnClickListener {
 
     ProfileListAdapter adapter;
     ArrayList<CardData> cardProfiles;
@@ -43,7 +42,7 @@ public class HorizontalCardProfileListActivity extends AppCompatActivity impleme
     ImageView addButton;
     ListView profileListView;
     ProfileDatabase profileStore;
-    private AnimatedDialog optionDialog;
+    private MaterialDialog optionDialog;
 
 
     /**
@@ -62,14 +61,14 @@ public class HorizontalCardProfileListActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void onProfileAction(final int position, int n2) {
+    public void onDimensionsChanged(final int position, int n2) {
         // Action codes: 0 opens the card maker, 1 edits the profile and 2 deletes it.
         if (n2 == 0) {
             // The dialog is not cancelable, so it stays open until Cancel or the Yes path
             // dismisses it.
-            optionDialog = new AnimatedDialog.Builder(this).setTitle("Select Card").setMessage("Horizontal Card Template").setCancelable(false).setPositiveButton("Yes", new CardSelectDialogListener(this, position)).setNegativeButton("Cancel", new BaseDialog.ButtonListener() {
+            optionDialog = new MaterialDialog.Builder(this).setTitle("Select Card").setMessage("Horizontal Card Template").setCancelable(false).setPositiveButton("Yes", new CardSelectDialogListener(this, position)).setNegativeButton("Cancel", new AbstractDialog.OnClickListener() {
                 @Override
-                public void onClick(ActionDialog actionDialog, int n) {
+                public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface actionDialog, int n) {
                     actionDialog.dismiss();
                 }
             }).setAnimation("done.json").build();
@@ -82,7 +81,7 @@ public class HorizontalCardProfileListActivity extends AppCompatActivity impleme
             startActivity(new Intent(this.context, AddProfileActivity.class));
         } else if (n2 == 2) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-            builder.g("Delete this profile?").d(false).m("Delete", new DialogInterface.OnClickListener() {
+            builder.setMessage("Delete this profile?").setCancelable(false).setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int n) {
                     // Deletes from the store by id first, then from the in-memory list by
@@ -91,8 +90,8 @@ public class HorizontalCardProfileListActivity extends AppCompatActivity impleme
                     cardProfiles.remove(position);
                     adapter.setProfiles(cardProfiles);
                 }
-            }).h("Cancel", new CancelDialogListener());
-            builder.a().show();
+            }).setNegativeButton("Cancel", new CancelDialogListener());
+            builder.create().show();
         }
     }
 

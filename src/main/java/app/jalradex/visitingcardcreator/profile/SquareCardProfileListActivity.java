@@ -20,20 +20,19 @@ import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.CardData;
 
-import app.card.ActionDialog;
 import app.card.AdManager;
-import app.card.AnimatedDialog;
-import app.card.AnimatedDialogBase;
+import dev.shreyaspatil.MaterialDialog.MaterialDialog;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import app.card.DisplayUtils;
-import app.card.ProfileActionListener;
+import app.card.DimensionListener;
 import app.card.ProfileDatabase;
 import app.card.ProfileListAdapter;
 import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
-public class SquareCardProfileListActivity extends AppCompatActivity implements ProfileActionListener, View.OnClickListener {
+public class SquareCardProfileListActivity extends AppCompatActivity implements DimensionListener, View.OnClickListener {
     Context context;
-    private AnimatedDialog dialog;
+    private MaterialDialog dialog;
     ProfileDatabase profileStore;
     ImageView addButton, backButton;
     ProfileListAdapter adapter;
@@ -56,14 +55,14 @@ public class SquareCardProfileListActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onProfileAction(int position, int type) {
+    public void onDimensionsChanged(int position, int type) {
         // Action codes: 0 offers the square template, 1 edits, 2 deletes; other codes do nothing.
         if (type == 0) {
-            dialog = new AnimatedDialog.Builder(this).setTitle("Select Card").setMessage("Square Card Template")
+            dialog = new MaterialDialog.Builder(this).setTitle("Select Card").setMessage("Square Card Template")
                     .setCancelable(false).setPositiveButton("Yes", new SquareCardTemplateListener(this, position))
-                    .setNegativeButton("Cancel", new AnimatedDialogBase.OnClickListener() {
+                    .setNegativeButton("Cancel", new AbstractDialog.OnClickListener() {
                         @Override
-                        public void onClick(ActionDialog dialog, int which) {
+                        public void onClick(dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     }).setAnimation("done.json").build();

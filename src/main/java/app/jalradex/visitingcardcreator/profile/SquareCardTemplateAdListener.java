@@ -5,15 +5,15 @@ import android.content.Intent;
 import app.jalradex.visitingcardcreator.Activities.CreateSquareCardActivity;
 import app.jalradex.visitingcardcreator.AppConfig;
 
-import app.card.ActionDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 import app.card.AdManager;
 import org.greenrobot.eventbus.EventBus;
 class SquareCardTemplateAdListener implements AdManager.AdClosedListener {
     final SquareCardTemplateListener templateListener;
 
-    final ActionDialog dialog;
+    final DialogInterface dialog;
 
-    SquareCardTemplateAdListener(SquareCardTemplateListener squareCardTemplateListener, ActionDialog actionDialog) {
+    SquareCardTemplateAdListener(SquareCardTemplateListener squareCardTemplateListener, DialogInterface actionDialog) {
         this.templateListener = squareCardTemplateListener;
         this.dialog = actionDialog;
     }
@@ -24,9 +24,9 @@ class SquareCardTemplateAdListener implements AdManager.AdClosedListener {
         // does, selecting the stored row's card, opening the square editor and dismissing the
         // dialog.
         AppConfig.InterstitialAd.start();
-        SelectionHolder holder = EventBus.getDefault();
+        EventBus holder = EventBus.getDefault();
         SquareCardTemplateListener squareCardTemplateListener = this.templateListener;
-        holder.setCard(squareCardTemplateListener.activity.cards.get(squareCardTemplateListener.position));
+        holder.postSticky(squareCardTemplateListener.activity.cards.get(squareCardTemplateListener.position));
         this.templateListener.activity.startActivity(new Intent(this.templateListener.activity.context, CreateSquareCardActivity.class));
         this.dialog.dismiss();
     }

@@ -5,14 +5,14 @@ import android.content.Intent;
 import app.jalradex.visitingcardcreator.Activities.CreateVerticalCardActivity;
 import app.jalradex.visitingcardcreator.AppConfig;
 
-import app.card.ActionDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 import app.card.AdManager;
 import org.greenrobot.eventbus.EventBus;
 class VerticalCardTemplateAdListener implements AdManager.AdClosedListener {
     final VerticalCardTemplateListener templateListener;
 
-    final ActionDialog dialog;
-    VerticalCardTemplateAdListener(VerticalCardTemplateListener verticalCardTemplateListener, ActionDialog actionDialog) {
+    final DialogInterface dialog;
+    VerticalCardTemplateAdListener(VerticalCardTemplateListener verticalCardTemplateListener, DialogInterface actionDialog) {
         this.templateListener = verticalCardTemplateListener;
         this.dialog = actionDialog;
     }

@@ -6,15 +6,15 @@ import android.content.Intent;
 import app.jalradex.visitingcardcreator.Activities.CreateVerticalCardActivity;
 import app.jalradex.visitingcardcreator.AppConfig;
 
-import app.card.ActionDialog;
+import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 import app.card.AdManager;
-import app.card.AnimatedDialogBase;
+import dev.shreyaspatil.MaterialDialog.AbstractDialog;
 import org.greenrobot.eventbus.EventBus;
 /**
  * Yes button of the vertical template dialog. It keeps the row position, not the card, so the card
  * is read from the activity's current list when pressed.
  */
-class VerticalCardTemplateListener implements AnimatedDialogBase.OnClickListener {
+class VerticalCardTemplateListener implements AbstractDialog.OnClickListener {
     final int position;
 
     final VerticalCardProfileListActivity activity;
@@ -25,7 +25,7 @@ class VerticalCardTemplateListener implements AnimatedDialogBase.OnClickListener
     }
 
     @Override
-    public void onClick(ActionDialog actionDialog, int i) {
+    public void onClick(DialogInterface actionDialog, int i) {
         Intent intent;
         Activity activity;
         // With a ready interstitial, selection and launch move to the ad's close callback;
