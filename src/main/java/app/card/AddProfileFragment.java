@@ -137,7 +137,7 @@ public class AddProfileFragment extends Fragment implements DimensionListener, V
         } else {
             // Values are read back from the holder by type. loadProfile takes the Integer as
             // profileIndex and the CardData as the profile to fill in.
-            EventBus.getDefault().postSticky(this.profileIndex);
+            EventBus.getDefault().postSticky(actionType); // 1: AddProfileActivity updates this profile
             EventBus.getDefault().postSticky(this.profiles.get(position));
             Intent startIntent = new Intent(this.context, AddProfileActivity.class);
             startActivity(startIntent);

@@ -386,7 +386,7 @@ public class SquareCanvasView extends View {
             // empty note is shown.
             if (fileNames.size() > 0) {
                 adapter = new CardAdapter(SavedCardsActivity.this, fileNames);
-                adapter.setCallback(this);
+                adapter.setListener(this);
                 recyclerView.setAdapter(adapter);
                 emptyNote.setVisibility(View.GONE);
             } else {
