@@ -362,7 +362,7 @@ public class AddProfileFragment extends Fragment implements DimensionListener, V
      * needs activity, which is set in y0.
      */
     public void showInputDialog(String title, int code) {
-        imageSourceDialog = new ImageSourceDialog(activity, title, code);
+        imageSourceDialog = new ImageSourceDialog(this, title, code);
         imageSourceDialog.show();
     }
 

@@ -15,11 +15,21 @@ import java.util.Locale;
 public class ImageSourceDialog {
 
     private final Activity activity;
+    private final androidx.fragment.app.Fragment fragment;
     private final String prompt;
     private final int requestCode;
 
     public ImageSourceDialog(Activity activity, String prompt, int requestCode) {
         this.activity = activity;
+        this.fragment = null;
+        this.prompt = prompt;
+        this.requestCode = requestCode;
+    }
+
+    /** From a fragment: the answer comes back to the fragment's onActivityResult. */
+    public ImageSourceDialog(androidx.fragment.app.Fragment fragment, String prompt, int requestCode) {
+        this.activity = fragment.requireActivity();
+        this.fragment = fragment;
         this.prompt = prompt;
         this.requestCode = requestCode;
     }
@@ -30,7 +40,11 @@ public class ImageSourceDialog {
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, prompt);
         try {
-            activity.startActivityForResult(intent, requestCode);
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else {
+                activity.startActivityForResult(intent, requestCode);
+            }
         } catch (ActivityNotFoundException e) {
             DisplayUtils.showToast(activity, "Speech input is not supported on this device");
         }

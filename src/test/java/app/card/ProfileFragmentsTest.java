@@ -96,6 +96,19 @@ public class ProfileFragmentsTest {
     }
 
     @Test
+    public void micDictatesTheFieldThroughTheSpeechRecogniser() {
+        AddProfileFragment tab = show(new AddProfileFragment());
+        tab.micPhoneIcon.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+        java.util.ArrayList<String> said = new java.util.ArrayList<>();
+        said.add("555 0100");
+        shadowOf(host).receiveResult(asked.intent, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, said));
+        assertEquals("555 0100", tab.phoneEdit.getText().toString());
+    }
+
+    @Test
     public void heldProfileFillsTheFormAndSavingUpdatesIt() {
         long id = database.insertProfile(profile("Ada", "Lovelace"));
         EventBus.getDefault().postSticky(1);
