@@ -68,7 +68,7 @@ import app.jalradex.visitingcardcreator.emoji.FontColorPanel;
 import app.jalradex.visitingcardcreator.emoji.GodSymbolView;
 import app.jalradex.visitingcardcreator.emoji.HumanSymbolView;
 import app.jalradex.visitingcardcreator.emoji.IconicSymbolView;
-import app.jalradex.visitingcardcreator.emoji.ImageLoader;
+import app.jalradex.visitingcardcreator.emoji.ImagePicker;
 import app.jalradex.visitingcardcreator.emoji.LifestyleSymbolView;
 import app.jalradex.visitingcardcreator.emoji.NatureStickerView;
 import app.jalradex.visitingcardcreator.emoji.OutlinedTextView;
@@ -84,24 +84,21 @@ import app.jalradex.visitingcardcreator.model.dataadd.FrameSelectedAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.card.dz0;
 import com.madrapps.pikolo.listeners.SimpleColorSelectionListener;
 import com.bumptech.glide.request.transition.Transition;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Call;
-import app.card.ty0;
 import retrofit2.Callback;
 import com.bumptech.glide.request.target.CustomTarget;
-import app.card.xy0;
 import androidx.core.content.ContextCompat;
 import app.card.AdManager;
 import app.card.FontCatalog;
 import app.card.CardApi;
 import app.card.CardItemEvents;
 import app.card.DisplayUtils;
-import card.ItemMoveCallback;
+import app.card.ItemMoveCallback;
 import app.card.ProfileDatabase;
 import app.card.RetrofitProvider;
 
@@ -126,7 +123,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     public DisplayMetrics displayMetrics;
 
     public static String tempPhotoName = "temp_photo.jpg";
-    private xy0 exitDialog;
+    private AlertDialog exitDialog;
     public float scaleFactor;
     /**
      * List order is drawing order across both sides. Each element's depth says which side it
@@ -164,7 +161,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
      * the colour dialog uses it to choose which background to change.
      */
     public int cardWidth, cardHeight, currentSide = 0;
-    public ImageLoader imagePicker;
+    public ImagePicker imagePicker;
     public SharedPreferences prefs;
     public Dialog colorDialog;
     private RelativeLayout loadingLayout;
@@ -226,10 +223,10 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 if (AppConfig.useImageTemplates) {
                     // The downloaded resource is not used. Completing the load is only the signal
                     // to build the view's image through DisplayUtils.
-                    Glide.with(CreateCustomSquareCardActivity.this).j().load(AppConfig.imageTemplateFrontUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
+                    Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(AppConfig.imageTemplateFrontUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            templateFrontView.setImageBitmap(DisplayUtils.loadBitmapFromUrl(AppConfig.imageTemplateFrontUrl));
+                            templateFrontView.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.imageTemplateFrontUrl));
                             templateFrontView.setDrawingCacheEnabled(true);
                             // Copies the view's drawing cache into AppDefaults. The colour dialog
                             // shows this copy while a background is rebuilt.
@@ -243,10 +240,10 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         public void onLoadCleared(Drawable placeholder) {
                         }
                     });
-                    Glide.with(CreateCustomSquareCardActivity.this).j().load(AppConfig.imageTemplateBackUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
+                    Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(AppConfig.imageTemplateBackUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            templateBackView.setImageBitmap(DisplayUtils.loadBitmapFromUrl(AppConfig.imageTemplateBackUrl));
+                            templateBackView.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.imageTemplateBackUrl));
                             templateBackView.setDrawingCacheEnabled(true);
                             AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(templateBackView.getDrawingCache());
                             loadingLayout.setVisibility(View.GONE);
@@ -259,10 +256,10 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 } else {
                     // Requires the first category to have at least one entry. An empty list throws
                     // here.
-                    Glide.with(CreateCustomSquareCardActivity.this).j().load(cardCategories.get(0).getCategoryList().get(0).getFontUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
+                    Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(cardCategories.get(0).getCategoryList().get(0).getFontUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            templateFrontView.setImageBitmap(DisplayUtils.createFrontTemplate(cardCategories.get(0).getCategoryList(), context, cardSettings, cardWidth, cardHeight));
+                            templateFrontView.setImageBitmap(DisplayUtils.loadFontTemplateBitmap(cardCategories.get(0).getCategoryList(), context, cardSettings, cardWidth, cardHeight));
                             templateFrontView.setDrawingCacheEnabled(true);
                             AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(templateFrontView.getDrawingCache());
                             loadingLayout.setVisibility(View.GONE);
@@ -272,10 +269,10 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         public void onLoadCleared(Drawable placeholder) {
                         }
                     });
-                    Glide.with(CreateCustomSquareCardActivity.this).j().load(cardCategories.get(0).getCategoryList().get(0).getBackUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
+                    Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(cardCategories.get(0).getCategoryList().get(0).getBackUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            templateBackView.setImageBitmap(DisplayUtils.createBackTemplate(cardCategories.get(0).getCategoryList(), context, cardSettings, cardWidth, cardHeight));
+                            templateBackView.setImageBitmap(DisplayUtils.loadBackFontTemplateBitmap(cardCategories.get(0).getCategoryList(), context, cardSettings, cardWidth, cardHeight));
                             templateBackView.setDrawingCacheEnabled(true);
                             AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(templateBackView.getDrawingCache());
                             loadingLayout.setVisibility(View.GONE);
@@ -352,10 +349,10 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                     AppConfig.selectedFrontIndex = position;
                     AppConfig.selectedBackIndex = position;
 
-                    Glide.with(CreateCustomSquareCardActivity.this).j().load(squareCategories.get(AppConfig.selectedFrontIndex).getFontUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
+                    Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(squareCategories.get(AppConfig.selectedFrontIndex).getFontUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            templateFrontView.setImageBitmap(DisplayUtils.createFrontTemplate(squareCategories, context, cardSettings, cardWidth, cardHeight));
+                            templateFrontView.setImageBitmap(DisplayUtils.loadFontTemplateBitmap(squareCategories, context, cardSettings, cardWidth, cardHeight));
                             templateFrontView.setDrawingCacheEnabled(true);
                             AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(templateFrontView.getDrawingCache());
                             loadingLayout.setVisibility(View.GONE);
@@ -366,10 +363,10 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         }
                     });
 
-                    Glide.with(CreateCustomSquareCardActivity.this).j().load(squareCategories.get(AppConfig.selectedBackIndex).getBackUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
+                    Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(squareCategories.get(AppConfig.selectedBackIndex).getBackUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            templateBackView.setImageBitmap(DisplayUtils.createBackTemplate(squareCategories, context, cardSettings, cardWidth, cardHeight));
+                            templateBackView.setImageBitmap(DisplayUtils.loadBackFontTemplateBitmap(squareCategories, context, cardSettings, cardWidth, cardHeight));
                             templateBackView.setDrawingCacheEnabled(true);
                             AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(templateBackView.getDrawingCache());
                             loadingLayout.setVisibility(View.GONE);
@@ -539,7 +536,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
      * rest are renumbered, the selection is cleared and all panels are closed.
      */
     public void confirmDelete() {
-        new AlertDialog.Builder(context).p("Delete").g("Are you sure you want to delete this view?").m("DELETE", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setTitle("Delete").setMessage("Are you sure you want to delete this view?").setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 if (currentSide == 0) {
@@ -567,11 +564,11 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 refreshElements(selectedIndex);
                 showPanel(-1);
             }
-        }).h("CANCEL", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
             }
-        }).r();
+        }).show();
     }
 
     private void saveDesign() {
@@ -655,7 +652,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         // Only the very first call on the device sets FontCatalog.isFirstRun, and the flag is
         // then stored as false.
         if (getSharedPreferences("Pref3", 0).getBoolean("isfirstrun", true)) {
-            FontCatalog.isFirstRun = true;
+            FontCatalog.showBorders = true;
             getSharedPreferences("Pref3", 0).edit().putBoolean("isfirstrun", false).commit();
         }
         for (int i = 0; i < this.cardBitmaps.size(); i++) {
@@ -682,7 +679,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 this.fileBaseName = "card_front";
             }
             try {
-                File dirPictures = new File(Environment.getExternalStorageDirectory() + FontCatalog.savedCardsPath + this.dateStamp);
+                File dirPictures = new File(Environment.getExternalStorageDirectory() + FontCatalog.squareImageDir + this.dateStamp);
                 if (!dirPictures.isDirectory()) {
                     dirPictures.mkdirs();
                 }
@@ -790,7 +787,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                             saveCards();
                         }
                         if (paramAnonymousMultiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-                            DisplayUtils.showSettingsDialog(CreateCustomSquareCardActivity.this, CreateCustomSquareCardActivity.this);
+                            DisplayUtils.showPermissionDialog(CreateCustomSquareCardActivity.this, CreateCustomSquareCardActivity.this);
                         }
                     }
 
@@ -814,7 +811,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         // the get(1) in SaveCardTask.
         cardBitmaps = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            Bitmap bitmap = Bitmap.createBitmap(FontCatalog.cardPixelWidth, FontCatalog.cardPixelHeight, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(FontCatalog.squareSizeAlt, FontCatalog.squareSize, Bitmap.Config.ARGB_8888);
             SquareCanvasView cardCanvasView = new SquareCanvasView(context, scaleFactor, elements, cardSettings, i);
             Canvas canvas = new Canvas(bitmap);
             cardCanvasView.draw(canvas);
@@ -1490,17 +1487,17 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         cardSettings.setWidth(Color.parseColor("#e8e8e8"));
         cardSettings.setHeight(Color.parseColor("#e8e8e8"));
         rootView.setLayoutParams(new RelativeLayout.LayoutParams(cardWidth, cardHeight));
-        templateFrontView.setImageBitmap(DisplayUtils.createFrontBitmap(context, cardSettings, cardWidth, cardHeight));
-        templateBackView.setImageBitmap(DisplayUtils.createBackBitmap(context, cardSettings, cardWidth, cardHeight));
+        templateFrontView.setImageBitmap(DisplayUtils.renderFrontTemplateSecond(context, cardSettings, cardWidth, cardHeight));
+        templateBackView.setImageBitmap(DisplayUtils.renderBackTemplateAlt(context, cardSettings, cardWidth, cardHeight));
         // setupTemplatePanels must run here, before onResume calls loadTemplates, because it
         // assigns mainRecycler and noLoadLayout. setupColorDialog reads prefs, which onCreate sets
         // first.
         setupTemplatePanels();
         setupColorDialog();
         if (!this.folderName.equals("")) {
-            File file = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.designsPath + this.folderName + "/carddata.json");
+            File file = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.squareDesignDir + this.folderName + "/carddata.json");
             CardData2 cardData2 = new CardData2();
-            cardData2 = DisplayUtils.parseCardData(context, DisplayUtils.readFile(file.getAbsolutePath()));
+            cardData2 = DisplayUtils.parseCardJson(context, DisplayUtils.readTextFile(file.getAbsolutePath()));
             elements = new ArrayList<>();
             elements.addAll(cardData2.getElements());
             cardSettings = new CardSettings();
@@ -1508,7 +1505,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             cardData = new CardData2();
             // restoreCard rebuilds the views on both sides, and from here on the list and settings
             // come from its result rather than from the parsed file.
-            cardData = DisplayUtils.restoreCard(context, frontView, backView, templateFrontView, templateBackView, cardSettings, elements);
+            cardData = DisplayUtils.buildCardViews(context, frontView, backView, templateFrontView, templateBackView, cardSettings, elements);
             elements = new ArrayList<>();
             elements.addAll(cardData.getElements());
             cardSettings = new CardSettings();
@@ -1625,7 +1622,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
      * sides.
      */
     public void setupTemplatePanels() {
-        templatesLayout1.addView(new ToolsPanel(context, null) {
+        templatesLayout1.addView(new TemplateLayout(context, null) {
 
             @Override
             public void addImage() {
@@ -1995,7 +1992,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 } else if (index == 1) {
                     typeface = Typeface.DEFAULT_BOLD;
                 } else {
-                    typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.fonts[index]);
+                    typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.allFontFiles[index]);
                 }
                 elements.get(selectedIndex).setTypeface(typeface);
                 elements.get(selectedIndex).setFontIndex(index);
@@ -2019,8 +2016,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         colorDialog.setContentView(R.layout.layout_square_vertical_custom_color);
         colorDialog.setTitle("Select Color");
         HSLColorPicker colorPicker = colorDialog.findViewById(R.id.colorPicker);
-        colorPicker.setColor(prefs.getInt(FontCatalog.colorKey, Color.parseColor("#302e2f")));
-        colorPicker.setDrawingCacheBackgroundColor(prefs.getInt(FontCatalog.colorKey, Color.parseColor("#302e2f")));
+        colorPicker.setColor(prefs.getInt(FontCatalog.cardColorKey, Color.parseColor("#302e2f")));
+        colorPicker.setDrawingCacheBackgroundColor(prefs.getInt(FontCatalog.cardColorKey, Color.parseColor("#302e2f")));
         TextView cancel = this.colorDialog.findViewById(R.id.tv_cancel);
         TextView select = this.colorDialog.findViewById(R.id.tv_select);
         TextView apply = this.colorDialog.findViewById(R.id.tv_apply_color);
@@ -2038,7 +2035,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefs.edit().putInt(FontCatalog.colorKey, colorPicker.getDrawingCacheBackgroundColor()).commit();
+                prefs.edit().putInt(FontCatalog.cardColorKey, colorPicker.getDrawingCacheBackgroundColor()).commit();
                 // A background change on the front goes to the width slot and on the back to the
                 // height slot. The cached template is shown right away and replaced once the Glide
                 // load of the selected frame finishes, so squareCategories must already be loaded.
@@ -2048,10 +2045,10 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         cardSettings.setWidth(colorPicker.getDrawingCacheBackgroundColor());
                         templateFrontView.setImageBitmap(AppDefaults.getInstance().frontBitmap);
 
-                        Glide.with(CreateCustomSquareCardActivity.this).j().load(squareCategories.get(AppConfig.selectedFrontIndex).getFontUrl()).into(new CustomTarget<Bitmap>() {
+                        Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(squareCategories.get(AppConfig.selectedFrontIndex).getFontUrl()).into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                templateFrontView.setImageBitmap(DisplayUtils.createFrontColorBitmap(context, cardSettings, cardWidth, cardHeight));
+                                templateFrontView.setImageBitmap(DisplayUtils.renderFrontTemplateSecond(context, cardSettings, cardWidth, cardHeight));
                                 templateFrontView.setDrawingCacheEnabled(true);
                                 AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(templateFrontView.getDrawingCache());
                             }
@@ -2064,10 +2061,10 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         cardSettings.setBackType(0);
                         cardSettings.setHeight(colorPicker.getDrawingCacheBackgroundColor());
                         templateBackView.setImageBitmap(AppDefaults.getInstance().backBitmap);
-                        Glide.with(CreateCustomSquareCardActivity.this).j().load(squareCategories.get(AppConfig.selectedBackIndex).getBackUrl()).into(new CustomTarget<Bitmap>() {
+                        Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(squareCategories.get(AppConfig.selectedBackIndex).getBackUrl()).into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                templateBackView.setImageBitmap(DisplayUtils.createBackColorBitmap(context, cardSettings, cardWidth, cardHeight));
+                                templateBackView.setImageBitmap(DisplayUtils.renderBackTemplateAlt(context, cardSettings, cardWidth, cardHeight));
                                 templateBackView.setDrawingCacheEnabled(true);
                                 AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(templateBackView.getDrawingCache());
                             }
@@ -2164,13 +2161,13 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
 
     public void showProfileChooser() {
         profileDialog = new AlertDialog.Builder(this.context);
-        profileDialog.p("Select Profile");
+        profileDialog.setTitle("Select Profile");
         ArrayAdapter arrayAdapter = new ArrayAdapter<String>(this.context, R.layout.item_customcard_profile_list);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         for (int i = 0; i < this.profiles.size(); i++) {
             arrayAdapter.add(this.profiles.get(i).getFirstName() + " " + this.profiles.get(i).getLastName());
         }
-        profileDialog.h("cancel", new DialogInterface.OnClickListener() {
+        profileDialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -2183,11 +2180,11 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 // exists. The text fields follow in a fixed order and each is skipped when null or
                 // empty.
                 ArrayList<Bitmap> bitmaps = new ArrayList<>();
-                if (!(profiles.get(which).getLogoPath() == null || profiles.get(which).getLogoPath().equals("") || !new File(profiles.get(which).getLogoPath()).exists())) {
-                    bitmaps.add(BitmapFactory.decodeFile(profiles.get(which).getLogoPath()));
+                if (!(profiles.get(which).getCompanyLogoPath() == null || profiles.get(which).getCompanyLogoPath().equals("") || !new File(profiles.get(which).getCompanyLogoPath()).exists())) {
+                    bitmaps.add(BitmapFactory.decodeFile(profiles.get(which).getCompanyLogoPath()));
                 }
-                if (!(profiles.get(which).getPhotoPath() == null || profiles.get(which).getPhotoPath().equals("") || !new File(profiles.get(which).getPhotoPath()).exists())) {
-                    bitmaps.add(BitmapFactory.decodeFile(profiles.get(which).getPhotoPath()));
+                if (!(profiles.get(which).getUserPicPath() == null || profiles.get(which).getUserPicPath().equals("") || !new File(profiles.get(which).getUserPicPath()).exists())) {
+                    bitmaps.add(BitmapFactory.decodeFile(profiles.get(which).getUserPicPath()));
                 }
                 if (bitmaps.size() > 0) {
                     for (int i = 0; i < bitmaps.size(); i++) {
@@ -2208,11 +2205,11 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 if (!(fullName == null || fullName.equals(""))) {
                     texts.add(fullName);
                 }
-                if (!(profiles.get(which).getDesignation() == null || profiles.get(which).getDesignation().equals(""))) {
-                    texts.add(profiles.get(which).getDesignation());
+                if (!(profiles.get(which).getPost() == null || profiles.get(which).getPost().equals(""))) {
+                    texts.add(profiles.get(which).getPost());
                 }
-                if (!(profiles.get(which).getCompanyName() == null || profiles.get(which).getCompanyName().equals(""))) {
-                    texts.add(profiles.get(which).getCompanyName());
+                if (!(profiles.get(which).getBusinessTitle() == null || profiles.get(which).getBusinessTitle().equals(""))) {
+                    texts.add(profiles.get(which).getBusinessTitle());
                 }
                 if (!(profiles.get(which).getPhone() == null || profiles.get(which).getPhone().equals(""))) {
                     texts.add(profiles.get(which).getPhone());
@@ -2226,8 +2223,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 if (!(profiles.get(which).getWebsite() == null || profiles.get(which).getWebsite().equals(""))) {
                     texts.add(profiles.get(which).getWebsite());
                 }
-                if (!(profiles.get(which).getOtherInfo() == null || profiles.get(which).getOtherInfo().equals(""))) {
-                    texts.add(profiles.get(which).getOtherInfo());
+                if (!(profiles.get(which).getBusinessDescription() == null || profiles.get(which).getBusinessDescription().equals(""))) {
+                    texts.add(profiles.get(which).getBusinessDescription());
                 }
                 if (texts.size() > 0) {
                     for (int i = 0; i < texts.size(); i++) {
@@ -2321,7 +2318,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.imagePicker = new ImageLoader(this, "Pick Image", 1, 1600, this.tempFile.getAbsolutePath());
+        this.imagePicker = new ImagePicker(this, "Pick Image", 1, 1600, this.tempFile.getAbsolutePath());
         this.displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         // The on-screen card takes 78% of each screen dimension. A 1080x2340 display gives
@@ -2330,7 +2327,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         this.cardHeight = (int) (((double) this.displayMetrics.heightPixels) * 0.78d);
         // Converts on-screen pixels to output pixels for rendering. An output width of 1684 over
         // an 842-pixel card gives 2.0.
-        this.scaleFactor = ((float) FontCatalog.cardPixelWidth) / this.cardWidth;
+        this.scaleFactor = ((float) FontCatalog.squareSizeAlt) / this.cardWidth;
         // A "folder" extra names a saved design for initCard to reopen.
         if (getIntent().hasExtra("folder")) {
             this.folderName = getIntent().getStringExtra("folder");
@@ -2410,8 +2407,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         backLayout.setOnClickListener(new BackClickListener());
         // fontPrimary and fontSecondary are still null while initCard runs.
         initCard();
-        fontPrimary = FontCatalog.getPrimaryFont(this);
-        fontSecondary = FontCatalog.getSecondaryFont(this);
+        fontPrimary = FontCatalog.loadDefaultFont(this);
+        fontSecondary = FontCatalog.loadFallbackFont(this);
     }
 
     /**
@@ -2425,7 +2422,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         @Override
         public void onClick(View view) {
             if (profiles.size() > 0) {
-                profileDialog.r();
+                profileDialog.show();
             }
         }
     }
@@ -2437,7 +2434,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         Intent shareIntent = new Intent();
         shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
         shareIntent.putExtra("android.intent.extra.SUBJECT", context.getResources().getString(R.string.app_name));
-        shareIntent.putExtra("android.intent.extra.TEXT", FontCatalog.shareText);
+        shareIntent.putExtra("android.intent.extra.TEXT", FontCatalog.shareMessage);
         shareIntent.setType("image/jpeg");
         if (Build.VERSION.SDK_INT >= 24) {
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -2529,7 +2526,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         } else if (requestCode == 2 && resultCode == -1 && data != null) {
             // The picked image goes through DisplayUtils.scaleBitmap with 600 before it becomes an
             // element.
-            Bitmap finalBitmap = DisplayUtils.scaleBitmap(this.imagePicker.decodeResult(requestCode, resultCode, data), 600);
+            Bitmap finalBitmap = DisplayUtils.resizeBitmapKeepAspect(this.imagePicker.decodeResult(requestCode, resultCode, data), 600);
             CardElement cardElement = this.cardBuilder.createCard(this.context, 1, finalBitmap);
             cardElement.setDepth(this.currentSide);
             this.elements.add(cardElement);
@@ -2541,22 +2538,22 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         } else if (requestCode == 3 && data != null) {
             // The background is resized to the full output size and stored under tempPath as
             // front.jpg or back.jpg. Type 2 marks the side as image-backed.
-            Bitmap bitmap = DisplayUtils.resizeBitmap(BitmapFactory.decodeFile(this.tempFile.getAbsolutePath()), FontCatalog.cardPixelWidth, FontCatalog.cardPixelHeight);
+            Bitmap bitmap = DisplayUtils.scaleBitmap(BitmapFactory.decodeFile(this.tempFile.getAbsolutePath()), FontCatalog.squareSizeAlt, FontCatalog.squareSize);
             if (bitmap == null) {
                 return;
             }
             if (this.currentSide == 0) {
-                String path = DisplayUtils.getFilePath(FontCatalog.tempPath, "front.jpg");
-                DisplayUtils.saveBitmap(path, bitmap);
+                String path = DisplayUtils.buildStoragePath(FontCatalog.tempDir, "front.jpg");
+                DisplayUtils.saveBitmapPng(path, bitmap);
                 this.cardSettings.setFrontType(2);
                 this.cardSettings.setFrontImagePath(path);
-                this.templateFrontView.setImageBitmap(DisplayUtils.createFrontBitmap(this.context, this.cardSettings, this.cardWidth, this.cardHeight));
+                this.templateFrontView.setImageBitmap(DisplayUtils.renderFrontTemplateSecond(this.context, this.cardSettings, this.cardWidth, this.cardHeight));
             } else if (this.currentSide == 1) {
-                String path2 = DisplayUtils.getFilePath(FontCatalog.tempPath, "back.jpg");
-                DisplayUtils.saveBitmap(path2, bitmap);
+                String path2 = DisplayUtils.buildStoragePath(FontCatalog.tempDir, "back.jpg");
+                DisplayUtils.saveBitmapPng(path2, bitmap);
                 this.cardSettings.setBackType(2);
                 this.cardSettings.setBackImagePath(path2);
-                this.templateBackView.setImageBitmap(DisplayUtils.createBackBitmap(this.context, this.cardSettings, this.cardWidth, this.cardHeight));
+                this.templateBackView.setImageBitmap(DisplayUtils.renderBackTemplateAlt(this.context, this.cardSettings, this.cardWidth, this.cardHeight));
             }
         } else if (requestCode == 4 && data != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(this.tempFile.getAbsolutePath());
@@ -2593,24 +2590,24 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
      * interstitial closes.
      */
     public void showExitDialog() {
-        exitDialog = new xy0.a(this).k("Unsaved Work").d("Do you really want to exit?").c(false).j("Yes", new ty0.d() {
+        exitDialog = new AlertDialog.Builder(this).setTitle("Unsaved Work").setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
-            public void a(dz0 dz, int i) {
+            public void onClick(DialogInterface dz, int i) {
                 finish();
                 dz.dismiss();
             }
-        }).f("Cancel", new ty0.d() {
+        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
-            public void a(dz0 dz, int i) {
+            public void onClick(DialogInterface dz, int i) {
                 dz.dismiss();
             }
-        }).h("Save", new ty0.d() {
+        }).setNeutralButton("Save", new DialogInterface.OnClickListener() {
             @Override
-            public void a(final dz0 dialog, int i) {
+            public void onClick(final DialogInterface dialog, int i) {
 
                 cardBitmaps = new ArrayList<>();
                 for (int side = 0; side < 2; side++) {
-                    Bitmap bitmap = Bitmap.createBitmap(FontCatalog.cardPixelWidth, FontCatalog.cardPixelHeight, Bitmap.Config.ARGB_8888);
+                    Bitmap bitmap = Bitmap.createBitmap(FontCatalog.squareSizeAlt, FontCatalog.squareSize, Bitmap.Config.ARGB_8888);
                     SquareCanvasView cardCanvasView = new SquareCanvasView(context, scaleFactor, elements, cardSettings, side);
                     Canvas canvas = new Canvas(bitmap);
                     cardCanvasView.draw(canvas);
@@ -2639,7 +2636,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 uriList = new ArrayList<>();
                 String[] strArr = new String[2];
                 if (getSharedPreferences("Pref3", 0).getBoolean("isfirstrun", true)) {
-                    FontCatalog.isFirstRun = true;
+                    FontCatalog.showBorders = true;
                     getSharedPreferences("Pref3", 0).edit().putBoolean("isfirstrun", false).commit();
                 }
                 for (int i2 = 0; i2 < cardBitmaps.size(); i2++) {
@@ -2662,7 +2659,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         fileBaseName = "card_front";
                     }
                     try {
-                        File dirPictures = new File(Environment.getExternalStorageDirectory() + FontCatalog.savedCardsPath + dateStamp);
+                        File dirPictures = new File(Environment.getExternalStorageDirectory() + FontCatalog.squareImageDir + dateStamp);
                         if (!dirPictures.isDirectory()) {
                             dirPictures.mkdirs();
                         }
@@ -2697,8 +2694,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
 
 
             }
-        }).b("back.json").a();
-        this.exitDialog.b();
+        }).create();
+        this.exitDialog.show();
     }
 
 
@@ -2706,7 +2703,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // Removes the background images that request 3 wrote under tempPath.
-        DisplayUtils.deleteFolder(FontCatalog.tempPath);
+        DisplayUtils.deleteFilesInDir(FontCatalog.tempDir);
     }
 
     /**
@@ -2722,8 +2719,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             if (cardBitmaps.size() > 0) {
                 // Passes half the screen height and half the width, for example 1170 and 540 on a
                 // 1080x2340 display.
-                Bitmap frontBitmap = DisplayUtils.resizeBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
-                Bitmap backBitmap = DisplayUtils.resizeBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
+                Bitmap frontBitmap = DisplayUtils.scaleBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
+                Bitmap backBitmap = DisplayUtils.scaleBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
                 DisplayUtils.saveCardDesign(context, cardData, dateStamp, frontBitmap, backBitmap);
             }
             return null;
