@@ -348,6 +348,9 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
 
                     AppConfig.selectedFrontIndex = position;
                     AppConfig.selectedBackIndex = position;
+                    // DisplayUtils.loadFontTemplateBitmap/loadBackFontTemplateBitmap read these.
+                    AppConfig.fontCategoryIndex = position;
+                    AppConfig.backCategoryIndex = position;
 
                     Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(squareCategories.get(AppConfig.selectedFrontIndex).getFontUrl()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
@@ -457,8 +460,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     public FontColorPanel fontColorPanel = null;
 
     /**
-     * Both template panels send added images through request code 2, which onActivityResult turns
-     * into a new image element.
+     * The colour button opens the colour dialog for the current side's background (target 0), and
+     * the image button picks a background photo through request code 1, then its crop (request 3).
      */
     class TemplateOptionsPanel extends TemplatesPanel {
 
@@ -468,12 +471,13 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
 
         @Override
         public void addImage() {
-            imagePicker.pickImage(2);
+            colorTarget = 0;
+            colorDialog.show();
         }
 
         @Override
         public void addSymbol() {
-            showPanel(2);
+            imagePicker.pickImage(1);
         }
     }
 
@@ -509,8 +513,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         }
 
         /**
-         * The image-template button opens the symbol list (mode 2), and the colour-template button
-         * starts the image pick.
+         * The image-template button calls addSymbol (background photo), and the colour-template
+         * button calls addImage (background colour).
          */
         class ImageTemplateClickListener implements View.OnClickListener {
             @Override
@@ -1482,7 +1486,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         cardSettings = new CardSettings();
         cardSettings.setFrontType(0);
         cardSettings.setBackType(0);
-        // setWidth holds the front background colour and setHeight the back one. The colour dialog
+        // setHeight holds the front background colour and setWidth the back one. The colour dialog
         // writes the chosen colour into the same two slots.
         cardSettings.setWidth(Color.parseColor("#e8e8e8"));
         cardSettings.setHeight(Color.parseColor("#e8e8e8"));
@@ -2036,13 +2040,13 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
                 prefs.edit().putInt(FontCatalog.cardColorKey, colorPicker.getDrawingCacheBackgroundColor()).commit();
-                // A background change on the front goes to the width slot and on the back to the
-                // height slot. The cached template is shown right away and replaced once the Glide
+                // A background change on the front goes to the height slot and on the back to the
+                // width slot. The cached template is shown right away and replaced once the Glide
                 // load of the selected frame finishes, so squareCategories must already be loaded.
                 if (colorTarget == 0) {
                     if (currentSide == 0) {
                         cardSettings.setFrontType(0);
-                        cardSettings.setWidth(colorPicker.getDrawingCacheBackgroundColor());
+                        cardSettings.setHeight(colorPicker.getDrawingCacheBackgroundColor());
                         templateFrontView.setImageBitmap(AppDefaults.getInstance().frontBitmap);
 
                         Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(squareCategories.get(AppConfig.selectedFrontIndex).getFontUrl()).into(new CustomTarget<Bitmap>() {
@@ -2059,7 +2063,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         });
                     } else {
                         cardSettings.setBackType(0);
-                        cardSettings.setHeight(colorPicker.getDrawingCacheBackgroundColor());
+                        cardSettings.setWidth(colorPicker.getDrawingCacheBackgroundColor());
                         templateBackView.setImageBitmap(AppDefaults.getInstance().backBitmap);
                         Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(squareCategories.get(AppConfig.selectedBackIndex).getBackUrl()).into(new CustomTarget<Bitmap>() {
                             @Override
@@ -2721,7 +2725,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 // 1080x2340 display.
                 Bitmap frontBitmap = DisplayUtils.scaleBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
                 Bitmap backBitmap = DisplayUtils.scaleBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
-                DisplayUtils.saveCardDesign(context, cardData, dateStamp, frontBitmap, backBitmap);
+                DisplayUtils.saveCardDesignToBackup(context, cardData, dateStamp, frontBitmap, backBitmap);
             }
             return null;
         }
