@@ -2154,12 +2154,12 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         if (itemsAdapter == null) {
             itemsAdapter = new CardItemEvents(this, elements, selectedIndex, this);
             ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemMoveCallback(itemsAdapter));
-            itemsAdapter.setTouchHelper(touchHelper);
+            itemsAdapter.attachHelper(touchHelper);
             itemsRecycler.setAdapter(itemsAdapter);
             touchHelper.attachToRecyclerView(itemsRecycler);
             return;
         }
-        itemsAdapter.setItems(elements);
+        itemsAdapter.updateItems(elements);
         itemsAdapter.setSelectedIndex(selectedIndex);
     }
 
@@ -2449,8 +2449,9 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
 
     @Override
     public void onItemSelected(int position) {
-        // The position argument is not used. The highlight follows the activity's own
-        // selectedIndex.
+        // The row tapped in the layer list becomes the selected element, and the highlight
+        // follows it.
+        this.selectedIndex = position;
         refreshElements(this.selectedIndex);
     }
 
@@ -2459,7 +2460,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
      * decides the side, and reindexing then renumbers the ids and tags.
      */
     @Override
-    public void onItemsMoved(int fromPosition, int toPosition, int newSelectedIndex) {
+    public void onItemsReordered(int action, int fromPosition, int newSelectedIndex) {
         this.selectedIndex = newSelectedIndex;
         this.frontView.removeAllViews();
         this.backView.removeAllViews();
