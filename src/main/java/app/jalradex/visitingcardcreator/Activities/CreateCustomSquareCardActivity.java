@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -230,7 +231,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                             templateFrontView.setDrawingCacheEnabled(true);
                             // Copies the view's drawing cache into AppDefaults. The colour dialog
                             // shows this copy while a background is rebuilt.
-                            AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(templateFrontView.getDrawingCache());
+                            AppDefaults.getInstance().frontBitmap = copyOfTemplate(templateFrontView);
                             // The front and back loads each hide the loading view, so whichever
                             // finishes first hides it.
                             loadingLayout.setVisibility(View.GONE);
@@ -245,7 +246,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             templateBackView.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.imageTemplateBackUrl));
                             templateBackView.setDrawingCacheEnabled(true);
-                            AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(templateBackView.getDrawingCache());
+                            AppDefaults.getInstance().backBitmap = copyOfTemplate(templateBackView);
                             loadingLayout.setVisibility(View.GONE);
                         }
 
@@ -261,7 +262,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             templateFrontView.setImageBitmap(DisplayUtils.loadFontTemplateBitmap(cardCategories.get(0).getCategoryList(), context, cardSettings, cardWidth, cardHeight));
                             templateFrontView.setDrawingCacheEnabled(true);
-                            AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(templateFrontView.getDrawingCache());
+                            AppDefaults.getInstance().frontBitmap = copyOfTemplate(templateFrontView);
                             loadingLayout.setVisibility(View.GONE);
                         }
 
@@ -274,7 +275,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             templateBackView.setImageBitmap(DisplayUtils.loadBackFontTemplateBitmap(cardCategories.get(0).getCategoryList(), context, cardSettings, cardWidth, cardHeight));
                             templateBackView.setDrawingCacheEnabled(true);
-                            AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(templateBackView.getDrawingCache());
+                            AppDefaults.getInstance().backBitmap = copyOfTemplate(templateBackView);
                             loadingLayout.setVisibility(View.GONE);
                         }
 
@@ -357,7 +358,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             templateFrontView.setImageBitmap(DisplayUtils.loadFontTemplateBitmap(squareCategories, context, cardSettings, cardWidth, cardHeight));
                             templateFrontView.setDrawingCacheEnabled(true);
-                            AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(templateFrontView.getDrawingCache());
+                            AppDefaults.getInstance().frontBitmap = copyOfTemplate(templateFrontView);
                             loadingLayout.setVisibility(View.GONE);
                         }
 
@@ -371,7 +372,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             templateBackView.setImageBitmap(DisplayUtils.loadBackFontTemplateBitmap(squareCategories, context, cardSettings, cardWidth, cardHeight));
                             templateBackView.setDrawingCacheEnabled(true);
-                            AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(templateBackView.getDrawingCache());
+                            AppDefaults.getInstance().backBitmap = copyOfTemplate(templateBackView);
                             loadingLayout.setVisibility(View.GONE);
                         }
 
@@ -416,6 +417,19 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         }
     }
 
+
+    /**
+     * A copy of what a template view shows. Before the view's first layout it has no drawing cache
+     * yet, and the bitmap it was just given stands in.
+     */
+    public Bitmap copyOfTemplate(ImageView view) {
+        Bitmap cache = view.getDrawingCache();
+        if (cache != null) {
+            return Bitmap.createBitmap(cache);
+        }
+        Drawable drawable = view.getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
 
     /**
      * currentSide changes together with the visible template and element layers, so new elements
@@ -2054,7 +2068,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 templateFrontView.setImageBitmap(DisplayUtils.renderFrontTemplateSecond(context, cardSettings, cardWidth, cardHeight));
                                 templateFrontView.setDrawingCacheEnabled(true);
-                                AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(templateFrontView.getDrawingCache());
+                                AppDefaults.getInstance().frontBitmap = copyOfTemplate(templateFrontView);
                             }
 
                             @Override
@@ -2070,7 +2084,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 templateBackView.setImageBitmap(DisplayUtils.renderBackTemplateAlt(context, cardSettings, cardWidth, cardHeight));
                                 templateBackView.setDrawingCacheEnabled(true);
-                                AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(templateBackView.getDrawingCache());
+                                AppDefaults.getInstance().backBitmap = copyOfTemplate(templateBackView);
                             }
 
                             @Override
