@@ -267,4 +267,17 @@ public class CreateCustomSquareCardActivityTest {
         File dir = new File(Environment.getExternalStorageDirectory() + FontCatalog.squareImageDir + a.dateStamp);
         assertTrue(new File(dir, "card_front.png").exists());
     }
+
+    @Test
+    public void shareSendsBothImages() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        CreateCustomSquareCardActivity a = open(null);
+        addTwoItems(a);
+        a.saveCardLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_card).performClick();
+        pump();
+        Intent sent = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals(2, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
 }
