@@ -144,4 +144,9 @@ public class AdManager {
     public void loadSmallNativeAd(Activity activity, FrameLayout container, RelativeLayout adLabel) {
         loadNativeAd(activity, container, adLabel);
     }
+
+    /** For callers that hold their screen as a Context (the home and search tabs). */
+    public void showInterstitial(Context context, AdClosedListener listener) {
+        showInterstitial((Activity) context, listener);
+    }
 }

@@ -31,6 +31,12 @@ import app.jalradex.visitingcardcreator.model.CategoryList;
 import app.jalradex.visitingcardcreator.model.Model;
 import app.jalradex.visitingcardcreator.model.dataadd.SearchFrameSelectedAdapter;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -512,7 +518,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
         };
 
         new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
-                .addConverterFactory(ConverterFactory.create()).build()
+                .addConverterFactory(GsonConverterFactory.create()).build()
                 .create(CardApi.class).getAllCards().enqueue(callback);
     }
 
@@ -539,7 +545,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
         };
 
         new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
-                .addConverterFactory(ConverterFactory.create()).build()
+                .addConverterFactory(GsonConverterFactory.create()).build()
                 .create(CardApi.class).getAllCards().enqueue(callback);
     }
 
@@ -565,7 +571,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
         };
 
         new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
-                .addConverterFactory(ConverterFactory.create()).build()
+                .addConverterFactory(GsonConverterFactory.create()).build()
                 .create(CardApi.class).getAllCards().enqueue(callback);
     }
 
@@ -593,7 +599,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
 
         // Build the client, create the service and enqueue the request
         new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
-                .addConverterFactory(ConverterFactory.create()).build()
+                .addConverterFactory(GsonConverterFactory.create()).build()
                 .create(CardApi.class).getAllCards().enqueue(callback);
     }
 
@@ -611,8 +617,8 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -668,7 +674,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
         // The 1 is boxed to an Integer, so this is true only when adType is an Integer with value
         // 1.
         if (AppConfig.adType.equals(1)) {
-            AdManager.getInstance().loadNativeAd(r(), nativeAdContainerFb, adTextFb);
+            AdManager.getInstance().loadNativeAd(requireActivity(), nativeAdContainerFb, adTextFb);
         } else {
             // Hide the native ad views otherwise
             adTextFb.setVisibility(View.GONE);

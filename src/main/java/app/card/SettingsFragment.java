@@ -77,13 +77,13 @@ public class SettingsFragment extends Fragment {
         policy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(r(), PrivacyPolicyActivity.class));
+                startActivity(new Intent(requireActivity(), PrivacyPolicyActivity.class));
             }
         });
         store.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(r(), StoreActivity.class));
+                startActivity(new Intent(requireActivity(), StoreActivity.class));
             }
         });
         // Only a flag equal to 1 loads the small native ad. Any other value hides the ad card
@@ -91,7 +91,7 @@ public class SettingsFragment extends Fragment {
         if (AppConfig.nativeAdFlag.equals(1)) {
             RelativeLayout adNativeLayout = (RelativeLayout)view.findViewById(R.id.adtext_native);
             FrameLayout fbNativeLayout = (FrameLayout) view.findViewById(R.id.fb_native);
-            AdManager.getInstance().loadSmallNativeAd(r(), fbNativeLayout, adNativeLayout);
+            AdManager.getInstance().loadSmallNativeAd(requireActivity(), fbNativeLayout, adNativeLayout);
 
         }
         else{
@@ -137,7 +137,7 @@ public class SettingsFragment extends Fragment {
                     // the dialog.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    ImageView imageView = (ImageView) dialog.findViewById(com.karumi.dexter.R.id.selected);
+                    ImageView imageView = (ImageView) dialog.findViewById(R.id.selected);
                     imageView.setImageResource(R.drawable.sad);
 
                     ImageView close = (ImageView) dialog.findViewById(R.id.close);
@@ -234,7 +234,7 @@ public class SettingsFragment extends Fragment {
                     dialog1.setContentView(R.layout.dialog_data);
                     dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     final ImageView close = (ImageView) dialog1.findViewById(R.id.close);
-                    ImageView imageView = (ImageView) dialog1.findViewById(com.karumi.dexter.R.id.selected);
+                    ImageView imageView = (ImageView) dialog1.findViewById(R.id.selected);
                     imageView.setImageResource(R.drawable.good);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override

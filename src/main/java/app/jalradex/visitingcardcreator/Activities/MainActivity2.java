@@ -33,7 +33,7 @@ import app.jalradex.visitingcardcreator.profile.VerticalCardProfileListActivity;
 
 import app.card.AdInitializer;
 import androidx.core.content.ContextCompat;
-import common.FontCatalog;
+import app.card.FontCatalog;
 
 public class MainActivity2 extends AppCompatActivity
 {
@@ -69,18 +69,18 @@ public class MainActivity2 extends AppCompatActivity
                 if (!shouldshow && preferences.getInt(FontCatalog.appCountKey, 0) > 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder
-                            .g(
+                            .setMessage(
 
 
                                     getResources().getString(R.string.str_permission_msg))
-                            .d(false)
-                            .m(
+                            .setCancelable(false)
+                            .setPositiveButton(
                                     getResources().getString(R.string.str_yes_take_me_there),
                                     new OpenSettingsClickListener())
-                            .h(
+                            .setNegativeButton(
                                     getResources().getString(R.string.str_rate_us_no),
                                     new CancelClickListener());
-                    AlertDialog alertDialog = builder.a();
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 }
             } else {

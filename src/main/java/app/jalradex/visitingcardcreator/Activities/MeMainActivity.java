@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.jalradex.visitingcardcreator.R;
@@ -202,7 +202,7 @@ public class MeMainActivity
         if (getSupportActionBar() != null)
         {
             ActionBar actionBar = getSupportActionBar();
-            actionBar.s(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         int i = 0;
         // The version request is answered in a callback, so its dialog may appear after the tabs
@@ -217,30 +217,30 @@ public class MeMainActivity
         // Tabs come from the adapter, so this must follow setupViewPager for getTabCount below to
         // see all five.
         tabLayout.setupWithViewPager(pager);
-        tabLayout.setOnTabSelectedListener(new TabLayout.d()
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
             @Override
-            public void a(TabLayout.Tab tab)
+            public void onTabReselected(TabLayout.Tab tab)
             {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab)
+            public void onTabUnselected(TabLayout.Tab tab)
             {
                // The tab being left goes back to its plain icon. This needs the custom view that
                // the loop below sets on every tab.
                ImageView iconOne = (ImageView)tab.getCustomView().findViewById(R.id.nav_icon);
-               iconOne.setImageResource(tabIcons[tab.g()]);
+               iconOne.setImageResource(tabIcons[tab.getPosition()]);
             }
 
             @Override
-            public void c(TabLayout.Tab tab)
+            public void onTabSelected(TabLayout.Tab tab)
             {
                 ImageView iconOne  = (ImageView)tab.getCustomView().findViewById(R.id.nav_icon);
-                iconOne.setImageResource(activeTabIcons[tab.g()]);
+                iconOne.setImageResource(activeTabIcons[tab.getPosition()]);
                 titleText.setTextColor(getResources().getColor(R.color.black));
-                titleText.setText(getResources().getString(tabTitles[tab.g()]));
+                titleText.setText(getResources().getString(tabTitles[tab.getPosition()]));
             }
         });
 
@@ -261,7 +261,7 @@ public class MeMainActivity
     }
 
     public class FragmentAdapter
-            extends s
+            extends FragmentPagerAdapter
     {
         private final List<Fragment> fragments = new ArrayList();
 
@@ -274,19 +274,19 @@ public class MeMainActivity
         {
             // Fragments for which H() is true are skipped. Skipping one would shift pager
             // positions against the five-entry tab arrays.
-            if (!fragment.H()) {
+            if (!fragment.isAdded()) {
                 fragments.add(fragment);
             }
         }
 
         @Override
-        public int c()
+        public int getCount()
         {
             return fragments.size();
         }
 
         @Override
-        public Fragment p(int position)
+        public Fragment getItem(int position)
         {
             return fragments.get(position);
         }

@@ -21,11 +21,11 @@ import app.jalradex.visitingcardcreator.model.initADS;
 
 import app.card.AdManager;
 import app.card.CardApi;
-import app.card.InitCompleteListener;
-import app.card.InitStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import retrofit2.Response;
-import app.card.r00;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import app.card.RetrofitProvider;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -58,9 +58,9 @@ public class SplashActivity extends AppCompatActivity {
      */
     private static boolean adShowing = false;
     private AppOpenManager appOpenManager;
-    private r00.a interstitialCallback;
+    private AppOpenAd.AppOpenAdLoadCallback interstitialCallback;
 
-    private r00 interstitialAd = null;
+    private AppOpenAd interstitialAd = null;
     private long lastLoadTime = 0;
 
     private AdRequest buildAdRequest() {
@@ -182,21 +182,21 @@ public class SplashActivity extends AppCompatActivity {
      * MeMainActivity.
      */
     public void loadAppOpenAd() {
-        interstitialCallback = new r00.a() {
+        interstitialCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(r00 ad) {
+            public void onAdLoaded(AppOpenAd ad) {
                 lastLoadTime = (new Date()).getTime();
                 interstitialAd = ad;
             }
 
             @Override
-            public void a(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 startActivity(new Intent(SplashActivity.this, MeMainActivity.class));
                 finish();
             }
         };
         AdRequest request = buildAdRequest();
-        r00.a(this, AppConfig.appOpenAdId, request, 1, interstitialCallback);
+        AppOpenAd.load(this, AppConfig.appOpenAdId, request, 1, interstitialCallback);
     }
 
     public boolean isInterstitialReady() {
@@ -234,8 +234,8 @@ public class SplashActivity extends AppCompatActivity {
                             adShowing = true;
                         }
                     };
-            interstitialAd.b(fullScreenContentCallback);
-            interstitialAd.c(this);
+            interstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
+            interstitialAd.show(this);
         } else {
             loadAppOpenAd();
         }
@@ -248,9 +248,9 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_splash);
 
-        MobileAds.initialize(this, new InitCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(InitStatus initStatus) {
+            public void onInitializationComplete(InitializationStatus initStatus) {
 
             }
         });

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.jalradex.visitingcardcreator.R;
@@ -68,7 +68,7 @@ public class StoreActivity extends AppCompatActivity {
         toolbar.setTitle("App store");
 
 
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The adapter is set before the TabLayout is linked, so setupWithViewPager can create one
         // tab per page straight away.
@@ -98,7 +98,7 @@ public class StoreActivity extends AppCompatActivity {
      * Keeps fragments and titles as parallel lists. addFragment is their only writer, so one
      * position indexes both.
      */
-    class TabPagerAdapter extends s {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
