@@ -500,6 +500,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
             public void onResponse(Call<Model> call, Response<Model> response) {
                 // Retrofit delivers this callback on the Android main thread, which is why the
                 // views can be changed here.
+                if (response.body() == null) { onFailure(call, new java.io.IOException("HTTP " + response.code())); return; }
                 SearchFragment.this.horizontalCards = response.body().getSuit();
                 // Orientation 1 is vertical for the outer list, which holds just the one row.
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchFragment.this.context, 1, false);
@@ -528,6 +529,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
             public void onResponse(Call<Model> call, Response<Model> response) {
                 // Rounded cards are shown in verticalHorizontalRecycler, not in a recycler of
                 // their own name.
+                if (response.body() == null) { onFailure(call, new java.io.IOException("HTTP " + response.code())); return; }
                 SearchFragment.this.roundedCards = response.body().getSuit();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchFragment.this.context, 1, false);
                 SearchFragment searchFragment = SearchFragment.this;
@@ -554,6 +556,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
             @Override
             public void onResponse(Call<Model> call, Response<Model> response) {
                 // Delivered on the main thread, so the square recycler can be updated here.
+                if (response.body() == null) { onFailure(call, new java.io.IOException("HTTP " + response.code())); return; }
                 SearchFragment.this.squareCards = response.body().getSuit();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchFragment.this.context, 1, false);
                 SearchFragment searchFragment = SearchFragment.this;
@@ -581,6 +584,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
             @Override
             public void onResponse(Call<Model> call, Response<Model> response) {
                 // Delivered on the main thread, so the vertical recycler can be updated here.
+                if (response.body() == null) { onFailure(call, new java.io.IOException("HTTP " + response.code())); return; }
                 SearchFragment.this.verticalCards = response.body().getSuit();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchFragment.this.context, 1, false);
                 SearchFragment searchFragment = SearchFragment.this;

@@ -117,6 +117,7 @@ public class MeMainActivity
             public void onResponse(Call<versionModel> call, Response<versionModel> response) {
                 // Replaces the shared list. A dialog is then shown for every entry whose name
                 // differs, so several entries can stack several dialogs.
+                if (response.body() == null) return; // a 404 or an unreadable body: as a failure
                 MeMainActivity.versions = response.body().getData();
                 for (int i = 0; i < MeMainActivity.versions.size(); i++) {
                     String versionName = MeMainActivity.versions.get(i).getVersionName();

@@ -20,7 +20,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         
              // No WebViewClient is set, so taps on links inside the page are handed to other apps
              // to open.
-             webView.loadUrl("https://privacy.example/business-card-maker-privacy-policy.html");
+             webView.loadUrl(app.card.RetrofitProvider.serverUrl("https://privacy.example/business-card-maker-privacy-policy.html"));
        }
 
 }

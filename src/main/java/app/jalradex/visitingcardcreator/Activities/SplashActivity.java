@@ -82,6 +82,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<initADS>> call, Response<List<initADS>> response) {
                 List<initADS> config = response.body();
+                if (config == null) return; // a 404 or an unreadable body: as a failure, nothing is stored
 
                 // Each entry overwrites the fields, the stored values and AppConfig, so the last
                 // entry wins. An empty list changes nothing.

@@ -71,6 +71,7 @@ public class TopFreeFragment extends Fragment {
         call.enqueue(new Callback<Applist>() {
             @Override
             public void onResponse(Call<Applist> call, Response<Applist> response) {
+                if (response.body() == null) return; // a 404 or an unreadable body: as a failure, the progress bar stays
                 progressBar.setVisibility(View.GONE);
                 List<Datum> categories = response.body().getData();
                 int categoriesLength = categories.size();

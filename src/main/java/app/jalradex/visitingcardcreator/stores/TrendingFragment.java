@@ -72,6 +72,7 @@ public class TrendingFragment extends Fragment {
         call.enqueue(new Callback<Applist>() {
             @Override
             public void onResponse(Call<Applist> call, Response<Applist> response) {
+                if (response.body() == null) return; // a 404 or an unreadable body: as a failure, the progress bar stays
 
                 progressBar.setVisibility(View.GONE);
 
