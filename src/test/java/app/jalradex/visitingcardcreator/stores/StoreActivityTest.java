@@ -1,0 +1,66 @@
+package app.jalradex.visitingcardcreator.stores;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.StartApp;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreActivityTest {
+
+    private final StubServer server = StartApp.startServer();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theTabsListTheServersAppsAndAnIconOpensItsLink() {
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        StartApp.settle();
+        TabLayout tabs = store.findViewById(R.id.tabs);
+        assertEquals("TRENDING", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
+        ViewPager pager = store.findViewById(R.id.viewpager);
+        // the pages hold TopFree, Trending, NewRelease (the labels above are the code's own)
+        String[] first = {"Example App 31", "Example App 11", "Example App 21"};
+        int[] counts = {2, 3, 3};
+        for (int page = 0; page < 3; page++) {
+            pager.setCurrentItem(page);
+            StartApp.settle();
+            RecyclerView list = visibleList(pager, page);
+            assertEquals(counts[page], list.getAdapter().getItemCount());
+            View row = list.getLayoutManager().findViewByPosition(0);
+            assertEquals(first[page], ((TextView) row.findViewById(R.id.appName)).getText().toString());
+            assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.pbHeaderProgress).getVisibility());
+            if (page == 0) {
+                list.getLayoutManager().findViewByPosition(1).findViewById(R.id.appIcon).performClick();
+            }
+        }
+        Intent link = shadowOf(store).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.app32", link.getDataString());
+    }
+
+    private static RecyclerView visibleList(ViewPager pager, int page) {
+        StoreActivity.TabPagerAdapter adapter = (StoreActivity.TabPagerAdapter) pager.getAdapter();
+        return adapter.getItem(page).getView().findViewById(R.id.recycler_view);
+    }
+}
