@@ -1,0 +1,96 @@
+package app.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.jalradex.visitingcardcreator.Activities.CreateCustomCardActivity;
+import app.jalradex.visitingcardcreator.Activities.CreateCustomHorizontalRoundCardActivity;
+import app.jalradex.visitingcardcreator.Activities.CreateCustomSquareCardActivity;
+import app.jalradex.visitingcardcreator.Activities.CreateCustomVerticalCardActivity;
+import app.jalradex.visitingcardcreator.Activities.ReadymadeCard;
+import app.jalradex.visitingcardcreator.Activities.SaveViewActivity;
+import app.jalradex.visitingcardcreator.AppConfig;
+import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.StartApp;
+import app.jalradex.visitingcardcreator.savedcards.TabMainActivity;
+import stubserver.StubServer;
+
+/** The home and search tabs of MeMainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    private final StubServer server = StartApp.startServer();
+    private AppCompatActivity host;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private View open(Fragment tab) {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        StartApp.settle();
+        return tab.getView();
+    }
+
+    private String next() {
+        return shadowOf(host).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void createCardAsksTheShapeAndOpensItsEditor() {
+        View home = open(new HomeFragment());
+        int[] shapes = {R.id.horizontalcard, R.id.verticalcard, R.id.square, R.id.roundd};
+        Class<?>[] editors = {CreateCustomCardActivity.class, CreateCustomVerticalCardActivity.class,
+                CreateCustomSquareCardActivity.class, CreateCustomHorizontalRoundCardActivity.class};
+        for (int i = 0; i < shapes.length; i++) {
+            home.findViewById(R.id.createcard).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(shapes[i]).performClick();
+            assertEquals(editors[i].getName(), next());
+        }
+    }
+
+    @Test
+    public void theTilesOpenTheirScreensAlsoOnTheThirdTapWithoutAnAd() {
+        View home = open(new HomeFragment());
+        AppConfig.adClickCount = 0;
+        int[] tiles = {R.id.savedcard, R.id.saveddesign, R.id.readymde, R.id.savedcard};
+        Class<?>[] screens = {SaveViewActivity.class, TabMainActivity.class, ReadymadeCard.class, SaveViewActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            home.findViewById(tiles[i]).performClick();
+            assertEquals(screens[i].getName(), next());
+        }
+        assertEquals(1, AppConfig.adClickCount); // the 4th tap was the ad tap
+    }
+
+    @Test
+    public void searchListsTheServersTemplatesPerShapeAndTheSpinnerOpensAnEditor() {
+        View search = open(new SearchFragment());
+        int[] rows = {R.id.horizontal_rv, R.id.verticalhori_rv, R.id.square_rv, R.id.vertical_rv};
+        for (int row : rows) {
+            RecyclerView outer = search.findViewById(row);
+            RecyclerView thumbnails = outer.getLayoutManager().findViewByPosition(0).findViewById(R.id.recyclerView);
+            assertEquals(3, thumbnails.getAdapter().getItemCount());
+        }
+        ((Spinner) search.findViewById(R.id.simpleSpinner)).setSelection(2);
+        StartApp.settle();
+        assertEquals(CreateCustomVerticalCardActivity.class.getName(), next());
+    }
+}
