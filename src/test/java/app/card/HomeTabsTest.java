@@ -1,6 +1,6 @@
 package app.card;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -54,7 +54,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void createCardAsksTheShapeAndOpensItsEditor() {
+    public void createCardAsksTheShapeAndOpensItsEditorTheTilesOpenTheirScreens() {
         View home = open(new HomeFragment());
         int[] shapes = {R.id.horizontalcard, R.id.verticalcard, R.id.square, R.id.roundd};
         Class<?>[] editors = {CreateCustomCardActivity.class, CreateCustomVerticalCardActivity.class,
@@ -65,11 +65,7 @@ public class HomeTabsTest {
             dialog.findViewById(shapes[i]).performClick();
             assertEquals(editors[i].getName(), next());
         }
-    }
-
-    @Test
-    public void theTilesOpenTheirScreensAlsoOnTheThirdTapWithoutAnAd() {
-        View home = open(new HomeFragment());
+        // the tiles; every 3rd tap first shows an ad, which the stand-in has none of
         AppConfig.adClickCount = 0;
         int[] tiles = {R.id.savedcard, R.id.saveddesign, R.id.readymde, R.id.savedcard};
         Class<?>[] screens = {SaveViewActivity.class, TabMainActivity.class, ReadymadeCard.class, SaveViewActivity.class};

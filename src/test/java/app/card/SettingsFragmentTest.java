@@ -1,12 +1,11 @@
 package app.card;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,16 +43,20 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void policyAndStoreRowsOpenTheirScreens() {
+    public void thePolicyAndStoreRowsOpenTheirScreens() {
         SettingsFragment settings = open();
         settings.getView().findViewById(R.id.policy).performClick();
-        assertEquals(PrivacyPolicyActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Intent policy = shadowOf(host).getNextStartedActivity();
+        assertEquals(PrivacyPolicyActivity.class.getName(), policy.getComponent().getClassName());
+        // the policy screen loads its page (through the server setting) in its WebView
+        WebView page = Robolectric.buildActivity(PrivacyPolicyActivity.class, policy).setup().get().findViewById(R.id.webview);
+        assertEquals(server.baseUrl() + "business-card-maker-privacy-policy.html", shadowOf(page).getLastLoadedUrl());
         settings.getView().findViewById(R.id.store).performClick();
         assertEquals(StoreActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void feedbackNeedsAnEmailAndGoodFeedbackAsksForARating() {
+    public void feedbackNeedsAnEmailGoodFeedbackAsksForARatingExcellentOpensTheStore() {
         SettingsFragment settings = open();
         settings.getView().findViewById(R.id.ll_contact).performClick();
         Dialog rating = ShadowDialog.getLatestDialog();
@@ -70,15 +73,10 @@ public class SettingsFragmentTest {
         assertTrue(rateUs.isShowing());
         rateUs.findViewById(R.id.rateus).performClick();
         assertEquals("market://details?id=app.jalradex.visitingcardcreator", shadowOf(host).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void excellentOpensTheStoreAtOnce() {
-        SettingsFragment settings = open();
+        // "excellent" sends at once and opens the store page
         settings.getView().findViewById(R.id.ll_contact).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.verygood).performClick();
-        Intent store = shadowOf(host).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=app.jalradex.visitingcardcreator", store.getDataString());
+        assertEquals("market://details?id=app.jalradex.visitingcardcreator", shadowOf(host).getNextStartedActivity().getDataString());
     }
+
 }

@@ -3,7 +3,6 @@ package app.jalradex.visitingcardcreator;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,14 +29,14 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import app.card.RetrofitProvider;
 import stubserver.StubServer;
 
 /**
- * The start: runs the launcher activity in Robolectric with the server stand-in up, follows each
- * activity started, prints each screen reached with its visible texts and writes a PNG of it under
- * target/screens/. Run it with {@code mvn -B test -Dtest=StartApp} (not part of the normal run).
+ * The start (README, "Start"): runs the launcher with the server stand-in up, follows each activity
+ * started, prints each screen, tab and dialog with its texts, and writes target/screens/*.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,9 +50,8 @@ public class StartApp {
     }
 
     /**
-     * Sets the server property and drops the clients RetrofitProvider built for an earlier one.
-     * Retrofit picks its platform once, by java.vm.name: as "Dalvik" it answers on the main looper,
-     * as on a device (on the JVM it would call back on OkHttp's threads).
+     * Sets the server property, drops RetrofitProvider's clients, and has Retrofit (which picks its
+     * platform by java.vm.name) answer on the main looper as on a device, not on OkHttp's threads.
      */
     public static void pointAt(String base) {
         System.setProperty(RetrofitProvider.SERVER_PROPERTY, base);
@@ -76,11 +74,7 @@ public class StartApp {
     public static void settle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            LockSupport.parkNanos(40_000_000L);
         }
     }
 
@@ -88,88 +82,68 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = startServer();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity activity = launch(intent);
-            for (int step = 1; activity != null && step <= 8; step++) {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            for (int step = 1; next != null && step <= 8; step++) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(type, next).setup().get();
                 settle();
                 ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS); // the splash's delays
                 settle();
-                String name = step + "-" + activity.getClass().getSimpleName();
-                report(name, activity.getWindow().getDecorView());
-                TabLayout tabs = find(activity.getWindow().getDecorView(), TabLayout.class);
+                String name = step + "-" + type.getSimpleName();
+                TabLayout tabs = report(name, activity.getWindow().getDecorView());
                 for (int t = 1; tabs != null && t < tabs.getTabCount(); t++) {
                     tabs.getTabAt(t).select();
                     settle();
                     report(name + "-tab" + t, activity.getWindow().getDecorView());
                 }
-                Intent next = shadowOf(app).getNextStartedActivity();
-                while (next != null && next.getComponent() != null
-                        && next.getComponent().getClassName().equals(activity.getClass().getName())) {
-                    next = shadowOf(app).getNextStartedActivity(); // the same screen started again
-                }
-                activity = next == null || next.getComponent() == null ? null : launch(next);
+                do { // the same screen started again is not followed twice
+                    next = shadowOf(app).getNextStartedActivity();
+                } while (next != null && (next.getComponent() == null || next.getComponent().getClassName().equals(type.getName())));
             }
         } finally {
             server.stop();
         }
     }
 
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        System.out.println("== started " + type.getName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void report(String name, View screen) throws Exception {
+    private static TabLayout report(String name, View screen) throws Exception {
         List<String> texts = new ArrayList<>();
-        texts(screen, texts);
+        TabLayout tabs = walk(screen, texts);
         System.out.println("== screen " + name + ": " + texts);
         png(name, screen);
         int d = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 List<String> dialogTexts = new ArrayList<>();
-                texts(dialog.getWindow().getDecorView(), dialogTexts);
+                walk(dialog.getWindow().getDecorView(), dialogTexts);
                 System.out.println("   dialog " + (++d) + ": " + dialogTexts);
                 png(name + "-dialog" + d, dialog.getWindow().getDecorView());
             }
         }
+        return tabs;
     }
 
-    private static void texts(View view, List<String> out) {
+    /** Collects the visible texts under view; returns the first TabLayout met. */
+    private static TabLayout walk(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
-            return;
+            return null;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
+        TabLayout tabs = view instanceof TabLayout ? (TabLayout) view : null;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
+            TabLayout inner = walk(((ViewGroup) view).getChildAt(i), texts);
+            tabs = tabs != null ? tabs : inner;
         }
-        return null;
+        return tabs;
     }
 
     private static void png(String name, View view) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }

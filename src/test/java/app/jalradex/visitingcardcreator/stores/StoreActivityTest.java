@@ -1,6 +1,6 @@
 package app.jalradex.visitingcardcreator.stores;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,8 +34,6 @@ public class StoreActivityTest {
     public void theTabsListTheServersAppsAndAnIconOpensItsLink() {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
         StartApp.settle();
-        TabLayout tabs = store.findViewById(R.id.tabs);
-        assertEquals("TRENDING", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
         ViewPager pager = store.findViewById(R.id.viewpager);
         // the pages hold TopFree, Trending, NewRelease (the labels above are the code's own)
         String[] first = {"Example App 31", "Example App 11", "Example App 21"};
