@@ -31,6 +31,12 @@ import app.jalradex.visitingcardcreator.model.CategoryList;
 import app.jalradex.visitingcardcreator.model.Model;
 import app.jalradex.visitingcardcreator.model.dataadd.SearchFrameSelectedAdapter;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -494,6 +500,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
             public void onResponse(Call<Model> call, Response<Model> response) {
                 // Retrofit delivers this callback on the Android main thread, which is why the
                 // views can be changed here.
+                if (response.body() == null) { onFailure(call, new java.io.IOException("HTTP " + response.code())); return; }
                 SearchFragment.this.horizontalCards = response.body().getSuit();
                 // Orientation 1 is vertical for the outer list, which holds just the one row.
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchFragment.this.context, 1, false);
@@ -512,7 +519,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
         };
 
         new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
-                .addConverterFactory(ConverterFactory.create()).build()
+                .addConverterFactory(GsonConverterFactory.create()).build()
                 .create(CardApi.class).getAllCards().enqueue(callback);
     }
 
@@ -522,6 +529,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
             public void onResponse(Call<Model> call, Response<Model> response) {
                 // Rounded cards are shown in verticalHorizontalRecycler, not in a recycler of
                 // their own name.
+                if (response.body() == null) { onFailure(call, new java.io.IOException("HTTP " + response.code())); return; }
                 SearchFragment.this.roundedCards = response.body().getSuit();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchFragment.this.context, 1, false);
                 SearchFragment searchFragment = SearchFragment.this;
@@ -539,7 +547,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
         };
 
         new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
-                .addConverterFactory(ConverterFactory.create()).build()
+                .addConverterFactory(GsonConverterFactory.create()).build()
                 .create(CardApi.class).getAllCards().enqueue(callback);
     }
 
@@ -548,6 +556,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
             @Override
             public void onResponse(Call<Model> call, Response<Model> response) {
                 // Delivered on the main thread, so the square recycler can be updated here.
+                if (response.body() == null) { onFailure(call, new java.io.IOException("HTTP " + response.code())); return; }
                 SearchFragment.this.squareCards = response.body().getSuit();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchFragment.this.context, 1, false);
                 SearchFragment searchFragment = SearchFragment.this;
@@ -565,7 +574,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
         };
 
         new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
-                .addConverterFactory(ConverterFactory.create()).build()
+                .addConverterFactory(GsonConverterFactory.create()).build()
                 .create(CardApi.class).getAllCards().enqueue(callback);
     }
 
@@ -575,6 +584,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
             @Override
             public void onResponse(Call<Model> call, Response<Model> response) {
                 // Delivered on the main thread, so the vertical recycler can be updated here.
+                if (response.body() == null) { onFailure(call, new java.io.IOException("HTTP " + response.code())); return; }
                 SearchFragment.this.verticalCards = response.body().getSuit();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchFragment.this.context, 1, false);
                 SearchFragment searchFragment = SearchFragment.this;
@@ -593,7 +603,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
 
         // Build the client, create the service and enqueue the request
         new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://api.example/android_stuff/business_card_maker/"))
-                .addConverterFactory(ConverterFactory.create()).build()
+                .addConverterFactory(GsonConverterFactory.create()).build()
                 .create(CardApi.class).getAllCards().enqueue(callback);
     }
 
@@ -611,8 +621,8 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -668,7 +678,7 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemSelect
         // The 1 is boxed to an Integer, so this is true only when adType is an Integer with value
         // 1.
         if (AppConfig.adType.equals(1)) {
-            AdManager.getInstance().loadNativeAd(r(), nativeAdContainerFb, adTextFb);
+            AdManager.getInstance().loadNativeAd(requireActivity(), nativeAdContainerFb, adTextFb);
         } else {
             // Hide the native ad views otherwise
             adTextFb.setVisibility(View.GONE);

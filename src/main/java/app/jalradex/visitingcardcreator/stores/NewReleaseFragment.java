@@ -63,7 +63,7 @@ public class NewReleaseFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         // Gives the list a layout manager before any data arrives. The list stays empty until a
         // matching category is found.
-        recyclerView.setLayoutManager(new LinearLayoutManager(r()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
         AppListService movieApiService = RetrofitProvider.getClient().create(AppListService.class);
 
@@ -71,6 +71,7 @@ public class NewReleaseFragment extends Fragment {
         call.enqueue(new Callback<Applist>() {
             @Override
             public void onResponse(Call<Applist> call, Response<Applist> response) {
+                if (response.body() == null) return; // a 404 or an unreadable body: as a failure, the progress bar stays
 
                 progressBar.setVisibility(View.GONE);
                 List<Datum> categories = response.body().getData();
@@ -86,7 +87,7 @@ public class NewReleaseFragment extends Fragment {
                         ArrayList<CategoryList1> categoryList = category.getCategoryList1();
 
                         // A single vertical column, so the rows lay out like a plain list.
-                        GridLayoutManager lLayout = new GridLayoutManager(NewReleaseFragment.this.z(), 1, RecyclerView.VERTICAL, false);
+                        GridLayoutManager lLayout = new GridLayoutManager(NewReleaseFragment.this.requireContext(), 1, RecyclerView.VERTICAL, false);
 
                         adapter = new AppAdapter(categoryList);
 
@@ -117,7 +118,7 @@ public class NewReleaseFragment extends Fragment {
         public void onBindViewHolder(AppViewHolder holder, final int position) {
             final CategoryList1 item = items.get(position);
 
-            Glide.with(NewReleaseFragment.this.r()).load(item.getIconURL()).diskCacheStrategy(DiskCacheStrategy.ALL).g0(0.1f).into(holder.icon);
+            Glide.with(NewReleaseFragment.this.requireActivity()).load(item.getIconURL()).diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.1f).into(holder.icon);
 
 
             holder.name.setText(item.getAppName());
