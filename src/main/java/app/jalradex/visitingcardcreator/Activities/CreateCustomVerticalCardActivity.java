@@ -51,12 +51,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.AppDefaults;
 import app.jalradex.visitingcardcreator.R;
-import app.jalradex.visitingcardcreator.classes.CardBackground;
-import app.jalradex.visitingcardcreator.classes.CardBitmaps;
-import app.jalradex.visitingcardcreator.classes.CardDesign;
-import app.jalradex.visitingcardcreator.classes.CardItem;
-import app.jalradex.visitingcardcreator.classes.Profile;
-import app.jalradex.visitingcardcreator.classes.SelectedBitmap;
+import app.jalradex.visitingcardcreator.classes.CardSettings;
+import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
+import app.jalradex.visitingcardcreator.classes.CardData2;
+import app.jalradex.visitingcardcreator.classes.CardElement;
+import app.jalradex.visitingcardcreator.classes.CardData;
+import app.jalradex.visitingcardcreator.classes.BitmapHolder;
 import app.jalradex.visitingcardcreator.emoji.AddressStickerView;
 import app.jalradex.visitingcardcreator.emoji.AlphabetSymbolView;
 import app.jalradex.visitingcardcreator.emoji.AnimalSymbolView;
@@ -71,13 +71,13 @@ import app.jalradex.visitingcardcreator.emoji.GodSymbolView;
 import app.jalradex.visitingcardcreator.emoji.HumanSymbolView;
 import app.jalradex.visitingcardcreator.emoji.IconicSymbolView;
 import app.jalradex.visitingcardcreator.emoji.ImagePicker;
-import app.jalradex.visitingcardcreator.emoji.ItemDuplicator;
+import app.jalradex.visitingcardcreator.emoji.ElementCopier;
 import app.jalradex.visitingcardcreator.emoji.LifestyleSymbolView;
 import app.jalradex.visitingcardcreator.emoji.NatureStickerView;
 import app.jalradex.visitingcardcreator.emoji.PhoneSymbolListView;
 import app.jalradex.visitingcardcreator.emoji.PhoneSymbolPickerView;
 import app.jalradex.visitingcardcreator.emoji.SportsStickerView;
-import app.jalradex.visitingcardcreator.emoji.StrokeTextView;
+import app.jalradex.visitingcardcreator.emoji.OutlinedTextView;
 import app.jalradex.visitingcardcreator.emoji.SymbolStickerView;
 import app.jalradex.visitingcardcreator.emoji.WebStickerView;
 import app.jalradex.visitingcardcreator.model.CardCatList;
@@ -95,17 +95,14 @@ import app.card.ProfileDatabase;
 
 import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.card.dz0;
 import com.madrapps.pikolo.listeners.SimpleColorSelectionListener;
 import com.bumptech.glide.request.transition.Transition;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Call;
-import app.card.uy0;
 import retrofit2.Callback;
 import com.bumptech.glide.request.target.CustomTarget;
-import app.card.yy0;
 import app.card.RetrofitProvider;
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
@@ -124,7 +121,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Editor for a vertical, two-sided business card. Each CardItem (type 0 text, type 1 image) lives
+ * Editor for a vertical, two-sided business card. Each CardElement (type 0 text, type 1 image) lives
  * both in items and as a view in frontLayout or backViewLayout, according to its side. List
  * position, view id, view tag and drawing order are kept in step by refreshItemIds, onItemMoved
  * and by always appending new items to the end of the list and of their side's layout.
@@ -179,10 +176,10 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
      * card_back.
      */
     public int cardType = 0;
-    public CardBackground cardData;
+    public CardSettings cardData;
     public DisplayMetrics displayMetrics;
     public FrameSelectedAdapter.Callback frameCallback;
-    public CardDesign savedData;
+    public CardData2 savedData;
     public ImageEditLayout imageToolsController = null;
     public PhoneSymbolPickerView emojiController = null;
     public PhoneSymbolListView shapeController = null;
@@ -220,7 +217,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     public int dragOffsetX;
     public int dragOffsetY;
     public ProfileDatabase profileStore;
-    public ArrayList<Profile> profiles;
+    public ArrayList<CardData> profiles;
     public Dialog colorDialog;
     public AlertDialog.Builder profileDialogBuilder;
     public String savedPath;
@@ -230,11 +227,11 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
      * cardWidth 842, and an export width of 1684 would make this 2.0.
      */
     public float scaleRatio;
-    private yy0 exitDialog;
+    private AlertDialog exitDialog;
     /**
      * List position matches view id, tag and drawing order on the item's side; see refreshItemIds.
      */
-    public ArrayList<CardItem> items = new ArrayList<>();
+    public ArrayList<CardElement> items = new ArrayList<>();
     public int pendingAction = 0;
     public int colorTarget = 0;
     public String folderName = "";
@@ -292,7 +289,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         frontLayout.removeAllViews();
         backViewLayout.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getSide() == 0) {
+            if (items.get(i).getDepth() == 0) {
                 frontLayout.addView(items.get(i).getLayout());
             } else {
                 backViewLayout.addView(items.get(i).getLayout());
@@ -324,7 +321,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         @Override
         public void onClick(View v) {
             if (profiles.size() > 0) {
-                profileDialogBuilder.r();
+                profileDialogBuilder.show();
             }
         }
     }
@@ -392,10 +389,10 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 cardCategories = response.body().getSuit();
                 if (AppConfig.useImageTemplates) {
                     Glide.with(CreateCustomVerticalCardActivity.this)
-                            .j()
+                            .asBitmap()
                             .load(AppConfig.imageTemplateFrontUrl)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                            .V(new CustomTarget<Bitmap>() {
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(Drawable errorDrawable) {
                                 }
@@ -406,7 +403,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                                 // away before it redraws a colour fill.
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    frontImage.setImageBitmap(DisplayUtils.loadBitmap(AppConfig.imageTemplateFrontUrl));
+                                    frontImage.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.imageTemplateFrontUrl));
                                     frontImage.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
                                     // gifLayout is hidden by whichever of the front or back loads
@@ -415,17 +412,17 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                                 }
                             });
                     Glide.with(CreateCustomVerticalCardActivity.this)
-                            .j()
+                            .asBitmap()
                             .load(AppConfig.imageTemplateBackUrl)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                            .V(new CustomTarget<Bitmap>() {
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(Drawable errorDrawable) {
                                 }
 
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    backImage.setImageBitmap(DisplayUtils.loadBitmap(AppConfig.imageTemplateBackUrl));
+                                    backImage.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.imageTemplateBackUrl));
                                     backImage.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().backBitmap =
                                             Bitmap.createBitmap(backImage.getDrawingCache());
@@ -434,34 +431,34 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                             });
                 } else {
                     Glide.with(CreateCustomVerticalCardActivity.this)
-                            .j()
+                            .asBitmap()
                             .load(cardCategories.get(0).getCategoryList().get(0).getFontUrl())
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                            .V(new CustomTarget<Bitmap>() {
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(Drawable errorDrawable) {
                                 }
 
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    frontImage.setImageBitmap(DisplayUtils.drawFrontTemplate(cardCategories.get(0).getCategoryList(), context, cardData, cardWidth, cardHeight));
+                                    frontImage.setImageBitmap(DisplayUtils.loadFontTemplateBitmap(cardCategories.get(0).getCategoryList(), context, cardData, cardWidth, cardHeight));
                                     frontImage.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
                                     gifLayout.setVisibility(View.GONE);
                                 }
                             });
                     Glide.with(CreateCustomVerticalCardActivity.this)
-                            .j()
+                            .asBitmap()
                             .load(cardCategories.get(0).getCategoryList().get(0).getBackUrl())
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                            .V(new CustomTarget<Bitmap>() {
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(Drawable errorDrawable) {
                                 }
 
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    backImage.setImageBitmap(DisplayUtils.drawBackTemplate(cardCategories.get(0).getCategoryList(), context, cardData, cardWidth, cardHeight));
+                                    backImage.setImageBitmap(DisplayUtils.loadBackFontTemplateBitmap(cardCategories.get(0).getCategoryList(), context, cardData, cardWidth, cardHeight));
                                     backImage.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
                                     gifLayout.setVisibility(View.GONE);
@@ -543,27 +540,27 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                     AppConfig.frontTemplateIndex = index;
                     AppConfig.backTemplateIndex = index;
                     Glide.with(CreateCustomVerticalCardActivity.this)
-                            .j()
+                            .asBitmap()
                             .load(frameCategories.get(AppConfig.frontTemplateIndex).getFontUrl())
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                            .V(new CustomTarget<Bitmap>() {
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(Drawable errorDrawable) {
                                 }
 
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    frontImage.setImageBitmap(DisplayUtils.drawFrontTemplate(frameCategories, context, cardData, cardWidth, cardHeight));
+                                    frontImage.setImageBitmap(DisplayUtils.loadFontTemplateBitmap(frameCategories, context, cardData, cardWidth, cardHeight));
                                     frontImage.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
                                     gifLayout.setVisibility(View.GONE);
                                 }
                             });
                     Glide.with(CreateCustomVerticalCardActivity.this)
-                            .j()
+                            .asBitmap()
                             .load(frameCategories.get(AppConfig.backTemplateIndex).getBackUrl())
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                            .V(new CustomTarget<Bitmap>() {
+                            .into(new CustomTarget<Bitmap>() {
 
                                 @Override
                                 public void onLoadCleared(Drawable errorDrawable) {
@@ -571,7 +568,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    backImage.setImageBitmap(DisplayUtils.drawBackTemplate(frameCategories, context, cardData, cardWidth, cardHeight));
+                                    backImage.setImageBitmap(DisplayUtils.loadBackFontTemplateBitmap(frameCategories, context, cardData, cardWidth, cardHeight));
                                     backImage.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
                                     gifLayout.setVisibility(View.GONE);
@@ -677,7 +674,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
      */
     public void refreshItemIds() {
         for (int i = 0; i < items.size(); i++) {
-            items.get(i).setIndex(i);
+            items.get(i).setZIndex(i);
             items.get(i).getLayout().setId(i);
             items.get(i).getLayout().setTag(i);
             items.get(i).getLayout().setOnTouchListener(new View.OnTouchListener() {
@@ -721,8 +718,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                             centerLine.setVisibility(View.GONE);
                             bringToFrontLayout.setVisibility(View.VISIBLE);
                             profileLayout.setVisibility(View.VISIBLE);
-                            items.get(selectedIndex).setPosX(items.get(selectedIndex).getLayout().getX());
-                            items.get(selectedIndex).setPosY(items.get(selectedIndex).getLayout().getY());
+                            items.get(selectedIndex).setPositionX(items.get(selectedIndex).getLayout().getX());
+                            items.get(selectedIndex).setPositionY(items.get(selectedIndex).getLayout().getY());
                             break;
 
 
@@ -757,9 +754,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
      */
     public void showDeleteDialog() {
         new AlertDialog.Builder(context)
-                .p("Delete")
-                .g("Are you sure you want to delete this view?")
-                .m("DELETE", new DialogInterface.OnClickListener() {
+                .setTitle("Delete")
+                .setMessage("Are you sure you want to delete this view?")
+                .setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (side == 0) {
@@ -784,12 +781,12 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                         showToolPanel(-1);
                     }
                 })
-                .h("CANCEL", new DialogInterface.OnClickListener() {
+                .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                }).r();
+                }).show();
     }
 
     /**
@@ -928,8 +925,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         photoLayout = findViewById(R.id.rl_back);
         photoLayout.setOnClickListener(new ExitClickListener());
         initCard();
-        primaryTypeface = FontCatalog.getPrimaryTypeface(this);
-        secondaryTypeface = FontCatalog.getSecondaryTypeface(this);
+        primaryTypeface = FontCatalog.loadDefaultFont(this);
+        secondaryTypeface = FontCatalog.loadFallbackFont(this);
     }
 
     /**
@@ -948,8 +945,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             } else {
                 view.setBackgroundColor(Color.TRANSPARENT);
             }
-            items.get(i).getLayout().setX(items.get(i).getPosX());
-            items.get(i).getLayout().setY(items.get(i).getPosY());
+            items.get(i).getLayout().setX(items.get(i).getPositionX());
+            items.get(i).getLayout().setY(items.get(i).getPositionY());
             if (items.get(i).isVisible()) {
                 items.get(i).getLayout().setVisibility(View.VISIBLE);
             } else {
@@ -1075,7 +1072,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
     /**
      * Builds the save dialog. Each time it opens, it renders both sides at export size into
-     * cardBitmaps and a fresh CardDesign into savedData; the three buttons then write what was
+     * cardBitmaps and a fresh CardData2 into savedData; the three buttons then write what was
      * rendered here.
      */
     public void showSaveDialog() {
@@ -1146,7 +1143,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                             saveCard();
                         }
                         if (report.isAnyPermissionPermanentlyDenied()) {
-                            DisplayUtils.showSettingsDialog(CreateCustomVerticalCardActivity.this, CreateCustomVerticalCardActivity.this);
+                            DisplayUtils.showPermissionDialog(CreateCustomVerticalCardActivity.this, CreateCustomVerticalCardActivity.this);
                         }
                     }
 
@@ -1175,29 +1172,29 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         // would take about 7.6 MB per side.
         for (int k = 0; k < 2; k++) {
             card = Bitmap.createBitmap(FontCatalog.verticalWidth, FontCatalog.verticalHeight, Bitmap.Config.ARGB_8888);
-            CardPreviewView preview = new CardPreviewView(context, scaleRatio, items, cardData, k);
+            CardPreviewView2 preview = new CardPreviewView2(context, scaleRatio, items, cardData, k);
             canvas = new Canvas(card);
             preview.draw(canvas);
             cardBitmaps.add(card);
         }
         if (cardBitmaps.size() > 0) {
-            CardBitmaps dataHolder = new CardBitmaps();
+            BitmapListHolder dataHolder = new BitmapListHolder();
             dataHolder.setBitmaps(cardBitmaps);
             EventBus.getDefault().postSticky(dataHolder);
             EventBus.getDefault().postSticky(Integer.valueOf(1));
 
 
-            CardDesign savedDesign = new CardDesign();
-            savedDesign.setItems(items);
-            savedDesign.setBackground(cardData);
+            CardData2 savedDesign = new CardData2();
+            savedDesign.setElements(items);
+            savedDesign.setSettings(cardData);
             EventBus.getDefault().postSticky(savedDesign);
 
             if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
                 cardType = EventBus.getDefault().getStickyEvent(Integer.class).intValue();
             }
             cardBitmaps = new ArrayList<>();
-            if (EventBus.getDefault().getStickyEvent(CardBitmaps.class) != null) {
-                cardBitmaps.addAll(EventBus.getDefault().getStickyEvent(CardBitmaps.class).getBitmaps());
+            if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+                cardBitmaps.addAll(EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps());
             }
             // Previews are set only when cardType is non-zero, and both index 0 and index 1 are
             // read, so two bitmaps are needed here.
@@ -1206,8 +1203,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                     frontView.setImageBitmap(cardBitmaps.get(0));
                     backView.setImageBitmap(cardBitmaps.get(1));
                 }
-                if (EventBus.getDefault().getStickyEvent(CardDesign.class) != null) {
-                    savedData = EventBus.getDefault().getStickyEvent(CardDesign.class);
+                if (EventBus.getDefault().getStickyEvent(CardData2.class) != null) {
+                    savedData = EventBus.getDefault().getStickyEvent(CardData2.class);
                 }
 
             }
@@ -1246,7 +1243,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             if (cardBitmaps.size() > 0) {
                 // Thumbnails use half of each screen dimension; a 1080x2340 screen passes 1170 and
                 // 540. Both sides are read, so cardBitmaps must hold at least two bitmaps.
-                DisplayUtils.saveDesignFiles(context, savedData, timestamp, DisplayUtils.resizeBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2), DisplayUtils.resizeBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2));
+                DisplayUtils.saveCardDesignToExport(context, savedData, timestamp, DisplayUtils.scaleBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2), DisplayUtils.scaleBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2));
             }
             return null;
         }
@@ -1278,17 +1275,17 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     public void applyPhoto(Bitmap photo) {
         items.get(selectedIndex).setBitmap(photo);
         items.get(selectedIndex).getImageView().setImageBitmap(photo);
-        items.get(selectedIndex).setSize(photo.getWidth());
-        items.get(selectedIndex).setHeightRatio(1.0f);
-        items.get(selectedIndex).setWidthRatio(1.0f);
+        items.get(selectedIndex).setScale(photo.getWidth());
+        items.get(selectedIndex).setImageHeight(1.0f);
+        items.get(selectedIndex).setImageWidth(1.0f);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                Math.round(items.get(selectedIndex).getWidthRatio() * items.get(selectedIndex).getSize()),
-                Math.round(items.get(selectedIndex).getHeightRatio() * items.get(selectedIndex).getSize())
+                Math.round(items.get(selectedIndex).getImageWidth() * items.get(selectedIndex).getScale()),
+                Math.round(items.get(selectedIndex).getImageHeight() * items.get(selectedIndex).getScale())
         );
         params.setMargins((int) context.getResources().getDimension(R.dimen.image_margin), (int) context.getResources().getDimension(R.dimen.image_margin), (int) context.getResources().getDimension(R.dimen.image_margin), (int) context.getResources().getDimension(R.dimen.image_margin));
         items.get(selectedIndex).getImageView().setLayoutParams(params);
         items.get(selectedIndex).getImageView().setImageBitmap(photo);
-        imageToolsController.bindItem(items.get(selectedIndex));
+        imageToolsController.bindCardImage(items.get(selectedIndex));
 
     }
 
@@ -1323,7 +1320,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 symbolList.setVisibility(View.GONE);
                 return;
             }
-            imageToolsController.bindItem(items.get(selectedIndex));
+            imageToolsController.bindCardImage(items.get(selectedIndex));
             imageToolsLayout.setVisibility(View.VISIBLE);
             imageToolsLayout2.setVisibility(View.VISIBLE);
             textLayout1.setVisibility(View.GONE);
@@ -1509,7 +1506,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         // selectedIndex must point at an image item whenever these buttons fire.
         imageToolsController = new ImageEditLayout(context, null) {
             @Override
-            public void onCenterHorizontal() {
+            public void alignHorizontalCenter() {
                 // Measured with AT_MOST cardWidth, so the width is the content width capped at the
                 // card; centering then subtracts half of it. Example: cardWidth 842 and a
                 // 200-pixel item give posX 421 - 100 = 321.
@@ -1517,154 +1514,154 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                         View.MeasureSpec.makeMeasureSpec(cardWidth, View.MeasureSpec.AT_MOST),
                         View.MeasureSpec.makeMeasureSpec(0,
                                 View.MeasureSpec.UNSPECIFIED));
-                items.get(selectedIndex).setPosX(
+                items.get(selectedIndex).setPositionX(
                         (cardWidth / 2) - (items.get(selectedIndex).getLayout().getMeasuredWidth() / 2)
                 );
-                items.get(selectedIndex).getLayout().setX(items.get(selectedIndex).getPosX());
+                items.get(selectedIndex).getLayout().setX(items.get(selectedIndex).getPositionX());
             }
 
             @Override
-            public void onCenterVertical() {
+            public void alignVerticalCenter() {
                 // Height is measured unconstrained. With integer division, cardHeight 1825 and a
                 // 125-pixel item give posY 912 - 62 = 850.
                 items.get(selectedIndex).getLayout().measure(
                         View.MeasureSpec.makeMeasureSpec(cardWidth, View.MeasureSpec.AT_MOST),
                         View.MeasureSpec.makeMeasureSpec(0,
                                 View.MeasureSpec.UNSPECIFIED));
-                items.get(selectedIndex).setPosY(
+                items.get(selectedIndex).setPositionY(
                         (cardHeight / 2) - (items.get(selectedIndex).getLayout().getMeasuredHeight() / 2)
                 );
-                items.get(selectedIndex).getLayout().setY(items.get(selectedIndex).getPosY());
+                items.get(selectedIndex).getLayout().setY(items.get(selectedIndex).getPositionY());
             }
 
             @Override
-            public void onReplaceImage() {
-                SelectedBitmap dataHolder = new SelectedBitmap();
+            public void crop() {
+                BitmapHolder dataHolder = new BitmapHolder();
                 dataHolder.setBitmap(items.get(selectedIndex).getBitmap());
                 EventBus.getDefault().postSticky(dataHolder);
-                imagePicker.cropImage(cardFile);
+                imagePicker.startCrop(cardFile);
             }
 
             @Override
-            public void onZoomOut() {
+            public void decreaseSize() {
                 // Shrinking stops below size 6, so after subtracting 5 the size never drops under
                 // 1. The box is built from each ratio times the old size, minus 5 per axis.
-                if (items.get(selectedIndex).getSize() >= 6) {
+                if (items.get(selectedIndex).getScale() >= 6) {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                            Math.round(items.get(selectedIndex).getWidthRatio() * items.get(selectedIndex).getSize()) - 5,
-                            Math.round(items.get(selectedIndex).getHeightRatio() * items.get(selectedIndex).getSize()) - 5
+                            Math.round(items.get(selectedIndex).getImageWidth() * items.get(selectedIndex).getScale()) - 5,
+                            Math.round(items.get(selectedIndex).getImageHeight() * items.get(selectedIndex).getScale()) - 5
                     );
                     params.setMargins((int) context.getResources().getDimension(R.dimen.image_margin), (int) context.getResources().getDimension(R.dimen.image_margin), (int) context.getResources().getDimension(R.dimen.image_margin), (int) context.getResources().getDimension(R.dimen.image_margin));
                     items.get(selectedIndex).getImageView().setLayoutParams(params);
-                    items.get(selectedIndex).setSize(items.get(selectedIndex).getSize() - 5);
-                    imageToolsController.bindItem(items.get(selectedIndex));
+                    items.get(selectedIndex).setScale(items.get(selectedIndex).getScale() - 5);
+                    imageToolsController.bindCardImage(items.get(selectedIndex));
                 }
             }
 
             @Override
-            public void onImageFiltered(Bitmap bitmap) {
+            public void applyFlippedBitmap(Bitmap bitmap) {
                 items.get(selectedIndex).setBitmap(bitmap);
                 items.get(selectedIndex).getImageView().setImageBitmap(bitmap);
-                imageToolsController.refreshItem(items.get(selectedIndex));
+                imageToolsController.assignCardImage(items.get(selectedIndex));
             }
 
             @Override
-            public void onZoomIn() {
+            public void increaseSize() {
                 // Growing stops once size passes 595, so the largest size reached is 600. That is
                 // the same bound gallery images are scaled with for request code 2.
-                if (items.get(selectedIndex).getSize() <= 595) {
+                if (items.get(selectedIndex).getScale() <= 595) {
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                            Math.round(items.get(selectedIndex).getWidthRatio() * items.get(selectedIndex).getSize()) + 5,
-                            Math.round(items.get(selectedIndex).getHeightRatio() * items.get(selectedIndex).getSize()) + 5
+                            Math.round(items.get(selectedIndex).getImageWidth() * items.get(selectedIndex).getScale()) + 5,
+                            Math.round(items.get(selectedIndex).getImageHeight() * items.get(selectedIndex).getScale()) + 5
                     );
                     params.setMargins((int) context.getResources().getDimension(R.dimen.image_margin), (int) context.getResources().getDimension(R.dimen.image_margin), (int) context.getResources().getDimension(R.dimen.image_margin), (int) context.getResources().getDimension(R.dimen.image_margin));
                     items.get(selectedIndex).getImageView().setLayoutParams(params);
-                    items.get(selectedIndex).setSize(items.get(selectedIndex).getSize() + 5);
-                    imageToolsController.bindItem(items.get(selectedIndex));
+                    items.get(selectedIndex).setScale(items.get(selectedIndex).getScale() + 5);
+                    imageToolsController.bindCardImage(items.get(selectedIndex));
                 }
             }
 
             @Override
-            public void onMoveDown() {
+            public void moveDown() {
                 // Arrow buttons step by 5 pixels and change only posX, posY and the view's X/Y;
                 // the layout margins stay as the last drag left them.
-                items.get(selectedIndex).setPosY(items.get(selectedIndex).getPosY() + 5f);
-                items.get(selectedIndex).getLayout().setY(items.get(selectedIndex).getPosY());
+                items.get(selectedIndex).setPositionY(items.get(selectedIndex).getPositionY() + 5f);
+                items.get(selectedIndex).getLayout().setY(items.get(selectedIndex).getPositionY());
             }
 
             @Override
-            public void onMoveLeft() {
-                items.get(selectedIndex).setPosX(items.get(selectedIndex).getPosX() - 5f);
-                items.get(selectedIndex).getLayout().setX(items.get(selectedIndex).getPosX());
+            public void moveLeft() {
+                items.get(selectedIndex).setPositionX(items.get(selectedIndex).getPositionX() - 5f);
+                items.get(selectedIndex).getLayout().setX(items.get(selectedIndex).getPositionX());
             }
 
             @Override
-            public void onMoveRight() {
-                items.get(selectedIndex).setPosX(items.get(selectedIndex).getPosX() + 5f);
-                items.get(selectedIndex).getLayout().setX(items.get(selectedIndex).getPosX());
+            public void moveRight() {
+                items.get(selectedIndex).setPositionX(items.get(selectedIndex).getPositionX() + 5f);
+                items.get(selectedIndex).getLayout().setX(items.get(selectedIndex).getPositionX());
             }
 
             @Override
-            public void onMoveUp() {
-                items.get(selectedIndex).setPosY(items.get(selectedIndex).getPosY() - 5f);
-                items.get(selectedIndex).getLayout().setY(items.get(selectedIndex).getPosY());
+            public void moveUp() {
+                items.get(selectedIndex).setPositionY(items.get(selectedIndex).getPositionY() - 5f);
+                items.get(selectedIndex).getLayout().setY(items.get(selectedIndex).getPositionY());
             }
 
             @Override
-            public void onOpacityChanged(int opacity) {
+            public void applyOpacity(int opacity) {
                 items.get(selectedIndex).setOpacity(opacity);
                 // Opacity runs from 0 to 100 and becomes view alpha; for example, 50 gives 0.5.
                 items.get(selectedIndex).getImageView().setAlpha((float) opacity / 100f);
             }
 
             @Override
-            public void onDelete() {
+            public void removeImage() {
                 showDeleteDialog();
             }
 
             @Override
-            public void onImageCropped(Bitmap photo) {
+            public void applyRotatedBitmap(Bitmap photo) {
                 // Cropping keeps the item's ratios and size, so the new bitmap is laid out in the
                 // same box as before.
-                float old_width = items.get(selectedIndex).getWidthRatio();
-                float old_height = items.get(selectedIndex).getHeightRatio();
+                float old_width = items.get(selectedIndex).getImageWidth();
+                float old_height = items.get(selectedIndex).getImageHeight();
                 items.get(selectedIndex).setBitmap(photo);
-                items.get(selectedIndex).setHeightRatio(old_height);
-                items.get(selectedIndex).setWidthRatio(old_width);
+                items.get(selectedIndex).setImageHeight(old_height);
+                items.get(selectedIndex).setImageWidth(old_width);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        Math.round(items.get(selectedIndex).getWidthRatio() * items.get(selectedIndex).getSize()),
-                        Math.round(items.get(selectedIndex).getHeightRatio() * items.get(selectedIndex).getSize())
+                        Math.round(items.get(selectedIndex).getImageWidth() * items.get(selectedIndex).getScale()),
+                        Math.round(items.get(selectedIndex).getImageHeight() * items.get(selectedIndex).getScale())
                 );
                 params.setMargins((int) context.getResources().getDimension(R.dimen.image_margin), (int) context.getResources().getDimension(R.dimen.image_margin), (int) context.getResources().getDimension(R.dimen.image_margin), (int) context.getResources().getDimension(R.dimen.image_margin));
                 items.get(selectedIndex).getImageView().setLayoutParams(params);
                 items.get(selectedIndex).getImageView().setImageBitmap(photo);
-                imageToolsController.refreshItem(items.get(selectedIndex));
+                imageToolsController.assignCardImage(items.get(selectedIndex));
             }
 
             @Override
-            public void onRotationChanged(int rotation) {
+            public void applyRotation(int rotation) {
                 items.get(selectedIndex).getLayout().setRotation((float) rotation);
                 items.get(selectedIndex).setRotation((float) rotation);
             }
 
             @Override
-            public void onSizeChanged(int newSize) {
+            public void applyScale(int newSize) {
                 // newSize replaces size, and the box is each ratio times newSize, rounded. For
                 // example, ratios 1.0 and 0.75 at 400 give a 400x300 box.
                 float size = newSize;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        Math.round(items.get(selectedIndex).getWidthRatio() * size),
-                        Math.round(items.get(selectedIndex).getHeightRatio() * size)
+                        Math.round(items.get(selectedIndex).getImageWidth() * size),
+                        Math.round(items.get(selectedIndex).getImageHeight() * size)
                 );
                 params.setMargins((int) context.getResources().getDimension(R.dimen.image_margin), (int) context.getResources().getDimension(R.dimen.image_margin), (int) context.getResources().getDimension(R.dimen.image_margin), (int) context.getResources().getDimension(R.dimen.image_margin));
                 items.get(selectedIndex).getImageView().setLayoutParams(params);
-                items.get(selectedIndex).setSize(newSize);
+                items.get(selectedIndex).setScale(newSize);
             }
         };
         imageToolsLayout.addView(imageToolsController);
         emojiController = new PhoneSymbolPickerView(context, null) {
             @Override
-            public void onColorClicked() {
+            public void onFilterClicked() {
                 // colorTarget picks what the colour dialog's OK applies to; 4 tints the selected
                 // image.
                 colorTarget = 4;
@@ -1675,8 +1672,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             public void onSymbolSelected(Bitmap tinted) {
                 // The chosen symbol is added like any other image item, and the image panel is
                 // reopened for it.
-                CardItem card = cardBuilder.createItem(context, 1, tinted);
-                card.setSide(side);
+                CardElement card = cardBuilder.createCard(context, 1, tinted);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -1695,7 +1692,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         imageToolsLayout2.setVisibility(View.VISIBLE);
         // bindItem needs a valid selectedIndex, so the image panel can only be opened with an item
         // selected.
-        imageToolsController.bindItem(items.get(selectedIndex));
+        imageToolsController.bindCardImage(items.get(selectedIndex));
     }
 
     public void showTextPanel() {
@@ -1703,8 +1700,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         // it must point at a text item whose getTextView is set.
         textToolsController = new TextEditPanel(context, null) {
             @Override
-            public void onShadowToggled(boolean enabled) {
-                items.get(selectedIndex).setShadowEnabled(enabled);
+            public void setShadowEnabled(boolean enabled) {
+                items.get(selectedIndex).setShadowed(enabled);
                 // Turning the shadow on copies width and colour from the item onto the view, so
                 // values changed while it was off take effect now. Turning it off keeps those
                 // values stored on the item.
@@ -1721,15 +1718,15 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             }
 
             @Override
-            public void onStrokeColorClicked() {
+            public void pickStrokeColor() {
                 colorTarget = 2;
                 colorDialog.show();
             }
 
             @Override
-            public void onStrokeToggled(boolean enabled) {
-                items.get(selectedIndex).setStrokeEnabled(enabled);
-                StrokeTextView textView = items.get(selectedIndex).getTextView();
+            public void setStrokeEnabled(boolean enabled) {
+                items.get(selectedIndex).setStroked(enabled);
+                OutlinedTextView textView = items.get(selectedIndex).getTextView();
                 // As with the shadow, stroke colour and width are pushed to the view only when
                 // enabling; setStroke then applies the on or off state.
                 if (enabled) {
@@ -1743,19 +1740,19 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             }
 
             @Override
-            public void onStrokeWidthChanged(int width) {
+            public void setThickness(int width) {
                 items.get(selectedIndex).setStrokeWidth(width);
                 items.get(selectedIndex).getTextView().setStrokeWidth(items.get(selectedIndex).getStrokeWidth());
                 items.get(selectedIndex).getTextView().invalidate();
             }
 
             @Override
-            public void onDuplicate() {
-                ItemDuplicator duplicator = new ItemDuplicator();
-                CardItem card = duplicator.duplicate(context, items.get(selectedIndex));
+            public void duplicateLayer() {
+                ElementCopier duplicator = new ElementCopier();
+                CardElement card = duplicator.copyElement(context, items.get(selectedIndex));
                 // The copy goes on the side currently shown, which may differ from the original's
                 // side. It is appended last, so it draws above every other item there.
-                card.setSide(side);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -1771,7 +1768,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             }
 
             @Override
-            public void onEditText() {
+            public void editText() {
                 // The default placeholder text opens as an empty field so it need not be deleted
                 // first; any other text is shown as it is for editing.
                 if (items.get(selectedIndex).getText().equals(context.getResources().getString(R.string.str_default_text))) {
@@ -1787,7 +1784,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             }
 
             @Override
-            public void onTextSizeDecrease() {
+            public void decreaseFontSize() {
                 // The step buttons keep text size between 4 and 200: decrease stops at 4 and
                 // increase at 200. onTextSizeChanged below sets any value it receives.
                 if (items.get(selectedIndex).getTextSize() > 4) {
@@ -1798,7 +1795,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             }
 
             @Override
-            public void onTextSizeIncrease() {
+            public void increaseFontSize() {
                 if (items.get(selectedIndex).getTextSize() < 200) {
                     items.get(selectedIndex).setTextSize(items.get(selectedIndex).getTextSize() + 1);
                     items.get(selectedIndex).getTextView().setTextSize((float) items.get(selectedIndex).getTextSize());
@@ -1807,60 +1804,60 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             }
 
             @Override
-            public void onMoveLeft() {
-                items.get(selectedIndex).setPosX(items.get(selectedIndex).getPosX() - 5f);
-                items.get(selectedIndex).getLayout().setX(items.get(selectedIndex).getPosX());
+            public void moveLeft() {
+                items.get(selectedIndex).setPositionX(items.get(selectedIndex).getPositionX() - 5f);
+                items.get(selectedIndex).getLayout().setX(items.get(selectedIndex).getPositionX());
             }
 
             @Override
-            public void onMoveRight() {
-                items.get(selectedIndex).setPosX(items.get(selectedIndex).getPosX() + 5f);
-                items.get(selectedIndex).getLayout().setX(items.get(selectedIndex).getPosX());
+            public void moveRight() {
+                items.get(selectedIndex).setPositionX(items.get(selectedIndex).getPositionX() + 5f);
+                items.get(selectedIndex).getLayout().setX(items.get(selectedIndex).getPositionX());
             }
 
             @Override
-            public void onMoveDown() {
-                items.get(selectedIndex).setPosY(items.get(selectedIndex).getPosY() + 5f);
-                items.get(selectedIndex).getLayout().setY(items.get(selectedIndex).getPosY());
+            public void moveDown() {
+                items.get(selectedIndex).setPositionY(items.get(selectedIndex).getPositionY() + 5f);
+                items.get(selectedIndex).getLayout().setY(items.get(selectedIndex).getPositionY());
             }
 
             @Override
-            public void onMoveUp() {
-                items.get(selectedIndex).setPosY(items.get(selectedIndex).getPosY() - 5f);
-                items.get(selectedIndex).getLayout().setY(items.get(selectedIndex).getPosY());
+            public void moveUp() {
+                items.get(selectedIndex).setPositionY(items.get(selectedIndex).getPositionY() - 5f);
+                items.get(selectedIndex).getLayout().setY(items.get(selectedIndex).getPositionY());
             }
 
             @Override
-            public void onRotationChanged(int rotation) {
+            public void setRotation(int rotation) {
                 items.get(selectedIndex).getLayout().setRotation((float) rotation);
                 items.get(selectedIndex).setRotation((float) rotation);
             }
 
             @Override
-            public void onDelete() {
+            public void removeItem() {
                 showDeleteDialog();
             }
 
             @Override
-            public void onOpacityChanged(int opacity) {
+            public void setOpacity(int opacity) {
                 items.get(selectedIndex).setOpacity(opacity);
                 items.get(selectedIndex).getTextView().setAlpha((float) opacity / 100f);
             }
 
             @Override
-            public void onShadowColorClicked() {
+            public void pickShadowColor() {
                 colorTarget = 3;
                 colorDialog.show();
             }
 
             @Override
-            public void onTextSizeChanged(int newSize) {
+            public void setFontSize(int newSize) {
                 items.get(selectedIndex).setTextSize(newSize);
                 items.get(selectedIndex).getTextView().setTextSize((float) items.get(selectedIndex).getTextSize());
             }
 
             @Override
-            public void onUnderlineToggled() {
+            public void toggleUnderline() {
                 if (items.get(selectedIndex).isUnderlined()) {
                     items.get(selectedIndex).setUnderlined(false);
                     // -9 equals ~8 in two's complement, so this clears only bit 8 and leaves every
@@ -1873,50 +1870,50 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             }
 
             @Override
-            public void onShadowWidthChanged(int blurSize) {
+            public void setShadowRadius(int blurSize) {
                 items.get(selectedIndex).setShadowWidth(blurSize);
                 items.get(selectedIndex).getTextView().setShadowWidth(blurSize);
                 items.get(selectedIndex).getTextView().invalidate();
             }
 
             @Override
-            public void onShadowXChanged(int progress) {
+            public void setShadowX(int progress) {
                 items.get(selectedIndex).setShadowX(progress);
                 items.get(selectedIndex).getTextView().setShadowX(progress);
                 items.get(selectedIndex).getTextView().invalidate();
             }
 
             @Override
-            public void onShadowYChanged(int progress) {
+            public void setShadowY(int progress) {
                 items.get(selectedIndex).setShadowY(progress);
                 items.get(selectedIndex).getTextView().setShadowY(progress);
                 items.get(selectedIndex).getTextView().invalidate();
             }
 
             @Override
-            public void onCenterHorizontal() {
+            public void alignHorizontalCenter() {
                 items.get(selectedIndex).getLayout().measure(
                         View.MeasureSpec.makeMeasureSpec(cardWidth, View.MeasureSpec.AT_MOST),
                         View.MeasureSpec.makeMeasureSpec(0,
                                 View.MeasureSpec.UNSPECIFIED));
-                items.get(selectedIndex).setPosX(
+                items.get(selectedIndex).setPositionX(
                         (cardWidth / 2) - (items.get(selectedIndex).getLayout().getMeasuredWidth() / 2)
                 );
-                items.get(selectedIndex).getLayout().setX(items.get(selectedIndex).getPosX());
+                items.get(selectedIndex).getLayout().setX(items.get(selectedIndex).getPositionX());
             }
 
             @Override
-            public void onCenterVertical() {
+            public void alignVerticalCenter() {
                 items.get(selectedIndex).getLayout().measure(
                         View.MeasureSpec.makeMeasureSpec(cardWidth, View.MeasureSpec.AT_MOST),
                         View.MeasureSpec.makeMeasureSpec(0,
                                 View.MeasureSpec.UNSPECIFIED));
-                items.get(selectedIndex).setPosY((cardHeight / 2) - (items.get(selectedIndex).getLayout().getMeasuredHeight() / 2));
-                items.get(selectedIndex).getLayout().setY(items.get(selectedIndex).getPosY());
+                items.get(selectedIndex).setPositionY((cardHeight / 2) - (items.get(selectedIndex).getLayout().getMeasuredHeight() / 2));
+                items.get(selectedIndex).getLayout().setY(items.get(selectedIndex).getPositionY());
             }
 
             @Override
-            public void onGravityChanged(int alignment) {
+            public void setAlignment(int alignment) {
                 items.get(selectedIndex).setGravity(alignment);
                 items.get(selectedIndex).getTextView().setGravity(alignment);
             }
@@ -1925,7 +1922,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         textLayout1.setVisibility(View.VISIBLE);
         colorToolsController = new FontColorPanel(context, null) {
             @Override
-            public void onCustomColorClicked() {
+            public void openTextColorPicker() {
                 colorTarget = 1;
                 colorDialog.show();
                 if (itemsAdapter != null) {
@@ -1934,7 +1931,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             }
 
             @Override
-            public void onColorSelected(int bgcolor) {
+            public void onTextColorSelected(int bgcolor) {
                 items.get(selectedIndex).setTextColor(bgcolor);
                 items.get(selectedIndex).getTextView().setTextColor(bgcolor);
             }
@@ -1976,8 +1973,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 // and renumbered before updateSelection reads positions. The same sequence repeats
                 // in every symbol panel below, in onAddText, in onActivityResult and in the
                 // profile dialog.
-                CardItem card = cardBuilder.createItem(context, 1, overlayTinted);
-                card.setSide(side);
+                CardElement card = cardBuilder.createCard(context, 1, overlayTinted);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -1997,9 +1994,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     public void showLinePanel() {
         symbolList.addView(new WebStickerView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap tempBitmap) {
-                CardItem card = cardBuilder.createItem(context, 1, tempBitmap);
-                card.setSide(side);
+            public void onBitmapSelected(Bitmap tempBitmap) {
+                CardElement card = cardBuilder.createCard(context, 1, tempBitmap);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2019,9 +2016,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     public void showProfileDialogPanelSix() {
         symbolList.addView(new SymbolStickerView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
-                CardItem card = cardBuilder.createItem(context, 1, bitmap);
-                card.setSide(side);
+            public void onBitmapSelected(Bitmap bitmap) {
+                CardElement card = cardBuilder.createCard(context, 1, bitmap);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2041,9 +2038,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     public void showAlphabetPanel() {
         symbolList.addView(new AlphabetSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
-                CardItem card = cardBuilder.createItem(context, 1, bitmap);
-                card.setSide(side);
+            public void onSymbolPicked(Bitmap bitmap) {
+                CardElement card = cardBuilder.createCard(context, 1, bitmap);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2062,9 +2059,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     public void showAnimalPanel() {
         symbolList.addView(new AnimalSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
-                CardItem card = cardBuilder.createItem(context, 1, bitmap);
-                card.setSide(side);
+            public void onSymbolPicked(Bitmap bitmap) {
+                CardElement card = cardBuilder.createCard(context, 1, bitmap);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2083,9 +2080,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     public void showArtPanel() {
         symbolList.addView(new ArtSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
-                CardItem card = cardBuilder.createItem(context, 1, bitmap);
-                card.setSide(side);
+            public void onSymbolPicked(Bitmap bitmap) {
+                CardElement card = cardBuilder.createCard(context, 1, bitmap);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2105,8 +2102,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         symbolList.addView(new BusinessSymbolListView(context, null) {
             @Override
             public void onSymbolSelected(Bitmap bitmap) {
-                CardItem card = cardBuilder.createItem(context, 1, bitmap);
-                card.setSide(side);
+                CardElement card = cardBuilder.createCard(context, 1, bitmap);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2127,9 +2124,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
         symbolList.addView(new ColorfulSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
-                CardItem card = cardBuilder.createItem(context, 1, bitmap);
-                card.setSide(side);
+            public void onStickerSelected(Bitmap bitmap) {
+                CardElement card = cardBuilder.createCard(context, 1, bitmap);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2148,9 +2145,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     public void showFashionPanel() {
         symbolList.addView(new FashionSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
-                CardItem card = cardBuilder.createItem(context, 1, bitmap);
-                card.setSide(side);
+            public void onStickerSelected(Bitmap bitmap) {
+                CardElement card = cardBuilder.createCard(context, 1, bitmap);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2169,9 +2166,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     public void showSymbolPanelAlt() {
         symbolList.addView(new AddressStickerView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
-                CardItem card = cardBuilder.createItem(context, 1, bitmap);
-                card.setSide(side);
+            public void onBitmapSelected(Bitmap bitmap) {
+                CardElement card = cardBuilder.createCard(context, 1, bitmap);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2192,9 +2189,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
         symbolList.addView(new EmailStickerView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmp) {
-                CardItem card = cardBuilder.createItem(context, 1, bitmp);
-                card.setSide(side);
+            public void onBitmapSelected(Bitmap bitmp) {
+                CardElement card = cardBuilder.createCard(context, 1, bitmp);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2214,9 +2211,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     public void showStarPanel() {
         symbolList.addView(new GodSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
-                CardItem card = cardBuilder.createItem(context, 1, bitmap);
-                card.setSide(side);
+            public void onStickerSelected(Bitmap bitmap) {
+                CardElement card = cardBuilder.createCard(context, 1, bitmap);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2235,9 +2232,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     public void showHeartPanel() {
         symbolList.addView(new HumanSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
-                CardItem card = cardBuilder.createItem(context, 1, bitmap);
-                card.setSide(side);
+            public void onStickerSelected(Bitmap bitmap) {
+                CardElement card = cardBuilder.createCard(context, 1, bitmap);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2256,9 +2253,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     public void showCloudPanel() {
         symbolList.addView(new IconicSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
-                CardItem card = cardBuilder.createItem(context, 1, bitmap);
-                card.setSide(side);
+            public void onStickerSelected(Bitmap bitmap) {
+                CardElement card = cardBuilder.createCard(context, 1, bitmap);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2278,9 +2275,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
         symbolList.addView(new LifestyleSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
-                CardItem card = cardBuilder.createItem(context, 1, bitmap);
-                card.setSide(side);
+            public void onStickerSelected(Bitmap bitmap) {
+                CardElement card = cardBuilder.createCard(context, 1, bitmap);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2300,9 +2297,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     public void showFlowerPanel() {
         symbolList.addView(new NatureStickerView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
-                CardItem card = cardBuilder.createItem(context, 1, bitmap);
-                card.setSide(side);
+            public void onBitmapSelected(Bitmap bitmap) {
+                CardElement card = cardBuilder.createCard(context, 1, bitmap);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2322,9 +2319,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     public void showBadgePanel() {
         symbolList.addView(new SportsStickerView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
-                CardItem card = cardBuilder.createItem(context, 1, bitmap);
-                card.setSide(side);
+            public void onBitmapSelected(Bitmap bitmap) {
+                CardElement card = cardBuilder.createCard(context, 1, bitmap);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2346,103 +2343,103 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
      * request code 3 for the background of the current side.
      */
     public void setupTemplatePanels() {
-        templateLayout1.addView(new EditorMenuLayout(context, null) {
+        templateLayout1.addView(new TemplateLayout(context, null) {
             @Override
-            public void onAddImage() {
+            public void addImage() {
                 imagePicker.pickImage(2);
             }
 
             @Override
-            public void onPhoneSymbols() {
+            public void addSymbol() {
                 showToolPanel(2);
             }
 
             @Override
-            public void onColorfulSymbols() {
+            public void showColorfulCategory() {
                 showToolPanel(11);
             }
 
             @Override
-            public void onFashionSymbols() {
+            public void showFashionCategory() {
                 showToolPanel(12);
             }
 
             @Override
-            public void onGodSymbols() {
+            public void showGodCategory() {
                 showToolPanel(13);
             }
 
             @Override
-            public void onHumanSymbols() {
+            public void showHumanCategory() {
                 showToolPanel(14);
             }
 
             @Override
-            public void onIconicSymbols() {
+            public void showIconicCategory() {
                 showToolPanel(15);
             }
 
             @Override
-            public void onLifestyleSymbols() {
+            public void showLifestyleCategory() {
                 showToolPanel(16);
             }
 
             @Override
-            public void onNatureSymbols() {
+            public void showNatureCategory() {
                 showToolPanel(17);
             }
 
             @Override
-            public void onSportsSymbols() {
+            public void showSportCategory() {
                 showToolPanel(18);
             }
 
             @Override
-            public void onAddressSymbols() {
+            public void addSymbol2() {
                 showToolPanel(3);
             }
 
             @Override
-            public void onEmailSymbols() {
+            public void addSymbol3() {
                 showToolPanel(4);
             }
 
             @Override
-            public void onWebSymbols() {
+            public void addSymbol4() {
                 showToolPanel(5);
             }
 
             @Override
-            public void onStickerSymbols() {
+            public void addSymbol5() {
                 showToolPanel(6);
             }
 
             @Override
-            public void onAlphabetSymbols() {
+            public void showAlphabetCategory() {
                 showToolPanel(7);
             }
 
             @Override
-            public void onAnimalSymbols() {
+            public void showAnimalCategory() {
                 showToolPanel(8);
             }
 
             @Override
-            public void onArtSymbols() {
+            public void showArtCategory() {
                 showToolPanel(9);
             }
 
             @Override
-            public void onBusinessSymbols() {
+            public void showBusinessCategory() {
                 showToolPanel(10);
             }
 
             @Override
-            public void onAddText() {
+            public void addText() {
                 // New text items start with the builder's default text, which onEditText and the
                 // double tap show as an empty field.
-                CardItem card = cardBuilder.createItem(context, 0, null);
-                card.setSide(side);
+                CardElement card = cardBuilder.createCard(context, 0, null);
+                card.setDepth(side);
                 items.add(card);
                 selectedIndex = items.size() - 1;
                 if (side == 0) {
@@ -2457,7 +2454,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
             // Same steps as showBackSide, without touching the tab indicators.
             @Override
-            public void onShowBack() {
+            public void showBackTemplates() {
                 side = 1;
                 frontImage.setVisibility(View.GONE);
                 backImage.setVisibility(View.VISIBLE);
@@ -2466,7 +2463,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             }
 
             @Override
-            public void onShowFront() {
+            public void showFrontTemplates() {
                 side = 0;
                 frontImage.setVisibility(View.VISIBLE);
                 backImage.setVisibility(View.GONE);
@@ -2494,48 +2491,48 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
      * if one is already loaded.
      */
     public void showExitDialog() {
-        this.exitDialog = new yy0.a(this).k("Unsaved Work").d("Do you really want to exit?").c(false).j("Yes", new uy0.d() {
+        this.exitDialog = new AlertDialog.Builder(this).setTitle("Unsaved Work").setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
-            public void a(dz0 dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
                 dialog.dismiss();
             }
-        }).f("Cancel", new uy0.d() {
+        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
-            public void a(dz0 dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).h("Save", new uy0.d() {
+        }).setNeutralButton("Save", new DialogInterface.OnClickListener() {
             @Override
-            public void a(final dz0 dialog, int which) {
+            public void onClick(final DialogInterface dialog, int which) {
                 Bitmap card;
                 Canvas canvas;
                 cardBitmaps = new ArrayList<>();
                 for (int k = 0; k < 2; k++) {
                     card = Bitmap.createBitmap(FontCatalog.verticalWidth, FontCatalog.verticalHeight, Bitmap.Config.ARGB_8888);
-                    CardPreviewView preview = new CardPreviewView(context, scaleRatio, items, cardData, k);
+                    CardPreviewView2 preview = new CardPreviewView2(context, scaleRatio, items, cardData, k);
                     canvas = new Canvas(card);
                     preview.draw(canvas);
                     cardBitmaps.add(card);
                 }
                 if (cardBitmaps.size() > 0) {
-                    CardBitmaps dataHolder = new CardBitmaps();
+                    BitmapListHolder dataHolder = new BitmapListHolder();
                     dataHolder.setBitmaps(cardBitmaps);
                     EventBus.getDefault().postSticky(dataHolder);
                     EventBus.getDefault().postSticky(Integer.valueOf(1));
 
 
-                    CardDesign savedDesign = new CardDesign();
-                    savedDesign.setItems(items);
-                    savedDesign.setBackground(cardData);
+                    CardData2 savedDesign = new CardData2();
+                    savedDesign.setElements(items);
+                    savedDesign.setSettings(cardData);
                     EventBus.getDefault().postSticky(savedDesign);
 
                     if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
                         cardType = EventBus.getDefault().getStickyEvent(Integer.class).intValue();
                     }
                     cardBitmaps = new ArrayList<>();
-                    if (EventBus.getDefault().getStickyEvent(CardBitmaps.class) != null) {
-                        cardBitmaps.addAll(EventBus.getDefault().getStickyEvent(CardBitmaps.class).getBitmaps());
+                    if (EventBus.getDefault().getStickyEvent(BitmapListHolder.class) != null) {
+                        cardBitmaps.addAll(EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps());
                     }
                 }
 
@@ -2614,8 +2611,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                     });
                 }
             }
-        }).b("back.json").a();
-        this.exitDialog.b();
+        }).create();
+        this.exitDialog.show();
     }
 
 
@@ -2659,12 +2656,12 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                         // shown at once, and the colour fill replaces it when the template load
                         // completes.
                         cardData.setFrontType(0);
-                        cardData.setFrontColor(colorPicker.getDrawingCacheBackgroundColor());
+                        cardData.setHeight(colorPicker.getDrawingCacheBackgroundColor());
                         frontImage.setImageBitmap(AppDefaults.getInstance().frontBitmap);
                         Glide.with(CreateCustomVerticalCardActivity.this)
-                                .j()
+                                .asBitmap()
                                 .load(frameCategories.get(AppConfig.frontTemplateIndex).getFontUrl())
-                                .V(new CustomTarget<Bitmap>() {
+                                .into(new CustomTarget<Bitmap>() {
                                     @Override
                                     public void onLoadCleared(Drawable errorDrawable) {
                                     }
@@ -2672,7 +2669,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                                     @Override
                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-                                        frontImage.setImageBitmap(DisplayUtils.drawFrontColor(context, cardData, cardWidth, cardHeight));
+                                        frontImage.setImageBitmap(DisplayUtils.renderFrontTemplateThird(context, cardData, cardWidth, cardHeight));
                                         frontImage.setDrawingCacheEnabled(true);
                                         AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
 
@@ -2680,12 +2677,12 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                                 });
                     } else {
                         cardData.setBackType(0);
-                        cardData.setBackColor(colorPicker.getDrawingCacheBackgroundColor());
+                        cardData.setWidth(colorPicker.getDrawingCacheBackgroundColor());
                         backImage.setImageBitmap(AppDefaults.getInstance().backBitmap);
                         Glide.with(CreateCustomVerticalCardActivity.this)
-                                .j()
+                                .asBitmap()
                                 .load(frameCategories.get(AppConfig.backTemplateIndex).getBackUrl())
-                                .V(new CustomTarget<Bitmap>() {
+                                .into(new CustomTarget<Bitmap>() {
 
                                     @Override
                                     public void onLoadCleared(Drawable errorDrawable) {
@@ -2693,7 +2690,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
                                     @Override
                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                        backImage.setImageBitmap(DisplayUtils.drawBackColor(context, cardData, cardWidth, cardHeight));
+                                        backImage.setImageBitmap(DisplayUtils.renderBackTemplateSecond(context, cardData, cardWidth, cardHeight));
                                         backImage.setDrawingCacheEnabled(true);
                                         AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
 
@@ -2714,7 +2711,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                     items.get(selectedIndex).getTextView().invalidate();
                     textToolsController.bindItem(items.get(selectedIndex));
                 } else if (colorTarget == 4) {
-                    items.get(selectedIndex).setTintColor(colorPicker.getDrawingCacheBackgroundColor());
+                    items.get(selectedIndex).setColorFilter(colorPicker.getDrawingCacheBackgroundColor());
                     items.get(selectedIndex).getImageView().setColorFilter(colorPicker.getDrawingCacheBackgroundColor());
                 }
 
@@ -2771,33 +2768,33 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
      */
     public void initCard() {
         cardBuilder = new CardBuilder();
-        cardData = new CardBackground();
+        cardData = new CardSettings();
         cardData.setFrontType(0);
         cardData.setBackType(0);
-        cardData.setFrontColor(Color.parseColor("#e8e8e8"));
-        cardData.setBackColor(Color.parseColor("#e8e8e8"));
+        cardData.setHeight(Color.parseColor("#e8e8e8"));
+        cardData.setWidth(Color.parseColor("#e8e8e8"));
         rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(cardWidth, cardHeight));
-        frontImage.setImageBitmap(DisplayUtils.drawFrontCard(context, cardData, cardWidth, cardHeight));
-        backImage.setImageBitmap(DisplayUtils.drawBackCard(context, cardData, cardWidth, cardHeight));
+        frontImage.setImageBitmap(DisplayUtils.renderFrontTemplateThird(context, cardData, cardWidth, cardHeight));
+        backImage.setImageBitmap(DisplayUtils.renderBackTemplateSecond(context, cardData, cardWidth, cardHeight));
         setupTemplatePanels();
         showColorPicker();
         // Reload a previously saved design when a folder was passed in
         if (!folderName.equals("")) {
-            File file = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.designDir + folderName + "/carddata.json");
-            CardDesign design = new CardDesign();
-            design = DisplayUtils.parseCardDesign(context, DisplayUtils.readFile(file.getAbsolutePath()));
+            File file = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.verticalDesignDir + folderName + "/carddata.json");
+            CardData2 design = new CardData2();
+            design = DisplayUtils.parseCardJson(context, DisplayUtils.readTextFile(file.getAbsolutePath()));
             items = new ArrayList<>();
-            items.addAll(design.getItems());
-            cardData = new CardBackground();
-            cardData = design.getBackground();
-            savedData = new CardDesign();
+            items.addAll(design.getElements());
+            cardData = new CardSettings();
+            cardData = design.getSettings();
+            savedData = new CardData2();
             // restoreCardViews rebuilds the views in both layouts and returns the items and
             // background used from here on, so the lists parsed above are replaced by its result.
-            savedData = DisplayUtils.restoreCardViews(context, frontLayout, backViewLayout, frontImage, backImage, cardData, items);
+            savedData = DisplayUtils.buildCardViews(context, frontLayout, backViewLayout, frontImage, backImage, cardData, items);
             items = new ArrayList<>();
-            items.addAll(savedData.getItems());
-            cardData = new CardBackground();
-            cardData = savedData.getBackground();
+            items.addAll(savedData.getElements());
+            cardData = new CardSettings();
+            cardData = savedData.getSettings();
             frontLayout.invalidate();
             backViewLayout.invalidate();
             // Wires ids, tags and touch listeners for the restored items.
@@ -2827,11 +2824,11 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DisplayUtils.deleteDirectory(FontCatalog.tempDir);
+        DisplayUtils.deleteFilesInDir(FontCatalog.tempDir);
     }
 
     /**
-     * Request codes: 1 wraps the result in a SelectedBitmap, 2 adds a new image item, 3 sets a
+     * Request codes: 1 wraps the result in a BitmapHolder, 2 adds a new image item, 3 sets a
      * background image for the current side, and 4 replaces the selected item's photo. Codes 3 and
      * 4 decode cardFile rather than the returned intent data.
      */
@@ -2839,17 +2836,17 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
-            Bitmap photo = imagePicker.getResultBitmap(requestCode, resultCode, data);
-            SelectedBitmap dataHolder = new SelectedBitmap();
+            Bitmap photo = imagePicker.decodeResult(requestCode, resultCode, data);
+            BitmapHolder dataHolder = new BitmapHolder();
             dataHolder.setBitmap(photo);
             EventBus.getDefault().postSticky(dataHolder);
         } else if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
-            Bitmap photo = imagePicker.getResultBitmap(requestCode, resultCode, data);
+            Bitmap photo = imagePicker.decodeResult(requestCode, resultCode, data);
             // Gallery images are scaled with a bound of 600 before they become items, the same
             // size zoom-in stops at.
-            photo = DisplayUtils.scaleBitmap(photo, 600);
-            CardItem card = cardBuilder.createItem(context, 1, photo);
-            card.setSide(side);
+            photo = DisplayUtils.resizeBitmapKeepAspect(photo, 600);
+            CardElement card = cardBuilder.createCard(context, 1, photo);
+            card.setDepth(side);
             items.add(card);
             selectedIndex = items.size() - 1;
             if (side == 0) {
@@ -2865,22 +2862,22 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             Bitmap photo = BitmapFactory.decodeFile(cardFile.getAbsolutePath());
             // Background images are resized to the export size and written under tempDir. The side
             // then switches to type 2 with that path before it is redrawn from cardData.
-            photo = DisplayUtils.resizeBitmap(photo, FontCatalog.verticalWidth, FontCatalog.verticalHeight);
+            photo = DisplayUtils.scaleBitmap(photo, FontCatalog.verticalWidth, FontCatalog.verticalHeight);
             if (photo == null) {
                 return;
             }
             if (side == 0) {
-                String templatePath = DisplayUtils.buildPath(FontCatalog.tempDir, "front.jpg");
-                DisplayUtils.saveBitmap(templatePath, photo);
+                String templatePath = DisplayUtils.buildStoragePath(FontCatalog.tempDir, "front.jpg");
+                DisplayUtils.saveBitmapPng(templatePath, photo);
                 cardData.setFrontType(2);
                 cardData.setFrontImagePath(templatePath);
-                frontImage.setImageBitmap(DisplayUtils.drawFrontCard(context, cardData, cardWidth, cardHeight));
+                frontImage.setImageBitmap(DisplayUtils.renderFrontTemplateThird(context, cardData, cardWidth, cardHeight));
             } else if (side == 1) {
-                String templatePath = DisplayUtils.buildPath(FontCatalog.tempDir, "back.jpg");
-                DisplayUtils.saveBitmap(templatePath, photo);
+                String templatePath = DisplayUtils.buildStoragePath(FontCatalog.tempDir, "back.jpg");
+                DisplayUtils.saveBitmapPng(templatePath, photo);
                 cardData.setBackType(2);
                 cardData.setBackImagePath(templatePath);
-                backImage.setImageBitmap(DisplayUtils.drawBackCard(context, cardData, cardWidth, cardHeight));
+                backImage.setImageBitmap(DisplayUtils.renderBackTemplateSecond(context, cardData, cardWidth, cardHeight));
             }
         } else if (requestCode == 4 && data != null) {
             Bitmap photo = BitmapFactory.decodeFile(cardFile.getAbsolutePath());
@@ -2933,13 +2930,13 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
      */
     public void showProfileDialog() {
         profileDialogBuilder = new AlertDialog.Builder(context);
-        profileDialogBuilder.p("Select Profile");
+        profileDialogBuilder.setTitle("Select Profile");
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, R.layout.item_customcard_profile_list);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         for (int i = 0; i < profiles.size(); i++) {
             arrayAdapter.add(profiles.get(i).getFirstName() + " " + profiles.get(i).getLastName());
         }
-        profileDialogBuilder.h("cancel", new DialogInterface.OnClickListener() {
+        profileDialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -2951,16 +2948,16 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             public void onClick(DialogInterface dialog, int position) {
                 final ArrayList<Bitmap> photos = new ArrayList<>();
                 // An image is added only when its path is set and the file exists.
-                if (!(profiles.get(position).getPhotoPath() == null || profiles.get(position).getPhotoPath().equals("") || !new File(profiles.get(position).getPhotoPath()).exists())) {
-                    photos.add(BitmapFactory.decodeFile(profiles.get(position).getPhotoPath()));
+                if (!(profiles.get(position).getUserPicPath() == null || profiles.get(position).getUserPicPath().equals("") || !new File(profiles.get(position).getUserPicPath()).exists())) {
+                    photos.add(BitmapFactory.decodeFile(profiles.get(position).getUserPicPath()));
                 }
-                if (!(profiles.get(position).getLogoPath() == null || profiles.get(position).getLogoPath().equals("") || !new File(profiles.get(position).getLogoPath()).exists())) {
-                    photos.add(BitmapFactory.decodeFile(profiles.get(position).getLogoPath()));
+                if (!(profiles.get(position).getCompanyLogoPath() == null || profiles.get(position).getCompanyLogoPath().equals("") || !new File(profiles.get(position).getCompanyLogoPath()).exists())) {
+                    photos.add(BitmapFactory.decodeFile(profiles.get(position).getCompanyLogoPath()));
                 }
                 if (photos.size() > 0) {
                     for (int k = 0; k < photos.size(); k++) {
-                        CardItem card = cardBuilder.createItem(context, 1, photos.get(k));
-                        card.setSide(side);
+                        CardElement card = cardBuilder.createCard(context, 1, photos.get(k));
+                        card.setDepth(side);
                         items.add(card);
                         selectedIndex = items.size() - 1;
                         if (side == 0) {
@@ -2978,11 +2975,11 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 if (!(fullname == null || fullname.equals(""))) {
                     datas.add(fullname);
                 }
-                if (!(profiles.get(position).getDesignation() == null || profiles.get(position).getDesignation().equals(""))) {
-                    datas.add(profiles.get(position).getDesignation());
+                if (!(profiles.get(position).getPost() == null || profiles.get(position).getPost().equals(""))) {
+                    datas.add(profiles.get(position).getPost());
                 }
-                if (!(profiles.get(position).getCompany() == null || profiles.get(position).getCompany().equals(""))) {
-                    datas.add(profiles.get(position).getCompany());
+                if (!(profiles.get(position).getBusinessTitle() == null || profiles.get(position).getBusinessTitle().equals(""))) {
+                    datas.add(profiles.get(position).getBusinessTitle());
                 }
                 if (!(profiles.get(position).getAddress() == null || profiles.get(position).getAddress().equals(""))) {
                     datas.add(profiles.get(position).getAddress());
@@ -2996,16 +2993,16 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 if (!(profiles.get(position).getWebsite() == null || profiles.get(position).getWebsite().equals(""))) {
                     datas.add(profiles.get(position).getWebsite());
                 }
-                if (!(profiles.get(position).getMobile() == null || profiles.get(position).getMobile().equals(""))) {
-                    datas.add(profiles.get(position).getMobile());
+                if (!(profiles.get(position).getBusinessDescription() == null || profiles.get(position).getBusinessDescription().equals(""))) {
+                    datas.add(profiles.get(position).getBusinessDescription());
                 }
                 if (datas.size() > 0) {
                     // Each text item gets its text on both the item and its view, so model and
                     // screen agree. The selection ends on the last line added, and the text panel
                     // replaces the image panel opened above.
                     for (int k = 0; k < datas.size(); k++) {
-                        CardItem card = cardBuilder.createItem(context, 0, null);
-                        card.setSide(side);
+                        CardElement card = cardBuilder.createCard(context, 0, null);
+                        card.setDepth(side);
                         card.setText(datas.get(k));
                         items.add(card);
                         selectedIndex = items.size() - 1;
