@@ -121,7 +121,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Editor for a vertical, two-sided business card. Each CardElement (type 0 text, type 1 image) lives
+ * Editor for a vertical, two-sided business card. Each CardItem (type 0 text, type 1 image) lives
  * both in items and as a view in frontLayout or backViewLayout, according to its side. List
  * position, view id, view tag and drawing order are kept in step by refreshItemIds, onItemMoved
  * and by always appending new items to the end of the list and of their side's layout.
@@ -284,7 +284,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
      * new positions, and the selection follows the moved item to toPosition.
      */
     @Override
-    public void onItemMoved(int itemId, int fromPosition, int toPosition) {
+    public void onItemsReordered(int itemId, int fromPosition, int toPosition) {
         selectedIndex = toPosition;
         frontLayout.removeAllViews();
         backViewLayout.removeAllViews();
@@ -300,7 +300,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onItemChanged(int itemId) {
+    public void onItemSelected(int itemId) {
+        selectedIndex = itemId;
         updateSelection(selectedIndex);
     }
 
@@ -537,8 +538,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                     gifLayout.setVisibility(View.VISIBLE);
                     // Front and back both take the clicked index, so a frame choice always sets
                     // both sides from the same template entry.
-                    AppConfig.frontTemplateIndex = index;
-                    AppConfig.backTemplateIndex = index;
+                    AppConfig.frontTemplateIndex = AppConfig.fontCategoryIndex = index;
+                    AppConfig.backTemplateIndex = AppConfig.backCategoryIndex = index;
                     Glide.with(CreateCustomVerticalCardActivity.this)
                             .asBitmap()
                             .load(frameCategories.get(AppConfig.frontTemplateIndex).getFontUrl())
@@ -1072,7 +1073,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
     /**
      * Builds the save dialog. Each time it opens, it renders both sides at export size into
-     * cardBitmaps and a fresh CardData2 into savedData; the three buttons then write what was
+     * cardBitmaps and a fresh CardDesign into savedData; the three buttons then write what was
      * rendered here.
      */
     public void showSaveDialog() {
@@ -2480,7 +2481,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
             @Override
             public void onImageChosen() {
-                imagePicker.pickImage(3);
+                imagePicker.pickImage(1);
             }
         });
     }
@@ -2828,7 +2829,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     /**
-     * Request codes: 1 wraps the result in a BitmapHolder, 2 adds a new image item, 3 sets a
+     * Request codes: 1 wraps the result in a SelectedBitmap, 2 adds a new image item, 3 sets a
      * background image for the current side, and 4 replaces the selected item's photo. Codes 3 and
      * 4 decode cardFile rather than the returned intent data.
      */
@@ -2914,12 +2915,12 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         if (itemsAdapter == null) {
             itemsAdapter = new CardItemEvents(this, items, selectedIndex, this);
             ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemMoveCallback(itemsAdapter));
-            itemsAdapter.attachTouchHelper(touchHelper);
+            itemsAdapter.attachHelper(touchHelper);
             itemsRecycler.setAdapter(itemsAdapter);
             touchHelper.attachToRecyclerView(itemsRecycler);
         } else {
             itemsAdapter.updateItems(items);
-            itemsAdapter.setSelected(selectedIndex);
+            itemsAdapter.setSelectedIndex(selectedIndex);
         }
     }
 
