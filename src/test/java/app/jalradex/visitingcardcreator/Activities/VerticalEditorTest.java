@@ -151,6 +151,28 @@ public class VerticalEditorTest {
     }
 
     @Test
+    public void photoBackgroundGoesThroughTheCropAndIsKeptUnderTemp() throws Exception {
+        open(null);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bg.png");
+        Bitmap photo = Bitmap.createBitmap(300, 500, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(picked)) { photo.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        click(editor.templateLayout2, R.id.rl_select_template_image);
+        Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(editor.cardFile.getPath(), crop.getStringExtra("image-path"));
+        // The crop screen writes its result to the image path it was given.
+        try (FileOutputStream out = new FileOutputStream(editor.cardFile)) { photo.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        File saved = new File(Environment.getExternalStorageDirectory(), FontCatalog.tempDir + "front.jpg");
+        assertTrue(saved.exists());
+        assertEquals(2, editor.cardData.getFrontType());
+        assertEquals(saved.getAbsolutePath(), editor.cardData.getFrontImagePath());
+        assertEquals(Color.GREEN, shown(editor.frontImage).getPixel(5, 5));
+    }
+
+    @Test
     public void addsAndEditsTextItemsAndRefusesAnEmptyText() {
         open(null);
         CardElement name = addText("Jane Doe");
@@ -286,6 +308,12 @@ public class VerticalEditorTest {
         assertTrue(new File(design, "side1").exists());
         assertTrue(new File(design, "side2").exists());
         assertTrue(new File(design, "carddata.json").exists());
+
+        editor.saveMode = 1;
+        editor.saveCard();
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
 
         CreateCustomVerticalCardActivity reopened = open(new Intent().putExtra("folder", editor.timestamp));
         assertEquals(2, reopened.items.size());
