@@ -258,13 +258,13 @@ public class DisplayUtils {
         if (cardSettings.getFrontType() == 2)
             templateImage = BitmapFactory.decodeFile(cardSettings.getFrontImagePath());
         else
-            templateImage = AppDefaults.getInstance().defaultFrontBitmap;
+            templateImage = AppDefaults.getInstance().frontBitmap;
         image1.setImageBitmap(templateImage);
 
         if (cardSettings.getBackType() == 2)
             templateImage = BitmapFactory.decodeFile(cardSettings.getBackImagePath());
         else
-            templateImage = AppDefaults.getInstance().defaultBackBitmap;
+            templateImage = AppDefaults.getInstance().backBitmap;
         image2.setImageBitmap(templateImage);
 
         for (int i = 0; i < cardElements.size(); i++) {
@@ -416,13 +416,13 @@ public class DisplayUtils {
         if (cardSettings.getFrontType() == 2)
             templateImage = BitmapFactory.decodeFile(cardSettings.getFrontImagePath());
         else
-            templateImage = AppDefaults.getInstance().defaultFrontBitmap;
+            templateImage = AppDefaults.getInstance().frontBitmap;
         image1.setImageBitmap(templateImage);
 
         if (cardSettings.getBackType() == 2)
             templateImage = BitmapFactory.decodeFile(cardSettings.getBackImagePath());
         else
-            templateImage = AppDefaults.getInstance().defaultBackBitmap;
+            templateImage = AppDefaults.getInstance().backBitmap;
         image2.setImageBitmap(templateImage);
 
         for (int i = 0; i < cardElements.size(); i++) {
@@ -655,15 +655,15 @@ public class DisplayUtils {
         if (cardSettings.getFrontType() == 2)
             templateImage = BitmapFactory.decodeFile(cardSettings.getFrontImagePath());
         else
-            templateImage = AppDefaults.getInstance().defaultFrontBitmap;
+            templateImage = AppDefaults.getInstance().frontBitmap;
         image1.setImageBitmap(templateImage);
 
         if (cardSettings.getBackType() == 2) {
             templateImage = BitmapFactory.decodeFile(cardSettings.getBackImagePath());
             image2.setImageBitmap(templateImage);
         } else {
-            templateImage = AppDefaults.getInstance().defaultFrontBitmap;
-            image1.setImageBitmap(templateImage);
+            templateImage = AppDefaults.getInstance().backBitmap;
+            image2.setImageBitmap(templateImage);
         }
 
         for (int i = 0; i < cardElements.size(); i++) {
@@ -853,13 +853,13 @@ public class DisplayUtils {
         if (cardSettings.getFrontType() == 2)
             templateImage = BitmapFactory.decodeFile(cardSettings.getFrontImagePath());
         else
-            templateImage = AppDefaults.getInstance().defaultFrontBitmap;
+            templateImage = AppDefaults.getInstance().frontBitmap;
         image1.setImageBitmap(templateImage);
 
         if (cardSettings.getBackType() == 2)
             templateImage = BitmapFactory.decodeFile(cardSettings.getBackImagePath());
         else
-            templateImage = AppDefaults.getInstance().defaultBackBitmap;
+            templateImage = AppDefaults.getInstance().backBitmap;
         image2.setImageBitmap(templateImage);
 
         for (int i = 0; i < cardElements.size(); i++) {

@@ -3,8 +3,8 @@ package app.jalradex.visitingcardcreator;
 import android.graphics.Bitmap;
 
 /**
- * Holds the rendered front and back of the card being edited, and the template backgrounds, for
- * the screen that draws or saves them next.
+ * Holds the front and back backgrounds of the card being edited, for the views that draw or save
+ * it next.
  */
 public class AppDefaults {
 
@@ -12,10 +12,6 @@ public class AppDefaults {
 
     public Bitmap frontBitmap;
     public Bitmap backBitmap;
-    public Bitmap defaultFrontBitmap;
-    public Bitmap defaultBackBitmap;
-    public Bitmap frontBackground;
-    public Bitmap backBackground;
 
     public static synchronized AppDefaults getInstance() {
         if (instance == null) {

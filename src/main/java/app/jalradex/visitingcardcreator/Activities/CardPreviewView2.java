@@ -63,7 +63,7 @@ public class CardPreviewView2 extends View {
         if (sideIndex==0){
             if (settings.getFrontType()!=2) {
 
-            bmp= AppDefaults.getInstance().defaultFrontBitmap;
+            bmp= AppDefaults.getInstance().frontBitmap;
             }
             else{
                 String path = this.settings.getFrontImagePath();
@@ -76,7 +76,7 @@ public class CardPreviewView2 extends View {
         else{
 
             if (settings.getBackType()!=2){
-                bmp=AppDefaults.getInstance().defaultBackBitmap;
+                bmp=AppDefaults.getInstance().backBitmap;
 
             }
             else{

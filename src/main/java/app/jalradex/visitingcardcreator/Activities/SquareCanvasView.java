@@ -151,13 +151,13 @@ public class SquareCanvasView extends View {
             if (profile.getFrontType() == 2) {
                 defaultBackground = BitmapFactory.decodeFile(profile.getFrontImagePath());
             } else {
-                defaultBackground = AppDefaults.getInstance().frontBackground;
+                defaultBackground = AppDefaults.getInstance().frontBitmap;
             }
         } else {
             if (profile.getBackType() == 2) {
                 defaultBackground = BitmapFactory.decodeFile(profile.getBackImagePath());
             } else {
-                defaultBackground = AppDefaults.getInstance().backBackground;
+                defaultBackground = AppDefaults.getInstance().backBitmap;
             }
         }
         background.setImageBitmap(defaultBackground);
