@@ -73,8 +73,8 @@ public class BlueCardLayout extends RelativeLayout {
             type = Typeface.DEFAULT;
             type1 = Typeface.DEFAULT_BOLD;
         } else {
-            type = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontAssets.regularFonts[font]);
-            type1 = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontAssets.boldFonts[font]);
+            type = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.regularFontFiles[font]);
+            type1 = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.boldFontFiles[font]);
         }
 
 
@@ -163,7 +163,7 @@ public class BlueCardLayout extends RelativeLayout {
 
         titleView = new TextView(context);
         titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        titleView.setText(card.getCompanyName().toUpperCase());
+        titleView.setText(card.getBusinessTitle().toUpperCase());
         titleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 20));
         titleView.setTextColor(Color.parseColor("#000000"));
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -173,12 +173,12 @@ public class BlueCardLayout extends RelativeLayout {
 
         subtitleView = new TextView(context);
         subtitleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        subtitleView.setText(card.getTagline().toUpperCase());
+        subtitleView.setText(card.getBusinessDescription().toUpperCase());
         subtitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         subtitleView.setTextColor(Color.parseColor("#807e7d"));
 
         // The tagline is skipped only when exactly empty, so whitespace-only text is still shown.
-        if (!card.getTagline().equals("")) {
+        if (!card.getBusinessDescription().equals("")) {
             ll.addView(subtitleView);
         }
 
@@ -193,8 +193,8 @@ public class BlueCardLayout extends RelativeLayout {
 
         // The photo is shown only for a non-null, non-empty path to an existing file. It is
         // circle-cropped in a 66 box with a 10 margin below it.
-        if(card.getPhotoPath() !=null && !card.getPhotoPath().equals("") && new File(card.getPhotoPath()).exists()) {
-            Bitmap compressedBitmap = BitmapFactory.decodeFile(card.getPhotoPath());
+        if(card.getUserPicPath() !=null && !card.getUserPicPath().equals("") && new File(card.getUserPicPath()).exists()) {
+            Bitmap compressedBitmap = BitmapFactory.decodeFile(card.getUserPicPath());
             ImageView front = new ImageView(context);
             params = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 66), DisplayUtils.toDevicePixels(context, 66));
             params.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 10));
@@ -213,11 +213,11 @@ public class BlueCardLayout extends RelativeLayout {
 
         designationView = new TextView(context);
         designationView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        designationView.setText(card.getDesignation().toUpperCase());
+        designationView.setText(card.getPost().toUpperCase());
         designationView.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         designationView.setTextColor(Color.parseColor("#000000"));
 
-        if (!card.getDesignation().equals("")) {
+        if (!card.getPost().equals("")) {
             ll.addView(designationView);
         }
 
@@ -283,8 +283,8 @@ public class BlueCardLayout extends RelativeLayout {
 
         // The logo follows the same null, empty and existence checks, in a 70 box with a 14 margin
         // below, placed above the company name.
-        if(card.getLogoPath() !=null && !card.getLogoPath().equals("") && new File(card.getLogoPath()).exists()) {
-            Bitmap compressedBitmap = BitmapFactory.decodeFile(card.getLogoPath());
+        if(card.getCompanyLogoPath() !=null && !card.getCompanyLogoPath().equals("") && new File(card.getCompanyLogoPath()).exists()) {
+            Bitmap compressedBitmap = BitmapFactory.decodeFile(card.getCompanyLogoPath());
             ImageView back = new ImageView(context);
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 70), DisplayUtils.toDevicePixels(context, 70));
             params2.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 14));
@@ -296,7 +296,7 @@ public class BlueCardLayout extends RelativeLayout {
 
         backTitleView = new TextView(context);
         backTitleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        backTitleView.setText(card.getCompanyName());
+        backTitleView.setText(card.getBusinessTitle());
         backTitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         backTitleView.setTextColor(accentColor);
         backTitleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -307,11 +307,11 @@ public class BlueCardLayout extends RelativeLayout {
 
         backSubtitleView.setAlpha(.8f);
         backSubtitleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        backSubtitleView.setText(card.getTagline());
+        backSubtitleView.setText(card.getBusinessDescription());
         backSubtitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         backSubtitleView.setTextColor(accentColor);
 
-        if (!card.getTagline().equals("")) {
+        if (!card.getBusinessDescription().equals("")) {
             backPanel.addView(backSubtitleView);
         }
     }

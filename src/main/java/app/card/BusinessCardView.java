@@ -45,7 +45,7 @@ public class BusinessCardView extends RelativeLayout {
         if (color == Color.WHITE) {
             color = textColor;
             logoImage.clearColorFilter();
-            logoImage.setImageBitmap(DisplayUtils.loadAssetBitmap(context, CardAssets.cardImagesPath + "img_design_card4.png"));
+            logoImage.setImageBitmap(DisplayUtils.loadAssetBitmap(context, FontCatalog.cardImagesPath + "img_design_card4.png"));
         } else {
             logoImage.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }
@@ -59,8 +59,8 @@ public class BusinessCardView extends RelativeLayout {
             tf = Typeface.DEFAULT;
             tf1 = Typeface.DEFAULT_BOLD;
         } else {
-            tf = Typeface.createFromAsset(context.getAssets(), "fonts/" + CardAssets.regularFontFiles[position]);
-            tf1 = Typeface.createFromAsset(context.getAssets(), "fonts/" + CardAssets.boldFontFiles[position]);
+            tf = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.regularFontFiles[position]);
+            tf1 = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.boldFontFiles[position]);
         }
 
         nameText.setTypeface(tf1);
@@ -110,7 +110,7 @@ public class BusinessCardView extends RelativeLayout {
         bgImage.setLayoutParams(p);
         bgImage.setAdjustViewBounds(true);
         frontLayout.addView(bgImage);
-        bgImage.setImageBitmap(DisplayUtils.loadAssetBitmap(context, CardAssets.cardImagesPath + "img_bg_card4.png"));
+        bgImage.setImageBitmap(DisplayUtils.loadAssetBitmap(context, FontCatalog.cardImagesPath + "img_bg_card4.png"));
 
 
         // Layout
@@ -144,7 +144,7 @@ public class BusinessCardView extends RelativeLayout {
         logoImage.setLayoutParams(p);
         logoImage.setScaleType(ImageView.ScaleType.FIT_XY);
         imgLayout.addView(logoImage);
-        logoImage.setImageBitmap(DisplayUtils.loadAssetBitmap(context, CardAssets.cardImagesPath + "img_design_card4.png"));
+        logoImage.setImageBitmap(DisplayUtils.loadAssetBitmap(context, FontCatalog.cardImagesPath + "img_design_card4.png"));
 
         LinearLayout l = new LinearLayout(context);
         l.setOrientation(LinearLayout.VERTICAL);
@@ -174,7 +174,7 @@ public class BusinessCardView extends RelativeLayout {
         p1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         p1.setMargins(DisplayUtils.toDevicePixels(context, 6), 0, 0, 0);
         titleText.setLayoutParams(p1);
-        titleText.setText(card.getTitle().toUpperCase());
+        titleText.setText(card.getPost().toUpperCase());
         titleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         titleText.setTextColor(Color.parseColor(""));
         nameLayout.addView(titleText);
@@ -183,7 +183,7 @@ public class BusinessCardView extends RelativeLayout {
         p1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         p1.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 30));
         departmentText.setLayoutParams(p1);
-        departmentText.setText(card.getDepartment().toUpperCase());
+        departmentText.setText(card.getBusinessDescription().toUpperCase());
         departmentText.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         departmentText.setTextColor(Color.parseColor(""));
         departmentText.setAlpha(0.85f);
@@ -279,7 +279,7 @@ public class BusinessCardView extends RelativeLayout {
         companyNameText = new TextView(context);
         p1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         companyNameText.setLayoutParams(p1);
-        companyNameText.setText(card.getCompany().toUpperCase());
+        companyNameText.setText(card.getBusinessTitle().toUpperCase());
         companyNameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 16));
         companyNameText.setTextColor(Color.parseColor(""));
         companyNameText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -288,7 +288,7 @@ public class BusinessCardView extends RelativeLayout {
         backCompanyText = new TextView(context);
         p1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backCompanyText.setLayoutParams(p1);
-        backCompanyText.setText(card.getSubtitle().toUpperCase());
+        backCompanyText.setText(card.getPost().toUpperCase());
         backCompanyText.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
         backCompanyText.setTextColor(Color.parseColor(""));
         backCompanyText.setPadding(0, DisplayUtils.toDevicePixels(context, 2), 0, 0);
@@ -332,20 +332,20 @@ public class BusinessCardView extends RelativeLayout {
 
 
         // Round image shown only when the stored file exists
-        if (card.getImagePath() != null && !card.getImagePath().equals("") && new File(card.getImagePath()).exists()) {
+        if (card.getUserPicPath() != null && !card.getUserPicPath().equals("") && new File(card.getUserPicPath()).exists()) {
             ImageView logoImage = new ImageView(context);
             LinearLayout.LayoutParams p7 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 68), DisplayUtils.toDevicePixels(context, 68));
             p7.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 12));
             logoImage.setLayoutParams(p7);
             topLayout.addView(logoImage);
-            logoImage.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getImagePath())));
+            logoImage.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getUserPicPath())));
         }
 
 
         backNameText = new TextView(context);
         LinearLayout.LayoutParams p4 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backNameText.setLayoutParams(p4);
-        backNameText.setText(card.getCompany().toUpperCase());
+        backNameText.setText(card.getBusinessTitle().toUpperCase());
         backNameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 20));
         backNameText.setTextColor(Color.parseColor(""));
         backNameText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -354,11 +354,11 @@ public class BusinessCardView extends RelativeLayout {
         backSubtitleText = new TextView(context);
         p4 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backSubtitleText.setLayoutParams(p4);
-        backSubtitleText.setText(card.getSubtitle().toUpperCase());
+        backSubtitleText.setText(card.getPost().toUpperCase());
         backSubtitleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         backSubtitleText.setTextColor(Color.parseColor(""));
         backSubtitleText.setPadding(0, DisplayUtils.toDevicePixels(context, 2), 0, 0);
-        if (!card.getSubtitle().equals(""))
+        if (!card.getPost().equals(""))
             topLayout.addView(backSubtitleText);
     }
 

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.jalradex.visitingcardcreator.R;
-import app.jalradex.visitingcardcreator.SquareRelativeLayout;
+import app.jalradex.visitingcardcreator.classes.SquareRelativeLayout2;
 import app.jalradex.visitingcardcreator.classes.CardData;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import java.io.File;
  * for the standard view constructors is suppressed for that reason.
  */
 @SuppressLint("ViewConstructor")
-public class BusinessCardView10 extends SquareRelativeLayout {
+public class BusinessCardView10 extends SquareRelativeLayout2 {
 
     CardData cardInfo;
 
@@ -144,7 +144,7 @@ public class BusinessCardView10 extends SquareRelativeLayout {
      * reach them.
      */
     public void setCard(RelativeLayout container) {
-        RelativeLayout cardLayout = new SquareRelativeLayout(context);
+        RelativeLayout cardLayout = new SquareRelativeLayout2(context);
         cardLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         container.addView(cardLayout);
 
@@ -159,7 +159,7 @@ public class BusinessCardView10 extends SquareRelativeLayout {
 
         // The photo circle is added only when the path is non-null, non-empty and names an
         // existing file. Otherwise photoBackground stays null.
-        if (cardInfo.getFrontImagePath() != null && !cardInfo.getFrontImagePath().equals("") && new File(cardInfo.getFrontImagePath()).exists()) {
+        if (cardInfo.getUserPicPath() != null && !cardInfo.getUserPicPath().equals("") && new File(cardInfo.getUserPicPath()).exists()) {
             RelativeLayout relativeLayout = new RelativeLayout(context);
             LinearLayout.LayoutParams relativeLayoutParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 90), DisplayUtils.toDevicePixels(context, 90));
             relativeLayoutParams.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 15));
@@ -181,7 +181,7 @@ public class BusinessCardView10 extends SquareRelativeLayout {
             imageView.setLayoutParams(imageViewParams);
             relativeLayout.addView(imageView);
             // decodeFile returns null when the file exists but cannot be decoded.
-            Bitmap myBitmap = BitmapFactory.decodeFile(cardInfo.getFrontImagePath());
+            Bitmap myBitmap = BitmapFactory.decodeFile(cardInfo.getUserPicPath());
             imageView.setImageBitmap(DisplayUtils.toCircleBitmap(myBitmap));
         }
 
@@ -203,7 +203,7 @@ public class BusinessCardView10 extends SquareRelativeLayout {
         LinearLayout.LayoutParams nameTextParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         nameTextParams.setMargins(DisplayUtils.toDevicePixels(context, 4), DisplayUtils.toDevicePixels(context, 4), DisplayUtils.toDevicePixels(context, 4), DisplayUtils.toDevicePixels(context, 4));
         nameText.setLayoutParams(nameTextParams);
-        nameText.setText(cardInfo.getHeadline().toUpperCase());
+        nameText.setText(cardInfo.getBusinessTitle().toUpperCase());
         // setTextSize(float) takes scaled pixels, so the value from scaleForDeviceType is treated
         // as sp.
         nameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 24));
@@ -216,12 +216,12 @@ public class BusinessCardView10 extends SquareRelativeLayout {
         titleText.setGravity(Gravity.CENTER);
         titleText.setBackgroundColor(Color.parseColor("#fefefe"));
         titleText.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        titleText.setText(cardInfo.getSubheadline().toUpperCase());
+        titleText.setText(cardInfo.getBusinessDescription().toUpperCase());
         titleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
         titleText.setTextColor(accentColor);
         // The subheadline goes straight into frontLayout, below the white block. It is skipped
         // only when it is exactly empty; a value of only spaces still gets a row.
-        if(!cardInfo.getSubheadline().equals(""))
+        if(!cardInfo.getBusinessDescription().equals(""))
             frontLayout.addView(titleText);
 
         LinearLayout contactInfoLayout = new LinearLayout(context);
@@ -331,7 +331,7 @@ public class BusinessCardView10 extends SquareRelativeLayout {
 
         // Same existence check as the front photo. When it fails, logoImage stays null, and
         // setAccentColor checks for that.
-        if (cardInfo.getBackImagePath() != null && !cardInfo.getBackImagePath().equals("") && new File(cardInfo.getBackImagePath()).exists()){
+        if (cardInfo.getCompanyLogoPath() != null && !cardInfo.getCompanyLogoPath().equals("") && new File(cardInfo.getCompanyLogoPath()).exists()){
             RelativeLayout relativeLayout2 = new RelativeLayout(context);
             LinearLayout.LayoutParams relativeLayoutParams2 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 90), DisplayUtils.toDevicePixels(context, 90));
             relativeLayoutParams2.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 15));
@@ -352,7 +352,7 @@ public class BusinessCardView10 extends SquareRelativeLayout {
             imageViewParams2.setMargins(DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2));
             imageView2.setLayoutParams(imageViewParams2);
             relativeLayout2.addView(imageView2);
-            Bitmap myBitmap = BitmapFactory.decodeFile(cardInfo.getBackImagePath());
+            Bitmap myBitmap = BitmapFactory.decodeFile(cardInfo.getCompanyLogoPath());
             imageView2.setImageBitmap(DisplayUtils.toCircleBitmap(myBitmap));
         }
 
@@ -384,12 +384,12 @@ public class BusinessCardView10 extends SquareRelativeLayout {
         footerText.setGravity(Gravity.CENTER);
         footerText.setBackgroundColor(accentColor);
         footerText.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        footerText.setText(cardInfo.getFooterText().toUpperCase());
+        footerText.setText(cardInfo.getBusinessDescription().toUpperCase());
         footerText.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
         footerText.setTextColor(Color.parseColor("#fefefe"));
         // Added only when the footer is not exactly empty. It is still built so both setters can
         // style it.
-        if(!cardInfo.getFooterText().equals(""))
+        if(!cardInfo.getBusinessDescription().equals(""))
             backLayout.addView(footerText);
 
     }

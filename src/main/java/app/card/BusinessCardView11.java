@@ -126,8 +126,8 @@ public class BusinessCardView11 extends RelativeLayout {
         linearLayout.setLayoutParams(layoutParams2);
         frontLayout.addView(linearLayout);
         // A logo is shown only when the path is non-null, non-empty and names an existing file.
-        if (cardData.getLogoPath() != null && !cardData.getLogoPath().equals("")) {
-            hasLogo = new File(cardData.getLogoPath()).exists();
+        if (cardData.getCompanyLogoPath() != null && !cardData.getCompanyLogoPath().equals("")) {
+            hasLogo = new File(cardData.getCompanyLogoPath()).exists();
         }
         ImageView imageView;
         android.widget.LinearLayout.LayoutParams layoutParams3;
@@ -139,7 +139,7 @@ public class BusinessCardView11 extends RelativeLayout {
             linearLayout.addView(imageView);
             // The file is decoded separately for the front and the back, so each ImageView gets
             // its own bitmap.
-            imageView.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getLogoPath())));
+            imageView.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getCompanyLogoPath())));
         }
         LinearLayout linearLayout2 = new LinearLayout(context);
         // Without a logo the name column is centered; with one it stays left-aligned beside the
@@ -153,7 +153,7 @@ public class BusinessCardView11 extends RelativeLayout {
         frontName = new TextView(context);
         layoutParams3 = new android.widget.LinearLayout.LayoutParams(-2, -2);
         frontName.setLayoutParams(layoutParams3);
-        frontName.setText(cardData.getCompanyName());
+        frontName.setText(cardData.getBusinessTitle());
         frontName.setTextSize(DisplayUtils.scaleForDeviceType(context, 24));
         frontName.setTextColor(defaultColor);
         frontName.setTypeface(Typeface.DEFAULT_BOLD);
@@ -161,12 +161,12 @@ public class BusinessCardView11 extends RelativeLayout {
         frontTagline = new TextView(context);
         layoutParams2 = new android.widget.LinearLayout.LayoutParams(-2, -2);
         frontTagline.setLayoutParams(layoutParams2);
-        frontTagline.setText(cardData.getTagline());
+        frontTagline.setText(cardData.getBusinessDescription());
         frontTagline.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         frontTagline.setTextColor(Color.parseColor("#f4f4f4"));
         // Only an exactly empty tagline is skipped; a whitespace-only tagline still takes a line,
         // unlike the contact rows, which trim first.
-        if (!cardData.getTagline().equals("")) {
+        if (!cardData.getBusinessDescription().equals("")) {
             linearLayout2.addView(frontTagline);
         }
         frontFooter = new LinearLayout(context);
@@ -216,10 +216,10 @@ public class BusinessCardView11 extends RelativeLayout {
         android.widget.LinearLayout.LayoutParams layoutParams7 = new android.widget.LinearLayout.LayoutParams(-2, -2);
         companyView.setLayoutParams(layoutParams7);
         // This view shows the job title, and it is left out when the title is exactly empty.
-        companyView.setText(cardData.getJobTitle());
+        companyView.setText(cardData.getPost());
         companyView.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
         companyView.setTextColor(Color.parseColor("#f4f4f4"));
-        if (!cardData.getJobTitle().equals("")) {
+        if (!cardData.getPost().equals("")) {
             linearLayout4.addView(companyView);
         }
         contactLayout = new LinearLayout(context);
@@ -346,8 +346,8 @@ public class BusinessCardView11 extends RelativeLayout {
         backLayout.addView(linearLayout9);
         // Same check as for the front, repeated so the back follows the file's state at this
         // point.
-        if (cardData.getLogoPath() != null && !cardData.getLogoPath().equals("")) {
-            hasLogo = new File(cardData.getLogoPath()).exists();
+        if (cardData.getCompanyLogoPath() != null && !cardData.getCompanyLogoPath().equals("")) {
+            hasLogo = new File(cardData.getCompanyLogoPath()).exists();
         }
         if (hasLogo) {
             ImageView imageView6 = new ImageView(context);
@@ -355,12 +355,12 @@ public class BusinessCardView11 extends RelativeLayout {
             layoutParams19.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 10));
             imageView6.setLayoutParams(layoutParams19);
             linearLayout9.addView(imageView6);
-            imageView6.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getLogoPath())));
+            imageView6.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getCompanyLogoPath())));
         }
         backName = new TextView(context);
         android.widget.LinearLayout.LayoutParams layoutParams20 = new android.widget.LinearLayout.LayoutParams(-2, -2);
         backName.setLayoutParams(layoutParams20);
-        backName.setText(cardData.getCompanyName());
+        backName.setText(cardData.getBusinessTitle());
         backName.setTextSize(DisplayUtils.scaleForDeviceType(context, 24));
         backName.setTextColor(defaultColor);
         backName.setTypeface(Typeface.DEFAULT_BOLD);
@@ -369,10 +369,10 @@ public class BusinessCardView11 extends RelativeLayout {
         backTagline.setAlpha(0.85f);
         android.widget.LinearLayout.LayoutParams layoutParams21 = new android.widget.LinearLayout.LayoutParams(-2, -2);
         backTagline.setLayoutParams(layoutParams21);
-        backTagline.setText(cardData.getTagline());
+        backTagline.setText(cardData.getBusinessDescription());
         backTagline.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         backTagline.setTextColor(Color.parseColor("#f4f4f4"));
-        if (!cardData.getTagline().equals("")) {
+        if (!cardData.getBusinessDescription().equals("")) {
             linearLayout9.addView(backTagline);
         }
         backAddressView = new TextView(context);

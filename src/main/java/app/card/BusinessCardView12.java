@@ -134,7 +134,7 @@ public class BusinessCardView12 extends RelativeLayout {
         cell.addView(frontLayout);
 
         //Add image if it exists
-        if (card.getFrontImagePath() != null && !card.getFrontImagePath().equals("") && new File(card.getFrontImagePath()).exists()) {
+        if (card.getUserPicPath() != null && !card.getUserPicPath().equals("") && new File(card.getUserPicPath()).exists()) {
             //create a holder to hold the image
             RelativeLayout frontImage = new RelativeLayout(context);
             // A null, empty or missing path skips the photo entirely and leaves frontPhoto null.
@@ -166,7 +166,7 @@ public class BusinessCardView12 extends RelativeLayout {
             userImage.setLayoutParams(avatarParams);
             frontImage.addView(userImage);
 
-            Bitmap avatarImage = BitmapFactory.decodeFile(card.getFrontImagePath());
+            Bitmap avatarImage = BitmapFactory.decodeFile(card.getUserPicPath());
             avatarImage = DisplayUtils.toCircleBitmap(avatarImage);
             userImage.setImageBitmap(avatarImage);
         }
@@ -197,7 +197,7 @@ public class BusinessCardView12 extends RelativeLayout {
         frontName.setLayoutParams(frontNameParams);
         // Every CardData text getter used here must return non-null, since each result is
         // dereferenced.
-        frontName.setText(card.getCompanyName().toUpperCase());
+        frontName.setText(card.getBusinessTitle().toUpperCase());
         frontName.setTextSize(DisplayUtils.scaleForDeviceType(context, 24));
         frontName.setTextColor(Color.parseColor("#fefefe"));
         frontName.setTypeface(Typeface.DEFAULT_BOLD);
@@ -212,13 +212,13 @@ public class BusinessCardView12 extends RelativeLayout {
         frontTitle.setBackgroundColor(Color.parseColor("#fefefe"));
         frontTitle.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT));
-        frontTitle.setText(card.getTitle().toUpperCase());
+        frontTitle.setText(card.getPost().toUpperCase());
         frontTitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
         frontTitle.setTextColor(accentColor);
 
         // Only an exactly empty title is skipped. Unlike the contact rows, a title made only of
         // spaces is still shown.
-        if (!card.getTitle().equals("")) {
+        if (!card.getPost().equals("")) {
             frontLayout.addView(frontTitle);
         }
 
@@ -360,7 +360,7 @@ public class BusinessCardView12 extends RelativeLayout {
         backLayout.setVisibility(INVISIBLE);
 
         //Add image if it exists
-        if (card.getBackImagePath() != null && !card.getBackImagePath().equals("") && new File(card.getBackImagePath()).exists()) {
+        if (card.getCompanyLogoPath() != null && !card.getCompanyLogoPath().equals("") && new File(card.getCompanyLogoPath()).exists()) {
             //create a holder to hold the image
             RelativeLayout backImage = new RelativeLayout(context);
             LinearLayout.LayoutParams backImageParams = new LinearLayout.LayoutParams
@@ -390,7 +390,7 @@ public class BusinessCardView12 extends RelativeLayout {
             userImage.setLayoutParams(avatarParams);
             backImage.addView(userImage);
 
-            Bitmap avatarImage = BitmapFactory.decodeFile(card.getBackImagePath());
+            Bitmap avatarImage = BitmapFactory.decodeFile(card.getCompanyLogoPath());
             avatarImage = DisplayUtils.toCircleBitmap(avatarImage);
             userImage.setImageBitmap(avatarImage);
         }
@@ -436,12 +436,12 @@ public class BusinessCardView12 extends RelativeLayout {
         tagline.setBackgroundColor(accentColor);
         tagline.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT));
-        tagline.setText(card.getTagline().toUpperCase());
+        tagline.setText(card.getBusinessDescription().toUpperCase());
         tagline.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
         tagline.setTextColor(Color.parseColor("#fefefe"));
 
         // As with the title, only an exactly empty tagline is skipped.
-        if (!card.getTagline().equals("")) {
+        if (!card.getBusinessDescription().equals("")) {
             backLayout.addView(tagline);
         }
     }

@@ -47,8 +47,8 @@ public class BusinessCardView13 extends RelativeLayout {
             currentTypeface = Typeface.DEFAULT;
             currentTypefaceBold = Typeface.DEFAULT_BOLD;
         } else {
-            currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontAssets.regularFonts[position]);
-            currentTypefaceBold = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontAssets.boldFonts[position]);
+            currentTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.regularFontFiles[position]);
+            currentTypefaceBold = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.boldFontFiles[position]);
         }
 
         nameView.setTypeface(currentTypefaceBold);
@@ -121,10 +121,10 @@ public class BusinessCardView13 extends RelativeLayout {
         positionView.setAlpha(0.95f);
         LinearLayout.LayoutParams positionLayoutParams = new LinearLayout.LayoutParams(-2, -2);
         positionView.setLayoutParams(positionLayoutParams);
-        positionView.setText(cardData.getPosition());
+        positionView.setText(cardData.getPost());
         positionView.setTextSize(DisplayUtils.scaleForDeviceType(context, 16));
         positionView.setTextColor(Color.parseColor(""));
-        if (!cardData.getPosition().equals( "" )) {
+        if (!cardData.getPost().equals( "" )) {
             topLayout.addView(positionView);
         }
 
@@ -253,7 +253,7 @@ public class BusinessCardView13 extends RelativeLayout {
         companyView = new TextView(context);
         LinearLayout.LayoutParams companyLayoutParams = new LinearLayout.LayoutParams(-2, -2);
         companyView.setLayoutParams(companyLayoutParams);
-        companyView.setText(cardData.getCompany().toUpperCase());
+        companyView.setText(cardData.getBusinessTitle().toUpperCase());
         companyView.setTextSize(DisplayUtils.scaleForDeviceType(context, 24));
         companyView.setTextColor(Color.parseColor( "" ));
         companyView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -262,10 +262,10 @@ public class BusinessCardView13 extends RelativeLayout {
         departmentView = new TextView(context);
         departmentView.setAlpha(0.95f);
         departmentView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        departmentView.setText(cardData.getDepartment() );
+        departmentView.setText(cardData.getBusinessDescription() );
         departmentView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         departmentView.setTextColor(Color.parseColor(""));
-        if (!cardData.getDepartment().equals( "" )) {
+        if (!cardData.getBusinessDescription().equals( "" )) {
             topLayout1.addView(departmentView);
         }
 

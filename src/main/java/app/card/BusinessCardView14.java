@@ -187,9 +187,9 @@ public class BusinessCardView14 extends RelativeLayout {
 
         // The photo is shown only when the path is non-empty and the file exists. Otherwise
         // nothing is added and frontLogoCircle stays null.
-        if (cardData.getPhotoPath() != null && !cardData.getPhotoPath().equals("")) {
+        if (cardData.getUserPicPath() != null && !cardData.getUserPicPath().equals("")) {
 
-            if (new File(cardData.getPhotoPath()).exists()) {
+            if (new File(cardData.getUserPicPath()).exists()) {
 
                 RelativeLayout containerLogo = new RelativeLayout(this.context);
 
@@ -214,7 +214,7 @@ public class BusinessCardView14 extends RelativeLayout {
                 logoParams2.setMargins(DisplayUtils.toDevicePixels(this.context, 2), DisplayUtils.toDevicePixels(this.context, 2), DisplayUtils.toDevicePixels(this.context, 2), DisplayUtils.toDevicePixels(this.context, 2));
                 frontLogo.setLayoutParams(logoParams2);
                 containerLogo.addView(frontLogo);
-                frontLogo.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getPhotoPath())));
+                frontLogo.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getUserPicPath())));
             }
         }
 
@@ -233,13 +233,13 @@ public class BusinessCardView14 extends RelativeLayout {
         LinearLayout.LayoutParams subTitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         designationView.setLayoutParams(subTitleParams);
-        designationView.setText(cardData.getDesignation());
+        designationView.setText(cardData.getPost());
         designationView.setTextSize(DisplayUtils.scaleForDeviceType(this.context, 13));
         designationView.setTextColor(Color.parseColor("#f4f4f4"));
 
         // The designation is left out only when exactly empty. Unlike the contact rows,
         // whitespace-only text is still added.
-        if (!cardData.getDesignation().equals("")) {
+        if (!cardData.getPost().equals("")) {
             frontInfo.addView(designationView);
         }
 
@@ -396,9 +396,9 @@ public class BusinessCardView14 extends RelativeLayout {
 
         // The logo follows the same rule as the photo: non-empty path and existing file. Otherwise
         // backLogoCircle stays null, which setAccentColor checks for.
-        if (cardData.getLogoPath() != null && !cardData.getLogoPath().equals("")) {
+        if (cardData.getCompanyLogoPath() != null && !cardData.getCompanyLogoPath().equals("")) {
 
-            if (new File(cardData.getLogoPath()).exists()) {
+            if (new File(cardData.getCompanyLogoPath()).exists()) {
                 RelativeLayout containerLogo2 = new RelativeLayout(this.context);
 
                 // The container is 74 dp and the logo is inset 2 dp on each side, so a 70 dp logo
@@ -426,14 +426,14 @@ public class BusinessCardView14 extends RelativeLayout {
                         DisplayUtils.toDevicePixels(this.context, 2));
                 backLogo.setLayoutParams(logoParams);
                 containerLogo2.addView(backLogo);
-                backLogo.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getLogoPath())));
+                backLogo.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getCompanyLogoPath())));
             }
         }
 
         backName = new TextView(this.context);
         LinearLayout.LayoutParams backNameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         backName.setLayoutParams(backNameParams);
-        backName.setText(cardData.getCompanyName());
+        backName.setText(cardData.getBusinessTitle());
         backName.setTextSize(DisplayUtils.scaleForDeviceType(this.context, 22));
         backName.setTextColor(defaultColor);
         backName.setTypeface(Typeface.DEFAULT_BOLD);
@@ -444,10 +444,10 @@ public class BusinessCardView14 extends RelativeLayout {
         backSubtitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The tagline is upper-cased before the empty check, so getTagline must be non-null. A
         // whitespace-only tagline is still shown.
-        backSubtitle.setText(cardData.getTagline().toUpperCase());
+        backSubtitle.setText(cardData.getBusinessDescription().toUpperCase());
         backSubtitle.setTextSize(DisplayUtils.scaleForDeviceType(this.context, 15));
         backSubtitle.setTextColor(Color.parseColor("#707070"));
-        if (!cardData.getTagline().equals("")) {
+        if (!cardData.getBusinessDescription().equals("")) {
             containerBackMain.addView(backSubtitle);
         }
 

@@ -86,8 +86,8 @@ public class BusinessCardView15 extends RelativeLayout {
             typefaceMain = Typeface.DEFAULT;
             typefaceBold = Typeface.DEFAULT_BOLD;
         } else {
-            typefaceMain = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.f[fontIndex]);
-            typefaceBold = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.d[fontIndex]);
+            typefaceMain = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.regularFontFiles[fontIndex]);
+            typefaceBold = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.boldFontFiles[fontIndex]);
         }
 
         // Views created but never attached (empty job title, tagline or contact rows) still
@@ -159,8 +159,8 @@ public class BusinessCardView15 extends RelativeLayout {
         headerText.setLayoutParams(lp);
         // Only the header text tolerates a null card or a null value. Every other field below is
         // read without a null check.
-        if (cardData != null && cardData.a() != null) {
-            headerText.setText(cardData.a());
+        if (cardData != null && cardData.getBusinessDescription() != null) {
+            headerText.setText(cardData.getBusinessDescription());
         }
         headerText.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         headerText.setTextColor(Color.parseColor("#f4f4f4"));
@@ -217,7 +217,7 @@ public class BusinessCardView15 extends RelativeLayout {
         firstName.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         // The name parts, job title, company and taglines are upper-cased for display only. The
         // stored values are not changed.
-        firstName.setText(cardData.f().toUpperCase());
+        firstName.setText(cardData.getFirstName().toUpperCase());
         firstName.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         firstName.setTextColor(accentColor);
         firstName.setTypeface(Typeface.DEFAULT_BOLD);
@@ -227,7 +227,7 @@ public class BusinessCardView15 extends RelativeLayout {
         LinearLayout.LayoutParams lpLast = new LinearLayout.LayoutParams(-2, -2);
         lpLast.setMargins(DisplayUtils.toDevicePixels(context, 6), 0, 0, 0);
         lastName.setLayoutParams(lpLast);
-        lastName.setText(cardData.h().toUpperCase());
+        lastName.setText(cardData.getLastName().toUpperCase());
         lastName.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         lastName.setTextColor(accentColor);
         // Lighter secondary texts use 0.7 alpha on the accent colour. The first name keeps full
@@ -238,12 +238,12 @@ public class BusinessCardView15 extends RelativeLayout {
         // Job title
         jobTitle = new TextView(context);
         jobTitle.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        jobTitle.setText(cardData.j().toUpperCase());
+        jobTitle.setText(cardData.getPost().toUpperCase());
         jobTitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         jobTitle.setTextColor(accentColor);
         jobTitle.setAlpha(0.7f);
         jobTitle.setTypeface(Typeface.DEFAULT_BOLD);
-        if (!cardData.j().equals("")) {
+        if (!cardData.getPost().equals("")) {
             leftSection.addView(jobTitle);
         }
 
@@ -284,7 +284,7 @@ public class BusinessCardView15 extends RelativeLayout {
         addressValue = new TextView(context);
         LinearLayout.LayoutParams lpPhoneValue = new LinearLayout.LayoutParams(-2, -2);
         lpPhoneValue.setMargins(DisplayUtils.toDevicePixels(context, 8), 0, 0, 0);
-        addressValue.setText(cardData.i());
+        addressValue.setText(cardData.getPhone());
         addressValue.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         addressValue.setTextColor(accentColor);
         addressValue.setAlpha(0.7f);
@@ -292,7 +292,7 @@ public class BusinessCardView15 extends RelativeLayout {
 
         // The label, colon and value are attached only when the trimmed text is non-empty. The row
         // itself is always attached, so an empty row still keeps its top margin.
-        if (cardData.i().trim().length() > 0) {
+        if (cardData.getPhone().trim().length() > 0) {
             phoneRow.addView(phoneLabel);
             phoneRow.addView(phoneSeparator);
             phoneRow.addView(addressValue);
@@ -327,13 +327,13 @@ public class BusinessCardView15 extends RelativeLayout {
         emailValue = new TextView(context);
         LinearLayout.LayoutParams lpEmailValue = new LinearLayout.LayoutParams(-2, -2);
         lpEmailValue.setMargins(DisplayUtils.toDevicePixels(context, 8), 0, 0, 0);
-        emailValue.setText(cardData.e());
+        emailValue.setText(cardData.getEmail());
         emailValue.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         emailValue.setTextColor(accentColor);
         emailValue.setAlpha(0.7f);
         emailValue.setLayoutParams(lpEmailValue);
 
-        if (cardData.e().trim().length() > 0) {
+        if (cardData.getEmail().trim().length() > 0) {
             emailRow.addView(emailLabel);
             emailRow.addView(emailSeparator);
             emailRow.addView(emailValue);
@@ -366,13 +366,13 @@ public class BusinessCardView15 extends RelativeLayout {
         websiteValue = new TextView(context);
         LinearLayout.LayoutParams lpWebsiteValue = new LinearLayout.LayoutParams(-2, -2);
         lpWebsiteValue.setMargins(DisplayUtils.toDevicePixels(context, 8), 0, 0, 0);
-        websiteValue.setText(cardData.m());
+        websiteValue.setText(cardData.getWebsite());
         websiteValue.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         websiteValue.setTextColor(accentColor);
         websiteValue.setAlpha(0.7f);
         websiteValue.setLayoutParams(lpWebsiteValue);
 
-        if (cardData.m().trim().length() > 0) {
+        if (cardData.getWebsite().trim().length() > 0) {
             websiteRow.addView(websiteLabel);
             websiteRow.addView(websiteSeparator);
             websiteRow.addView(websiteValue);
@@ -382,7 +382,7 @@ public class BusinessCardView15 extends RelativeLayout {
         companyName = new TextView(context);
         LinearLayout.LayoutParams lpCompany = new LinearLayout.LayoutParams(-2, -2);
         companyName.setLayoutParams(lpCompany);
-        companyName.setText(cardData.c().toUpperCase());
+        companyName.setText(cardData.getBusinessTitle().toUpperCase());
         companyName.setTextSize(DisplayUtils.scaleForDeviceType(context, 18));
         // This starts black, unlike the other front texts. applyTextColor later switches it to the
         // accent colour.
@@ -393,14 +393,14 @@ public class BusinessCardView15 extends RelativeLayout {
         // Tagline (right side)
         tagline = new TextView(context);
         tagline.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        tagline.setText(cardData.b().toUpperCase());
+        tagline.setText(cardData.getBusinessDescription().toUpperCase());
         tagline.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         tagline.setTextColor(accentColor);
         tagline.setAlpha(0.7f);
         tagline.setPadding(0, DisplayUtils.toDevicePixels(context, 2), 0, 0);
         // The exact-"" check matches the job title rule, so a whitespace-only tagline still takes
         // up a line.
-        if (!cardData.b().equals("")) {
+        if (!cardData.getBusinessDescription().equals("")) {
             rightSection.addView(tagline);
         }
 
@@ -462,8 +462,8 @@ public class BusinessCardView15 extends RelativeLayout {
         backTextSection.addView(backRightAccent);
 
         // Logo on back if available
-        if (cardData.d() != null && !cardData.d().equals("")) {
-            if (new File(cardData.d()).exists()) {
+        if (cardData.getCompanyLogoPath() != null && !cardData.getCompanyLogoPath().equals("")) {
+            if (new File(cardData.getCompanyLogoPath()).exists()) {
                 ImageView logoImg = new ImageView(context);
                 LinearLayout.LayoutParams lpLogo = new LinearLayout.LayoutParams(
                         DisplayUtils.toDevicePixels(context, 72),
@@ -475,7 +475,7 @@ public class BusinessCardView15 extends RelativeLayout {
                 // separates it from the company name.
                 backCenterSection.addView(logoImg);
 
-                Bitmap logo = BitmapFactory.decodeFile(cardData.d());
+                Bitmap logo = BitmapFactory.decodeFile(cardData.getCompanyLogoPath());
                 logoImg.setImageBitmap(DisplayUtils.toCircleBitmap(logo));
             }
         }
@@ -484,7 +484,7 @@ public class BusinessCardView15 extends RelativeLayout {
         backCompanyName = new TextView(context);
         LinearLayout.LayoutParams lpBackCompany = new LinearLayout.LayoutParams(-2, -2);
         backCompanyName.setLayoutParams(lpBackCompany);
-        backCompanyName.setText(cardData.c().toUpperCase());
+        backCompanyName.setText(cardData.getBusinessTitle().toUpperCase());
         backCompanyName.setTextSize(DisplayUtils.scaleForDeviceType(context, 20));
         backCompanyName.setTextColor(Color.parseColor("#f4f4f4"));
         backCompanyName.setTypeface(Typeface.DEFAULT_BOLD);
@@ -493,13 +493,13 @@ public class BusinessCardView15 extends RelativeLayout {
         // Back tagline
         backTagline = new TextView(context);
         backTagline.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        backTagline.setText(cardData.b().toUpperCase());
+        backTagline.setText(cardData.getBusinessDescription().toUpperCase());
         backTagline.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         backTagline.setTextColor(Color.parseColor("#f4f4f4"));
         backTagline.setPadding(0, DisplayUtils.toDevicePixels(context, 2), 0, 0);
         // This uses the same exact-"" rule as the front tagline, so both sides show or hide the
         // tagline together.
-        if (!cardData.b().equals("")) {
+        if (!cardData.getBusinessDescription().equals("")) {
             backCenterSection.addView(backTagline);
         }
     }

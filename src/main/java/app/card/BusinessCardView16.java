@@ -145,10 +145,10 @@ public class BusinessCardView16 extends RelativeLayout {
 
 
         //FRONT - PHOTO
-        if (cardData.getFrontPhotoPath() != null && !cardData.getFrontPhotoPath().equals("")) {
+        if (cardData.getUserPicPath() != null && !cardData.getUserPicPath().equals("")) {
             // A photo appears only for a non-empty path naming an existing file. Otherwise no
             // photo views are added and photoRing stays null.
-            File i = new File(cardData.getFrontPhotoPath());
+            File i = new File(cardData.getUserPicPath());
             if (i.exists()) {
                 // 90dp square box with a 15dp gap below it.
                 RelativeLayout photoAlign = new RelativeLayout(context);
@@ -181,7 +181,7 @@ public class BusinessCardView16 extends RelativeLayout {
                         DisplayUtils.toDevicePixels(context, 2));
                 photo.setLayoutParams(params1);
                 photoAlign.addView(photo);
-                photo.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getFrontPhotoPath())));
+                photo.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getUserPicPath())));
             }
         }
 
@@ -212,7 +212,7 @@ public class BusinessCardView16 extends RelativeLayout {
                 DisplayUtils.toDevicePixels(context, 4));
         nameView.setLayoutParams(lp);
         // getFrontTitle must not be null, or toUpperCase throws.
-        nameView.setText(cardData.getFrontTitle().toUpperCase());
+        nameView.setText(cardData.getBusinessTitle().toUpperCase());
         nameView.setTextSize(DisplayUtils.scaleForDeviceType(context, 24));
         nameView.setTextColor(Color.parseColor("#fefefe"));
         nameView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -230,13 +230,13 @@ public class BusinessCardView16 extends RelativeLayout {
         subtitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         // getFrontSubtitle must not be null; it is read here, before the empty check below.
-        subtitle.setText(cardData.getFrontSubtitle().toUpperCase());
+        subtitle.setText(cardData.getBusinessDescription().toUpperCase());
         subtitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
         subtitle.setTextColor(accentColor);
 
         // The subtitle is shown only when non-empty. Unlike the contact rows, whitespace-only text
         // still counts as content here.
-        if (!cardData.getFrontSubtitle().equals("")) {
+        if (!cardData.getBusinessDescription().equals("")) {
             frontSide.addView(subtitle);
         }
 
@@ -400,11 +400,11 @@ public class BusinessCardView16 extends RelativeLayout {
 
 
         // BACK - PHOTO
-        if (cardData.getBackPhotoPath() != null && !cardData.getBackPhotoPath().equals("")) {
+        if (cardData.getUserPicPath() != null && !cardData.getUserPicPath().equals("")) {
 
             // Same photo rule as the front. This ring takes the accent color so applyAccentColor
             // can recolor it. Without a photo, backPhotoRing stays null.
-            File j = new File(cardData.getBackPhotoPath());
+            File j = new File(cardData.getUserPicPath());
             if (j.exists()) {
                 RelativeLayout backPhotoAlign = new RelativeLayout(context);
                 LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(
@@ -433,7 +433,7 @@ public class BusinessCardView16 extends RelativeLayout {
                         DisplayUtils.toDevicePixels(context, 2));
                 backPhoto.setLayoutParams(lp5);
                 backPhotoAlign.addView(backPhoto);
-                backPhoto.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getBackPhotoPath())));
+                backPhoto.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getUserPicPath())));
             }
         }
 
@@ -484,13 +484,13 @@ public class BusinessCardView16 extends RelativeLayout {
         accentBar.setBackgroundColor(accentColor);
         accentBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        accentBar.setText(cardData.getBackSubtitle().toUpperCase());
+        accentBar.setText(cardData.getBusinessDescription().toUpperCase());
         accentBar.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
         accentBar.setTextColor(Color.parseColor("#fefefe"));
 
         // accentBar goes into backSide, not backContent, so it sits below the framed name block.
         // It is added only when getBackSubtitle is non-empty.
-        if (!cardData.getBackSubtitle().equals("")) {
+        if (!cardData.getBusinessDescription().equals("")) {
             backSide.addView(accentBar);
         }
 

@@ -252,7 +252,7 @@ public class BusinessCardView17 extends RelativeLayout
 
         // Both branches set up the name the same way. The job title only decides whether the
         // subtitle is added.
-        if(!card.getJobTitle().equals(""))
+        if(!card.getPost().equals(""))
         {
             /* Subtitle has some string to say */
 
@@ -277,19 +277,19 @@ public class BusinessCardView17 extends RelativeLayout
 
         frontSubtitle = new TextView(context);
         frontSubtitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        frontSubtitle.setText(card.getJobTitle());
+        frontSubtitle.setText(card.getPost());
         frontSubtitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         frontSubtitle.setTextColor(Color.parseColor("#e9e9e9"));
 
         // An empty job title leaves the subtitle detached but still created.
-        if(!card.getJobTitle().equals(""))
+        if(!card.getPost().equals(""))
             nameContainer.addView(frontSubtitle);
 
         /* Top Children */
 
         /* 0: Image */
 
-        if(card.getFrontImagePath() != null && !card.getFrontImagePath().equals("") && new File(card.getFrontImagePath()).exists())
+        if(card.getUserPicPath() != null && !card.getUserPicPath().equals("") && new File(card.getUserPicPath()).exists())
         {
             /* If an image file is available */
 
@@ -315,7 +315,7 @@ public class BusinessCardView17 extends RelativeLayout
             imageForeground.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             imageContainer.addView(imageForeground);
 
-            imageForeground.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getFrontImagePath())));
+            imageForeground.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getUserPicPath())));
         }
 
         /* 1: Name Container */
@@ -332,7 +332,7 @@ public class BusinessCardView17 extends RelativeLayout
         frontCompany = new TextView(context);
         LinearLayout.LayoutParams frontCompanyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         frontCompany.setLayoutParams(frontCompanyParams);
-        frontCompany.setText(card.getCompanyName());
+        frontCompany.setText(card.getBusinessTitle());
         frontCompany.setTextSize(DisplayUtils.scaleForDeviceType(context, 24));
         frontCompany.setTextColor(accentColor);
         frontCompany.setTypeface(Typeface.DEFAULT_BOLD);
@@ -342,12 +342,12 @@ public class BusinessCardView17 extends RelativeLayout
 
         frontTagline = new TextView(context);
         frontTagline.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        frontTagline.setText(card.getTagline());
+        frontTagline.setText(card.getBusinessDescription());
         frontTagline.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         frontTagline.setTextColor(Color.parseColor("#404143"));
 
         // An empty tagline is not attached, so the company name stands alone.
-        if(!card.getTagline().equals(""))
+        if(!card.getBusinessDescription().equals(""))
             nameContainerTop.addView(frontTagline);
 
         /* Accent Bar Children */
@@ -529,7 +529,7 @@ public class BusinessCardView17 extends RelativeLayout
 
         /* Back Side: Image */
 
-        if(card.getBackImagePath() != null && !card.getBackImagePath().equals("") && new File(card.getBackImagePath()).exists())
+        if(card.getCompanyLogoPath() != null && !card.getCompanyLogoPath().equals("") && new File(card.getCompanyLogoPath()).exists())
         {
             ImageView backImageImageView = new ImageView(context);
             LinearLayout.LayoutParams backImageImageViewParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 70), DisplayUtils.toDevicePixels(context, 70));
@@ -538,7 +538,7 @@ public class BusinessCardView17 extends RelativeLayout
             backImageImageView.setLayoutParams(backImageImageViewParams);
             backSideTop.addView(backImageImageView);
 
-            backImageImageView.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getBackImagePath())));
+            backImageImageView.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getCompanyLogoPath())));
         }
 
         /* Back Side: Name Container */
@@ -576,14 +576,14 @@ public class BusinessCardView17 extends RelativeLayout
         backSubtitle = new TextView(context);
         LinearLayout.LayoutParams backSubtitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         backSubtitle.setLayoutParams(backSubtitleParams);
-        backSubtitle.setText(card.getJobTitle().toUpperCase());
+        backSubtitle.setText(card.getPost().toUpperCase());
         backSubtitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         backSubtitle.setTextColor(Color.parseColor("#5d6164"));
         backSubtitle.setAlpha(0.85f);
         backSubtitle.setTypeface(Typeface.DEFAULT_BOLD);
 
         // An empty job title leaves backSubtitle created but not attached.
-        if(!card.getJobTitle().equals(""))
+        if(!card.getPost().equals(""))
             backSideTop.addView(backSubtitle);
 
         /* Back Side Bottom Children */

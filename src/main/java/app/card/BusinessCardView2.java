@@ -91,8 +91,8 @@ public class BusinessCardView2 extends RelativeLayout {
             regularFont = Typeface.DEFAULT;
             boldFont = Typeface.DEFAULT_BOLD;
         } else {
-            regularFont = Typeface.createFromAsset(context.getAssets(), "fonts/" + AppConfig.regularFontFiles[fontIndex]);
-            boldFont = Typeface.createFromAsset(context.getAssets(), "fonts/" + AppConfig.boldFontFiles[fontIndex]);
+            regularFont = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.regularFontFiles[fontIndex]);
+            boldFont = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.boldFontFiles[fontIndex]);
         }
         nameText.setTypeface(boldFont);
         departmentText.setTypeface(boldFont);
@@ -178,7 +178,7 @@ public class BusinessCardView2 extends RelativeLayout {
         titleText = new TextView(context);
         LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleText.setLayoutParams(titleTextParams);
-        titleText.setText(cardData.getTitle());
+        titleText.setText(cardData.getPost());
         titleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 26));
         titleText.setTextColor(this.accentColor);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -187,12 +187,12 @@ public class BusinessCardView2 extends RelativeLayout {
         subtitleText = new TextView(context);
         LinearLayout.LayoutParams subtitleTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         subtitleText.setLayoutParams(subtitleTextParams);
-        subtitleText.setText(cardData.getSubtitle().toUpperCase());
+        subtitleText.setText(cardData.getPost().toUpperCase());
         subtitleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 18));
         subtitleText.setTextColor(Color.parseColor("#121212"));
         // An empty subtitle is left out of the layout. Only an exact "" counts, so a subtitle of
         // spaces still takes a line.
-        if (!cardData.getSubtitle().equals("")) {
+        if (!cardData.getPost().equals("")) {
             topInnerLayer.addView(subtitleText);
         }
 
@@ -213,12 +213,12 @@ public class BusinessCardView2 extends RelativeLayout {
         departmentText = new TextView(context);
         LinearLayout.LayoutParams departmentTextParams2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         departmentText.setLayoutParams(departmentTextParams2);
-        departmentText.setText(cardData.getDepartment().toUpperCase());
+        departmentText.setText(cardData.getBusinessDescription().toUpperCase());
         departmentText.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         departmentText.setTextColor(this.accentColor);
         departmentText.setTypeface(Typeface.DEFAULT_BOLD);
 
-        if (!cardData.getDepartment().equals("")) {
+        if (!cardData.getBusinessDescription().equals("")) {
             topInnerLayer.addView(departmentText);
         }
 
@@ -269,13 +269,13 @@ public class BusinessCardView2 extends RelativeLayout {
         departmentText = new TextView(context);
         LinearLayout.LayoutParams departmentTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         departmentText.setLayoutParams(departmentTextParams);
-        departmentText.setText(cardData.getDepartment().toUpperCase());
+        departmentText.setText(cardData.getBusinessDescription().toUpperCase());
         departmentText.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         departmentText.setTextColor(Color.parseColor("#FFFFFF"));
         departmentText.setTypeface(Typeface.DEFAULT_BOLD);
 
 
-        if (!cardData.getDepartment().equals("")) {
+        if (!cardData.getBusinessDescription().equals("")) {
             nameRowInnerLayer.addView(departmentText);
         }
 
@@ -449,7 +449,7 @@ public class BusinessCardView2 extends RelativeLayout {
         backTitleText = new TextView(context);
         LinearLayout.LayoutParams backTitleTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backTitleText.setLayoutParams(backTitleTextParams);
-        backTitleText.setText(cardData.getTitle());
+        backTitleText.setText(cardData.getPost());
         backTitleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 26));
         backTitleText.setTextColor(Color.parseColor("#FFFFFF"));
         backTitleText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -459,10 +459,10 @@ public class BusinessCardView2 extends RelativeLayout {
         backSubtitleText = new TextView(context);
         LinearLayout.LayoutParams backSubtitleTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backSubtitleText.setLayoutParams(backSubtitleTextParams);
-        backSubtitleText.setText(cardData.getSubtitle().toUpperCase());
+        backSubtitleText.setText(cardData.getPost().toUpperCase());
         backSubtitleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 18));
         backSubtitleText.setTextColor(Color.parseColor("#FFFFFF"));
-        if (!cardData.getSubtitle().equals("")) {
+        if (!cardData.getPost().equals("")) {
             backInnerLayer.addView(backSubtitleText);
         }
 

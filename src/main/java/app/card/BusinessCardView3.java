@@ -172,7 +172,7 @@ public class BusinessCardView3 extends RelativeLayout {
         lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.setMargins(DisplayUtils.toDevicePixels(context,6), 0,0,0);
         titleView.setLayoutParams(lp);
-        titleView.setText(card.getTitle().toUpperCase());
+        titleView.setText(card.getPost().toUpperCase());
         titleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         titleView.setTextColor(Color.parseColor("#5d6164"));
         nameLayout.addView(titleView);
@@ -182,7 +182,7 @@ public class BusinessCardView3 extends RelativeLayout {
         lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.setMargins(0,0,0,DisplayUtils.toDevicePixels(context, 25));
         companyView.setLayoutParams(lp);
-        companyView.setText(card.getCompany().toUpperCase());
+        companyView.setText(card.getBusinessTitle().toUpperCase());
         companyView.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         companyView.setTextColor(Color.parseColor("#5d6164"));
         companyView.setAlpha(0.85f);
@@ -321,7 +321,7 @@ public class BusinessCardView3 extends RelativeLayout {
 
         // The logo is only added when the path is non-empty and the file exists. decodeFile
         // returns null for a file it cannot decode.
-        if(card.getLogoPath()!=null && !card.getLogoPath().equals("") && new File(card.getLogoPath()).exists()) {
+        if(card.getCompanyLogoPath()!=null && !card.getCompanyLogoPath().equals("") && new File(card.getCompanyLogoPath()).exists()) {
             ImageView imageView = new ImageView(context);
             // The logo is a 68 dp square with 12 dp of space above the brand name.
             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
@@ -330,7 +330,7 @@ public class BusinessCardView3 extends RelativeLayout {
             lp1.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 12));
             imageView.setLayoutParams(lp1);
             backLayout.addView(imageView);
-            Bitmap imgBitmap = BitmapFactory.decodeFile(card.getLogoPath());
+            Bitmap imgBitmap = BitmapFactory.decodeFile(card.getCompanyLogoPath());
             Bitmap roundBitmap = DisplayUtils.toCircleBitmap(imgBitmap);
             imageView.setImageBitmap(roundBitmap);
         }
@@ -338,7 +338,7 @@ public class BusinessCardView3 extends RelativeLayout {
         backName = new TextView(context);
         lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backName.setLayoutParams(lp);
-        backName.setText(card.getBrandName().toUpperCase());
+        backName.setText(card.getBusinessTitle().toUpperCase());
         backName.setTextSize(DisplayUtils.scaleForDeviceType(context, 20));
         backName.setTextColor(accentColor);
         backName.setTypeface(Typeface.DEFAULT_BOLD);
@@ -347,13 +347,13 @@ public class BusinessCardView3 extends RelativeLayout {
 
         backSubtitle = new TextView(context);
         backSubtitle.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        backSubtitle.setText(card.getSlogan().toUpperCase());
+        backSubtitle.setText(card.getBusinessDescription().toUpperCase());
         backSubtitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         backSubtitle.setTextColor(Color.parseColor("#5d6164"));
         backSubtitle.setTypeface(Typeface.DEFAULT_BOLD);
         // The slogan check does not trim, so a slogan of only spaces is still shown, unlike the
         // front rows.
-        if(!card.getSlogan().equals("")) backLayout.addView(backSubtitle);
+        if(!card.getBusinessDescription().equals("")) backLayout.addView(backSubtitle);
 
     }
 }

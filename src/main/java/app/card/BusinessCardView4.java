@@ -59,8 +59,8 @@ public class BusinessCardView4 extends RelativeLayout {
             assetName = Typeface.DEFAULT;
             assetName2 = Typeface.DEFAULT_BOLD;
         } else {
-            assetName = Typeface.createFromAsset(this.context.getAssets(), "fonts/" + strings.regularFontFiles[i]);
-            assetName2 = Typeface.createFromAsset(this.context.getAssets(), "fonts/" + strings.boldFontFiles[i]);
+            assetName = Typeface.createFromAsset(this.context.getAssets(), "fonts/" + FontCatalog.regularFontFiles[i]);
+            assetName2 = Typeface.createFromAsset(this.context.getAssets(), "fonts/" + FontCatalog.boldFontFiles[i]);
         }
         frontName.setTypeface(assetName2);
         backPersonName.setTypeface(assetName2);
@@ -97,19 +97,19 @@ public class BusinessCardView4 extends RelativeLayout {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setGravity(17);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setPadding(utils.toDevicePixels(context, 25), utils.toDevicePixels(context, 25), utils.toDevicePixels(context, 25), utils.toDevicePixels(context, 30));
+        linearLayout.setPadding(DisplayUtils.toDevicePixels(context, 25), DisplayUtils.toDevicePixels(context, 25), DisplayUtils.toDevicePixels(context, 25), DisplayUtils.toDevicePixels(context, 30));
         frontInfoParams = new LinearLayout.LayoutParams(-1, 0);
         frontInfoParams.weight = 1.0f;
         linearLayout.setLayoutParams(frontInfoParams);
         frontLayout.addView(linearLayout);
         frontHeader = new TextView(context);
-        frontHeader.setPadding(utils.toDevicePixels(context, 25), 0, utils.toDevicePixels(context, 25), 0);
+        frontHeader.setPadding(DisplayUtils.toDevicePixels(context, 25), 0, DisplayUtils.toDevicePixels(context, 25), 0);
         LinearLayout.LayoutParams frontHeaderParams = new LinearLayout.LayoutParams(-1, 0);
         frontHeader.setBackgroundColor(Color.parseColor(""));
         frontHeaderParams.weight = 0.22f;
         frontHeader.setLayoutParams(frontHeaderParams);
-        frontHeader.setText(card.getHeaderText());
-        frontHeader.setTextSize(utils.scaleForDeviceType(context, 14));
+        frontHeader.setText(card.getBusinessTitle());
+        frontHeader.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         frontHeader.setTextColor(Color.parseColor(""));
         frontHeader.setGravity(17);
         frontLayout.addView(frontHeader);
@@ -125,15 +125,15 @@ public class BusinessCardView4 extends RelativeLayout {
         LinearLayout.LayoutParams frontPhoneParams = new LinearLayout.LayoutParams(0, -1);
         frontPhoneParams.weight = 1.0f;
         frontPhone.setText(card.getPhone());
-        frontPhone.setTextSize(utils.scaleForDeviceType(context, 12));
+        frontPhone.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
         frontPhone.setTextColor(Color.parseColor(""));
         frontPhone.setAlpha(0.95f);
         frontPhone.setLayoutParams(frontPhoneParams);
         TextView phoneDivider = new TextView(context);
         phoneDivider.setAlpha(0.6f);
         phoneDivider.setBackgroundColor(Color.parseColor(""));
-        LinearLayout.LayoutParams phoneDividerParams = new LinearLayout.LayoutParams(utils.toDevicePixels(context, 1), -1);
-        phoneDividerParams.setMargins(0, utils.toDevicePixels(context, 14), 0, utils.toDevicePixels(context, 14));
+        LinearLayout.LayoutParams phoneDividerParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 1), -1);
+        phoneDividerParams.setMargins(0, DisplayUtils.toDevicePixels(context, 14), 0, DisplayUtils.toDevicePixels(context, 14));
         phoneDivider.setLayoutParams(phoneDividerParams);
         if (card.getPhone().trim().length() > 0) {
             linearLayout1.addView(frontPhone);
@@ -144,15 +144,15 @@ public class BusinessCardView4 extends RelativeLayout {
         LinearLayout.LayoutParams frontEmailParams = new LinearLayout.LayoutParams(0, -1);
         frontEmailParams.weight = 1.0f;
         frontEmail.setText(card.getEmail());
-        frontEmail.setTextSize(utils.scaleForDeviceType(context, 14));
+        frontEmail.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         frontEmail.setTextColor(Color.parseColor(""));
         frontEmail.setAlpha(0.95f);
         frontEmail.setLayoutParams(frontEmailParams);
         TextView emailDivider = new TextView(context);
         emailDivider.setAlpha(0.6f);
         emailDivider.setBackgroundColor(Color.parseColor(""));
-        LinearLayout.LayoutParams emailDividerParams = new LinearLayout.LayoutParams(utils.toDevicePixels(context, 1), -1);
-        emailDividerParams.setMargins(0, utils.toDevicePixels(context, 14), 0, utils.toDevicePixels(context, 14));
+        LinearLayout.LayoutParams emailDividerParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 1), -1);
+        emailDividerParams.setMargins(0, DisplayUtils.toDevicePixels(context, 14), 0, DisplayUtils.toDevicePixels(context, 14));
         emailDivider.setLayoutParams(emailDividerParams);
         if (card.getEmail().trim().length() > 0) {
             linearLayout1.addView(frontEmail);
@@ -163,27 +163,27 @@ public class BusinessCardView4 extends RelativeLayout {
         LinearLayout.LayoutParams frontAddressParams = new LinearLayout.LayoutParams(0, -1);
         frontAddressParams.weight = 1.0f;
         frontAddress.setText(card.getAddress());
-        frontAddress.setTextSize(utils.scaleForDeviceType(context, 14));
+        frontAddress.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         frontAddress.setTextColor(Color.parseColor(""));
         frontAddress.setAlpha(0.95f);
         frontAddress.setLayoutParams(frontAddressParams);
         if (card.getAddress().trim().length() > 0) {
             linearLayout1.addView(frontAddress);
         }
-        if (card.getFrontImagePath() != null && !card.getFrontImagePath().equals("")) {
-            if (new File(card.getFrontImagePath()).exists()) {
+        if (card.getUserPicPath() != null && !card.getUserPicPath().equals("")) {
+            if (new File(card.getUserPicPath()).exists()) {
                 ImageView imageView = new ImageView(context);
-                LinearLayout.LayoutParams imageViewParams = new LinearLayout.LayoutParams(utils.toDevicePixels(context, 60), utils.toDevicePixels(context, 60));
-                imageViewParams.setMargins(0, 0, 0, utils.toDevicePixels(context, 10));
+                LinearLayout.LayoutParams imageViewParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 60), DisplayUtils.toDevicePixels(context, 60));
+                imageViewParams.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 10));
                 imageView.setLayoutParams(imageViewParams);
                 linearLayout.addView(imageView);
-                imageView.setImageBitmap(utils.toCircleBitmap(BitmapFactory.decodeFile(card.getFrontImagePath())));
+                imageView.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getUserPicPath())));
             }
         }
         frontName = new TextView(context);
         frontName.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         frontName.setText(card.getFirstName() + " " + card.getLastName());
-        frontName.setTextSize(utils.scaleForDeviceType(context, 24));
+        frontName.setTextSize(DisplayUtils.scaleForDeviceType(context, 24));
         frontName.setTextColor(Color.parseColor(""));
         frontName.setTypeface(Typeface.DEFAULT_BOLD);
         linearLayout.addView(frontName);
@@ -191,10 +191,10 @@ public class BusinessCardView4 extends RelativeLayout {
         frontTitle.setAlpha(0.85f);
         LinearLayout.LayoutParams frontTitleParams = new LinearLayout.LayoutParams(-2, -2);
         frontTitle.setLayoutParams(frontTitleParams);
-        frontTitle.setText(card.getJobTitle());
-        frontTitle.setTextSize(utils.scaleForDeviceType(context, 15));
+        frontTitle.setText(card.getPost());
+        frontTitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         frontTitle.setTextColor(Color.parseColor(""));
-        if (!card.getJobTitle().equals("")) {
+        if (!card.getPost().equals("")) {
             linearLayout.addView(frontTitle);
         }
         backLayout = new LinearLayout(context);
@@ -206,19 +206,19 @@ public class BusinessCardView4 extends RelativeLayout {
         LinearLayout backInfoLayout = new LinearLayout(context);
         backInfoLayout.setGravity(17);
         backInfoLayout.setOrientation(LinearLayout.VERTICAL);
-        backInfoLayout.setPadding(utils.toDevicePixels(context, 25), utils.toDevicePixels(context, 25), utils.toDevicePixels(context, 25), utils.toDevicePixels(context, 30));
+        backInfoLayout.setPadding(DisplayUtils.toDevicePixels(context, 25), DisplayUtils.toDevicePixels(context, 25), DisplayUtils.toDevicePixels(context, 25), DisplayUtils.toDevicePixels(context, 30));
         LinearLayout.LayoutParams backInfoLayoutParams = new LinearLayout.LayoutParams(-1, 0);
         backInfoLayoutParams.weight = 1.0f;
         backInfoLayout.setLayoutParams(backInfoLayoutParams);
         backLayout.addView(backInfoLayout);
         backHeader = new TextView(context);
-        backHeader.setPadding(utils.toDevicePixels(context, 25), 0, utils.toDevicePixels(context, 25), 0);
+        backHeader.setPadding(DisplayUtils.toDevicePixels(context, 25), 0, DisplayUtils.toDevicePixels(context, 25), 0);
         LinearLayout.LayoutParams backHeaderParams = new LinearLayout.LayoutParams(-1, 0);
         backHeader.setBackgroundColor(Color.parseColor(""));
         backHeaderParams.weight = 0.22f;
         backHeader.setLayoutParams(backHeaderParams);
-        backHeader.setText(card.getHeaderText());
-        backHeader.setTextSize(utils.scaleForDeviceType(context, 14));
+        backHeader.setText(card.getBusinessTitle());
+        backHeader.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         backHeader.setTextColor(Color.parseColor(""));
         backHeader.setGravity(17);
         backLayout.addView(backHeader);
@@ -230,20 +230,20 @@ public class BusinessCardView4 extends RelativeLayout {
         backIconLayout.setLayoutParams(backIconLayoutParams);
         backLayout.addView(backIconLayout);
 
-        if (card.getBackImagePath() != null && !card.getBackImagePath().equals("")) {
-            if (new File(card.getBackImagePath()).exists()) {
+        if (card.getCompanyLogoPath() != null && !card.getCompanyLogoPath().equals("")) {
+            if (new File(card.getCompanyLogoPath()).exists()) {
                 ImageView imageView = new ImageView(context);
-                LinearLayout.LayoutParams imageViewParams = new LinearLayout.LayoutParams(utils.toDevicePixels(context, 60), utils.toDevicePixels(context, 60));
-                imageViewParams.setMargins(0, 0, 0, utils.toDevicePixels(context, 10));
+                LinearLayout.LayoutParams imageViewParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 60), DisplayUtils.toDevicePixels(context, 60));
+                imageViewParams.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 10));
                 imageView.setLayoutParams(imageViewParams);
                 backInfoLayout.addView(imageView);
-                imageView.setImageBitmap(utils.toCircleBitmap(BitmapFactory.decodeFile(card.getBackImagePath())));
+                imageView.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getCompanyLogoPath())));
             }
         }
         backPersonName = new TextView(context);
         backPersonName.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        backPersonName.setText(card.getBackName());
-        backPersonName.setTextSize(utils.scaleForDeviceType(context, 24));
+        backPersonName.setText(card.getName());
+        backPersonName.setTextSize(DisplayUtils.scaleForDeviceType(context, 24));
         backPersonName.setTextColor(Color.parseColor(""));
         backPersonName.setTypeface(Typeface.DEFAULT_BOLD);
         backInfoLayout.addView(backPersonName);
@@ -252,10 +252,10 @@ public class BusinessCardView4 extends RelativeLayout {
         backPersonTitle.setAlpha(0.85f);
         LinearLayout.LayoutParams backPersonTitleParams = new LinearLayout.LayoutParams(-2, -2);
         backPersonTitle.setLayoutParams(backPersonTitleParams);
-        backPersonTitle.setText(card.getBackSubtitle());
-        backPersonTitle.setTextSize(utils.scaleForDeviceType(context, 15));
+        backPersonTitle.setText(card.getBusinessDescription());
+        backPersonTitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         backPersonTitle.setTextColor(Color.parseColor(""));
-        if (!card.getBackSubtitle().equals("")) {
+        if (!card.getBusinessDescription().equals("")) {
             backInfoLayout.addView(backPersonTitle);
         }
         backPhone = new TextView(context);
@@ -263,7 +263,7 @@ public class BusinessCardView4 extends RelativeLayout {
         LinearLayout.LayoutParams backPhoneParams = new LinearLayout.LayoutParams(0, -1);
         backPhoneParams.weight = 1.0f;
         backPhone.setText(card.getPhone());
-        backPhone.setTextSize(utils.scaleForDeviceType(context, 12));
+        backPhone.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
         backPhone.setTextColor(Color.parseColor(""));
         backPhone.setAlpha(0.95f);
         backPhone.setLayoutParams(backPhoneParams);
@@ -271,8 +271,8 @@ public class BusinessCardView4 extends RelativeLayout {
         TextView backPhoneDivider = new TextView(context);
         backPhoneDivider.setAlpha(0.6f);
         backPhoneDivider.setBackgroundColor(Color.parseColor(""));
-        LinearLayout.LayoutParams backPhoneDividerParams = new LinearLayout.LayoutParams(utils.toDevicePixels(context, 1), -1);
-        backPhoneDividerParams.setMargins(0, utils.toDevicePixels(context, 14), 0, utils.toDevicePixels(context, 14));
+        LinearLayout.LayoutParams backPhoneDividerParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 1), -1);
+        backPhoneDividerParams.setMargins(0, DisplayUtils.toDevicePixels(context, 14), 0, DisplayUtils.toDevicePixels(context, 14));
         backPhoneDivider.setLayoutParams(backPhoneDividerParams);
         if (card.getPhone().trim().length() > 0) {
             backIconLayout.addView(backPhone);
@@ -283,15 +283,15 @@ public class BusinessCardView4 extends RelativeLayout {
         LinearLayout.LayoutParams backEmailParams = new LinearLayout.LayoutParams(0, -1);
         backEmailParams.weight = 1.0f;
         backEmail.setText(card.getEmail());
-        backEmail.setTextSize(utils.scaleForDeviceType(context, 14));
+        backEmail.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         backEmail.setTextColor(Color.parseColor(""));
         backEmail.setAlpha(0.95f);
         backEmail.setLayoutParams(backEmailParams);
         TextView backEmailDivider = new TextView(context);
         backEmailDivider.setAlpha(0.6f);
         backEmailDivider.setBackgroundColor(Color.parseColor(""));
-        LinearLayout.LayoutParams backEmailDividerParams = new LinearLayout.LayoutParams(utils.toDevicePixels(context, 1), -1);
-        backEmailDividerParams.setMargins(0, utils.toDevicePixels(context, 14), 0, utils.toDevicePixels(context, 14));
+        LinearLayout.LayoutParams backEmailDividerParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 1), -1);
+        backEmailDividerParams.setMargins(0, DisplayUtils.toDevicePixels(context, 14), 0, DisplayUtils.toDevicePixels(context, 14));
         backEmailDivider.setLayoutParams(backEmailDividerParams);
         if (card.getEmail().trim().length() > 0) {
             backIconLayout.addView(backEmail);
@@ -302,7 +302,7 @@ public class BusinessCardView4 extends RelativeLayout {
         LinearLayout.LayoutParams backAddressParams = new LinearLayout.LayoutParams(0, -1);
         backAddressParams.weight = 1.0f;
         backAddress.setText(card.getAddress());
-        backAddress.setTextSize(utils.scaleForDeviceType(context, 14));
+        backAddress.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         backAddress.setTextColor(Color.parseColor(""));
         backAddress.setAlpha(0.95f);
         backAddress.setLayoutParams(backAddressParams);

@@ -69,8 +69,8 @@ public class BusinessCardView5 extends RelativeLayout {
             regularTTF = Typeface.DEFAULT;
             boldTTF = Typeface.DEFAULT_BOLD;
         } else {
-            regularTTF = Typeface.createFromAsset(context.getAssets(), str + AppConfig.regularFontFiles[i4]);
-            boldTTF = Typeface.createFromAsset(context.getAssets(), str + AppConfig.boldFontFiles[i4]);
+            regularTTF = Typeface.createFromAsset(context.getAssets(), str + FontCatalog.regularFontFiles[i4]);
+            boldTTF = Typeface.createFromAsset(context.getAssets(), str + FontCatalog.boldFontFiles[i4]);
         }
 
         this.titleText.setTypeface(boldTTF);
@@ -206,7 +206,7 @@ public class BusinessCardView5 extends RelativeLayout {
 
             titleText = new TextView(this.context);
             titleText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-            titleText.setText(this.cardData.getTitle());
+            titleText.setText(this.cardData.getPost());
             titleText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 22));
             titleText.setTextColor(Color.parseColor(""));
             titleText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -216,7 +216,7 @@ public class BusinessCardView5 extends RelativeLayout {
             LinearLayout.LayoutParams frontJobTitleTextParam = new LinearLayout.LayoutParams(-2, -2);
             frontJobTitleTextParam.setMargins(DisplayUtils.toDevicePixels(this.context, 6), 0, 0, 0);
             jobTitleText.setLayoutParams(frontJobTitleTextParam);
-            jobTitleText.setText(this.cardData.getJobTitle());
+            jobTitleText.setText(this.cardData.getPost());
             jobTitleText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 22));
             jobTitleText.setTextColor(Color.parseColor(""));
             linearLayout4.addView(jobTitleText);
@@ -227,11 +227,11 @@ public class BusinessCardView5 extends RelativeLayout {
         {
             LinearLayout.LayoutParams frontSloganTextParam = new LinearLayout.LayoutParams(-2, -2);
             this.slogan.setLayoutParams(frontSloganTextParam);
-            this.slogan.setText(this.cardData.getSlogan());
+            this.slogan.setText(this.cardData.getBusinessDescription());
             slogan.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 14));
             slogan.setTextColor(Color.parseColor(""));
             this.slogan.setAlpha(0.85f);
-            if (!this.cardData.getSlogan().equals("")) {
+            if (!this.cardData.getBusinessDescription().equals("")) {
                 contentLayout.addView(this.slogan);
             }
         }
@@ -252,10 +252,10 @@ public class BusinessCardView5 extends RelativeLayout {
             this.descriptionText.setAlpha(0.85f);
             LinearLayout.LayoutParams frontDescriptionTextParam = new LinearLayout.LayoutParams(-2, -2);
             this.descriptionText.setLayoutParams(frontDescriptionTextParam);
-            this.descriptionText.setText(this.cardData.getDescription());
+            this.descriptionText.setText(this.cardData.getBusinessDescription());
             this.descriptionText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 14));
             this.descriptionText.setTextColor(Color.parseColor(""));
-            if (!this.cardData.getDescription().equals("")) {
+            if (!this.cardData.getBusinessDescription().equals("")) {
                 contentTextLayout.addView(this.descriptionText);
             }
         }
@@ -361,15 +361,15 @@ public class BusinessCardView5 extends RelativeLayout {
             relativeLayout.addView(backLayout);
             backLayout.setVisibility(View.INVISIBLE);
 
-            if (this.cardData.getImagePath() != null && !this.cardData.getImagePath().equals("")) {
-                File file = new File(this.cardData.getImagePath());
+            if (this.cardData.getUserPicPath() != null && !this.cardData.getUserPicPath().equals("")) {
+                File file = new File(this.cardData.getUserPicPath());
                 if (file.exists()) {
                     ImageView roundImageView = new ImageView(this.context);
                     LinearLayout.LayoutParams backImageParam = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(this.context, 66), DisplayUtils.toDevicePixels(this.context, 66));
                     backImageParam.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(this.context, 14));
                     roundImageView.setLayoutParams(backImageParam);
                     backLayout.addView(roundImageView);
-                    roundImageView.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(this.cardData.getImagePath())));
+                    roundImageView.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(this.cardData.getUserPicPath())));
                 }
             }
         }
@@ -389,10 +389,10 @@ public class BusinessCardView5 extends RelativeLayout {
                 backDescriptionText = new TextView(this.context);
                 LinearLayout.LayoutParams backDescriptionParams = new LinearLayout.LayoutParams(-2, -2);
                 backDescriptionText.setLayoutParams(backDescriptionParams);
-                backDescriptionText.setText(this.cardData.getDescription());
+                backDescriptionText.setText(this.cardData.getBusinessDescription());
                 backDescriptionText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 14));
                 backDescriptionText.setTextColor(Color.parseColor(""));
-                if (!this.cardData.getDescription().equals("")) {
+                if (!this.cardData.getBusinessDescription().equals("")) {
                     backLayout.addView(this.backDescriptionText);
                 }
             }

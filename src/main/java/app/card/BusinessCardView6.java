@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.jalradex.visitingcardcreator.R;
-import app.jalradex.visitingcardcreator.SquareRelativeLayout;
+import app.jalradex.visitingcardcreator.classes.SquareRelativeLayout2;
 import app.jalradex.visitingcardcreator.classes.CardData;
 
 import java.io.File;
@@ -26,7 +26,7 @@ import java.io.File;
  * setAccentColor is called.
  */
 @SuppressLint("WrongConstant")
-public class BusinessCardView6 extends SquareRelativeLayout{
+public class BusinessCardView6 extends SquareRelativeLayout2{
 
     Context context;
     CardData cardData;
@@ -119,7 +119,7 @@ public class BusinessCardView6 extends SquareRelativeLayout{
      * reach it without null checks.
      */
     public void setCard(final RelativeLayout parentLayout){
-        @SuppressLint("WrongConstant") RelativeLayout rootLayout = new SquareRelativeLayout(context);
+        @SuppressLint("WrongConstant") RelativeLayout rootLayout = new SquareRelativeLayout2(context);
         rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         parentLayout.addView(rootLayout);
 
@@ -144,7 +144,7 @@ public class BusinessCardView6 extends SquareRelativeLayout{
         // fills the space above it.
         RelativeLayout.LayoutParams layoutParamsTitle = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.toDevicePixels(context, 75));
         layoutParamsTitle.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        titleText.setText(cardData.getTitle());
+        titleText.setText(cardData.getPost());
         titleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         titleText.setTextColor(Color.parseColor("#7a7b7f"));
         titleText.setLayoutParams(layoutParamsTitle);
@@ -170,8 +170,8 @@ public class BusinessCardView6 extends SquareRelativeLayout{
 
 
         // No photo is added when the path is null, empty, or names a missing file.
-        if(cardData.getPhotoPath()!=null) {
-            if (!cardData.getPhotoPath().equals("") && new File(cardData.getPhotoPath()) .exists()) {
+        if(cardData.getUserPicPath()!=null) {
+            if (!cardData.getUserPicPath().equals("") && new File(cardData.getUserPicPath()) .exists()) {
                 @SuppressLint("WrongConstant") RelativeLayout photoOutLineCont = new RelativeLayout(context);
                 LinearLayout.LayoutParams layoutParamsFrontPhoto = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 50), DisplayUtils.toDevicePixels(context, 50));
                 layoutParamsFrontPhoto.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 15));
@@ -192,7 +192,7 @@ public class BusinessCardView6 extends SquareRelativeLayout{
                 layoutParamsFrontPhoto2.setMargins(DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2));
                 frontPhotoA.setLayoutParams(layoutParamsFrontPhoto2);
                 photoOutLineCont.addView(frontPhotoA);
-                frontPhotoA.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getPhotoPath())));
+                frontPhotoA.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getUserPicPath())));
             }
         }
 
@@ -212,12 +212,12 @@ public class BusinessCardView6 extends SquareRelativeLayout{
         subtitleText.setAlpha(0.9f);
         LinearLayout.LayoutParams layoutParamsSubtitleText = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         subtitleText.setLayoutParams(layoutParamsSubtitleText);
-        subtitleText.setText(cardData.getSubtitle());
+        subtitleText.setText(cardData.getPost());
         subtitleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         subtitleText.setTextColor(Color.parseColor("#f4f4f4"));
         // Only an exactly empty subtitle is left out, so whitespace still takes a line. The
         // subtitle must be non-null.
-        if(!cardData.getSubtitle().equals("")){
+        if(!cardData.getPost().equals("")){
             frontTextBox.addView(subtitleText);
         }
         LinearLayout row1 = new LinearLayout(context); //white box, row 1
@@ -346,8 +346,8 @@ public class BusinessCardView6 extends SquareRelativeLayout{
 
         // Same rule as the front: a null, empty or missing back photo path adds nothing and leaves
         // backPhoto null.
-        if(cardData.getBackPhotoPath()!=null) {
-            if (!cardData.getBackPhotoPath().equals("") && new File(cardData.getBackPhotoPath()).exists()) {
+        if(cardData.getUserPicPath()!=null) {
+            if (!cardData.getUserPicPath().equals("") && new File(cardData.getUserPicPath()).exists()) {
                 @SuppressLint("WrongConstant") RelativeLayout photoOutLineCont = new RelativeLayout(context);
                 LinearLayout.LayoutParams layoutParamsFrontPhoto = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 74), DisplayUtils.toDevicePixels(context, 74));
                 layoutParamsFrontPhoto.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 10));
@@ -366,14 +366,14 @@ public class BusinessCardView6 extends SquareRelativeLayout{
                 layoutParamsFrontPhoto2.setMargins(DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2));
                 backPhotoA.setLayoutParams(layoutParamsFrontPhoto2);
                 photoOutLineCont.addView(backPhotoA);
-                backPhotoA.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getBackPhotoPath())));
+                backPhotoA.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getUserPicPath())));
             }
         }
         backName = new TextView(context);
         LinearLayout.LayoutParams layoutParamsBackName = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         backName.setLayoutParams(layoutParamsBackName);
         // Shown as given, while the front name is uppercased.
-        backName.setText(cardData.getBackName());
+        backName.setText(cardData.getName());
         backName.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         backName.setTextColor(accentColor);
         backName.setTypeface(Typeface.DEFAULT_BOLD);
@@ -383,12 +383,12 @@ public class BusinessCardView6 extends SquareRelativeLayout{
         backJobTitle.setAlpha(0.9f);
         LinearLayout.LayoutParams layoutParamsBackJobTitle = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         backJobTitle.setLayoutParams(layoutParamsBackJobTitle);
-        backJobTitle.setText(cardData.getJobTitle().toUpperCase());
+        backJobTitle.setText(cardData.getPost().toUpperCase());
         backJobTitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         backJobTitle.setTextColor(Color.parseColor("#707070"));
         // The job title is uppercased for display but tested unmodified. Only an exactly empty
         // value is skipped, and it must be non-null.
-        if(!cardData.getJobTitle().equals("")){
+        if(!cardData.getPost().equals("")){
             backMain.addView(backJobTitle);
         }
         backBottomBar = new LinearLayout(context);

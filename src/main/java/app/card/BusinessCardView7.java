@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.jalradex.visitingcardcreator.R;
-import app.jalradex.visitingcardcreator.SquareRelativeLayout;
+import app.jalradex.visitingcardcreator.classes.SquareRelativeLayout2;
 import app.jalradex.visitingcardcreator.classes.CardData;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import java.io.File;
  * stacked in one square frame, and showSide picks which one is visible.
  */
 @SuppressLint("ViewConstructor")
-public class BusinessCardView7 extends SquareRelativeLayout {
+public class BusinessCardView7 extends SquareRelativeLayout2 {
     ImageView phoneIcon;
     TextView headerText;
     TextView subtitleText;
@@ -96,8 +96,8 @@ public class BusinessCardView7 extends SquareRelativeLayout {
             typeface = Typeface.DEFAULT;
             typefaceBold = Typeface.DEFAULT_BOLD;
         } else {
-            typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + AppConfig.regularFontFiles[index]);
-            typefaceBold = Typeface.createFromAsset(context.getAssets(), "fonts/" + AppConfig.boldFontFiles[index]);
+            typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.regularFontFiles[index]);
+            typefaceBold = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.boldFontFiles[index]);
         }
 
         nameText.setTypeface(typefaceBold);
@@ -127,7 +127,7 @@ public class BusinessCardView7 extends SquareRelativeLayout {
      * drawn above the front.
      */
     public void setCard(RelativeLayout frameVirtual) {
-        RelativeLayout frame = new SquareRelativeLayout(context);
+        RelativeLayout frame = new SquareRelativeLayout2(context);
 
         frame.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -143,7 +143,7 @@ public class BusinessCardView7 extends SquareRelativeLayout {
 
         // The logo block appears only for a non-empty path to an existing file. Otherwise
         // photoFront stays null and the front starts with the company box.
-        if (card.getLogoPath() != null && !card.getLogoPath().equals("") && new File(card.getLogoPath()).exists()) {
+        if (card.getCompanyLogoPath() != null && !card.getCompanyLogoPath().equals("") && new File(card.getCompanyLogoPath()).exists()) {
             RelativeLayout photoFrame = new RelativeLayout(context);
 
             // 90dp square with a 15dp gap below it.
@@ -172,7 +172,7 @@ public class BusinessCardView7 extends SquareRelativeLayout {
 
             photoFrame.addView(photo);
 
-            Bitmap bitmap = BitmapFactory.decodeFile(card.getLogoPath());
+            Bitmap bitmap = BitmapFactory.decodeFile(card.getCompanyLogoPath());
             Bitmap circleBitmap = DisplayUtils.toCircleBitmap(bitmap);
             photo.setImageBitmap(circleBitmap);
         }
@@ -193,7 +193,7 @@ public class BusinessCardView7 extends SquareRelativeLayout {
         LinearLayout.LayoutParams parameters = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         parameters.setMargins(DisplayUtils.toDevicePixels(context, 4), DisplayUtils.toDevicePixels(context, 4), DisplayUtils.toDevicePixels(context, 4), DisplayUtils.toDevicePixels(context, 4));
         headerText.setLayoutParams(parameters);
-        headerText.setText(card.getCompanyName().toUpperCase());
+        headerText.setText(card.getBusinessTitle().toUpperCase());
         headerText.setTextSize(DisplayUtils.scaleForDeviceType(context, 24));
         headerText.setTextColor(Color.parseColor("#fefefe"));
         headerText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -207,13 +207,13 @@ public class BusinessCardView7 extends SquareRelativeLayout {
         subtitleText.setGravity(Gravity.CENTER);
         subtitleText.setBackgroundColor(Color.parseColor("#fefefe"));
         subtitleText.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        subtitleText.setText(card.getTagline().toUpperCase());
+        subtitleText.setText(card.getBusinessDescription().toUpperCase());
         subtitleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
         subtitleText.setTextColor(accentColor);
 
         // The tagline is compared untrimmed, so a tagline of spaces still adds the view, unlike
         // the contact rows. It goes on frontSide below the box, not inside it.
-        if (!card.getTagline().equals("")) {
+        if (!card.getBusinessDescription().equals("")) {
             frontSide.addView(subtitleText);
         }
 
@@ -343,7 +343,7 @@ public class BusinessCardView7 extends SquareRelativeLayout {
 
         // Same existence check as the logo. When it fails, photoBack stays null, which applyColor
         // checks for.
-        if (card.getPhotoPath() != null && !card.getPhotoPath().equals("") && new File(card.getPhotoPath()).exists()) {
+        if (card.getUserPicPath() != null && !card.getUserPicPath().equals("") && new File(card.getUserPicPath()).exists()) {
             RelativeLayout photoFrame = new RelativeLayout(context);
 
             LinearLayout.LayoutParams layoutParamsBack = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 90), DisplayUtils.toDevicePixels(context, 90));
@@ -369,7 +369,7 @@ public class BusinessCardView7 extends SquareRelativeLayout {
 
             photoFrame.addView(photoSub);
 
-            Bitmap bitmap = BitmapFactory.decodeFile(card.getPhotoPath());
+            Bitmap bitmap = BitmapFactory.decodeFile(card.getUserPicPath());
             Bitmap circleBitmap = DisplayUtils.toCircleBitmap(bitmap);
             photoSub.setImageBitmap(circleBitmap);
         }
@@ -407,11 +407,11 @@ public class BusinessCardView7 extends SquareRelativeLayout {
         footerText.setGravity(Gravity.CENTER);
         footerText.setBackgroundColor(accentColor);
         footerText.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        footerText.setText(card.getJobTitle().toUpperCase());
+        footerText.setText(card.getPost().toUpperCase());
         footerText.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
         footerText.setTextColor(Color.parseColor("#fefefe"));
 
-        if (!card.getJobTitle().equals("")) {
+        if (!card.getPost().equals("")) {
             backSide.addView(footerText);
         }
     }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.jalradex.visitingcardcreator.R;
-import app.jalradex.visitingcardcreator.SquareRelativeLayout;
+import app.jalradex.visitingcardcreator.classes.SquareRelativeLayout2;
 import app.jalradex.visitingcardcreator.classes.CardData;
 
 import java.io.File;
@@ -24,7 +24,7 @@ import java.io.File;
  * and switched by visibility, so both are laid out at once and flipping never rebuilds views.
  */
 @SuppressLint("WrongConstant")
-public class BusinessCardView8 extends SquareRelativeLayout {
+public class BusinessCardView8 extends SquareRelativeLayout2 {
 
     TextView br,gh,hjk;
     /**
@@ -130,7 +130,7 @@ public class BusinessCardView8 extends SquareRelativeLayout {
      * applyColor never meet a null field.
      */
     public void setCard(RelativeLayout card) {
-        RelativeLayout backg = new SquareRelativeLayout(context);
+        RelativeLayout backg = new SquareRelativeLayout2(context);
         backg.setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         card.addView(backg);
@@ -154,7 +154,7 @@ public class BusinessCardView8 extends SquareRelativeLayout {
 
         // The photo appears only when the path is non-null, non-empty and names an existing file;
         // otherwise the band holds text only.
-        if (cardData.getPhotoPath() != null && !cardData.getPhotoPath().equals("") && new File(cardData.getPhotoPath()).exists()) {
+        if (cardData.getUserPicPath() != null && !cardData.getUserPicPath().equals("") && new File(cardData.getUserPicPath()).exists()) {
 
             RelativeLayout fghjk = new RelativeLayout(context);
             // A 50-unit square: a white circle underneath and the photo inset 2 on each side, so a
@@ -179,7 +179,7 @@ public class BusinessCardView8 extends SquareRelativeLayout {
             kjhg.setLayoutParams(kjghfg);
             fghjk.addView(kjhg);
 
-            kjhg.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getPhotoPath())));
+            kjhg.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getUserPicPath())));
         }
 
 
@@ -197,11 +197,11 @@ public class BusinessCardView8 extends SquareRelativeLayout {
         designationText = new TextView(context);
         LinearLayout.LayoutParams ret = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         designationText.setLayoutParams(ret);
-        designationText.setText(cardData.getDesignation().toUpperCase());
+        designationText.setText(cardData.getPost().toUpperCase());
         designationText.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         designationText.setTextColor(Color.parseColor("#FFFFFF"));
         // An empty designation keeps its view but leaves it out of the band, so it takes no space.
-        if (!cardData.getDesignation().equals(""))
+        if (!cardData.getPost().equals(""))
             bc.addView(designationText);
 
         br = new TextView(context);
@@ -357,7 +357,7 @@ public class BusinessCardView8 extends SquareRelativeLayout {
         fgh = new TextView(context);
         LinearLayout.LayoutParams ppp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         fgh.setLayoutParams(ppp);
-        fgh.setText(cardData.getCompanyName());
+        fgh.setText(cardData.getBusinessTitle());
         fgh.setTextSize(DisplayUtils.scaleForDeviceType(context, 8));
         fgh.setTextColor(Color.parseColor("#2c2c2c"));
         fgh.setTypeface(Typeface.DEFAULT_BOLD);
@@ -366,10 +366,10 @@ public class BusinessCardView8 extends SquareRelativeLayout {
         fgf = new TextView(context);
         LinearLayout.LayoutParams nn = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         fgf.setLayoutParams(nn);
-        fgf.setText(cardData.getTagline().toUpperCase());
+        fgf.setText(cardData.getBusinessDescription().toUpperCase());
         fgf.setTextSize(DisplayUtils.scaleForDeviceType(context, 8));
         fgf.setTextColor(Color.parseColor("#eaeaea"));
-        if (!cardData.getTagline().equals(""))
+        if (!cardData.getBusinessDescription().equals(""))
             cde.addView(fgf);
 
 
@@ -407,7 +407,7 @@ public class BusinessCardView8 extends SquareRelativeLayout {
 
         // Same existence rule as the photo. The circle behind the logo takes the accent color, so
         // applyColor retints it through hkj.
-        if (cardData.getLogoPath() != null && !cardData.getLogoPath().equals("") && new File(cardData.getLogoPath()).exists()) {
+        if (cardData.getCompanyLogoPath() != null && !cardData.getCompanyLogoPath().equals("") && new File(cardData.getCompanyLogoPath()).exists()) {
             RelativeLayout fghjk1 = new RelativeLayout(context);
             // A 66-unit square with the logo inset 2, leaving a 2-unit ring.
             LinearLayout.LayoutParams sdfg1 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 66), DisplayUtils.toDevicePixels(context, 66));
@@ -429,13 +429,13 @@ public class BusinessCardView8 extends SquareRelativeLayout {
             kjhg1.setLayoutParams(kjghfg1);
             fghjk1.addView(kjhg1);
 
-            kjhg1.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getLogoPath())));
+            kjhg1.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getCompanyLogoPath())));
         }
 
         backCompanyText = new TextView(context);
         LinearLayout.LayoutParams np = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backCompanyText.setLayoutParams(np);
-        backCompanyText.setText(cardData.getCompanyName());
+        backCompanyText.setText(cardData.getBusinessTitle());
         backCompanyText.setTextSize(DisplayUtils.scaleForDeviceType(context, 10));
         backCompanyText.setTextColor(Color.parseColor("#f4f4f4"));
         backCompanyText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -445,10 +445,10 @@ public class BusinessCardView8 extends SquareRelativeLayout {
         LinearLayout.LayoutParams ppk = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         fghj.setLayoutParams(ppk);
         // Starts in the accent color, which applyColor later replaces.
-        fghj.setText(cardData.getTagline().toUpperCase());
+        fghj.setText(cardData.getBusinessDescription().toUpperCase());
         fghj.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         fghj.setTextColor(accentColor);
-        if (!cardData.getTagline().equals(""))
+        if (!cardData.getBusinessDescription().equals(""))
             fgg.addView(fghj);
 
     }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.jalradex.visitingcardcreator.R;
-import app.jalradex.visitingcardcreator.SquareRelativeLayout;
+import app.jalradex.visitingcardcreator.classes.SquareRelativeLayout2;
 import app.jalradex.visitingcardcreator.classes.CardData;
 
 import java.io.File;
@@ -25,7 +25,7 @@ import java.io.File;
  * Only one layer is visible at a time, chosen by showSide.
  */
 @SuppressLint("WrongConstant")
-public class BusinessCardView9 extends SquareRelativeLayout {
+public class BusinessCardView9 extends SquareRelativeLayout2 {
     Context context;
     CardData cardData;
     LinearLayout frontLayer, backLayer;
@@ -129,7 +129,7 @@ public class BusinessCardView9 extends SquareRelativeLayout {
     public void setCard(final RelativeLayout layout) {
 
         // Both layers go into this square child and fill it, so they overlap exactly.
-        RelativeLayout l1 = new SquareRelativeLayout(context);
+        RelativeLayout l1 = new SquareRelativeLayout2(context);
         l1.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -205,8 +205,8 @@ public class BusinessCardView9 extends SquareRelativeLayout {
 
         // The photo block is built only for a non-empty path to an existing file; otherwise
         // photoCircle stays null.
-        if (cardData.getPhotoPath() != null && !cardData.getPhotoPath().equals("")
-                && new File(cardData.getPhotoPath()).exists()) {
+        if (cardData.getUserPicPath() != null && !cardData.getUserPicPath().equals("")
+                && new File(cardData.getUserPicPath()).exists()) {
             RelativeLayout l1121 = new RelativeLayout(context);
             LinearLayout.LayoutParams l1121LP = new LinearLayout.LayoutParams(
                     DisplayUtils.toDevicePixels(context, 50),
@@ -239,7 +239,7 @@ public class BusinessCardView9 extends SquareRelativeLayout {
             l1121.addView(photo);
 
             photo.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory
-                    .decodeFile(cardData.getPhotoPath())));
+                    .decodeFile(cardData.getUserPicPath())));
         }
 
         nameText = new TextView(context);
@@ -264,11 +264,11 @@ public class BusinessCardView9 extends SquareRelativeLayout {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         positionText.setLayoutParams(positionLP);
-        positionText.setText(cardData.getPosition());
+        positionText.setText(cardData.getPost());
         positionText.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         positionText.setTextColor(Color.parseColor("#f4f4f4"));
         // getPosition must be non-null; an empty position adds no line.
-        if (!cardData.getPosition().equals(""))
+        if (!cardData.getPost().equals(""))
             namePanel.addView(positionText);
 
         LinearLayout l112 = new LinearLayout(context);
@@ -433,8 +433,8 @@ public class BusinessCardView9 extends SquareRelativeLayout {
 
         // The logo block appears only for a non-empty path to an existing file. When it is
         // skipped, logoCircle stays null and setAccentColor leaves it out.
-        if (cardData.getLogoPath() != null && !cardData.getLogoPath().equals("")
-                && new File(cardData.getLogoPath()).exists()) {
+        if (cardData.getCompanyLogoPath() != null && !cardData.getCompanyLogoPath().equals("")
+                && new File(cardData.getCompanyLogoPath()).exists()) {
             RelativeLayout l1222 = new RelativeLayout(context);
 
             LinearLayout.LayoutParams l1222LP = new LinearLayout.LayoutParams(
@@ -469,7 +469,7 @@ public class BusinessCardView9 extends SquareRelativeLayout {
             l1222.addView(logo);
 
             logo.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory
-                    .decodeFile(cardData.getLogoPath())));
+                    .decodeFile(cardData.getCompanyLogoPath())));
         }
 
         organizationText = new TextView(context);
@@ -477,7 +477,7 @@ public class BusinessCardView9 extends SquareRelativeLayout {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         organizationText.setLayoutParams(cardLP2);
-        organizationText.setText(cardData.getCompany());
+        organizationText.setText(cardData.getBusinessTitle());
         organizationText.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         organizationText.setTextColor(accentColor);
         organizationText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -491,10 +491,10 @@ public class BusinessCardView9 extends SquareRelativeLayout {
         entryText.setLayoutParams(entryTextLP);
         // getTagline must be non-null. The tagline is shown uppercased, and only when it is not
         // exactly empty.
-        entryText.setText(cardData.getTagline().toUpperCase());
+        entryText.setText(cardData.getBusinessDescription().toUpperCase());
         entryText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         entryText.setTextColor(Color.parseColor("#707070"));
-        if (!cardData.getTagline().equals(""))
+        if (!cardData.getBusinessDescription().equals(""))
             l122.addView(entryText);
 
         backBottomBar = new LinearLayout(context);

@@ -180,7 +180,7 @@ public class CardLayout extends RelativeLayout {
         headlineTop.setLayoutParams(params);
         // The same headline text appears on both sides, in headlineTop and headlineBottom, so both
         // must change together.
-        headlineTop.setText(cardData.getHeadline());
+        headlineTop.setText(cardData.getBusinessTitle());
         headlineTop.setTextSize(DisplayUtils.scaleForDeviceType(context,18));
         headlineTop.setTextColor(Color.parseColor("#fff1e4"));
         headlineTop.setTypeface(Typeface.DEFAULT_BOLD);
@@ -189,14 +189,14 @@ public class CardLayout extends RelativeLayout {
         //left panel - sub headline top (center)
         subHeadlineTop = new TextView(context);
         subHeadlineTop.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        subHeadlineTop.setText(cardData.getSubHeadline());
+        subHeadlineTop.setText(cardData.getBusinessDescription());
         subHeadlineTop.setTextSize(DisplayUtils.scaleForDeviceType(context,14));
         subHeadlineTop.setTextColor(Color.parseColor("#fff1e4"));
         subHeadlineTop.setAlpha(0.8f);
         // The view is built either way so applyFont can style it, but it is attached only when the
         // subheadline is not exactly empty. Unlike website and fax, a whitespace-only value is
         // still shown.
-        if (!cardData.getSubHeadline().equals(""))
+        if (!cardData.getBusinessDescription().equals(""))
             leftPanel.addView(subHeadlineTop);
 
         //right panel - dividerTop
@@ -261,22 +261,22 @@ public class CardLayout extends RelativeLayout {
 
         jobTitle = new TextView(context);
         jobTitle.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        jobTitle.setText(cardData.getJobTitle());
+        jobTitle.setText(cardData.getPost());
         jobTitle.setTextSize(DisplayUtils.scaleForDeviceType(context,12));
         jobTitle.setTextColor(Color.parseColor("#f4f4f4"));
         // Same rule as the subheadline: an exactly empty job title leaves jobTitle out of the name
         // block.
-        if (!cardData.getJobTitle().equals(""))
+        if (!cardData.getPost().equals(""))
             nameLayoutInner.addView(jobTitle);
         boolean profileIconApplied = false;
 
-        if (cardData.getProfileImagePath() != null && !cardData.getProfileImagePath().equals("") && new File(cardData.getProfileImagePath()).exists()) {
+        if (cardData.getUserPicPath() != null && !cardData.getUserPicPath().equals("") && new File(cardData.getUserPicPath()).exists()) {
             SquareImageViewByHeight profileIcon = new SquareImageViewByHeight(context);
             profileIcon.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             // The image is added before nameLayoutInner, so in this horizontal row it sits to the
             // left of the name.
             nameLayout.addView(profileIcon);
-            profileIcon.setImageBitmap(BitmapFactory.decodeFile(cardData.getProfileImagePath()));
+            profileIcon.setImageBitmap(BitmapFactory.decodeFile(cardData.getUserPicPath()));
             profileIconApplied = true;
             nameLayout.addView(nameLayoutInner);
         }
@@ -438,10 +438,10 @@ public class CardLayout extends RelativeLayout {
 
         fax = new TextView(context);
         fax.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        fax.setText(cardData.getFax());
+        fax.setText(cardData.getPhone());
         fax.setTextSize(DisplayUtils.scaleForDeviceType(context,14));
         fax.setTextColor(Color.parseColor("#f4f4f4"));
-        if (cardData.getFax().trim().length() > 0)
+        if (cardData.getPhone().trim().length() > 0)
             contactLayoutInner.addView(fax);
 
         //back side
@@ -488,13 +488,13 @@ public class CardLayout extends RelativeLayout {
 
         // The logo is drawn only for a non-empty path to an existing file. It is added before the
         // headline, so it sits above it in the centered column.
-        if (cardData.getLogoPath() != null && !cardData.getLogoPath().equals("") && new File(cardData.getLogoPath()).exists()) {
+        if (cardData.getCompanyLogoPath() != null && !cardData.getCompanyLogoPath().equals("") && new File(cardData.getCompanyLogoPath()).exists()) {
             ImageView circularLogo = new ImageView(context);
             params = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context,74), DisplayUtils.toDevicePixels(context,74));
             params.setMargins(0,0,0,DisplayUtils.toDevicePixels(context,14));
             circularLogo.setLayoutParams(params);
             backSideLayout.addView(circularLogo);
-            Bitmap bm = BitmapFactory.decodeFile(cardData.getLogoPath());
+            Bitmap bm = BitmapFactory.decodeFile(cardData.getCompanyLogoPath());
             bm = DisplayUtils.toCircleBitmap(bm);
             circularLogo.setImageBitmap(bm);
         }
@@ -502,7 +502,7 @@ public class CardLayout extends RelativeLayout {
         headlineBottom = new TextView(context);
         params = new LinearLayout.LayoutParams(-2, -2);
         headlineBottom.setLayoutParams(params);
-        headlineBottom.setText(cardData.getHeadline());
+        headlineBottom.setText(cardData.getBusinessTitle());
         headlineBottom.setTextSize(DisplayUtils.scaleForDeviceType(context,22));
         headlineBottom.setTextColor(Color.parseColor("#f4f4f4"));
         headlineBottom.setTypeface(Typeface.DEFAULT_BOLD);
@@ -511,10 +511,10 @@ public class CardLayout extends RelativeLayout {
         //sub headline bottom (center)
         subHeadlineBottom = new TextView(context);
         subHeadlineBottom.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        subHeadlineBottom.setText(cardData.getSubHeadline());
+        subHeadlineBottom.setText(cardData.getBusinessDescription());
         subHeadlineBottom.setTextSize(DisplayUtils.scaleForDeviceType(context,14));
         subHeadlineBottom.setTextColor(Color.parseColor("#f4f4f4"));
-        if (!cardData.getSubHeadline().equals(""))
+        if (!cardData.getBusinessDescription().equals(""))
             backSideLayout.addView(subHeadlineBottom);
     }
 

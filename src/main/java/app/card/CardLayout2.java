@@ -273,13 +273,13 @@ public class CardLayout2 extends RelativeLayout {
 
         //Now Right Columns Content
         //Logo View
-        if(card.getLogoPath() != null && !card.getLogoPath().equals("") && new File(card.getLogoPath()).exists()){
+        if(card.getCompanyLogoPath() != null && !card.getCompanyLogoPath().equals("") && new File(card.getCompanyLogoPath()).exists()){
             ImageView logoView = new ImageView(context);
             LinearLayout.LayoutParams logoViewParam = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context,68),DisplayUtils.toDevicePixels(context,68));
             logoViewParam.setMargins(0,0,0,DisplayUtils.toDevicePixels(context,10));
             logoView.setLayoutParams(logoViewParam);
             rightColumn.addView(logoView);
-            Bitmap myBitmap = BitmapFactory.decodeFile(card.getLogoPath());
+            Bitmap myBitmap = BitmapFactory.decodeFile(card.getCompanyLogoPath());
             logoView.setImageBitmap(DisplayUtils.toCircleBitmap(myBitmap));
         }
 
@@ -304,7 +304,7 @@ public class CardLayout2 extends RelativeLayout {
         LinearLayout.LayoutParams designationViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         designationViewParam.setMargins(DisplayUtils.toDevicePixels(context,4),0,0,0);
         designationView.setLayoutParams(designationViewParam);
-        designationView.setText(card.getDesignation().toUpperCase());
+        designationView.setText(card.getPost().toUpperCase());
         designationView.setTextSize(DisplayUtils.scaleForDeviceType(context,20));
         designationView.setTextColor(Color.parseColor(""));
         designationView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -314,10 +314,10 @@ public class CardLayout2 extends RelativeLayout {
         companyView = new TextView(context);
         LinearLayout.LayoutParams companyViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         companyView.setLayoutParams(companyViewParam);
-        companyView.setText(card.getCompany().toUpperCase());
+        companyView.setText(card.getBusinessTitle().toUpperCase());
         companyView.setTextSize(DisplayUtils.scaleForDeviceType(context,13));
         companyView.setTextColor(Color.parseColor(""));
-        if(!card.getCompany().equals("")){
+        if(!card.getBusinessTitle().equals("")){
             rightColumn.addView(companyView);
         }
 
@@ -359,13 +359,13 @@ public class CardLayout2 extends RelativeLayout {
         innerRect2.addView(backRow);
 
         /*****************PROFILE IMAGE VIEW*****************/
-        if(card.getProfilePath() !=null && !card.getProfilePath().equals("") && new File(card.getProfilePath()).exists()){
+        if(card.getUserPicPath() !=null && !card.getUserPicPath().equals("") && new File(card.getUserPicPath()).exists()){
             ImageView profileView = new ImageView(context);
             LinearLayout.LayoutParams profileViewParam = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context,66),DisplayUtils.toDevicePixels(context,66));
             profileViewParam.setMargins(0,0,0,DisplayUtils.toDevicePixels(context,14));
             profileView.setLayoutParams(profileViewParam);
             profileDetLayout.addView(profileView);
-            Bitmap myBitmap = BitmapFactory.decodeFile(card.getProfilePath());
+            Bitmap myBitmap = BitmapFactory.decodeFile(card.getUserPicPath());
             profileView.setImageBitmap(DisplayUtils.toCircleBitmap(myBitmap));
         }
 
@@ -373,7 +373,7 @@ public class CardLayout2 extends RelativeLayout {
         titleView = new TextView(context);
         LinearLayout.LayoutParams titleViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         titleView.setLayoutParams(titleViewParam);
-        titleView.setText(card.getTitle());
+        titleView.setText(card.getPost());
         titleView.setTextSize(DisplayUtils.scaleForDeviceType(context,20));
         titleView.setTextColor(Color.parseColor(""));
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -383,10 +383,10 @@ public class CardLayout2 extends RelativeLayout {
         subtitleView = new TextView(context);
         LinearLayout.LayoutParams subtitleViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         subtitleView.setLayoutParams(subtitleViewParam);
-        subtitleView.setText(card.getSubtitle());
+        subtitleView.setText(card.getPost());
         subtitleView.setTextSize(DisplayUtils.scaleForDeviceType(context,14));
         subtitleView.setTextColor(Color.parseColor(""));
-        if(!card.getSubtitle().equals("")){
+        if(!card.getPost().equals("")){
             profileDetLayout.addView(subtitleView);
         }
 

@@ -177,8 +177,8 @@ public class CardPreviewView extends RelativeLayout {
 
         // The photo is shown only when the path is non-empty and the file exists. Otherwise
         // topLogo stays null and nothing takes its place.
-        if (card.getPhotoPath() != null && !card.getPhotoPath().equals("")) {
-            File logoFile = new File(card.getPhotoPath());
+        if (card.getUserPicPath() != null && !card.getUserPicPath().equals("")) {
+            File logoFile = new File(card.getUserPicPath());
             if (logoFile.exists()) {
                 RelativeLayout logoView = new RelativeLayout(context);
                 LinearLayout.LayoutParams logoLayoutParams = new LinearLayout.LayoutParams(
@@ -209,7 +209,7 @@ public class CardPreviewView extends RelativeLayout {
 
                 logoView.addView(logoImage);
 
-                logoImage.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getPhotoPath())));
+                logoImage.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getUserPicPath())));
             }
         }
 
@@ -234,11 +234,11 @@ public class CardPreviewView extends RelativeLayout {
         taglineText.setLayoutParams(taglineTextLayoutParams);
         // The text is set even when the tagline is empty. The view is only attached when the
         // tagline is exactly "", so a whitespace-only tagline is still added.
-        taglineText.setText(card.getTagline().toUpperCase());
+        taglineText.setText(card.getBusinessDescription().toUpperCase());
         taglineText.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         taglineText.setTextColor(Color.parseColor("#FFFFFF"));
 
-        if (!card.getTagline().equals("")) {
+        if (!card.getBusinessDescription().equals("")) {
             frontHeader.addView(taglineText);
         }
 
@@ -423,7 +423,7 @@ public class CardPreviewView extends RelativeLayout {
                 LayoutParams.WRAP_CONTENT
         );
         frontNameText.setLayoutParams(frontNameTextLayoutParams);
-        frontNameText.setText(card.getCompanyName());
+        frontNameText.setText(card.getBusinessTitle());
 
         frontNameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         // The company name is black on the accent, and the slogan below is white.
@@ -438,12 +438,12 @@ public class CardPreviewView extends RelativeLayout {
                 LayoutParams.WRAP_CONTENT
         );
         frontTitleText.setLayoutParams(frontTitleTextLayoutParams);
-        frontTitleText.setText(card.getSlogan().toUpperCase());
+        frontTitleText.setText(card.getBusinessDescription().toUpperCase());
         frontTitleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         frontTitleText.setTextColor(Color.parseColor("#FFFFFF"));
 
         // Exact "" check, the same as the tagline.
-        if (!card.getSlogan().equals("")) {
+        if (!card.getBusinessDescription().equals("")) {
             frontFooter.addView(frontTitleText);
         }
 
@@ -486,8 +486,8 @@ public class CardPreviewView extends RelativeLayout {
         backContent.addView(backInnerContent);
 
         // The back logo comes from the logo path, while the front uses the photo path.
-        if (card.getLogoPath() != null && !card.getLogoPath().equals("")) {
-            File logoFile = new File(card.getLogoPath());
+        if (card.getCompanyLogoPath() != null && !card.getCompanyLogoPath().equals("")) {
+            File logoFile = new File(card.getCompanyLogoPath());
             if (logoFile.exists()) {
 
                 RelativeLayout logoView = new RelativeLayout(context);
@@ -522,7 +522,7 @@ public class CardPreviewView extends RelativeLayout {
 
                 logoView.addView(logoImage);
 
-                logoImage.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getLogoPath())));
+                logoImage.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getCompanyLogoPath())));
             }
         }
         backNameText = new TextView(context);
@@ -531,7 +531,7 @@ public class CardPreviewView extends RelativeLayout {
                 LayoutParams.WRAP_CONTENT
         );
         backNameText.setLayoutParams(backNameTextLayoutParams);
-        backNameText.setText(card.getCompanyName());
+        backNameText.setText(card.getBusinessTitle());
 
         backNameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         backNameText.setTextColor(Color.parseColor("#f4f4f4"));
@@ -545,13 +545,13 @@ public class CardPreviewView extends RelativeLayout {
                 LayoutParams.WRAP_CONTENT
         );
         backTitleText.setLayoutParams(backTitleTextLayoutParams);
-        backTitleText.setText(card.getSlogan().toUpperCase());
+        backTitleText.setText(card.getBusinessDescription().toUpperCase());
         backTitleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         // Accent-coloured text, which setAccentColor updates along with the panels.
         backTitleText.setTextColor(accentColor);
 
         // Same exact "" rule as the front slogan.
-        if (!card.getSlogan().equals("")) {
+        if (!card.getBusinessDescription().equals("")) {
             backInnerContent.addView(backTitleText);
         }
     }

@@ -98,8 +98,8 @@ public class CardTemplateView extends RelativeLayout {
             regular = Typeface.DEFAULT;
             bold = Typeface.DEFAULT_BOLD;
         } else {
-            regular = Typeface.createFromAsset(context.getAssets(), "fonts/" + Common.regularFontFiles[fontStyle]);
-            bold = Typeface.createFromAsset(context.getAssets(), "fonts/" + Common.boldFontFiles[fontStyle]);
+            regular = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.regularFontFiles[fontStyle]);
+            bold = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.boldFontFiles[fontStyle]);
         }
 
         // front
@@ -177,7 +177,7 @@ public class CardTemplateView extends RelativeLayout {
         designImage1 = new ImageView(context);
         designImage1.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // get image
-        designImage1.setImageBitmap(DisplayUtils.loadAssetBitmap(context, Common.cardImagesPath + "img_design1.png"));
+        designImage1.setImageBitmap(DisplayUtils.loadAssetBitmap(context, FontCatalog.cardImagesPath + "img_design1.png"));
 
         // FIT_XY stretches the asset to fill the design part, ignoring its aspect ratio.
         designImage1.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -207,10 +207,10 @@ public class CardTemplateView extends RelativeLayout {
         LinearLayout.LayoutParams frontSubtitleParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         frontSubtitle.setLayoutParams(frontSubtitleParams);
 
-        frontSubtitle.setText(cardData.getSubtitle());
+        frontSubtitle.setText(cardData.getPost());
         frontSubtitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         frontSubtitle.setTextColor(Color.parseColor("#f4f4f4"));
-        if (!cardData.getSubtitle().equals("")) {
+        if (!cardData.getPost().equals("")) {
             namePart.addView(frontSubtitle);
         }
 
@@ -246,7 +246,7 @@ public class CardTemplateView extends RelativeLayout {
         frontDetails.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         // Lines "ab" and "cd" become "AB\nCD". A null line is concatenated as "null" and shown as
         // "NULL".
-        String sample = cardData.getDetailLine1() + "\n" + cardData.getDetailLine2();
+        String sample = cardData.getBusinessDescription() + "\n" + cardData.getBusinessDescription();
         sample = sample.toUpperCase();
         frontDetails.setText(sample);
         frontDetails.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
@@ -258,10 +258,10 @@ public class CardTemplateView extends RelativeLayout {
         frontExtra = new TextView(context);
         frontExtra.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         // toUpperCase runs before the emptiness check, so getExtraText() must not return null.
-        frontExtra.setText(cardData.getExtraText().toUpperCase());
+        frontExtra.setText(cardData.getBusinessDescription().toUpperCase());
         frontExtra.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         frontExtra.setTextColor(Color.parseColor("#f4f4f4"));
-        if (!cardData.getExtraText().equals("")) {
+        if (!cardData.getBusinessDescription().equals("")) {
             detailsPart.addView(frontExtra);
         }
 
@@ -313,7 +313,7 @@ public class CardTemplateView extends RelativeLayout {
         designImage2 = new ImageView(context);
         designImage2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // get image
-        designImage2.setImageBitmap(DisplayUtils.loadAssetBitmap(context, Common.cardImagesPath + "img_design2.png"));
+        designImage2.setImageBitmap(DisplayUtils.loadAssetBitmap(context, FontCatalog.cardImagesPath + "img_design2.png"));
 
         designImage2.setScaleType(ImageView.ScaleType.FIT_XY);
         // The image is added before the text, so the number draws over the tinted design.
@@ -385,7 +385,7 @@ public class CardTemplateView extends RelativeLayout {
         designImage3 = new ImageView(context);
         designImage3.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // get image
-        designImage3.setImageBitmap(DisplayUtils.loadAssetBitmap(context, Common.cardImagesPath + "img_design3.png"));
+        designImage3.setImageBitmap(DisplayUtils.loadAssetBitmap(context, FontCatalog.cardImagesPath + "img_design3.png"));
 
         designImage3.setScaleType(ImageView.ScaleType.FIT_XY);
         emailPart12Part1.addView(designImage3);
@@ -453,7 +453,7 @@ public class CardTemplateView extends RelativeLayout {
         designImage4 = new ImageView(context);
         designImage4.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // get image
-        designImage4.setImageBitmap(DisplayUtils.loadAssetBitmap(context, Common.cardImagesPath + "img_design4.png"));
+        designImage4.setImageBitmap(DisplayUtils.loadAssetBitmap(context, FontCatalog.cardImagesPath + "img_design4.png"));
 
         designImage4.setScaleType(ImageView.ScaleType.FIT_XY);
         websitePart12Part1.addView(designImage4);
@@ -521,7 +521,7 @@ public class CardTemplateView extends RelativeLayout {
         backPanel.addView(backPart11);
 
         // logo
-        String logoPath = cardData.getLogoPath();
+        String logoPath = cardData.getCompanyLogoPath();
         // The logo view exists only when the path is non-empty and the file is present. Otherwise
         // the name is centred on its own.
         if (logoPath != null && !logoPath.equals("") && new File(logoPath).exists()) {
@@ -532,7 +532,7 @@ public class CardTemplateView extends RelativeLayout {
             backPart11.addView(logoView);
             // BitmapFactory.decodeFile returns null when the file cannot be decoded, and that
             // result is passed on unchanged.
-            Bitmap bitmap = BitmapFactory.decodeFile(cardData.getLogoPath());
+            Bitmap bitmap = BitmapFactory.decodeFile(cardData.getCompanyLogoPath());
             bitmap = DisplayUtils.toCircleBitmap(bitmap);
             logoView.setImageBitmap(bitmap);
         }
@@ -549,11 +549,11 @@ public class CardTemplateView extends RelativeLayout {
         backSubtitle.setAlpha(0.85f);
         LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backSubtitle.setLayoutParams(params5);
-        backSubtitle.setText(cardData.getSubtitle());
+        backSubtitle.setText(cardData.getPost());
         backSubtitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         backSubtitle.setTextColor(Color.parseColor("#f4f4f4"));
         // As on the front, the subtitle view always exists but is attached only when non-empty.
-        if (!cardData.getSubtitle().equals("")) {
+        if (!cardData.getPost().equals("")) {
             backPart11.addView(backSubtitle);
         }
 
@@ -566,7 +566,7 @@ public class CardTemplateView extends RelativeLayout {
         // wrapping its text.
         params7.weight = 0.2f;
         footerText.setLayoutParams(params7);
-        footerText.setText(cardData.getFooterText());
+        footerText.setText(cardData.getBusinessDescription());
         footerText.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         footerText.setTextColor(Color.parseColor("#f4f4f4"));
         footerText.setGravity(Gravity.CENTER);

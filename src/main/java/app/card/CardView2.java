@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.jalradex.visitingcardcreator.R;
-import app.jalradex.visitingcardcreator.SquareRelativeLayout;
+import app.jalradex.visitingcardcreator.classes.SquareRelativeLayout2;
 import app.jalradex.visitingcardcreator.classes.CardData;
 
 /**
  * Business card built entirely in code: a front and a back face stacked in one square container,
  * with only one shown at a time.
  */
-public class CardView2 extends SquareRelativeLayout{
+public class CardView2 extends SquareRelativeLayout2{
 
     Context context;
     LinearLayout frontLayout;
@@ -71,7 +71,7 @@ public class CardView2 extends SquareRelativeLayout{
 
         Typeface regular, bold;
 
-        // Style 0 uses the system faces. Any other value indexes AppConfig.regularFontFiles and
+        // Style 0 uses the system faces. Any other value indexes FontCatalog.regularFontFiles and
         // boldFontFiles, so it must be within both arrays. The files are read from assets/fonts/
         // on every call.
         if(style == 0){
@@ -79,8 +79,8 @@ public class CardView2 extends SquareRelativeLayout{
             bold = Typeface.DEFAULT_BOLD;
         }
         else{
-            regular = Typeface.createFromAsset(context.getAssets(), "fonts/" + AppConfig.regularFontFiles[style]);
-            bold = Typeface.createFromAsset(context.getAssets(), "fonts/" + AppConfig.boldFontFiles[style]);
+            regular = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.regularFontFiles[style]);
+            bold = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.boldFontFiles[style]);
         }
 
         // The two front-bottom text lines and both company names get bold; everything else gets
@@ -120,7 +120,7 @@ public class CardView2 extends SquareRelativeLayout{
      */
     public void setCard(RelativeLayout rl){
 
-        SquareRelativeLayout card_bg = new SquareRelativeLayout(context);
+        SquareRelativeLayout2 card_bg = new SquareRelativeLayout2(context);
         card_bg.setLayoutParams(
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
@@ -168,7 +168,7 @@ public class CardView2 extends SquareRelativeLayout{
         frontNameText = new TextView(context);
         LinearLayout.LayoutParams paramsFNT = new LinearLayout.LayoutParams(-2, -2);
         frontNameText.setLayoutParams(paramsFNT);
-        frontNameText.setText(cardData.getCompanyName());
+        frontNameText.setText(cardData.getBusinessTitle());
         frontNameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 26));
         frontNameText.setTextColor(accentColor);
         frontNameText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -177,12 +177,12 @@ public class CardView2 extends SquareRelativeLayout{
         frontTitle = new TextView(context);
         LinearLayout.LayoutParams paramsFT = new LinearLayout.LayoutParams(-2, -2);
         frontTitle.setLayoutParams(paramsFT);
-        frontTitle.setText(cardData.getTagline().toUpperCase());
+        frontTitle.setText(cardData.getBusinessDescription().toUpperCase());
         frontTitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 18));
         frontTitle.setTextColor(Color.parseColor("#121212"));
         // The tagline is compared with "" exactly, so a whitespace-only tagline still adds a blank
         // row. Website and email below use trim() instead.
-        if(!cardData.getTagline().equals(""))
+        if(!cardData.getBusinessDescription().equals(""))
          frontNameLayout.addView(frontTitle);//Title in Front TOP
 
         /* front bottom */
@@ -231,12 +231,12 @@ public class CardView2 extends SquareRelativeLayout{
         frontName = new TextView(context);
         LinearLayout.LayoutParams paramsFN = new LinearLayout.LayoutParams(-2, -2);
         frontName.setLayoutParams(paramsFN);
-        frontName.setText(cardData.getDesignation().toUpperCase());
+        frontName.setText(cardData.getPost().toUpperCase());
         frontName.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         frontName.setTextColor(Color.WHITE);
         frontName.setTypeface(Typeface.DEFAULT_BOLD);
         // The designation line is skipped when empty, leaving only the full name beside the icon.
-        if(!cardData.getDesignation().equals(""))
+        if(!cardData.getPost().equals(""))
          frontName_layout.addView(frontName);
 
         LinearLayout frontPhone = new LinearLayout(context);
@@ -405,7 +405,7 @@ public class CardView2 extends SquareRelativeLayout{
         backName = new TextView(context);
         LinearLayout.LayoutParams paramsBN = new LinearLayout.LayoutParams(-2, -2);
         backName.setLayoutParams(paramsBN);
-        backName.setText(cardData.getCompanyName());
+        backName.setText(cardData.getBusinessTitle());
         backName.setTextSize(DisplayUtils.scaleForDeviceType(context, 26));
         backName.setTextColor(Color.parseColor("#FFFFFF"));
         backName.setTypeface(Typeface.DEFAULT_BOLD); //Name in Back bottom
@@ -414,10 +414,10 @@ public class CardView2 extends SquareRelativeLayout{
         backTitle = new TextView(context);
         LinearLayout.LayoutParams paramsBT = new LinearLayout.LayoutParams(-2, -2);
         backTitle.setLayoutParams(paramsBT);
-        backTitle.setText(cardData.getTagline().toUpperCase());
+        backTitle.setText(cardData.getBusinessDescription().toUpperCase());
         backTitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 18));
         backTitle.setTextColor(Color.parseColor("#FFFFFF")); // Title for back bottom
-        if(!cardData.getTagline().equals(""))
+        if(!cardData.getBusinessDescription().equals(""))
          backName_layout.addView(backTitle);
 
         backContact = new TextView(context);

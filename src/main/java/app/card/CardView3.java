@@ -229,10 +229,10 @@ public class CardView3 extends RelativeLayout {
 
 		// anh
 
-		if (cardData.getFrontImagePath() != null && !cardData.getFrontImagePath().equals("")) {
+		if (cardData.getUserPicPath() != null && !cardData.getUserPicPath().equals("")) {
 			// The photo is shown only for a non-empty path to an existing file. Otherwise the
 			// column holds just the text.
-			File imgFile = new File(cardData.getFrontImagePath());
+			File imgFile = new File(cardData.getUserPicPath());
 			if (imgFile.exists()) {
 				ImageView userImage = new ImageView(context);
 				// A 74 dp square photo with 10 dp below it. The back side uses 65 dp.
@@ -243,7 +243,7 @@ public class CardView3 extends RelativeLayout {
 						DisplayUtils.toDevicePixels(context, 10));
 				userImage.setLayoutParams(userImageParam);
 				layoutChuan.addView(userImage);
-				Bitmap bitmappp = BitmapFactory.decodeFile(cardData.getFrontImagePath());
+				Bitmap bitmappp = BitmapFactory.decodeFile(cardData.getUserPicPath());
 				userImage.setImageBitmap(DisplayUtils.toCircleBitmap(bitmappp));
 			}
 		}
@@ -281,12 +281,12 @@ public class CardView3 extends RelativeLayout {
 		LinearLayout.LayoutParams layoutParamsTrap = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		titleView.setLayoutParams(layoutParamsTrap);
-		titleView.setText(cardData.getJobTitle().toUpperCase());
+		titleView.setText(cardData.getPost().toUpperCase());
 		titleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
 		titleView.setTextColor(Color.parseColor("#929292"));
 		// Unlike the contact rows, this test does not trim, so a title made only of spaces still
 		// takes a row.
-		if (!cardData.getJobTitle().equals(""))
+		if (!cardData.getPost().equals(""))
 			layoutChuan.addView(titleView);
 
 		RelativeLayout layoutTopRight = new RelativeLayout(context);
@@ -578,8 +578,8 @@ public class CardView3 extends RelativeLayout {
 
 		// anh
 
-		if (cardData.getBackImagePath() != null && !cardData.getBackImagePath().equals("")) {
-			File imgFile = new File(cardData.getBackImagePath());
+		if (cardData.getCompanyLogoPath() != null && !cardData.getCompanyLogoPath().equals("")) {
+			File imgFile = new File(cardData.getCompanyLogoPath());
 			if (imgFile.exists()) {
 				ImageView userImageBack = new ImageView(context);
 				int sizeIVBack = DisplayUtils.toDevicePixels(context, 65);
@@ -589,7 +589,7 @@ public class CardView3 extends RelativeLayout {
 						DisplayUtils.toDevicePixels(context, 10));
 				userImageBack.setLayoutParams(userImageParamBack);
 				layoutChuanBack.addView(userImageBack);
-				Bitmap bitmappp = BitmapFactory.decodeFile(cardData.getBackImagePath());
+				Bitmap bitmappp = BitmapFactory.decodeFile(cardData.getCompanyLogoPath());
 				userImageBack.setImageBitmap(DisplayUtils.toCircleBitmap(bitmappp));
 			}
 		}
@@ -601,7 +601,7 @@ public class CardView3 extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		backNameView.setLayoutParams(layoutParamsHoBack);
 		// The back name is bold and sized 18, against 20 on the front.
-		backNameView.setText(cardData.getBackName().toUpperCase());
+		backNameView.setText(cardData.getName().toUpperCase());
 		backNameView.setTextSize(DisplayUtils.scaleForDeviceType(context, 18));
 		backNameView.setTextColor(Color.parseColor("#1f1d1e"));
 		backNameView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -612,11 +612,11 @@ public class CardView3 extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParamsTenBack.setMargins(DisplayUtils.toDevicePixels(context, 4), 0, 0, 0);
 		backSubtitleView.setLayoutParams(layoutParamsTenBack);
-		backSubtitleView.setText(cardData.getBackSubtitle().toUpperCase());
+		backSubtitleView.setText(cardData.getBusinessDescription().toUpperCase());
 		backSubtitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
 		backSubtitleView.setTextColor(Color.parseColor("#929292"));
 		// Same untrimmed empty-string test as the job title.
-		if (!cardData.getBackSubtitle().equals(""))
+		if (!cardData.getBusinessDescription().equals(""))
 			layoutChuanBack.addView(backSubtitleView);
 
 		RelativeLayout layoutTopRightBack = new RelativeLayout(context);

@@ -73,8 +73,8 @@ public class CardView4 extends RelativeLayout {
             regular = Typeface.DEFAULT;
             bold = Typeface.DEFAULT_BOLD;
         } else {
-            regular = Typeface.createFromAsset(c.getAssets(), "fonts/" + FontAssets.regularFontFiles[fontIndex]);
-            bold = Typeface.createFromAsset(c.getAssets(), "fonts/" + FontAssets.boldFontFiles[fontIndex]);
+            regular = Typeface.createFromAsset(c.getAssets(), "fonts/" + FontCatalog.regularFontFiles[fontIndex]);
+            bold = Typeface.createFromAsset(c.getAssets(), "fonts/" + FontCatalog.boldFontFiles[fontIndex]);
         }
 
 
@@ -161,7 +161,7 @@ public class CardView4 extends RelativeLayout {
 
         frontName = new TextView(c);
         frontName.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        frontName.setText(card.getTitle());
+        frontName.setText(card.getPost());
         // setTextSize with one argument takes sp units.
         frontName.setTextSize(DisplayUtils.scaleForDeviceType(c,26));
         frontName.setTextColor(accentColor);
@@ -172,12 +172,12 @@ public class CardView4 extends RelativeLayout {
         frontSubtitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // A null subtitle throws here. The TextView is always created, even when it is not added,
         // so color and font calls on it still work.
-        frontSubtitle.setText(card.getSubtitle().toUpperCase());
+        frontSubtitle.setText(card.getPost().toUpperCase());
         frontSubtitle.setTextSize(DisplayUtils.scaleForDeviceType(c,18));
         frontSubtitle.setTextColor(Color.parseColor("#121212"));
         // Only an exactly empty subtitle is skipped; a whitespace-only one is still added, unlike
         // website and email, which are trimmed first.
-        if (!card.getSubtitle().equals(""))
+        if (!card.getPost().equals(""))
             nameLayout.addView(frontSubtitle);
 
         nameRow = new LinearLayout(c);
@@ -222,12 +222,12 @@ public class CardView4 extends RelativeLayout {
 
         frontCompany = new TextView(c);
         frontCompany.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        frontCompany.setText(card.getCompany().toUpperCase());
+        frontCompany.setText(card.getBusinessTitle().toUpperCase());
         frontCompany.setTextSize(DisplayUtils.scaleForDeviceType(c,13));
         frontCompany.setTextColor(Color.parseColor("#FFFFFF"));
         frontCompany.setTypeface(Typeface.DEFAULT_BOLD);
         // Same exact-empty rule as the subtitle: a whitespace-only company is still shown.
-        if (!card.getCompany().equals(""))
+        if (!card.getBusinessTitle().equals(""))
             nameTextLayout.addView(frontCompany);
 
         LinearLayout phoneRow = new LinearLayout(c);
@@ -397,7 +397,7 @@ public class CardView4 extends RelativeLayout {
         backName.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        backName.setText(card.getTitle());
+        backName.setText(card.getPost());
         backName.setTextSize(DisplayUtils.scaleForDeviceType(c,26));
         backName.setTextColor(Color.WHITE);
         backName.setTypeface(Typeface.DEFAULT_BOLD);
@@ -405,11 +405,11 @@ public class CardView4 extends RelativeLayout {
 
         backSubtitle = new TextView(c);
         backSubtitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        backSubtitle.setText(card.getSubtitle().toUpperCase());
+        backSubtitle.setText(card.getPost().toUpperCase());
         backSubtitle.setTextSize(DisplayUtils.scaleForDeviceType(c,18));
         backSubtitle.setTextColor(Color.WHITE);
         // Same exact-empty rule as the front subtitle.
-        if (!card.getSubtitle().equals(""))
+        if (!card.getPost().equals(""))
             nameBlock.addView(backSubtitle);
 
         backEmail = new TextView(c);

@@ -60,8 +60,8 @@ public class RedCardLayout extends RelativeLayout {
     }
 
     /**
-     * 0 selects the platform default faces. Any other value indexes both FontAssets.regularFonts
-     * and FontAssets.boldFonts, so it must be a valid index in both arrays or an
+     * 0 selects the platform default faces. Any other value indexes both FontCatalog.regularFontFiles
+     * and FontCatalog.boldFontFiles, so it must be a valid index in both arrays or an
      * ArrayIndexOutOfBoundsException is thrown.
      */
     public void setFontStyle(int font) {
@@ -72,8 +72,8 @@ public class RedCardLayout extends RelativeLayout {
             type = Typeface.DEFAULT;
             type2 = Typeface.DEFAULT_BOLD;
         } else {
-            type = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontAssets.regularFonts[font]);
-            type2 = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontAssets.boldFonts[font]);
+            type = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.regularFontFiles[font]);
+            type2 = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.boldFontFiles[font]);
         }
 
         // The two title views get the bold face and everything else gets the regular one.
@@ -189,7 +189,7 @@ public class RedCardLayout extends RelativeLayout {
 
         frontSubtitleView = new TextView(context);
         frontSubtitleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        frontSubtitleView.setText(card.getDesignation().toUpperCase());
+        frontSubtitleView.setText(card.getPost().toUpperCase());
         frontSubtitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
         frontSubtitleView.setTextColor(Color.parseColor("#f4f4f4"));
 
@@ -197,7 +197,7 @@ public class RedCardLayout extends RelativeLayout {
 
         // The designation is skipped only when it is exactly empty. Whitespace-only text is still
         // shown, unlike the contact rows, which are trimmed first.
-        if (!card.getDesignation().equals("")) {
+        if (!card.getPost().equals("")) {
             frontHeader.addView(frontSubtitleView);
         }
 
@@ -212,12 +212,12 @@ public class RedCardLayout extends RelativeLayout {
 
         // The photo is shown only when the path is non-null, non-empty and the file exists. It is
         // decoded from that file and drawn as a circle in a 120 by 120 box.
-        if(card.getPhotoPath() !=null && !card.getPhotoPath().equals("") && new File(card.getPhotoPath()).exists()) {
+        if(card.getUserPicPath() !=null && !card.getUserPicPath().equals("") && new File(card.getUserPicPath()).exists()) {
             ImageView front = new ImageView(context);
             front.setAlpha(.85f);
             front.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 120), DisplayUtils.toDevicePixels(context, 120)));
             ll2.addView(front);
-            front.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getPhotoPath())));
+            front.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getUserPicPath())));
         }
 
         ll = new LinearLayout(context);
@@ -474,7 +474,7 @@ public class RedCardLayout extends RelativeLayout {
 
         backTitleView = new TextView(context);
         backTitleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        backTitleView.setText(card.getCompanyName());
+        backTitleView.setText(card.getBusinessTitle());
         backTitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         backTitleView.setTextColor(Color.parseColor("#f4f4f4"));
 
@@ -488,13 +488,13 @@ public class RedCardLayout extends RelativeLayout {
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         backSubtitleView.setLayoutParams(params);
 
-        backSubtitleView.setText(card.getTagline());
+        backSubtitleView.setText(card.getBusinessDescription());
         backSubtitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
         backSubtitleView.setTextColor(Color.parseColor("#f4f4f4"));
 
         // The tagline uses the same exact-empty check as the designation, so whitespace-only text
         // is still added.
-        if (!card.getTagline().equals("")) {
+        if (!card.getBusinessDescription().equals("")) {
             backHeader.addView(backSubtitleView);
         }
 
@@ -509,13 +509,13 @@ public class RedCardLayout extends RelativeLayout {
 
         // The logo follows the same null, empty and existence checks as the front photo, and gets
         // the same 120 circle.
-        if(card.getLogoPath() !=null && !card.getLogoPath().equals("") && new File(card.getLogoPath()).exists()) {
+        if(card.getCompanyLogoPath() !=null && !card.getCompanyLogoPath().equals("") && new File(card.getCompanyLogoPath()).exists()) {
             ImageView back = new ImageView(context);
             back.setAlpha(.85f);
             back.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 120), DisplayUtils.toDevicePixels(context, 120)));
             ll.addView(back);
 
-            back.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getLogoPath())));
+            back.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(card.getCompanyLogoPath())));
         }
     }
 

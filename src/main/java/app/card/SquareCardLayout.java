@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.jalradex.visitingcardcreator.R;
-import app.jalradex.visitingcardcreator.SquareRelativeLayout;
+import app.jalradex.visitingcardcreator.classes.SquareRelativeLayout2;
 import app.jalradex.visitingcardcreator.classes.CardData;
 
 import java.io.File;
@@ -24,7 +24,7 @@ import java.io.File;
  * in one square container, and one is visible at a time.
  */
 @SuppressLint("WrongConstant")
-public class SquareCardLayout extends SquareRelativeLayout{
+public class SquareCardLayout extends SquareRelativeLayout2{
 
     int accentColor = Color.parseColor("#f3bd46");
     LinearLayout frontPanel;
@@ -97,8 +97,8 @@ public class SquareCardLayout extends SquareRelativeLayout{
             typefaceR = Typeface.DEFAULT;
             typefaceB = Typeface.DEFAULT_BOLD;
         } else {
-            typefaceR = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontAssets.regularFontFiles[fontStyle]);
-            typefaceB = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontAssets.boldFontFiles[fontStyle]);
+            typefaceR = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.regularFontFiles[fontStyle]);
+            typefaceB = Typeface.createFromAsset(context.getAssets(), "fonts/" + FontCatalog.boldFontFiles[fontStyle]);
         }
 
         // setCard always creates every TextView field, even one whose text is empty and which is
@@ -135,7 +135,7 @@ public class SquareCardLayout extends SquareRelativeLayout{
     public void setCard(RelativeLayout rl) {
 
         // Square Container of the card
-        RelativeLayout container = new SquareRelativeLayout(context);
+        RelativeLayout container = new SquareRelativeLayout2(context);
         container.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         rl.addView(container);
 
@@ -158,7 +158,7 @@ public class SquareCardLayout extends SquareRelativeLayout{
         frontPanel.addView(frontInfoSection);
 
         // Avatar
-        if (cardData.getAvatarPath() != null && !cardData.getAvatarPath().equals("") && new File(cardData.getAvatarPath()).exists()) {
+        if (cardData.getUserPicPath() != null && !cardData.getUserPicPath().equals("") && new File(cardData.getUserPicPath()).exists()) {
             RelativeLayout avatarGroup = new RelativeLayout(context);
             LinearLayout.LayoutParams avatarGroupParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 50), DisplayUtils.toDevicePixels(context, 50));
             avatarGroupParams.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 5));
@@ -176,7 +176,7 @@ public class SquareCardLayout extends SquareRelativeLayout{
             avatarImageParams.setMargins(DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2));
             avatarImage.setLayoutParams(avatarImageParams);
             avatarGroup.addView(avatarImage);
-            avatarImage.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getAvatarPath())));
+            avatarImage.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getUserPicPath())));
         }
 
         // Name
@@ -190,12 +190,12 @@ public class SquareCardLayout extends SquareRelativeLayout{
         // Designation
         subtitleView = new TextView(context);
         subtitleView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        subtitleView.setText(cardData.getDesignation().toUpperCase());
+        subtitleView.setText(cardData.getPost().toUpperCase());
         subtitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         subtitleView.setTextColor(Color.parseColor("#FFFFFF"));
         // An empty designation hides the line, but the view is kept for setFontStyle. Only an
         // exact empty string is skipped; whitespace still shows.
-        if (!cardData.getDesignation().equals("")) frontInfoSection.addView(subtitleView);
+        if (!cardData.getPost().equals("")) frontInfoSection.addView(subtitleView);
 
         // Front Contact Section
         LinearLayout frontContactSection = new LinearLayout(context);
@@ -344,20 +344,20 @@ public class SquareCardLayout extends SquareRelativeLayout{
 
         backNameView = new TextView(context);
         backNameView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        backNameView.setText(cardData.getCompanyName());
+        backNameView.setText(cardData.getBusinessTitle());
         backNameView.setTextSize(DisplayUtils.scaleForDeviceType(context, 8));
         backNameView.setTextColor(Color.parseColor("#2c2c2c"));
         backNameView.setTypeface(Typeface.DEFAULT_BOLD);
         backInfoSection.addView(backNameView);
         backSubtitleView = new TextView(context);
         backSubtitleView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        backSubtitleView.setText(cardData.getTagline().toUpperCase());
+        backSubtitleView.setText(cardData.getBusinessDescription().toUpperCase());
         backSubtitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 8));
         backSubtitleView.setTextColor(Color.parseColor("#eaeaea"));
 
         // The tagline is added only when it is not exactly empty; backTitleView below follows the
         // same rule.
-        if (!cardData.getTagline().equals("")) backInfoSection.addView(backSubtitleView);
+        if (!cardData.getBusinessDescription().equals("")) backInfoSection.addView(backSubtitleView);
 
         backPanel = new LinearLayout(context);
         backPanel.setBackgroundColor(Color.parseColor("#2f2f2f"));
@@ -387,7 +387,7 @@ public class SquareCardLayout extends SquareRelativeLayout{
         backContainer.addView(backInner);
         // Same existence check as the avatar. Without a logo file frontLogo stays null, which
         // setAccentColor allows for.
-        if (cardData.getLogoPath() != null && !cardData.getLogoPath().equals("") && new File(cardData.getLogoPath()).exists()) {
+        if (cardData.getCompanyLogoPath() != null && !cardData.getCompanyLogoPath().equals("") && new File(cardData.getCompanyLogoPath()).exists()) {
             RelativeLayout logoGroup = new RelativeLayout(context);
             LinearLayout.LayoutParams logoGroupParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 66), DisplayUtils.toDevicePixels(context, 66));
             logoGroupParams.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 10));
@@ -405,22 +405,22 @@ public class SquareCardLayout extends SquareRelativeLayout{
             logoImageParams.setMargins(DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2));
             logoImage.setLayoutParams(logoImageParams);
             logoGroup.addView(logoImage);
-            logoImage.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getLogoPath())));
+            logoImage.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getCompanyLogoPath())));
         }
         backDetailView = new TextView(context);
         backDetailView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        backDetailView.setText(cardData.getCompanyName());
+        backDetailView.setText(cardData.getBusinessTitle());
         backDetailView.setTextSize(DisplayUtils.scaleForDeviceType(context, 10));
         backDetailView.setTextColor(Color.parseColor("#f4f4f4"));
         backDetailView.setTypeface(Typeface.DEFAULT_BOLD);
         backInner.addView(backDetailView);
         backTitleView = new TextView(context);
         backTitleView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        backTitleView.setText(cardData.getTagline().toUpperCase());
+        backTitleView.setText(cardData.getBusinessDescription().toUpperCase());
         backTitleView.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         // The back tagline is drawn in the accent colour and retinted by setAccentColor.
         backTitleView.setTextColor(accentColor);
-        if (!cardData.getTagline().equals("")) backInner.addView(backTitleView);
+        if (!cardData.getBusinessDescription().equals("")) backInner.addView(backTitleView);
 
     }
 

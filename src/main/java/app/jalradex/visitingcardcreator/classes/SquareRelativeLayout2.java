@@ -1,6 +1,7 @@
 package app.jalradex.visitingcardcreator.classes;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class SquareRelativeLayout2 extends RelativeLayout {
@@ -17,5 +18,9 @@ public class SquareRelativeLayout2 extends RelativeLayout {
         final int measuredHeight = getMeasuredHeight();
         setMeasuredDimension(measuredHeight, measuredHeight);
 
+    }
+
+    public SquareRelativeLayout2(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
 }

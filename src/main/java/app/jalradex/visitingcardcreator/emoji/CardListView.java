@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import app.jalradex.visitingcardcreator.R;
-import app.jalradex.visitingcardcreator.model.dataadd.CategoryList;
+import app.jalradex.visitingcardcreator.model.CategoryList;
 import app.jalradex.visitingcardcreator.model.dataadd.Datum;
 import app.jalradex.visitingcardcreator.model.dataadd.TempCard;
 
