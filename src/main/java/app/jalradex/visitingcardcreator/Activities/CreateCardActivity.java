@@ -27,16 +27,14 @@ import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.classes.CardData;
-import app.jalradex.visitingcardcreator.classes.CardInfo;
 import app.jalradex.visitingcardcreator.emoji.CardListView;
 import app.jalradex.visitingcardcreator.emoji.ColorListView;
 import app.jalradex.visitingcardcreator.emoji.FontListView;
 
-import app.card.ActionDialog;
+import android.content.DialogInterface;
 import app.card.AdManager;
-import common.AppConfig;
-import app.card.CustomDialog;
-import app.card.DialogActions;
+import app.card.FontCatalog;
+import androidx.appcompat.app.AlertDialog;
 import org.greenrobot.eventbus.EventBus;
 import app.card.TemplateCardLayout;
 
@@ -92,7 +90,7 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
 
     public View frontIndicator, backIndicator;
 
-    private CustomDialog dialog;
+    private AlertDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,27 +219,27 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
      */
     public void showExitDialog()
     {
-        dialog = new CustomDialog.DialogBuilder(this).setTitle("Unsaved Work").setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogActions.ButtonListener() {
+        dialog = new AlertDialog.Builder(this).setTitle("Unsaved Work").setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(ActionDialog dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
                 dialog.dismiss();
 
 
             }
-        }).setNegativeButton("Cancel", new DialogActions.ButtonListener() {
+        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(ActionDialog dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
 
             }
-        }).setNeutralButton("Save", new DialogActions.ButtonListener() {
+        }).setNeutralButton("Save", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(ActionDialog dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 int widthPixels = displayMetrics.widthPixels;
                 int heightPixels = displayMetrics.heightPixels;
@@ -284,7 +282,6 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
                     bitmapTempHolder2.setBitmaps(list);
                     EventBus.getDefault().postSticky(bitmapTempHolder2);
                     EventBus.getDefault().postSticky(1);
-                    new CardInfo();
                     EventBus.getDefault().postSticky(0);
 
                     new_designer_uris = new ArrayList<>();
@@ -321,7 +318,7 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
                             // The parts are joined as plain strings, so AppConfig.imageDownloadDir
                             // must carry its own separators; folderName is appended straight after
                             // it.
-                            File mDirectory = new File(Environment.getExternalStorageDirectory() + AppConfig.imageDownloadDir + folderName);
+                            File mDirectory = new File(Environment.getExternalStorageDirectory() + FontCatalog.imageDownloadDir + folderName);
 
                             // The result of mkdirs is not checked. If the folder cannot be
                             // created, opening the stream throws and the outer catch skips this
@@ -413,7 +410,7 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
                         OutputStream fOut = null;
 
                         try {
-                            File mDirectory = new File(Environment.getExternalStorageDirectory() + AppConfig.imageDownloadDir + folderName);
+                            File mDirectory = new File(Environment.getExternalStorageDirectory() + FontCatalog.imageDownloadDir + folderName);
 
                             if (!mDirectory.isDirectory())
                                 mDirectory.mkdirs();
@@ -453,7 +450,7 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
 
 
             }
-        }).setAnimation("back.json").build();
+        }).create();
 
         dialog.show();
 
@@ -496,7 +493,7 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
                     // Palette entries must be strings Color.parseColor accepts, such as "#RRGGBB",
                     // and position must be within the array. Otherwise this throws.
                     if(cardData!=null)
-                        applyColor(Color.parseColor(AppConfig.colorPalette[position]));
+                        applyColor(Color.parseColor(FontCatalog.colorPalette[position]));
                     hideMenu();
                 }
 
@@ -504,7 +501,7 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
                 public void onCustomColorClick() {
                     // Starts from the last custom colour stored under cardColorKey, or #302e2f
                     // when none has been stored yet.
-                    com.jrummyapps.android.colorpicker.c.k().d(0).b(false).c(prefs.getInt(AppConfig.cardColorKey, Color.parseColor("#302e2f"))).e(false).f(CreateCardActivity.this);
+                    com.jrummyapps.android.colorpicker.ColorPickerDialog.newBuilder().setDialogType(0).setAllowPresets(false).setColor(prefs.getInt(FontCatalog.cardColorKey, Color.parseColor("#302e2f"))).setShowAlphaSlider(false).show(CreateCardActivity.this);
                     hideMenu();
                 }
 
@@ -659,7 +656,6 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
                         bitmapTempHolder2.setBitmaps(list);
                         EventBus.getDefault().postSticky(bitmapTempHolder2);
                         EventBus.getDefault().postSticky(1);
-                        new CardInfo();
                         EventBus.getDefault().postSticky(2);
 
                         final Intent intent_save = new Intent(context, SquareCanvasView.SaveActivity.class);
@@ -835,7 +831,7 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onColorSelected(int dialogId, int color) {
         if(cardData!=null){
-            prefs.edit().putInt(AppConfig.cardColorKey, color).apply();
+            prefs.edit().putInt(FontCatalog.cardColorKey, color).apply();
             applyColor(color);
         }
     }

@@ -31,11 +31,10 @@ import app.jalradex.visitingcardcreator.emoji.CardListView;
 import app.jalradex.visitingcardcreator.emoji.ColorListView;
 import app.jalradex.visitingcardcreator.emoji.FontListView;
 
-import app.card.ActionDialog;
+import android.content.DialogInterface;
 import app.card.AdManager;
-import card.AnimatedDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.card.FontCatalog;
-import card.BaseDialog;
 import org.greenrobot.eventbus.EventBus;
 import app.card.TemplateCardLayout;
 
@@ -87,7 +86,7 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
     public int saveMode = 0;
     public View frontView;
     public View backView;
-    private AnimatedDialog exitDialog;
+    private AlertDialog exitDialog;
     private boolean isResumed = false;
 
     public void hideMenu() {
@@ -99,20 +98,20 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
      * be chosen. Yes leaves without saving; Save writes both sides as PNG files and then leaves.
      */
     public void showExitDialog() {
-        (exitDialog = new AnimatedDialog.Builder(this).setTitle("Unsaved Work").setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new BaseDialog.OnClickListener() {
+        (exitDialog = new AlertDialog.Builder(this).setTitle("Unsaved Work").setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(ActionDialog dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
                 dialog.dismiss();
             }
-        }).setNegativeButton("Cancel", new BaseDialog.OnClickListener() {
+        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(ActionDialog dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).setNeutralButton("Save", new BaseDialog.OnClickListener() {
+        }).setNeutralButton("Save", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(ActionDialog actionDialog, int which) {
+            public void onClick(DialogInterface actionDialog, int which) {
                 // Render both card sides and write them as PNG files before leaving
                 int size = displayMetrics.widthPixels;
                 // The bitmap is a square as wide as the screen in pixels. At 1080 px that is 1080
@@ -329,7 +328,7 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
 
                 actionDialog.dismiss();
             }
-        }).setAnimation("back.json").build()).show();
+        }).create()).show();
     }
 
     public void showMenu() {
@@ -426,7 +425,7 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
                     // The last custom color, or #302e2f if none was stored, seeds the picker.
                     // onColorSelected stores the chosen one under the same key.
                     int color = prefs.getInt(FontCatalog.cardColorKey, Color.parseColor("#302e2f"));
-                    ColorPickerDialog.newBuilder().d(0).b(false).c(color).e(false).f(CreateSquareCardActivity.this);
+                    ColorPickerDialog.newBuilder().setDialogType(0).setAllowPresets(false).setColor(color).setShowAlphaSlider(false).show(CreateSquareCardActivity.this);
                     hideMenu();
                 }
             });

@@ -26,16 +26,14 @@ import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.classes.CardData;
-import app.jalradex.visitingcardcreator.classes.CardState;
 import app.jalradex.visitingcardcreator.emoji.CardListView;
 import app.jalradex.visitingcardcreator.emoji.ColorListView;
 import app.jalradex.visitingcardcreator.emoji.FontListView;
 
-import app.card.ActionDialog;
+import android.content.DialogInterface;
 import app.card.AdManager;
 import app.card.FontCatalog;
-import app.card.BaseDialog;
-import app.card.CustomDialog;
+import androidx.appcompat.app.AlertDialog;
 import org.greenrobot.eventbus.EventBus;
 import app.card.TemplateCardLayout;
 
@@ -52,7 +50,7 @@ import java.util.Calendar;
 @SuppressLint("WrongConstant")
 public class CreateVerticalCardActivity extends AppCompatActivity implements View.OnClickListener, ColorPickerDialogListener {
     public Context context;
-    private CustomDialog exitDialog;
+    private AlertDialog exitDialog;
     public TemplateCardLayout cardCanvas;
     public CardData cardConfig;
     public SharedPreferences preferences;
@@ -83,28 +81,28 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
     public void showExitDialog() {
         // The dialog is not cancelable, so back presses and outside taps cannot dismiss it; one of
         // the three buttons must be chosen.
-        this.exitDialog = new CustomDialog.Builder(this)
-                .title("Unsaved Work")
-                .message("Do you really want to exit?")
-                .cancelable(false)
-                .positiveButton("Yes", new BaseDialog.ButtonListener() {
+        this.exitDialog = new AlertDialog.Builder(this)
+                .setTitle("Unsaved Work")
+                .setMessage("Do you really want to exit?")
+                .setCancelable(false)
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(ActionDialog dialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // finish() only schedules the end of the activity, so dismissing the
                         // dialog afterwards still runs.
                         CreateVerticalCardActivity.this.finish();
                         dialog.dismiss();
                     }
                 })
-                .negativeButton("Cancel", new BaseDialog.ButtonListener() {
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(ActionDialog dialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .neutralButton("Save", new BaseDialog.ButtonListener() {
+                .setNeutralButton("Save", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(ActionDialog dialog, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Render both card sides and write them as PNG files before leaving
                         CreateVerticalCardActivity createCardActivity = CreateVerticalCardActivity.this;
                         RelativeLayout relativeLayout = createCardActivity.cardContainer;
@@ -150,7 +148,6 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                             // holder keeps it.
                             EventBus.getDefault().postSticky(bitmapListHolder);
                             EventBus.getDefault().postSticky(1);
-                            new CardState();
                             EventBus.getDefault().postSticky(zero);
                             CreateVerticalCardActivity.this.savedUris = new ArrayList<>();
                             String[] paths = new String[2];
@@ -186,7 +183,7 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                                     // The path is the external storage root, then
                                     // FontCatalog.VERTICAL_DIR, then the folder name, joined as
                                     // plain strings with no separator added here.
-                                    File folder = new File(Environment.getExternalStorageDirectory() + FontCatalog.VERTICAL_DIR + CreateVerticalCardActivity.this.folderName);
+                                    File folder = new File(Environment.getExternalStorageDirectory() + FontCatalog.verticalImageDir + CreateVerticalCardActivity.this.folderName);
                                     if (!folder.isDirectory()) {
                                         folder.mkdirs();
                                     }
@@ -256,7 +253,7 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                                 File file;
                                 OutputStream outputStream;
                                 try {
-                                    File folder = new File(Environment.getExternalStorageDirectory() + FontCatalog.VERTICAL_DIR + CreateVerticalCardActivity.this.folderName);
+                                    File folder = new File(Environment.getExternalStorageDirectory() + FontCatalog.verticalImageDir + CreateVerticalCardActivity.this.folderName);
                                     if (!folder.isDirectory()) {
                                         folder.mkdirs();
                                     }
@@ -283,8 +280,7 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                         dialog.dismiss();
                     }
                 })
-                .animation("back.json")
-                .build();
+                .create();
         this.exitDialog.show();
     }
 
@@ -404,7 +400,7 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                     // The picker opens with the last custom color saved under
                     // FontCatalog.cardColorKey, or #302e2f before any has been saved. The result
                     // comes back through onColorSelected.
-                    com.jrummyapps.android.colorpicker.c.k().d(0).b(false).c(CreateVerticalCardActivity.this.preferences.getInt(FontCatalog.cardColorKey, Color.parseColor("#302e2f"))).e(false).f(CreateVerticalCardActivity.this);
+                    com.jrummyapps.android.colorpicker.ColorPickerDialog.newBuilder().setDialogType(0).setAllowPresets(false).setColor(CreateVerticalCardActivity.this.preferences.getInt(FontCatalog.cardColorKey, Color.parseColor("#302e2f"))).setShowAlphaSlider(false).show(CreateVerticalCardActivity.this);
                     CreateVerticalCardActivity.this.hideMenu();
                 }
             };
@@ -478,7 +474,6 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                         // In the front-first branches 1 and then 2 are put. In the back-first
                         // branches only 0 is put after the bitmap list.
                         EventBus.getDefault().postSticky(1);
-                        new CardState();
                         EventBus.getDefault().postSticky(2);
                         intent = new Intent(this.context, SquareCanvasView.SaveVerticalActivity.class);
                     } else {
@@ -529,7 +524,6 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                         bitmapListHolder.setBitmaps(bitmaps);
                         EventBus.getDefault().postSticky(bitmapListHolder);
                         EventBus.getDefault().postSticky(1);
-                        new CardState();
                         EventBus.getDefault().postSticky(2);
                         intent = new Intent(this.context, SquareCanvasView.SaveVerticalActivity.class);
                     } else {
@@ -580,7 +574,6 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                     bitmapListHolder.setBitmaps(bitmaps);
                     EventBus.getDefault().postSticky(bitmapListHolder);
                     EventBus.getDefault().postSticky(1);
-                    new CardState();
                     EventBus.getDefault().postSticky(2);
                     intent = new Intent(this.context, SquareCanvasView.SaveVerticalActivity.class);
                 } else {
