@@ -24,7 +24,7 @@ public class BusinessCardView extends RelativeLayout {
             departmentText, phoneText, emailText, websiteText;
     ImageView logoImage;
     RelativeLayout frontLayout, backOverlay;
-    int textColor = Color.parseColor("");
+    int textColor = Color.parseColor("#2d5f8b");
     CardData card;
     Context context;
 
@@ -176,7 +176,7 @@ public class BusinessCardView extends RelativeLayout {
         titleText.setLayoutParams(p1);
         titleText.setText(card.getPost().toUpperCase());
         titleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
-        titleText.setTextColor(Color.parseColor(""));
+        titleText.setTextColor(Color.parseColor("#302e2f"));
         nameLayout.addView(titleText);
 
         departmentText = new TextView(context);
@@ -185,7 +185,7 @@ public class BusinessCardView extends RelativeLayout {
         departmentText.setLayoutParams(p1);
         departmentText.setText(card.getBusinessDescription().toUpperCase());
         departmentText.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
-        departmentText.setTextColor(Color.parseColor(""));
+        departmentText.setTextColor(Color.parseColor("#302e2f"));
         departmentText.setAlpha(0.85f);
         departmentText.setTypeface(Typeface.DEFAULT_BOLD);
         leftLayout.addView(departmentText);
@@ -200,7 +200,7 @@ public class BusinessCardView extends RelativeLayout {
         p1 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 18), DisplayUtils.toDevicePixels(context, 18));
         phoneIcon.setLayoutParams(p1);
         phoneIcon.setImageResource(R.drawable.ic_phone2);
-        phoneIcon.setColorFilter(Color.parseColor(""));
+        phoneIcon.setColorFilter(Color.parseColor("#302e2f"));
         phoneLayout.addView(phoneIcon);
 
         phoneText = new TextView(context);
@@ -208,7 +208,7 @@ public class BusinessCardView extends RelativeLayout {
         p1.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         phoneText.setText(card.getPhone());
         phoneText.setTextSize(DisplayUtils.scaleForDeviceType(context, 16));
-        phoneText.setTextColor(Color.parseColor(""));
+        phoneText.setTextColor(Color.parseColor("#302e2f"));
         phoneText.setLayoutParams(p1);
         phoneLayout.addView(phoneText);
 
@@ -229,7 +229,7 @@ public class BusinessCardView extends RelativeLayout {
         p1 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 18), DisplayUtils.toDevicePixels(context, 18));
         emailIcon.setLayoutParams(p1);
         emailIcon.setImageResource(R.drawable.ic_email);
-        emailIcon.setColorFilter(Color.parseColor(""));
+        emailIcon.setColorFilter(Color.parseColor("#302e2f"));
         emailLayout.addView(emailIcon);
 
 
@@ -238,7 +238,7 @@ public class BusinessCardView extends RelativeLayout {
         p1.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         emailText.setText(card.getEmail());
         emailText.setTextSize(DisplayUtils.scaleForDeviceType(context, 16));
-        emailText.setTextColor(Color.parseColor(""));
+        emailText.setTextColor(Color.parseColor("#302e2f"));
         emailText.setLayoutParams(p1);
 
 
@@ -259,7 +259,7 @@ public class BusinessCardView extends RelativeLayout {
         p1 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 18), DisplayUtils.toDevicePixels(context, 18));
         websiteIcon.setLayoutParams(p1);
         websiteIcon.setImageResource(R.drawable.ic_website);
-        websiteIcon.setColorFilter(Color.parseColor(""));
+        websiteIcon.setColorFilter(Color.parseColor("#302e2f"));
         websiteLayout.addView(websiteIcon);
 
         websiteText = new TextView(context);
@@ -267,7 +267,7 @@ public class BusinessCardView extends RelativeLayout {
         p1.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
         websiteText.setText(card.getWebsite());
         websiteText.setTextSize(DisplayUtils.scaleForDeviceType(context, 16));
-        websiteText.setTextColor(Color.parseColor(""));
+        websiteText.setTextColor(Color.parseColor("#302e2f"));
         websiteText.setLayoutParams(p1);
         websiteLayout.addView(websiteText);
 
@@ -281,7 +281,7 @@ public class BusinessCardView extends RelativeLayout {
         companyNameText.setLayoutParams(p1);
         companyNameText.setText(card.getBusinessTitle().toUpperCase());
         companyNameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 16));
-        companyNameText.setTextColor(Color.parseColor(""));
+        companyNameText.setTextColor(Color.parseColor("#302e2f"));
         companyNameText.setTypeface(Typeface.DEFAULT_BOLD);
         l.addView(companyNameText);
 
@@ -290,7 +290,7 @@ public class BusinessCardView extends RelativeLayout {
         backCompanyText.setLayoutParams(p1);
         backCompanyText.setText(card.getPost().toUpperCase());
         backCompanyText.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
-        backCompanyText.setTextColor(Color.parseColor(""));
+        backCompanyText.setTextColor(Color.parseColor("#302e2f"));
         backCompanyText.setPadding(0, DisplayUtils.toDevicePixels(context, 2), 0, 0);
         l.addView(backCompanyText);
 
@@ -324,9 +324,9 @@ public class BusinessCardView extends RelativeLayout {
         addressText.setPadding(DisplayUtils.toDevicePixels(context, 30), 0, DisplayUtils.toDevicePixels(context, 30), 0);
         addressText.setText(card.getAddress());
         addressText.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
-        addressText.setTextColor(Color.parseColor(""));
+        addressText.setTextColor(Color.parseColor("#302e2f"));
         addressText.setLayoutParams(p1);
-        addressText.setBackgroundColor(Color.parseColor(""));
+        addressText.setBackgroundColor(Color.parseColor("#fefefe"));
         addressText.setGravity(Gravity.CENTER);
         layout.addView(addressText);
 
@@ -347,7 +347,7 @@ public class BusinessCardView extends RelativeLayout {
         backNameText.setLayoutParams(p4);
         backNameText.setText(card.getBusinessTitle().toUpperCase());
         backNameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 20));
-        backNameText.setTextColor(Color.parseColor(""));
+        backNameText.setTextColor(Color.parseColor("#302e2f"));
         backNameText.setTypeface(Typeface.DEFAULT_BOLD);
         topLayout.addView(backNameText);
 
@@ -356,7 +356,7 @@ public class BusinessCardView extends RelativeLayout {
         backSubtitleText.setLayoutParams(p4);
         backSubtitleText.setText(card.getPost().toUpperCase());
         backSubtitleText.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
-        backSubtitleText.setTextColor(Color.parseColor(""));
+        backSubtitleText.setTextColor(Color.parseColor("#302e2f"));
         backSubtitleText.setPadding(0, DisplayUtils.toDevicePixels(context, 2), 0, 0);
         if (!card.getPost().equals(""))
             topLayout.addView(backSubtitleText);

@@ -23,7 +23,7 @@ public class BusinessCardView13 extends RelativeLayout {
 
     RelativeLayout frontLayout;
 
-    int accentColor = Color.parseColor( "" );
+    int accentColor = Color.parseColor( "#8b2d4f" );
 
     TextView addressView, departmentView, companyView,nameView,emailView, phoneView, websiteView, positionView;
 
@@ -74,7 +74,7 @@ public class BusinessCardView13 extends RelativeLayout {
     public void setCard(RelativeLayout container){
         // front layout
         frontLayout = new RelativeLayout(context);
-        frontLayout.setBackgroundColor(Color.parseColor(""));
+        frontLayout.setBackgroundColor(Color.parseColor("#fefefe"));
         RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(-1, -1);
         frontLayout.setLayoutParams(parentParams);
         container.addView(frontLayout);
@@ -89,7 +89,7 @@ public class BusinessCardView13 extends RelativeLayout {
 
         LinearLayout topLayout = new LinearLayout(context);
         topLayout.setGravity(Gravity.CENTER);
-        topLayout.setBackgroundColor(Color.parseColor(""));
+        topLayout.setBackgroundColor(Color.parseColor("#fefefe"));
         topLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams topLayoutParams = new LinearLayout.LayoutParams(-1, 0);
         topLayoutParams.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 4));
@@ -113,7 +113,7 @@ public class BusinessCardView13 extends RelativeLayout {
         String name = cardData.getFirstName() + " " + cardData.getLastName();
         nameView.setText(name.toUpperCase());
         nameView.setTextSize(DisplayUtils.scaleForDeviceType(context, 28));
-        nameView.setTextColor(Color.parseColor(""));
+        nameView.setTextColor(Color.parseColor("#302e2f"));
         nameView.setTypeface(Typeface.DEFAULT_BOLD);
         topLayout.addView(nameView);
 
@@ -123,7 +123,7 @@ public class BusinessCardView13 extends RelativeLayout {
         positionView.setLayoutParams(positionLayoutParams);
         positionView.setText(cardData.getPost());
         positionView.setTextSize(DisplayUtils.scaleForDeviceType(context, 16));
-        positionView.setTextColor(Color.parseColor(""));
+        positionView.setTextColor(Color.parseColor("#302e2f"));
         if (!cardData.getPost().equals( "" )) {
             topLayout.addView(positionView);
         }
@@ -133,7 +133,7 @@ public class BusinessCardView13 extends RelativeLayout {
 
         LinearLayout item1Layout = new LinearLayout(context);
         item1Layout.setGravity(Gravity.CENTER);
-        item1Layout.setBackgroundColor(Color.parseColor(""));
+        item1Layout.setBackgroundColor(Color.parseColor("#fefefe"));
         item1Layout.setPadding(DisplayUtils.toDevicePixels(context, 14), DisplayUtils.toDevicePixels(context, 14), DisplayUtils.toDevicePixels(context, 14), DisplayUtils.toDevicePixels(context, 14));
         item1Layout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams item1LayoutParams = new LinearLayout.LayoutParams(0, -1);
@@ -146,7 +146,7 @@ public class BusinessCardView13 extends RelativeLayout {
         LinearLayout.LayoutParams img1Params = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 28), DisplayUtils.toDevicePixels(context, 28));
         img1.setLayoutParams(img1Params);
         img1.setImageResource(R.drawable.ic_email);
-        img1.setColorFilter(Color.parseColor(""));
+        img1.setColorFilter(Color.parseColor("#302e2f"));
         item1Layout.addView(img1);
 
         emailView = new TextView(context);
@@ -154,7 +154,7 @@ public class BusinessCardView13 extends RelativeLayout {
         item1TextLayoutParams.setMargins(0, DisplayUtils.toDevicePixels(context, 14), 0, 0);
         emailView.setText(cardData.getEmail());
         emailView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
-        emailView.setTextColor(Color.parseColor(""));
+        emailView.setTextColor(Color.parseColor("#302e2f"));
         emailView.setLayoutParams(item1TextLayoutParams);
         item1Layout.addView(emailView);
 
@@ -162,7 +162,7 @@ public class BusinessCardView13 extends RelativeLayout {
 
         LinearLayout item2Layout = new LinearLayout(context);
         item2Layout.setGravity(Gravity.CENTER);
-        item2Layout.setBackgroundColor(Color.parseColor(""));
+        item2Layout.setBackgroundColor(Color.parseColor("#fefefe"));
         item2Layout.setPadding(DisplayUtils.toDevicePixels(context, 14), DisplayUtils.toDevicePixels(context, 14), DisplayUtils.toDevicePixels(context, 14), DisplayUtils.toDevicePixels(context, 14));
         item2Layout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams item2LayoutParams = new LinearLayout.LayoutParams(0, -1);
@@ -175,7 +175,7 @@ public class BusinessCardView13 extends RelativeLayout {
         LinearLayout.LayoutParams img2Params = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 28), DisplayUtils.toDevicePixels(context, 28));
         img2.setLayoutParams(img2Params);
         img2.setImageResource(R.drawable.ic_phone);
-        img2.setColorFilter(Color.parseColor(""));
+        img2.setColorFilter(Color.parseColor("#302e2f"));
         item2Layout.addView(img2);
 
         phoneView = new TextView(context);
@@ -183,7 +183,7 @@ public class BusinessCardView13 extends RelativeLayout {
         item2TextLayoutParams.setMargins(0, DisplayUtils.toDevicePixels(context, 14), 0, 0);
         phoneView.setText(cardData.getPhone());
         phoneView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
-        phoneView.setTextColor(Color.parseColor(""));
+        phoneView.setTextColor(Color.parseColor("#302e2f"));
         phoneView.setLayoutParams(item2TextLayoutParams);
         item2Layout.addView(phoneView);
 
@@ -191,7 +191,7 @@ public class BusinessCardView13 extends RelativeLayout {
 
         LinearLayout item3Layout = new LinearLayout(context);
         item3Layout.setGravity(Gravity.CENTER);
-        item3Layout.setBackgroundColor(Color.parseColor( "" ));
+        item3Layout.setBackgroundColor(Color.parseColor( "#fefefe" ));
         item3Layout.setPadding(DisplayUtils.toDevicePixels(context, 14), DisplayUtils.toDevicePixels(context, 14), DisplayUtils.toDevicePixels(context, 14), DisplayUtils.toDevicePixels(context, 14));
         item3Layout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams item3LayoutParams = new LinearLayout.LayoutParams(0, -1);
@@ -204,7 +204,7 @@ public class BusinessCardView13 extends RelativeLayout {
         LinearLayout.LayoutParams img3Params = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 28), DisplayUtils.toDevicePixels(context, 28));
         img3.setLayoutParams(img3Params);
         img3.setImageResource(R.drawable.ic_website);
-        img3.setColorFilter(Color.parseColor(""));
+        img3.setColorFilter(Color.parseColor("#302e2f"));
         item3Layout.addView(img3);
 
         websiteView = new TextView(context);
@@ -212,7 +212,7 @@ public class BusinessCardView13 extends RelativeLayout {
         item3TextLayoutParams.setMargins(0, DisplayUtils.toDevicePixels(context, 14), 0, 0);
         websiteView.setText(cardData.getWebsite());
         websiteView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
-        websiteView.setTextColor(Color.parseColor(""));
+        websiteView.setTextColor(Color.parseColor("#302e2f"));
         websiteView.setLayoutParams(item3TextLayoutParams);
         item3Layout.addView(websiteView);
 
@@ -222,7 +222,7 @@ public class BusinessCardView13 extends RelativeLayout {
         backLayout = new LinearLayout(context);
         backLayout.setPadding(DisplayUtils.toDevicePixels(context, 16), DisplayUtils.toDevicePixels(context, 16), DisplayUtils.toDevicePixels(context, 16), DisplayUtils.toDevicePixels(context, 16));
         backLayout.setOrientation(LinearLayout.VERTICAL);
-        backLayout.setBackgroundColor(Color.parseColor( "" ));
+        backLayout.setBackgroundColor(Color.parseColor( "#fefefe" ));
         LinearLayout.LayoutParams lpp = new LinearLayout.LayoutParams(-1, -1);
         backLayout.setLayoutParams(lpp);
         container.addView(backLayout);
@@ -231,7 +231,7 @@ public class BusinessCardView13 extends RelativeLayout {
 
         LinearLayout topLayout1 = new LinearLayout(context);
         topLayout1.setGravity(Gravity.CENTER);
-        topLayout1.setBackgroundColor(Color.parseColor(""));
+        topLayout1.setBackgroundColor(Color.parseColor("#fefefe"));
         topLayout1.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams topLayout1Params = new LinearLayout.LayoutParams(-1, 0);
         topLayout1Params.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 4));
@@ -242,7 +242,7 @@ public class BusinessCardView13 extends RelativeLayout {
         LinearLayout topBody1 = new LinearLayout(context);
         topBody1.setPadding(DisplayUtils.toDevicePixels(context, 40), 0, DisplayUtils.toDevicePixels(context, 40), 0);
         topBody1.setGravity(Gravity.CENTER);
-        topBody1.setBackgroundColor(Color.parseColor( "" ));
+        topBody1.setBackgroundColor(Color.parseColor( "#fefefe" ));
         topBody1.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams topBody1Params = new LinearLayout.LayoutParams( -1, 0 );
         topBody1Params.setMargins(0, DisplayUtils.toDevicePixels(context, 4), 0, 0);
@@ -255,7 +255,7 @@ public class BusinessCardView13 extends RelativeLayout {
         companyView.setLayoutParams(companyLayoutParams);
         companyView.setText(cardData.getBusinessTitle().toUpperCase());
         companyView.setTextSize(DisplayUtils.scaleForDeviceType(context, 24));
-        companyView.setTextColor(Color.parseColor( "" ));
+        companyView.setTextColor(Color.parseColor( "#302e2f" ));
         companyView.setTypeface(Typeface.DEFAULT_BOLD);
         topLayout1.addView(companyView);
 
@@ -264,7 +264,7 @@ public class BusinessCardView13 extends RelativeLayout {
         departmentView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         departmentView.setText(cardData.getBusinessDescription() );
         departmentView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
-        departmentView.setTextColor(Color.parseColor(""));
+        departmentView.setTextColor(Color.parseColor("#302e2f"));
         if (!cardData.getBusinessDescription().equals( "" )) {
             topLayout1.addView(departmentView);
         }
@@ -274,7 +274,7 @@ public class BusinessCardView13 extends RelativeLayout {
         LinearLayout.LayoutParams img11Params = new LinearLayout.LayoutParams( DisplayUtils.toDevicePixels(context, 28), DisplayUtils.toDevicePixels(context, 28) );
         img11.setLayoutParams(img11Params);
         img11.setImageResource(R.drawable.ic_address);
-        img11.setColorFilter(Color.parseColor(""));
+        img11.setColorFilter(Color.parseColor("#302e2f"));
         topBody1.addView(img11);
 
         addressView = new TextView(context);
@@ -282,7 +282,7 @@ public class BusinessCardView13 extends RelativeLayout {
         addressLayoutParams.setMargins(0, DisplayUtils.toDevicePixels(context, 14), 0, 0);
         addressView.setText( cardData.getAddress());
         addressView.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
-        addressView.setTextColor(Color.parseColor( "" ));
+        addressView.setTextColor(Color.parseColor( "#302e2f" ));
         addressView.setLayoutParams(addressLayoutParams);
         topBody1.addView(addressView);
 

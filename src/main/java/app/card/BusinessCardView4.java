@@ -34,7 +34,7 @@ public class BusinessCardView4 extends RelativeLayout {
     TextView backHeader;
 
 
-    int defaultColor = Color.parseColor("");
+    int defaultColor = Color.parseColor("#2d8b6a");
 
     public BusinessCardView4(Context context, AttributeSet attrs, CardData card) {
         super(context, attrs);
@@ -105,12 +105,12 @@ public class BusinessCardView4 extends RelativeLayout {
         frontHeader = new TextView(context);
         frontHeader.setPadding(DisplayUtils.toDevicePixels(context, 25), 0, DisplayUtils.toDevicePixels(context, 25), 0);
         LinearLayout.LayoutParams frontHeaderParams = new LinearLayout.LayoutParams(-1, 0);
-        frontHeader.setBackgroundColor(Color.parseColor(""));
+        frontHeader.setBackgroundColor(Color.parseColor("#fefefe"));
         frontHeaderParams.weight = 0.22f;
         frontHeader.setLayoutParams(frontHeaderParams);
         frontHeader.setText(card.getBusinessTitle());
         frontHeader.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
-        frontHeader.setTextColor(Color.parseColor(""));
+        frontHeader.setTextColor(Color.parseColor("#302e2f"));
         frontHeader.setGravity(17);
         frontLayout.addView(frontHeader);
         LinearLayout linearLayout1 = new LinearLayout(context);
@@ -126,12 +126,12 @@ public class BusinessCardView4 extends RelativeLayout {
         frontPhoneParams.weight = 1.0f;
         frontPhone.setText(card.getPhone());
         frontPhone.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
-        frontPhone.setTextColor(Color.parseColor(""));
+        frontPhone.setTextColor(Color.parseColor("#302e2f"));
         frontPhone.setAlpha(0.95f);
         frontPhone.setLayoutParams(frontPhoneParams);
         TextView phoneDivider = new TextView(context);
         phoneDivider.setAlpha(0.6f);
-        phoneDivider.setBackgroundColor(Color.parseColor(""));
+        phoneDivider.setBackgroundColor(Color.parseColor("#fefefe"));
         LinearLayout.LayoutParams phoneDividerParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 1), -1);
         phoneDividerParams.setMargins(0, DisplayUtils.toDevicePixels(context, 14), 0, DisplayUtils.toDevicePixels(context, 14));
         phoneDivider.setLayoutParams(phoneDividerParams);
@@ -145,12 +145,12 @@ public class BusinessCardView4 extends RelativeLayout {
         frontEmailParams.weight = 1.0f;
         frontEmail.setText(card.getEmail());
         frontEmail.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
-        frontEmail.setTextColor(Color.parseColor(""));
+        frontEmail.setTextColor(Color.parseColor("#302e2f"));
         frontEmail.setAlpha(0.95f);
         frontEmail.setLayoutParams(frontEmailParams);
         TextView emailDivider = new TextView(context);
         emailDivider.setAlpha(0.6f);
-        emailDivider.setBackgroundColor(Color.parseColor(""));
+        emailDivider.setBackgroundColor(Color.parseColor("#fefefe"));
         LinearLayout.LayoutParams emailDividerParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 1), -1);
         emailDividerParams.setMargins(0, DisplayUtils.toDevicePixels(context, 14), 0, DisplayUtils.toDevicePixels(context, 14));
         emailDivider.setLayoutParams(emailDividerParams);
@@ -164,7 +164,7 @@ public class BusinessCardView4 extends RelativeLayout {
         frontAddressParams.weight = 1.0f;
         frontAddress.setText(card.getAddress());
         frontAddress.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
-        frontAddress.setTextColor(Color.parseColor(""));
+        frontAddress.setTextColor(Color.parseColor("#302e2f"));
         frontAddress.setAlpha(0.95f);
         frontAddress.setLayoutParams(frontAddressParams);
         if (card.getAddress().trim().length() > 0) {
@@ -184,7 +184,7 @@ public class BusinessCardView4 extends RelativeLayout {
         frontName.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         frontName.setText(card.getFirstName() + " " + card.getLastName());
         frontName.setTextSize(DisplayUtils.scaleForDeviceType(context, 24));
-        frontName.setTextColor(Color.parseColor(""));
+        frontName.setTextColor(Color.parseColor("#302e2f"));
         frontName.setTypeface(Typeface.DEFAULT_BOLD);
         linearLayout.addView(frontName);
         frontTitle = new TextView(context);
@@ -193,7 +193,7 @@ public class BusinessCardView4 extends RelativeLayout {
         frontTitle.setLayoutParams(frontTitleParams);
         frontTitle.setText(card.getPost());
         frontTitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
-        frontTitle.setTextColor(Color.parseColor(""));
+        frontTitle.setTextColor(Color.parseColor("#302e2f"));
         if (!card.getPost().equals("")) {
             linearLayout.addView(frontTitle);
         }
@@ -214,12 +214,12 @@ public class BusinessCardView4 extends RelativeLayout {
         backHeader = new TextView(context);
         backHeader.setPadding(DisplayUtils.toDevicePixels(context, 25), 0, DisplayUtils.toDevicePixels(context, 25), 0);
         LinearLayout.LayoutParams backHeaderParams = new LinearLayout.LayoutParams(-1, 0);
-        backHeader.setBackgroundColor(Color.parseColor(""));
+        backHeader.setBackgroundColor(Color.parseColor("#fefefe"));
         backHeaderParams.weight = 0.22f;
         backHeader.setLayoutParams(backHeaderParams);
         backHeader.setText(card.getBusinessTitle());
         backHeader.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
-        backHeader.setTextColor(Color.parseColor(""));
+        backHeader.setTextColor(Color.parseColor("#302e2f"));
         backHeader.setGravity(17);
         backLayout.addView(backHeader);
         LinearLayout backIconLayout = new LinearLayout(context);
@@ -244,7 +244,7 @@ public class BusinessCardView4 extends RelativeLayout {
         backPersonName.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         backPersonName.setText(card.getName());
         backPersonName.setTextSize(DisplayUtils.scaleForDeviceType(context, 24));
-        backPersonName.setTextColor(Color.parseColor(""));
+        backPersonName.setTextColor(Color.parseColor("#302e2f"));
         backPersonName.setTypeface(Typeface.DEFAULT_BOLD);
         backInfoLayout.addView(backPersonName);
 
@@ -254,7 +254,7 @@ public class BusinessCardView4 extends RelativeLayout {
         backPersonTitle.setLayoutParams(backPersonTitleParams);
         backPersonTitle.setText(card.getBusinessDescription());
         backPersonTitle.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
-        backPersonTitle.setTextColor(Color.parseColor(""));
+        backPersonTitle.setTextColor(Color.parseColor("#302e2f"));
         if (!card.getBusinessDescription().equals("")) {
             backInfoLayout.addView(backPersonTitle);
         }
@@ -264,13 +264,13 @@ public class BusinessCardView4 extends RelativeLayout {
         backPhoneParams.weight = 1.0f;
         backPhone.setText(card.getPhone());
         backPhone.setTextSize(DisplayUtils.scaleForDeviceType(context, 12));
-        backPhone.setTextColor(Color.parseColor(""));
+        backPhone.setTextColor(Color.parseColor("#302e2f"));
         backPhone.setAlpha(0.95f);
         backPhone.setLayoutParams(backPhoneParams);
 
         TextView backPhoneDivider = new TextView(context);
         backPhoneDivider.setAlpha(0.6f);
-        backPhoneDivider.setBackgroundColor(Color.parseColor(""));
+        backPhoneDivider.setBackgroundColor(Color.parseColor("#fefefe"));
         LinearLayout.LayoutParams backPhoneDividerParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 1), -1);
         backPhoneDividerParams.setMargins(0, DisplayUtils.toDevicePixels(context, 14), 0, DisplayUtils.toDevicePixels(context, 14));
         backPhoneDivider.setLayoutParams(backPhoneDividerParams);
@@ -284,12 +284,12 @@ public class BusinessCardView4 extends RelativeLayout {
         backEmailParams.weight = 1.0f;
         backEmail.setText(card.getEmail());
         backEmail.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
-        backEmail.setTextColor(Color.parseColor(""));
+        backEmail.setTextColor(Color.parseColor("#302e2f"));
         backEmail.setAlpha(0.95f);
         backEmail.setLayoutParams(backEmailParams);
         TextView backEmailDivider = new TextView(context);
         backEmailDivider.setAlpha(0.6f);
-        backEmailDivider.setBackgroundColor(Color.parseColor(""));
+        backEmailDivider.setBackgroundColor(Color.parseColor("#fefefe"));
         LinearLayout.LayoutParams backEmailDividerParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 1), -1);
         backEmailDividerParams.setMargins(0, DisplayUtils.toDevicePixels(context, 14), 0, DisplayUtils.toDevicePixels(context, 14));
         backEmailDivider.setLayoutParams(backEmailDividerParams);
@@ -303,7 +303,7 @@ public class BusinessCardView4 extends RelativeLayout {
         backAddressParams.weight = 1.0f;
         backAddress.setText(card.getAddress());
         backAddress.setTextSize(DisplayUtils.scaleForDeviceType(context, 14));
-        backAddress.setTextColor(Color.parseColor(""));
+        backAddress.setTextColor(Color.parseColor("#302e2f"));
         backAddress.setAlpha(0.95f);
         backAddress.setLayoutParams(backAddressParams);
         if (card.getAddress().trim().length() > 0) {

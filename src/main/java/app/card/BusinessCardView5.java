@@ -20,7 +20,7 @@ import app.jalradex.visitingcardcreator.classes.CardData;
 import java.io.File;
 
 public class BusinessCardView5 extends RelativeLayout {
-    int accentColor = Color.parseColor("");
+    int accentColor = Color.parseColor("#6a2d8b");
 
 
     Context context;
@@ -195,7 +195,7 @@ public class BusinessCardView5 extends RelativeLayout {
             addressText.setLayoutParams(frontAddressTextParam);
             addressText.setText(this.cardData.getAddress());
             addressText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 13));
-            addressText.setTextColor(Color.parseColor(""));
+            addressText.setTextColor(Color.parseColor("#302e2f"));
             addressRow.addView(addressText);
         }
 
@@ -208,7 +208,7 @@ public class BusinessCardView5 extends RelativeLayout {
             titleText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             titleText.setText(this.cardData.getPost());
             titleText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 22));
-            titleText.setTextColor(Color.parseColor(""));
+            titleText.setTextColor(Color.parseColor("#302e2f"));
             titleText.setTypeface(Typeface.DEFAULT_BOLD);
             linearLayout4.addView(titleText);
 
@@ -218,7 +218,7 @@ public class BusinessCardView5 extends RelativeLayout {
             jobTitleText.setLayoutParams(frontJobTitleTextParam);
             jobTitleText.setText(this.cardData.getPost());
             jobTitleText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 22));
-            jobTitleText.setTextColor(Color.parseColor(""));
+            jobTitleText.setTextColor(Color.parseColor("#302e2f"));
             linearLayout4.addView(jobTitleText);
         }
 
@@ -229,7 +229,7 @@ public class BusinessCardView5 extends RelativeLayout {
             this.slogan.setLayoutParams(frontSloganTextParam);
             this.slogan.setText(this.cardData.getBusinessDescription());
             slogan.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 14));
-            slogan.setTextColor(Color.parseColor(""));
+            slogan.setTextColor(Color.parseColor("#302e2f"));
             this.slogan.setAlpha(0.85f);
             if (!this.cardData.getBusinessDescription().equals("")) {
                 contentLayout.addView(this.slogan);
@@ -242,7 +242,7 @@ public class BusinessCardView5 extends RelativeLayout {
             this.nameText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             this.nameText.setText(this.cardData.getName());
             this.nameText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 20));
-            this.nameText.setTextColor(Color.parseColor(""));
+            this.nameText.setTextColor(Color.parseColor("#302e2f"));
             this.nameText.setTypeface(Typeface.DEFAULT_BOLD);
             contentTextLayout.addView(this.nameText);
         }
@@ -254,7 +254,7 @@ public class BusinessCardView5 extends RelativeLayout {
             this.descriptionText.setLayoutParams(frontDescriptionTextParam);
             this.descriptionText.setText(this.cardData.getBusinessDescription());
             this.descriptionText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 14));
-            this.descriptionText.setTextColor(Color.parseColor(""));
+            this.descriptionText.setTextColor(Color.parseColor("#302e2f"));
             if (!this.cardData.getBusinessDescription().equals("")) {
                 contentTextLayout.addView(this.descriptionText);
             }
@@ -281,7 +281,7 @@ public class BusinessCardView5 extends RelativeLayout {
             LinearLayout.LayoutParams frontPhoneTextParam = new LinearLayout.LayoutParams(-2, -2);
             this.phoneText.setText(cardData.getPhone());
             this.phoneText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 16));
-            this.phoneText.setTextColor(Color.parseColor(""));
+            this.phoneText.setTextColor(Color.parseColor("#302e2f"));
             this.phoneText.setLayoutParams(frontPhoneTextParam);
 
             if (this.cardData.getPhone().trim().length() > 0) {
@@ -313,7 +313,7 @@ public class BusinessCardView5 extends RelativeLayout {
             LinearLayout.LayoutParams frontEmailTextParam = new LinearLayout.LayoutParams(-2, -2);
             this.emailText.setText(cardData.getEmail());
             emailText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 16));
-            emailText.setTextColor(Color.parseColor(""));
+            emailText.setTextColor(Color.parseColor("#302e2f"));
             this.emailText.setLayoutParams(frontEmailTextParam);
 
             if (this.cardData.getEmail().trim().length() > 0) {
@@ -344,7 +344,7 @@ public class BusinessCardView5 extends RelativeLayout {
             LinearLayout.LayoutParams frontWebTextParam = new LinearLayout.LayoutParams(-2, -2);
             this.websiteText.setText(cardData.getWebsite());
             this.websiteText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 16));
-            this.websiteText.setTextColor(Color.parseColor(""));
+            this.websiteText.setTextColor(Color.parseColor("#302e2f"));
             this.websiteText.setLayoutParams(frontWebTextParam);
 
             if (this.cardData.getWebsite().trim().length() > 0) {
@@ -381,7 +381,7 @@ public class BusinessCardView5 extends RelativeLayout {
             backNameText.setLayoutParams(backNameParams);
             backNameText.setText(this.cardData.getName());
             backNameText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 22));
-            backNameText.setTextColor(Color.parseColor(""));
+            backNameText.setTextColor(Color.parseColor("#302e2f"));
             backNameText.setTypeface(Typeface.DEFAULT_BOLD);
             backLayout.addView(backNameText);
 
@@ -391,7 +391,7 @@ public class BusinessCardView5 extends RelativeLayout {
                 backDescriptionText.setLayoutParams(backDescriptionParams);
                 backDescriptionText.setText(this.cardData.getBusinessDescription());
                 backDescriptionText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 14));
-                backDescriptionText.setTextColor(Color.parseColor(""));
+                backDescriptionText.setTextColor(Color.parseColor("#302e2f"));
                 if (!this.cardData.getBusinessDescription().equals("")) {
                     backLayout.addView(this.backDescriptionText);
                 }

@@ -30,7 +30,7 @@ public class CardLayout2 extends RelativeLayout {
             websiteBadgeView;
 
     //Color Variables
-    int primaryColor = Color.parseColor("");
+    int primaryColor = Color.parseColor("#c0572b");
 
 
     TextView phoneBadgeView;
@@ -109,7 +109,7 @@ public class CardLayout2 extends RelativeLayout {
 
         //Inner Rect
         RelativeLayout innerRect = new RelativeLayout(context);
-        innerRect.setBackgroundColor(Color.parseColor(""));
+        innerRect.setBackgroundColor(Color.parseColor("#fefefe"));
         RelativeLayout.LayoutParams innerRectParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         innerRectParam.setMargins(DisplayUtils.toDevicePixels(context,20),DisplayUtils.toDevicePixels(context,20),DisplayUtils.toDevicePixels(context,20),DisplayUtils.toDevicePixels(context,20));
         innerRect.setLayoutParams(innerRectParam);
@@ -162,7 +162,7 @@ public class CardLayout2 extends RelativeLayout {
         LinearLayout.LayoutParams addressIconParam = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context,28),DisplayUtils.toDevicePixels(context,28));
         addressIcon.setLayoutParams(addressIconParam);
         addressIcon.setImageResource(R.drawable.ic_address);
-        addressIcon.setColorFilter(Color.parseColor(""));
+        addressIcon.setColorFilter(Color.parseColor("#302e2f"));
 
         addressRow.addView(addressIcon);
 
@@ -172,7 +172,7 @@ public class CardLayout2 extends RelativeLayout {
         addressViewParam.setMargins(DisplayUtils.toDevicePixels(context,14),0,0,0);
         addressView.setText(card.getAddress());
         addressView.setTextSize(DisplayUtils.scaleForDeviceType(context,14));
-        addressView.setTextColor(Color.parseColor(""));
+        addressView.setTextColor(Color.parseColor("#302e2f"));
         addressView.setLayoutParams(addressViewParam);
         addressRow.addView(addressView);
 
@@ -180,7 +180,7 @@ public class CardLayout2 extends RelativeLayout {
         //2.Email Rect
         LinearLayout emailRow = new LinearLayout(context);
         emailRow.setGravity(Gravity.CENTER_VERTICAL);
-        emailRow.setBackgroundColor(Color.parseColor(""));
+        emailRow.setBackgroundColor(Color.parseColor("#fefefe"));
         emailRow.setPadding(DisplayUtils.toDevicePixels(context,28), 0, DisplayUtils.toDevicePixels(context,14), 0);
         emailRow.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams emailRowParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0);
@@ -195,7 +195,7 @@ public class CardLayout2 extends RelativeLayout {
         LinearLayout.LayoutParams emailIconParam = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context,28),DisplayUtils.toDevicePixels(context,28));
         emailIcon.setLayoutParams(emailIconParam);
         emailIcon.setImageResource(R.drawable.ic_email);
-        emailIcon.setColorFilter(Color.parseColor(""));
+        emailIcon.setColorFilter(Color.parseColor("#302e2f"));
 
         emailRow.addView(emailIcon);
 
@@ -205,14 +205,14 @@ public class CardLayout2 extends RelativeLayout {
         emailViewParam.setMargins(DisplayUtils.toDevicePixels(context,14),0,0,0);
         emailView.setText(card.getEmail());
         emailView.setTextSize(DisplayUtils.scaleForDeviceType(context,14));
-        emailView.setTextColor(Color.parseColor(""));
+        emailView.setTextColor(Color.parseColor("#302e2f"));
         emailView.setLayoutParams(emailViewParam);
         emailRow.addView(emailView);
 
         //3.Phone Rect
         LinearLayout phoneRow = new LinearLayout(context);
         phoneRow.setGravity(Gravity.CENTER_VERTICAL);
-        phoneRow.setBackgroundColor(Color.parseColor(""));
+        phoneRow.setBackgroundColor(Color.parseColor("#fefefe"));
         phoneRow.setPadding(DisplayUtils.toDevicePixels(context,28), 0, DisplayUtils.toDevicePixels(context,14), 0);
         phoneRow.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams phoneRowParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0);
@@ -226,7 +226,7 @@ public class CardLayout2 extends RelativeLayout {
         LinearLayout.LayoutParams phoneIconParam = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context,28),DisplayUtils.toDevicePixels(context,28));
         phoneIcon.setLayoutParams(phoneIconParam);
         phoneIcon.setImageResource(R.drawable.ic_phone2);
-        phoneIcon.setColorFilter(Color.parseColor(""));
+        phoneIcon.setColorFilter(Color.parseColor("#302e2f"));
 
         phoneRow.addView(phoneIcon);
 
@@ -236,14 +236,14 @@ public class CardLayout2 extends RelativeLayout {
         phoneViewParam.setMargins(DisplayUtils.toDevicePixels(context,14),0,0,0);
         phoneView.setText(card.getPhone());
         phoneView.setTextSize(DisplayUtils.scaleForDeviceType(context,14));
-        phoneView.setTextColor(Color.parseColor(""));
+        phoneView.setTextColor(Color.parseColor("#302e2f"));
         phoneView.setLayoutParams(phoneViewParam);
         phoneRow.addView(phoneView);
 
         //4.Website Rect
         LinearLayout websiteRow = new LinearLayout(context);
         websiteRow.setGravity(Gravity.CENTER_VERTICAL);
-        websiteRow.setBackgroundColor(Color.parseColor(""));
+        websiteRow.setBackgroundColor(Color.parseColor("#fefefe"));
         websiteRow.setPadding(DisplayUtils.toDevicePixels(context,28), 0, DisplayUtils.toDevicePixels(context,14), 0);
         websiteRow.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams websiteRowParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0);
@@ -257,7 +257,7 @@ public class CardLayout2 extends RelativeLayout {
         LinearLayout.LayoutParams websiteIconParam = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context,28),DisplayUtils.toDevicePixels(context,28));
         websiteIcon.setLayoutParams(websiteIconParam);
         websiteIcon.setImageResource(R.drawable.ic_website);
-        websiteIcon.setColorFilter(Color.parseColor(""));
+        websiteIcon.setColorFilter(Color.parseColor("#302e2f"));
 
         websiteRow.addView(websiteIcon);
 
@@ -267,7 +267,7 @@ public class CardLayout2 extends RelativeLayout {
         websiteViewParam.setMargins(DisplayUtils.toDevicePixels(context,14),0,0,0);
         websiteView.setText(card.getWebsite());
         websiteView.setTextSize(DisplayUtils.scaleForDeviceType(context,14));
-        websiteView.setTextColor(Color.parseColor(""));
+        websiteView.setTextColor(Color.parseColor("#302e2f"));
         websiteView.setLayoutParams(websiteViewParam);
         websiteRow.addView(websiteView);
 
@@ -306,7 +306,7 @@ public class CardLayout2 extends RelativeLayout {
         designationView.setLayoutParams(designationViewParam);
         designationView.setText(card.getPost().toUpperCase());
         designationView.setTextSize(DisplayUtils.scaleForDeviceType(context,20));
-        designationView.setTextColor(Color.parseColor(""));
+        designationView.setTextColor(Color.parseColor("#302e2f"));
         designationView.setTypeface(Typeface.DEFAULT_BOLD);
         namEDesigLayout.addView(designationView);
 
@@ -316,7 +316,7 @@ public class CardLayout2 extends RelativeLayout {
         companyView.setLayoutParams(companyViewParam);
         companyView.setText(card.getBusinessTitle().toUpperCase());
         companyView.setTextSize(DisplayUtils.scaleForDeviceType(context,13));
-        companyView.setTextColor(Color.parseColor(""));
+        companyView.setTextColor(Color.parseColor("#302e2f"));
         if(!card.getBusinessTitle().equals("")){
             rightColumn.addView(companyView);
         }
@@ -325,7 +325,7 @@ public class CardLayout2 extends RelativeLayout {
 
         /////////////////////////////////////////////Back Side
         backLayout = new LinearLayout(context);
-        backLayout.setBackgroundColor(Color.parseColor(""));
+        backLayout.setBackgroundColor(Color.parseColor("#fefefe"));
         LinearLayout.LayoutParams backLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
         backLayout.setLayoutParams(backLayoutParam);
         cardView.addView(backLayout);
@@ -335,7 +335,7 @@ public class CardLayout2 extends RelativeLayout {
         //Inner Rect 2nd
         LinearLayout innerRect2 = new LinearLayout(context);
         innerRect2.setOrientation(LinearLayout.VERTICAL);
-        innerRect2.setBackgroundColor(Color.parseColor(""));
+        innerRect2.setBackgroundColor(Color.parseColor("#fefefe"));
         LinearLayout.LayoutParams innerRect2Param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
         innerRect2Param.setMargins(DisplayUtils.toDevicePixels(context,20),DisplayUtils.toDevicePixels(context,20),DisplayUtils.toDevicePixels(context,20),DisplayUtils.toDevicePixels(context,20));
         innerRect2.setLayoutParams(innerRect2Param);
@@ -375,7 +375,7 @@ public class CardLayout2 extends RelativeLayout {
         titleView.setLayoutParams(titleViewParam);
         titleView.setText(card.getPost());
         titleView.setTextSize(DisplayUtils.scaleForDeviceType(context,20));
-        titleView.setTextColor(Color.parseColor(""));
+        titleView.setTextColor(Color.parseColor("#302e2f"));
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         profileDetLayout.addView(titleView);
 
@@ -385,7 +385,7 @@ public class CardLayout2 extends RelativeLayout {
         subtitleView.setLayoutParams(subtitleViewParam);
         subtitleView.setText(card.getPost());
         subtitleView.setTextSize(DisplayUtils.scaleForDeviceType(context,14));
-        subtitleView.setTextColor(Color.parseColor(""));
+        subtitleView.setTextColor(Color.parseColor("#302e2f"));
         if(!card.getPost().equals("")){
             profileDetLayout.addView(subtitleView);
         }
@@ -399,7 +399,7 @@ public class CardLayout2 extends RelativeLayout {
         phoneBadgeViewParam.weight = 1.0f;
         phoneBadgeView.setText(card.getPhone());
         phoneBadgeView.setTextSize(DisplayUtils.scaleForDeviceType(context,12));
-        phoneBadgeView.setTextColor(Color.parseColor(""));
+        phoneBadgeView.setTextColor(Color.parseColor("#302e2f"));
         phoneBadgeView.setAlpha(0.95f);
         phoneBadgeView.setLayoutParams(phoneBadgeViewParam);
 
@@ -408,7 +408,7 @@ public class CardLayout2 extends RelativeLayout {
         //Div Line
         TextView divLine1 = new TextView(context);
         divLine1.setAlpha(0.5f);
-        divLine1.setBackgroundColor(Color.parseColor(""));
+        divLine1.setBackgroundColor(Color.parseColor("#fefefe"));
         LinearLayout.LayoutParams divLine1Param = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context,1),LinearLayout.LayoutParams.MATCH_PARENT);
         divLine1Param.setMargins(0,DisplayUtils.toDevicePixels(context,14),0,DisplayUtils.toDevicePixels(context,14));
         divLine1.setLayoutParams(divLine1Param);
@@ -426,7 +426,7 @@ public class CardLayout2 extends RelativeLayout {
         emailBadgeViewParam.weight = 1.0f;
         emailBadgeView.setText(card.getEmail());
         emailBadgeView.setTextSize(DisplayUtils.scaleForDeviceType(context,14));
-        emailBadgeView.setTextColor(Color.parseColor(""));
+        emailBadgeView.setTextColor(Color.parseColor("#302e2f"));
         emailBadgeView.setAlpha(0.95f);
         emailBadgeView.setLayoutParams(emailBadgeViewParam);
 
@@ -434,7 +434,7 @@ public class CardLayout2 extends RelativeLayout {
         //Div Line
         TextView divLine2 = new TextView(context);
         divLine2.setAlpha(0.5f);
-        divLine2.setBackgroundColor(Color.parseColor(""));
+        divLine2.setBackgroundColor(Color.parseColor("#fefefe"));
         LinearLayout.LayoutParams divLine2Param = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context,1),LinearLayout.LayoutParams.MATCH_PARENT);
         divLine2Param.setMargins(0,DisplayUtils.toDevicePixels(context,14),0,DisplayUtils.toDevicePixels(context,14));
         divLine2.setLayoutParams(divLine2Param);
@@ -451,7 +451,7 @@ public class CardLayout2 extends RelativeLayout {
         websiteBadgeViewParam.weight = 1.0f;
         websiteBadgeView.setText(card.getWebsite());
         websiteBadgeView.setTextSize(DisplayUtils.scaleForDeviceType(context,14));
-        websiteBadgeView.setTextColor(Color.parseColor(""));
+        websiteBadgeView.setTextColor(Color.parseColor("#302e2f"));
         websiteBadgeView.setAlpha(0.95f);
         websiteBadgeView.setLayoutParams(websiteBadgeViewParam);
         if(card.getWebsite().trim().length() > 0){
