@@ -31,7 +31,7 @@ public class TemplateCardLayoutTest {
     private static final int[] SLOTS = {15, 10, 10};
     private final Context context = RuntimeEnvironment.getApplication();
 
-    static CardData profile(String first, String title, String phone) {
+    public static CardData profile(String first, String title, String phone) {
         CardData card = new CardData();
         card.setFirstName(first);
         card.setLastName("");
@@ -54,7 +54,7 @@ public class TemplateCardLayoutTest {
         return out;
     }
 
-    static boolean shows(View view, String value) {
+    public static boolean shows(View view, String value) {
         for (TextView text : texts(view, new ArrayList<>()))
             if (text.getText().toString().toLowerCase().contains(value.toLowerCase())) return true;
         return false;

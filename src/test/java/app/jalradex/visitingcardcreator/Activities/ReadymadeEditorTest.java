@@ -1,0 +1,118 @@
+package app.jalradex.visitingcardcreator.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.card.FontCatalog;
+import app.card.StandardTemplate5;
+import app.card.TemplateCardLayout;
+import app.card.TemplateCardLayoutTest;
+import app.jalradex.visitingcardcreator.AppConfig;
+import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
+import app.jalradex.visitingcardcreator.emoji.CardListView;
+
+/** The readymade editors, started with a profile as the Readymade tab starts them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReadymadeEditorTest {
+
+    @Before
+    public void setUp() {
+        AppConfig.showAds = false;
+        AppConfig.adsEnabled = false;
+        EventBus.getDefault().postSticky(TemplateCardLayoutTest.profile("Ada", "Lovelace Engines", "555 0101"));
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private static void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theHorizontalEditorSwitchesTemplateSideColourAndFontAndSaves() {
+        CreateCardActivity activity = Robolectric.buildActivity(CreateCardActivity.class).setup().get();
+        assertTrue(TemplateCardLayoutTest.shows(activity.cardLayout, "Ada"));
+
+        // a style picked in the readymade list rebuilds the card on that template
+        ((CardListView) activity.componentsLayout.getChildAt(0)).onCardClick(5);
+        StandardTemplate5 template = (StandardTemplate5) ((TemplateCardLayout) activity.cardLayout.getChildAt(0)).getChildAt(0);
+        click(activity, R.id.rl_back);
+        assertEquals(View.VISIBLE, template.getChildAt(1).getVisibility());
+        assertEquals(View.VISIBLE, activity.backIndicator.getVisibility());
+
+        click(activity, R.id.tv_colors_list);
+        ((ViewGroup) activity.findViewById(R.id.ll_color_list)).getChildAt(1).performClick();
+        TextView name = (TextView) ((ViewGroup) template.getChildAt(1)).getChildAt(0);
+        assertEquals(Color.parseColor(FontCatalog.colorPalette[1]), name.getCurrentTextColor());
+
+        click(activity, R.id.tv_fonts_list);
+        ((LinearLayout) activity.findViewById(R.id.ll_font_list)).getChildAt(2).performClick();
+        assertTrue(name.getTypeface() != Typeface.DEFAULT_BOLD);
+
+        // Save hands both sides to the save screen
+        click(activity, R.id.rl_save);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SquareCanvasView.SaveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps().size());
+
+        // back asks "Unsaved Work"; its Save writes both sides as PNG files and leaves
+        activity.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File folder = new File(Environment.getExternalStorageDirectory() + FontCatalog.imageDownloadDir + activity.folderName);
+        assertTrue(new File(folder, "card_front.png").length() > 0);
+        assertTrue(new File(folder, "card_back.png").length() > 0);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theVerticalAndSquareEditorsShowTheProfileAndTurn() {
+        CreateVerticalCardActivity vertical = Robolectric.buildActivity(CreateVerticalCardActivity.class).setup().get();
+        ((CardListView) vertical.componentsLayout.getChildAt(0)).onCardClick(6);
+        assertTrue(TemplateCardLayoutTest.shows(vertical.cardContainer, "Ada"));
+        click(vertical, R.id.rl_back);
+        assertEquals(View.VISIBLE, vertical.backView.getVisibility());
+
+        EventBus.getDefault().postSticky(TemplateCardLayoutTest.profile("Ada", "Lovelace Engines", "555 0101"));
+        CreateSquareCardActivity square = Robolectric.buildActivity(CreateSquareCardActivity.class).setup().get();
+        ((CardListView) square.componentsLayout.getChildAt(0)).onCardClick(8);
+        assertTrue(TemplateCardLayoutTest.shows(square.cardLayout, "Lovelace Engines"));
+        click(square, R.id.rl_back);
+        click(square, R.id.rl_save);
+        assertNotNull(shadowOf(square).getNextStartedActivity());
+    }
+}
