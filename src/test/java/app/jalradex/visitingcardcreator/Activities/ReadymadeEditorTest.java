@@ -77,6 +77,14 @@ public class ReadymadeEditorTest {
         ((ViewGroup) activity.findViewById(R.id.ll_color_list)).getChildAt(1).performClick();
         TextView name = (TextView) ((ViewGroup) template.getChildAt(1)).getChildAt(0);
         assertEquals(Color.parseColor(FontCatalog.colorPalette[1]), name.getCurrentTextColor());
+        // the custom colour opens the picker; its choice is applied and kept for the next time
+        click(activity, R.id.tv_colors_list);
+        click(activity, R.id.rl_custom_color);
+        assertTrue(activity.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.jrummyapps.android.colorpicker.ColorPickerDialog));
+        activity.onColorSelected(0, Color.GREEN);
+        assertEquals(Color.GREEN, name.getCurrentTextColor());
+        assertEquals(Color.GREEN, activity.prefs.getInt(FontCatalog.cardColorKey, 0));
 
         click(activity, R.id.tv_fonts_list);
         ((LinearLayout) activity.findViewById(R.id.ll_font_list)).getChildAt(2).performClick();
