@@ -96,12 +96,19 @@ public class ReadymadeEditorTest {
         assertEquals(SquareCanvasView.SaveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps().size());
 
-        // back asks "Unsaved Work"; its Save writes both sides as PNG files and leaves
+        saveFromExitDialog(activity, FontCatalog.imageDownloadDir);
+    }
+
+    /** Back asks "Unsaved Work"; its Save writes both sides as PNG files and leaves. */
+    private static void saveFromExitDialog(android.app.Activity activity, String dir) {
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        File folder = new File(Environment.getExternalStorageDirectory() + FontCatalog.imageDownloadDir + activity.folderName);
+        String folderName = activity instanceof CreateSquareCardActivity ? ((CreateSquareCardActivity) activity).sessionName
+                : activity instanceof CreateVerticalCardActivity ? ((CreateVerticalCardActivity) activity).folderName
+                : ((CreateCardActivity) activity).folderName;
+        File folder = new File(Environment.getExternalStorageDirectory() + dir + folderName);
         assertTrue(new File(folder, "card_front.png").length() > 0);
         assertTrue(new File(folder, "card_back.png").length() > 0);
         assertTrue(activity.isFinishing());
@@ -114,6 +121,7 @@ public class ReadymadeEditorTest {
         assertTrue(TemplateCardLayoutTest.shows(vertical.cardContainer, "Ada"));
         click(vertical, R.id.rl_back);
         assertEquals(View.VISIBLE, vertical.backView.getVisibility());
+        saveFromExitDialog(vertical, FontCatalog.verticalImageDir);
 
         EventBus.getDefault().postSticky(TemplateCardLayoutTest.profile("Ada", "Lovelace Engines", "555 0101"));
         CreateSquareCardActivity square = Robolectric.buildActivity(CreateSquareCardActivity.class).setup().get();
@@ -122,5 +130,6 @@ public class ReadymadeEditorTest {
         click(square, R.id.rl_back);
         click(square, R.id.rl_save);
         assertNotNull(shadowOf(square).getNextStartedActivity());
+        saveFromExitDialog(square, FontCatalog.squareImageDir);
     }
 }
