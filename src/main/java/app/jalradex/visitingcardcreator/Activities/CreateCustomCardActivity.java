@@ -54,14 +54,14 @@ import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.classes.CardData;
 import app.jalradex.visitingcardcreator.classes.CardData2;
 import app.jalradex.visitingcardcreator.classes.CardElement;
-import app.jalradex.visitingcardcreator.classes.CardStyle;
+import app.jalradex.visitingcardcreator.classes.CardSettings;
 import app.jalradex.visitingcardcreator.emoji.AddressStickerView;
 import app.jalradex.visitingcardcreator.emoji.AlphabetSymbolView;
 import app.jalradex.visitingcardcreator.emoji.AnimalSymbolView;
 import app.jalradex.visitingcardcreator.emoji.ArtSymbolView;
 import app.jalradex.visitingcardcreator.emoji.BusinessSymbolListView;
 import app.jalradex.visitingcardcreator.emoji.CardBuilder;
-import app.jalradex.visitingcardcreator.emoji.CardDuplicator;
+import app.jalradex.visitingcardcreator.emoji.ElementCopier;
 import app.jalradex.visitingcardcreator.emoji.CardPreviewView;
 import app.jalradex.visitingcardcreator.emoji.ColorfulSymbolView;
 import app.jalradex.visitingcardcreator.emoji.EmailStickerView;
@@ -77,25 +77,22 @@ import app.jalradex.visitingcardcreator.emoji.NatureStickerView;
 import app.jalradex.visitingcardcreator.emoji.PhoneSymbolListView;
 import app.jalradex.visitingcardcreator.emoji.PhoneSymbolPickerView;
 import app.jalradex.visitingcardcreator.emoji.SportsStickerView;
-import app.jalradex.visitingcardcreator.emoji.StrokeTextView;
+import app.jalradex.visitingcardcreator.emoji.OutlinedTextView;
 import app.jalradex.visitingcardcreator.emoji.SymbolStickerView;
 import app.jalradex.visitingcardcreator.emoji.TextEditorPanel;
-import app.jalradex.visitingcardcreator.emoji.ToolsMenuView;
+import app.jalradex.visitingcardcreator.emoji.TemplateCategoryView;
 import app.jalradex.visitingcardcreator.emoji.WebStickerView;
 import app.jalradex.visitingcardcreator.model.CardCatList;
 import app.jalradex.visitingcardcreator.model.CategoryList;
 import app.jalradex.visitingcardcreator.model.Model;
 import app.jalradex.visitingcardcreator.model.dataadd.FrameSelectedAdapter;
 
-import app.card.ActionDialog;
 import app.card.AdManager;
 import app.card.FontCatalog;
-import app.card.BaseDialog;
 import app.card.CardApi;
 import app.card.CardItemEvents;
 import app.card.DisplayUtils;
-import app.card.CustomDialog;
-import app.card.ItemTouchCallback;
+import app.card.ItemMoveCallback;
 import app.card.ProfileDatabase;
 import app.card.RetrofitProvider;
 
@@ -248,7 +245,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
     public File tempPhotoFile;
     public CardData2 profileData;
     public ArrayList<CardData> profiles;
-    public CardStyle cardStyle;
+    public CardSettings cardStyle;
     private RelativeLayout loadingLayout;
     public ImagePicker imagePicker;
     public SharedPreferences prefs;
@@ -258,7 +255,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
     public Typeface typefaceRegular, typefaceBold;
     public FrameSelectedAdapter.Callback frameCallback;
     public RelativeLayout loadingOverlay;
-    private CustomDialog exitDialog;
+    private AlertDialog exitDialog;
 
     /**
      * Fetches the template list and fills templatesRecycler. It runs from onCreate and again from
@@ -690,7 +687,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
         itemsRecycler.setLayoutManager(new LinearLayoutManager(this));
         if (itemsAdapter == null) {
             itemsAdapter = new CardItemEvents(this, cardItems, selectedIndex, this);
-            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchCallback(itemsAdapter));
+            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemMoveCallback(itemsAdapter));
             itemsAdapter.attachHelper(itemTouchHelper);
             itemsRecycler.setAdapter(itemsAdapter);
             itemTouchHelper.attachToRecyclerView(itemsRecycler);
@@ -928,21 +925,21 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
 
     public void showExitDialog() {
         // setCancelable(false) means only the three buttons can close this dialog.
-        this.exitDialog = new CustomDialog.DialogBuilder(this).setTitle("Unsaved Work").setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new BaseDialog.ButtonListener() {
+        this.exitDialog = new AlertDialog.Builder(this).setTitle("Unsaved Work").setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(ActionDialog dialog, int type) {
+            public void onClick(DialogInterface dialog, int type) {
 
                 finish();
                 dialog.dismiss();
             }
-        }).setNegativeButton("Cancel", new BaseDialog.ButtonListener() {
+        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(ActionDialog dialog, int type) {
+            public void onClick(DialogInterface dialog, int type) {
                 dialog.dismiss();
             }
-        }).setNeutralButton("Save", new BaseDialog.ButtonListener() {
+        }).setNeutralButton("Save", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(final ActionDialog dialog, int type) {
+            public void onClick(final DialogInterface dialog, int type) {
                 // Same off-screen render and sticky round trip as showSaveDialog. Afterwards
                 // savedBitmaps holds front and back, and sideMode is 1 before the files are
                 // written.
@@ -1035,7 +1032,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                     });
                 }
             }
-        }).setAnimation("back.json").build();
+        }).create();
         this.exitDialog.show();
     }
 
@@ -1065,7 +1062,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
     }
 
     @Override
-    public void onItemsChanged(int action, int from, int to) {
+    public void onItemsReordered(int action, int from, int to) {
         selectedIndex = to;
         frontLayout.removeAllViews();
         backLayout.removeAllViews();
@@ -1697,7 +1694,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
     public void showBadgeStickers() {
         badgeEditor = new ColorfulSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
+            public void onStickerSelected(Bitmap bitmap) {
                 CardElement item = stickerFactory.createCard(context, 1, bitmap);
                 item.setDepth(currentSide);
                 cardItems.add(item);
@@ -1719,7 +1716,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
     public void showRibbonStickers() {
         ribbonEditor = new FashionSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
+            public void onStickerSelected(Bitmap bitmap) {
                 CardElement item = stickerFactory.createCard(context, 1, bitmap);
                 item.setDepth(currentSide);
                 cardItems.add(item);
@@ -1741,7 +1738,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
     public void showCornerStickers() {
         cornerEditor = new GodSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
+            public void onStickerSelected(Bitmap bitmap) {
                 CardElement item = stickerFactory.createCard(context, 1, bitmap);
                 item.setDepth(currentSide);
                 cardItems.add(item);
@@ -1763,7 +1760,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
     public void showArrowShapeStickers() {
         humanEditor = new HumanSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
+            public void onStickerSelected(Bitmap bitmap) {
                 CardElement item = stickerFactory.createCard(context, 1, bitmap);
                 item.setDepth(currentSide);
                 cardItems.add(item);
@@ -1785,7 +1782,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
     public void showIconStickers() {
         iconEditor = new IconicSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
+            public void onStickerSelected(Bitmap bitmap) {
                 CardElement item = stickerFactory.createCard(context, 1, bitmap);
                 item.setDepth(currentSide);
                 cardItems.add(item);
@@ -1807,7 +1804,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
     public void showFlagStickers() {
         flagEditor = new LifestyleSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
+            public void onStickerSelected(Bitmap bitmap) {
                 CardElement item = stickerFactory.createCard(context, 1, bitmap);
                 item.setDepth(currentSide);
                 cardItems.add(item);
@@ -1961,7 +1958,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
     public void showArrowStickers() {
         arrowEditor = new AlphabetSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
+            public void onSymbolPicked(Bitmap bitmap) {
                 CardElement item = stickerFactory.createCard(context, 1, bitmap);
                 item.setDepth(currentSide);
                 cardItems.add(item);
@@ -1983,7 +1980,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
     public void showBubbleStickers() {
         bubbleEditor = new AnimalSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
+            public void onSymbolPicked(Bitmap bitmap) {
                 CardElement item = stickerFactory.createCard(context, 1, bitmap);
                 item.setDepth(currentSide);
                 cardItems.add(item);
@@ -2005,7 +2002,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
     public void showStarStickers() {
         starEditor = new ArtSymbolView(context, null) {
             @Override
-            public void onSymbolSelected(Bitmap bitmap) {
+            public void onSymbolPicked(Bitmap bitmap) {
                 CardElement item = stickerFactory.createCard(context, 1, bitmap);
                 item.setDepth(currentSide);
                 cardItems.add(item);
@@ -2029,100 +2026,100 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
      * element.
      */
     public void setupTemplateViews() {
-        templatesLayout1.addView(new ToolsMenuView(context, null) {
+        templatesLayout1.addView(new TemplateCategoryView(context, null) {
             @Override
-            public void onAddImageClicked() {
+            public void addImage() {
                 // Request code 2 is handled in onActivityResult as a new image element.
                 imagePicker.pickImage(2);
             }
 
             @Override
-            public void onPhoneSymbolsClicked() {
+            public void addSymbol() {
                 showToolPanel(2);
             }
 
             @Override
-            public void onColorfulSymbolsClicked() {
+            public void showColorful() {
                 showToolPanel(11);
             }
 
             @Override
-            public void onFashionSymbolsClicked() {
+            public void showFashion() {
                 showToolPanel(12);
             }
 
             @Override
-            public void onGodSymbolsClicked() {
+            public void showGod() {
                 showToolPanel(13);
             }
 
             @Override
-            public void onHumanSymbolsClicked() {
+            public void showHuman() {
                 showToolPanel(14);
             }
 
             @Override
-            public void onIconicSymbolsClicked() {
+            public void showIconic() {
                 showToolPanel(15);
             }
 
             @Override
-            public void onLifestyleSymbolsClicked() {
+            public void showLifestyle() {
                 showToolPanel(16);
             }
 
             @Override
-            public void onNatureStickersClicked() {
+            public void showNature() {
                 showToolPanel(17);
             }
 
             @Override
-            public void onSportsStickersClicked() {
+            public void showSport() {
                 showToolPanel(18);
             }
 
             @Override
-            public void onAddressStickersClicked() {
+            public void addSymbol2() {
                 showToolPanel(3);
             }
 
             @Override
-            public void onEmailStickersClicked() {
+            public void addSymbol3() {
                 showToolPanel(4);
             }
 
             @Override
-            public void onWebStickersClicked() {
+            public void addSymbol4() {
                 showToolPanel(5);
             }
 
             @Override
-            public void onSymbolStickersClicked() {
+            public void addSymbol5() {
                 showToolPanel(6);
             }
 
             @Override
-            public void onAlphabetSymbolsClicked() {
+            public void showAlphabet() {
                 showToolPanel(7);
             }
 
             @Override
-            public void onAnimalSymbolsClicked() {
+            public void showAnimal() {
                 showToolPanel(8);
             }
 
             @Override
-            public void onArtSymbolsClicked() {
+            public void showArt() {
                 showToolPanel(9);
             }
 
             @Override
-            public void onBusinessSymbolsClicked() {
+            public void showBusiness() {
                 showToolPanel(10);
             }
 
             @Override
-            public void onAddTextClicked() {
+            public void addText() {
                 CardElement item = stickerFactory.createCard(context, 0, null);
                 item.setDepth(currentSide);
                 cardItems.add(item);
@@ -2138,7 +2135,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             }
 
             @Override
-            public void onBackSideClicked() {
+            public void showBackTab() {
                 // Does the same as showBackSide but leaves the tab indicators frontPage and
                 // backPage as they are.
                 currentSide = 1;
@@ -2149,7 +2146,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             }
 
             @Override
-            public void onFrontSideClicked() {
+            public void showFrontTab() {
                 currentSide = 0;
                 frontImage.setVisibility(View.VISIBLE);
                 backImage.setVisibility(View.INVISIBLE);
@@ -2181,7 +2178,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
         shadowEditor = new TextEditorPanel(context, null) {
             @Override
             public void onShadowToggled(boolean enabled) {
-                cardItems.get(selectedIndex).setShadow(enabled);
+                cardItems.get(selectedIndex).setShadowed(enabled);
                 if (enabled) {
                     cardItems.get(selectedIndex).getTextView().setShadow(enabled);
                     // The view gets the shadow width cast to int; the element keeps its own value.
@@ -2195,15 +2192,15 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             }
 
             @Override
-            public void onStrokeColorClicked() {
+            public void openStrokeColorPicker() {
                 colorTarget = 2;
                 colorDialog.show();
             }
 
             @Override
             public void onStrokeToggled(boolean enabled) {
-                cardItems.get(selectedIndex).setStroke(enabled);
-                StrokeTextView textView = cardItems.get(selectedIndex).getTextView();
+                cardItems.get(selectedIndex).setStroked(enabled);
+                OutlinedTextView textView = cardItems.get(selectedIndex).getTextView();
                 // When stroke is enabled, color and width go to the view before the flag, so the
                 // first draw already uses them.
                 if (enabled) {
@@ -2217,7 +2214,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             }
 
             @Override
-            public void onStrokeWidthChanged(int value) {
+            public void onThicknessChanged(int value) {
                 cardItems.get(selectedIndex).setStrokeWidth(value);
                 cardItems.get(selectedIndex).getTextView().setStrokeWidth(cardItems.get(selectedIndex).getStrokeWidth());
                 cardItems.get(selectedIndex).getTextView().invalidate();
@@ -2231,7 +2228,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             }
 
             @Override
-            public void onTextSizeChanged(int value) {
+            public void onFontSizeChanged(int value) {
                 cardItems.get(selectedIndex).setTextSize(value);
                 cardItems.get(selectedIndex).getTextView().setTextSize(cardItems.get(selectedIndex).getTextSize());
             }
@@ -2244,7 +2241,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             }
 
             @Override
-            public void decreaseTextSize() {
+            public void decreaseFontSize() {
                 // Text size stays between 4 and 200 in steps of 1: it decreases only above 4 and
                 // increases only below 200.
                 if (cardItems.get(selectedIndex).getTextSize() > 4) {
@@ -2255,7 +2252,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             }
 
             @Override
-            public void increaseTextSize() {
+            public void increaseFontSize() {
                 if (cardItems.get(selectedIndex).getTextSize() < 200) {
                     cardItems.get(selectedIndex).setTextSize(cardItems.get(selectedIndex).getTextSize() + 1);
                     cardItems.get(selectedIndex).getTextView().setTextSize(cardItems.get(selectedIndex).getTextSize());
@@ -2264,7 +2261,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             }
 
             @Override
-            public void onGravityChanged(int gravity) {
+            public void alignText(int gravity) {
                 cardItems.get(selectedIndex).setGravity(gravity);
                 cardItems.get(selectedIndex).getTextView().setGravity(gravity);
             }
@@ -2273,14 +2270,14 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             public void toggleUnderline() {
                 TextView textView;
                 int paintFlags;
-                if (cardItems.get(selectedIndex).isUnderline()) {
-                    cardItems.get(selectedIndex).setUnderline(false);
+                if (cardItems.get(selectedIndex).isUnderlined()) {
+                    cardItems.get(selectedIndex).setUnderlined(false);
                     textView = cardItems.get(selectedIndex).getTextView();
                     // 8 is Paint.UNDERLINE_TEXT_FLAG. Clearing or setting only that bit leaves the
                     // other paint flags untouched.
                     paintFlags = cardItems.get(selectedIndex).getTextView().getPaintFlags() & ~8;
                 } else {
-                    cardItems.get(selectedIndex).setUnderline(true);
+                    cardItems.get(selectedIndex).setUnderlined(true);
                     textView = cardItems.get(selectedIndex).getTextView();
                     paintFlags = cardItems.get(selectedIndex).getTextView().getPaintFlags() | 8;
                 }
@@ -2288,10 +2285,10 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             }
 
             @Override
-            public void duplicateText() {
+            public void duplicateLayer() {
                 // The copy goes to the side shown, whatever side the original was on, and the
                 // panel switches to the copy's type.
-                CardElement item = new CardDuplicator().duplicate(context, cardItems.get(selectedIndex));
+                CardElement item = new ElementCopier().copyElement(context, cardItems.get(selectedIndex));
                 item.setDepth(currentSide);
                 cardItems.add(item);
                 selectedIndex = cardItems.size() - 1;
@@ -2306,7 +2303,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             }
 
             @Override
-            public void onEditTextClicked() {
+            public void editText() {
                 if (cardItems.get(selectedIndex).getText().equals(context.getResources().getString(R.string.str_default_text))) {
                     editText.setText("");
                 } else {
@@ -2354,19 +2351,19 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             }
 
             @Override
-            public void onRotationChanged(int value) {
+            public void onRotateChanged(int value) {
                 cardItems.get(selectedIndex).getLayout().setRotation((float) value);
                 cardItems.get(selectedIndex).setRotation((float) value);
             }
 
             @Override
-            public void onShadowColorClicked() {
+            public void openShadowColorPicker() {
                 colorTarget = 3;
                 colorDialog.show();
             }
 
             @Override
-            public void onShadowWidthChanged(int value) {
+            public void onShadowRadiusChanged(int value) {
                 cardItems.get(selectedIndex).setShadowWidth(value);
                 cardItems.get(selectedIndex).getTextView().setShadowWidth(value);
                 cardItems.get(selectedIndex).getTextView().invalidate();
@@ -2595,7 +2592,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
      */
     public void initCard() {
         stickerFactory = new CardBuilder();
-        cardStyle = new CardStyle();
+        cardStyle = new CardSettings();
         selectedCategory = new CategoryList();
         cardStyle.setFrontType(0);
         cardStyle.setBackType(0);
@@ -2611,18 +2608,18 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             // Reads designsDir/<folder>/carddata.json. restoreCardViews rebuilds the element views
             // inside both layouts and returns the elements and style actually used, and those
             // replace the parsed ones.
-            File file = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.designsDir + folderName + "/carddata.json");
+            File file = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.designDownloadDir + folderName + "/carddata.json");
             new CardData2();
-            CardData2 savedData = DisplayUtils.parseCardData(context, DisplayUtils.readFile(file.getAbsolutePath()));
+            CardData2 savedData = DisplayUtils.parseCardJson(context, DisplayUtils.readTextFile(file.getAbsolutePath()));
             cardItems = new ArrayList<>();
             cardItems.addAll(savedData.getElements());
-            cardStyle = new CardStyle();
+            cardStyle = new CardSettings();
             cardStyle = savedData.getSettings();
             profileData = new CardData2();
-            profileData = DisplayUtils.restoreCardViews(context, frontLayout, backLayout, frontImage, backImage, cardStyle, cardItems);
+            profileData = DisplayUtils.buildCardViews(context, frontLayout, backLayout, frontImage, backImage, cardStyle, cardItems);
             cardItems = new ArrayList<>();
             cardItems.addAll(profileData.getElements());
-            cardStyle = new CardStyle();
+            cardStyle = new CardSettings();
             cardStyle = profileData.getSettings();
             frontLayout.invalidate();
             backLayout.invalidate();
@@ -2925,11 +2922,11 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 List<Bitmap> imgList = new ArrayList<>();
-                if (profiles.get(which).getPhotoPath() != null && !profiles.get(which).getPhotoPath().equals("") && new File(profiles.get(which).getPhotoPath()).exists()) {
-                    imgList.add(BitmapFactory.decodeFile(profiles.get(which).getPhotoPath()));
+                if (profiles.get(which).getUserPicPath() != null && !profiles.get(which).getUserPicPath().equals("") && new File(profiles.get(which).getUserPicPath()).exists()) {
+                    imgList.add(BitmapFactory.decodeFile(profiles.get(which).getUserPicPath()));
                 }
-                if (profiles.get(which).getLogoPath() != null && !profiles.get(which).getLogoPath().equals("") && new File(profiles.get(which).getLogoPath()).exists()) {
-                    imgList.add(BitmapFactory.decodeFile(profiles.get(which).getLogoPath()));
+                if (profiles.get(which).getCompanyLogoPath() != null && !profiles.get(which).getCompanyLogoPath().equals("") && new File(profiles.get(which).getCompanyLogoPath()).exists()) {
+                    imgList.add(BitmapFactory.decodeFile(profiles.get(which).getCompanyLogoPath()));
                 }
                 if (imgList.size() > 0) {
                     for (int i = 0; i < imgList.size(); i++) {
@@ -2966,14 +2963,14 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 if (profiles.get(which).getWebsite() != null && !profiles.get(which).getWebsite().equals("")) {
                     strList.add(profiles.get(which).getWebsite());
                 }
-                if (profiles.get(which).getCompany() != null && !profiles.get(which).getCompany().equals("")) {
-                    strList.add(profiles.get(which).getCompany());
+                if (profiles.get(which).getBusinessTitle() != null && !profiles.get(which).getBusinessTitle().equals("")) {
+                    strList.add(profiles.get(which).getBusinessTitle());
                 }
-                if (profiles.get(which).getTitle() != null && !profiles.get(which).getTitle().equals("")) {
-                    strList.add(profiles.get(which).getTitle());
+                if (profiles.get(which).getPost() != null && !profiles.get(which).getPost().equals("")) {
+                    strList.add(profiles.get(which).getPost());
                 }
-                if (profiles.get(which).getFax() != null && !profiles.get(which).getFax().equals("")) {
-                    strList.add(profiles.get(which).getFax());
+                if (profiles.get(which).getPhone() != null && !profiles.get(which).getPhone().equals("")) {
+                    strList.add(profiles.get(which).getPhone());
                 }
                 if (strList.size() > 0) {
                     for (int i = 0; i < strList.size(); i++) {
