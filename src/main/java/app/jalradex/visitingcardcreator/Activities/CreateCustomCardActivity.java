@@ -426,6 +426,10 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                     loadingLayout.setVisibility(View.VISIBLE);
                     AppConfig.selectedFrontIndex = index;
                     AppConfig.selectedBackIndex = index;
+                    // loadFontTemplateBitmap and loadBackFontTemplateBitmap read the template
+                    // from these two indexes.
+                    AppConfig.fontCategoryIndex = index;
+                    AppConfig.backCategoryIndex = index;
                     RequestBuilder<Bitmap> frontRequest = Glide.with(CreateCustomCardActivity.this).asBitmap()
                             .load(horizontalCategories.get(AppConfig.selectedFrontIndex).getFontUrl())
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
