@@ -2603,6 +2603,10 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
         cardStyle.setHeight(Color.parseColor("#e8e8e8"));
         cardStyle.setWidth(Color.parseColor("#e8e8e8"));
         rootView.setLayoutParams(new RelativeLayout.LayoutParams(canvasWidth, canvasHeight));
+        // Lays the card out at once, so the face images can be copied from their drawing cache
+        // even when a template arrives before the window's first layout pass.
+        rootView.measure(View.MeasureSpec.makeMeasureSpec(canvasWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(canvasHeight, View.MeasureSpec.EXACTLY));
+        rootView.layout(0, 0, canvasWidth, canvasHeight);
         frontImage.setImageBitmap(DisplayUtils.renderFrontTemplate(context, cardStyle, canvasWidth, canvasHeight));
         backImage.setImageBitmap(DisplayUtils.renderBackTemplateThird(context, cardStyle, canvasWidth, canvasHeight));
         setupTemplateViews();

@@ -1,0 +1,198 @@
+package app.jalradex.visitingcardcreator.Activities;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+import app.card.FontCatalog;
+import app.card.ProfileDatabase;
+import app.jalradex.visitingcardcreator.AppConfig;
+import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.classes.CardData;
+import app.jalradex.visitingcardcreator.emoji.TemplateCategoryView;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CreateCustomCardActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("visitingcard.server", server.baseUrl());
+        CreateCustomCardActivity.horizontalCategories = null;
+        // the save sound: the app never gives it a source; Robolectric's player needs one
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("beep"), new ShadowMediaPlayer.MediaInfo(10, 0));
+        AppConfig.saveFeedback = new MediaPlayer();
+        AppConfig.saveFeedback.setDataSource("beep");
+        AppConfig.saveFeedback.prepare();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static CreateCustomCardActivity open(Intent intent) throws InterruptedException {
+        CreateCustomCardActivity a = Robolectric.buildActivity(CreateCustomCardActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && CreateCustomCardActivity.horizontalCategories == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return a;
+    }
+
+    private static CreateCustomCardActivity open() throws InterruptedException {
+        return open(new Intent());
+    }
+
+    private static void addText(CreateCustomCardActivity a, String text) {
+        ((TemplateCategoryView) a.templatesLayout1.getChildAt(0)).addText();
+        a.editText.setText(text);
+        a.updateTextButton.performClick();
+    }
+
+    private static void addImage(CreateCustomCardActivity a) {
+        a.showToolPanel(2);
+        a.emojiEditor.onSymbolSelected(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+    }
+
+    @Test
+    public void textItemIsAddedEditedAndGoesToTheSideShown() throws Exception {
+        CreateCustomCardActivity a = open();
+        ((TemplateCategoryView) a.templatesLayout1.getChildAt(0)).addText();
+        assertEquals(1, a.cardItems.size());
+        assertEquals(1, a.frontLayout.getChildCount());
+        a.editText.setText("   ");
+        a.updateTextButton.performClick();            // empty text refused, editor stays open
+        assertEquals(a.getString(R.string.str_default_text), a.cardItems.get(0).getText());
+        a.editText.setText("Hello");
+        a.updateTextButton.performClick();
+        assertEquals("Hello", a.cardItems.get(0).getTextView().getText().toString());
+        a.backTab.performClick();
+        addText(a, "Back text");
+        assertEquals(1, a.cardItems.get(1).getDepth());
+        assertEquals(1, a.backLayout.getChildCount());
+        a.rootView.performClick();                     // tapping the background closes the panels
+        assertEquals(android.view.View.GONE, a.textLayout1.getVisibility());
+    }
+
+    @Test
+    public void backgroundColourFromHexCodeIsKeptInPreferences() throws Exception {
+        CreateCustomCardActivity a = open();
+        a.colorTarget = 0;
+        a.colorDialog.show();
+        EditText code = a.colorDialog.findViewById(R.id.edt_color_code);
+        code.setText("ff0000");                        // no '#': rejected
+        a.colorDialog.findViewById(R.id.tv_apply_color).performClick();
+        code.setText("#ff0000");
+        a.colorDialog.findViewById(R.id.tv_apply_color).performClick();
+        a.colorDialog.findViewById(R.id.tv_select).performClick();
+        assertEquals(0, a.cardStyle.getFrontType());
+        assertEquals(Color.RED, a.cardStyle.getHeight());
+        assertEquals(Color.RED, PreferenceManager.getDefaultSharedPreferences(a).getInt(FontCatalog.cardColorKey, 0));
+    }
+
+    @Test
+    public void layerListReordersItems() throws Exception {
+        CreateCustomCardActivity a = open();
+        addText(a, "first");
+        addImage(a);
+        a.bringToFrontButton.performClick();
+        assertEquals(2, a.itemsAdapter.getItemCount());
+        a.itemsAdapter.moveItem(0, 1);
+        a.itemsAdapter.finishMove(0, 1);
+        assertEquals("first", a.cardItems.get(1).getText());
+        assertSame(a.cardItems.get(1).getLayout(), a.frontLayout.getChildAt(1));
+        assertEquals(1, a.selectedIndex);
+    }
+
+    @Test
+    public void profileFieldsBecomeItems() throws Exception {
+        CardData p = new CardData();
+        p.setFirstName("Ann");
+        p.setLastName("Lee");
+        p.setPhone("555");
+        p.setEmail("ann@x.example");
+        new ProfileDatabase(RuntimeEnvironment.getApplication()).insertProfile(p);
+        CreateCustomCardActivity a = open();
+        a.addProfileButton.performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        d.getListView().performItemClick(d.getListView(), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ann Lee", a.cardItems.get(0).getText());
+        assertEquals("555", a.cardItems.get(1).getText());
+        assertEquals("ann@x.example", a.cardItems.get(2).getText());
+    }
+
+    @Test
+    public void savesImagesAndDesignThatReopens() throws Exception {
+        CreateCustomCardActivity a = open();
+        addText(a, "Name");
+        addImage(a);
+        a.saveCardButton.performClick();
+        android.app.Dialog save = ShadowDialog.getLatestDialog();
+        save.findViewById(R.id.ll_save_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File images = new File(Environment.getExternalStorageDirectory() + FontCatalog.imageDownloadDir + a.timestamp);
+        assertTrue(new File(images, "card_front.png").exists());
+        assertTrue(new File(images, "card_back.png").exists());
+        assertEquals(SaveViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        save.findViewById(R.id.ll_save_design).performClick();
+        File json = new File(Environment.getExternalStorageDirectory() + FontCatalog.designDownloadDir + a.timestamp + "/carddata.json");
+        for (int i = 0; i < 100 && !json.exists(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(json.exists());
+        assertTrue(new File(json.getParentFile(), "side1").exists());
+
+        CreateCustomCardActivity b = open(new Intent().putExtra("folder", a.timestamp));
+        assertEquals(2, b.cardItems.size());
+        assertEquals("Name", b.cardItems.get(0).getText());
+        assertEquals(1, b.cardItems.get(1).getType());
+        assertEquals(2, b.frontLayout.getChildCount());
+    }
+
+    @Test
+    public void unsavedWorkDialogOnBack() throws Exception {
+        CreateCustomCardActivity a = open();
+        a.onBackPressed();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(d.getButton(DialogInterface.BUTTON_NEUTRAL));
+        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+    }
+}
