@@ -3,15 +3,19 @@ package app.jalradex.visitingcardcreator.Activities;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,13 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
+import app.card.DisplayUtils;
 import app.card.FontCatalog;
 import app.card.ProfileDatabase;
 import app.jalradex.visitingcardcreator.AppConfig;
@@ -194,5 +201,51 @@ public class CreateCustomCardActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
+    }
+    private static Bitmap face(CreateCustomCardActivity a) {
+        return ((BitmapDrawable) a.frontImage.getDrawable()).getBitmap();
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void pickedTemplateBecomesTheFace() throws Exception {
+        CreateCustomCardActivity a = open();
+        RecyclerView.Adapter rows = a.templatesRecycler.getAdapter();
+        rows.bindViewHolder(rows.createViewHolder(a.templatesRecycler, 0), 0);
+        Bitmap wanted = DisplayUtils.downloadBitmap(CreateCustomCardActivity.horizontalCategories.get(1).getFontUrl());
+        assertNotEquals(face(a).getPixel(5, 5), wanted.getPixel(5, 5));   // template 0 shown first
+        a.frameCallback.onItemClicked(1);
+        for (int i = 0; i < 100 && face(a).getPixel(5, 5) != wanted.getPixel(5, 5); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(wanted.getPixel(5, 5), face(a).getPixel(5, 5));
+    }
+
+    @Test
+    public void backgroundPhotoIsSavedUnderTempAndClearedOnClose() throws Exception {
+        ActivityController<CreateCustomCardActivity> c = Robolectric.buildActivity(CreateCustomCardActivity.class, new Intent()).setup();
+        CreateCustomCardActivity a = c.get();
+        Bitmap photo = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(a.tempPhotoFile)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        a.onActivityResult(3, Activity.RESULT_OK, new Intent());
+        assertEquals(2, a.cardStyle.getFrontType());
+        File saved = new File(a.cardStyle.getFrontImagePath());
+        assertEquals(new File(Environment.getExternalStorageDirectory() + FontCatalog.tempDir, "front.jpg"), saved);
+        assertTrue(saved.exists());
+        c.pause().stop().destroy();
+        assertFalse(saved.exists());
+    }
+
+    @Test
+    public void imageItemIsResized() throws Exception {
+        CreateCustomCardActivity a = open();
+        addImage(a);
+        int scale = a.cardItems.get(0).getScale();
+        a.transformEditor.increaseSize();
+        assertEquals(scale + 5, a.cardItems.get(0).getScale());
     }
 }
