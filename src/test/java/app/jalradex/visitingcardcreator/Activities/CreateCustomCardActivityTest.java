@@ -248,4 +248,42 @@ public class CreateCustomCardActivityTest {
         a.transformEditor.increaseSize();
         assertEquals(scale + 5, a.cardItems.get(0).getScale());
     }
+    @Test
+    public void shareWritesBothSidesAndOpensTheShareSheet() throws Exception {
+        CreateCustomCardActivity a = open();
+        shadowOf(a.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        addText(a, "Name");
+        a.saveCardButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_card).performClick();
+        Intent share = null;
+        for (int i = 0; i < 100 && share == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            share = shadowOf(a).getNextStartedActivity();
+        }
+        assertEquals("android.intent.action.SEND_MULTIPLE", share.getAction());
+        assertEquals(2, share.getParcelableArrayListExtra("android.intent.extra.STREAM").size());
+        assertTrue(new File(Environment.getExternalStorageDirectory() + FontCatalog.imageDownloadDir, "card_back.png").exists());
+    }
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void stickerOfACategoryBecomesAnImageItem() throws Exception {
+        CreateCustomCardActivity a = open();
+        ((TemplateCategoryView) a.templatesLayout1.getChildAt(0)).showNature();
+        RecyclerView rv = a.symbolLayout.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 100 && rv.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(h, 0);
+        h.itemView.findViewById(R.id.iv_card).performClick();
+        for (int i = 0; i < 100 && a.cardItems.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, a.cardItems.size());
+        assertEquals(1, a.cardItems.get(0).getType());
+        assertSame(a.cardItems.get(0).getLayout(), a.frontLayout.getChildAt(0));
+    }
 }
