@@ -23,7 +23,7 @@ class CreateCustomHorizontalRoundCardActivity$TemplateOptionsLayoutImpl extends 
   }
   
   @Override
-  public void onImageChosen() {
-    this.host.emojiAdapter.select(1);
+  public void onImageClicked() {
+    this.host.emojiAdapter.pickImage(1);
   }
 }
