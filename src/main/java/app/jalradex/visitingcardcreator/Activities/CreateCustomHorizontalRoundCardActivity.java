@@ -36,7 +36,6 @@ import app.jalradex.visitingcardcreator.AppDefaults;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.CardData;
 import app.jalradex.visitingcardcreator.classes.CardElement;
-import app.jalradex.visitingcardcreator.classes.CardInfo;
 import app.jalradex.visitingcardcreator.classes.CardSettings;
 import app.jalradex.visitingcardcreator.emoji.AddressStickerView;
 import app.jalradex.visitingcardcreator.emoji.AlphabetSymbolView;
@@ -60,6 +59,8 @@ import app.jalradex.visitingcardcreator.emoji.PhoneSymbolPickerView;
 import app.jalradex.visitingcardcreator.emoji.SportsStickerView;
 import app.jalradex.visitingcardcreator.emoji.SymbolStickerView;
 import app.jalradex.visitingcardcreator.emoji.TextEditorPanel;
+import app.jalradex.visitingcardcreator.emoji.OutlinedTextView;
+import app.jalradex.visitingcardcreator.emoji.TemplateCategoryView;
 import app.jalradex.visitingcardcreator.emoji.WebStickerView;
 import app.jalradex.visitingcardcreator.model.CardCatList;
 import app.jalradex.visitingcardcreator.model.CategoryList;
@@ -70,7 +71,7 @@ import retrofit2.Callback;
 import app.card.CardApi;
 import app.card.CardItemEvents;
 import app.card.DisplayUtils;
-import app.card.CustomDialog;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import app.card.ItemMoveCallback;
@@ -100,48 +101,10 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import app.card.AdManager;
 import app.card.FontCatalog;
-import app.card.dz0;
-import app.card.sy0;
-import app.card.wy0;
 import app.jalradex.visitingcardcreator.classes.BitmapHolder;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.classes.CardData2;
-import app.jalradex.visitingcardcreator.classes.CardProject;
-import app.jalradex.visitingcardcreator.emoji.AlignEditor;
-import app.jalradex.visitingcardcreator.emoji.AlignmentPanel;
-import app.jalradex.visitingcardcreator.emoji.BackgroundPanel;
-import app.jalradex.visitingcardcreator.emoji.BorderEditor;
-import app.jalradex.visitingcardcreator.emoji.BorderPanel;
-import app.jalradex.visitingcardcreator.emoji.BorderTool;
-import app.jalradex.visitingcardcreator.emoji.CardElementFactory;
-import app.jalradex.visitingcardcreator.emoji.ColorEditor;
-import app.jalradex.visitingcardcreator.emoji.ColorItemEditor;
-import app.jalradex.visitingcardcreator.emoji.CornerEditor;
-import app.jalradex.visitingcardcreator.emoji.EditorState;
-import app.jalradex.visitingcardcreator.emoji.EditorToolbarView;
-import app.jalradex.visitingcardcreator.emoji.EffectEditor;
 import app.jalradex.visitingcardcreator.emoji.ElementCopier;
-import app.jalradex.visitingcardcreator.emoji.ElementFactory;
-import app.jalradex.visitingcardcreator.emoji.EmojiAdapter;
-import app.jalradex.visitingcardcreator.emoji.EmojiBadgeView;
-import app.jalradex.visitingcardcreator.emoji.EmojiBorderTool;
-import app.jalradex.visitingcardcreator.emoji.EmojiEffectD;
-import app.jalradex.visitingcardcreator.emoji.EmojiEffectE;
-import app.jalradex.visitingcardcreator.emoji.EmojiEffectF;
-import app.jalradex.visitingcardcreator.emoji.EmojiEffectG;
-import app.jalradex.visitingcardcreator.emoji.EmojiEffectH;
-import app.jalradex.visitingcardcreator.emoji.EmojiEffectI;
-import app.jalradex.visitingcardcreator.emoji.EmojiEffectK;
-import app.jalradex.visitingcardcreator.emoji.EmojiEffectR;
-import app.jalradex.visitingcardcreator.emoji.EmojiEffectS;
-import app.jalradex.visitingcardcreator.emoji.EmojiEffectT;
-import app.jalradex.visitingcardcreator.emoji.EmojiFrameView;
-import app.jalradex.visitingcardcreator.emoji.EmojiIconView;
-import app.jalradex.visitingcardcreator.emoji.EmojiPanel;
-import app.jalradex.visitingcardcreator.emoji.EmojiShapeView;
-import app.jalradex.visitingcardcreator.emoji.EmojiStickerView;
-import app.jalradex.visitingcardcreator.emoji.ImagePickerHelper;
-import app.jalradex.visitingcardcreator.emoji.StyledTextView;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -149,9 +112,6 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.madrapps.pikolo.HSLColorPicker;
 import com.madrapps.pikolo.listeners.SimpleColorSelectionListener;
-import common.CachePolicy;
-import common.LoadTarget;
-import common.LoadTransition;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -209,7 +169,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     public RelativeLayout categoryProgressLayout;
     public RecyclerView categoryRecycler;
     public FrameSelectedAdapter.Callback frameCallback;
-    public AnimCategoryAdapter categoryAdapter;
+    public CardCategoryAdapter categoryAdapter;
     private ProfileDatabase apiClient;
     public RelativeLayout backgroundLayout;
     public String outputPath;
@@ -217,7 +177,6 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     public CardBuilder elementFactory;
     public SharedPreferences preferences;
     public CardSettings cardSettings;
-    public CardInfo cardInfo;
     public RelativeLayout backTab;
     public RelativeLayout emojiLayout;
     public RelativeLayout backCardContainer;
@@ -234,7 +193,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     public RelativeLayout frontTab;
     public RelativeLayout layerPanel;
     public RelativeLayout noDataLayout;
-    public CustomDialog imageLoader;
+    public AlertDialog imageLoader;
     public RelativeLayout opacityPanel;
     public Dialog colorDialog;
     public RelativeLayout actionPanel;
@@ -347,7 +306,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                         // cardCategories is static, so a later response replaces the list for
                         // every instance of this screen.
                         cardCategories = response.body().getSuit();
-                        CreateCustomHorizontalRoundCardActivity.this.categoryAdapter = new AnimCategoryAdapter(CreateCustomHorizontalRoundCardActivity.cardCategories);
+                        CreateCustomHorizontalRoundCardActivity.this.categoryAdapter = new CardCategoryAdapter(CreateCustomHorizontalRoundCardActivity.cardCategories);
                         // The layout manager, animator and adapter are set again on every
                         // response, each time with a new adapter over the fresh list.
                         CreateCustomHorizontalRoundCardActivity.this.categoryRecycler.setLayoutManager(new LinearLayoutManager(CreateCustomHorizontalRoundCardActivity.this, 1, false));
@@ -367,7 +326,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                                     // The Glide bitmap only signals that the load finished. The
                                     // view shows the bitmap that CardUtils builds from the same
                                     // source.
-                                    CreateCustomHorizontalRoundCardActivity.this.frontImageView.setImageBitmap(DisplayUtils.toBitmap(AppConfig.frontSource));
+                                    CreateCustomHorizontalRoundCardActivity.this.frontImageView.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.frontSource));
                                     CreateCustomHorizontalRoundCardActivity.this.frontImageView.setDrawingCacheEnabled(true);
                                     // The drawing cache is enabled first so getDrawingCache
                                     // returns the rendered view. The snapshot is stored in
@@ -386,7 +345,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
 
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                    CreateCustomHorizontalRoundCardActivity.this.backImageView.setImageBitmap(DisplayUtils.toBitmap(AppConfig.backSource));
+                                    CreateCustomHorizontalRoundCardActivity.this.backImageView.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.backSource));
                                     CreateCustomHorizontalRoundCardActivity.this.backImageView.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(CreateCustomHorizontalRoundCardActivity.this.backImageView.getDrawingCache());
                                     CreateCustomHorizontalRoundCardActivity.this.loadingLayout.setVisibility(View.GONE);
@@ -406,7 +365,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                                     // The front is rendered from the whole first category list at
                                     // canvasWidth × canvasHeight, so both must be set before this
                                     // callback runs.
-                                    CreateCustomHorizontalRoundCardActivity.this.frontImageView.setImageBitmap(DisplayUtils.createFrontBitmap(CreateCustomHorizontalRoundCardActivity.cardCategories.get(0).getCategoryList(), appContext, cardSettings, canvasWidth, canvasHeight));
+                                    CreateCustomHorizontalRoundCardActivity.this.frontImageView.setImageBitmap(DisplayUtils.loadFontTemplateBitmap(CreateCustomHorizontalRoundCardActivity.cardCategories.get(0).getCategoryList(), appContext, cardSettings, canvasWidth, canvasHeight));
                                     CreateCustomHorizontalRoundCardActivity.this.frontImageView.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(CreateCustomHorizontalRoundCardActivity.this.frontImageView.getDrawingCache());
                                     CreateCustomHorizontalRoundCardActivity.this.loadingLayout.setVisibility(View.GONE);
@@ -419,7 +378,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
 
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                    CreateCustomHorizontalRoundCardActivity.this.backImageView.setImageBitmap(DisplayUtils.createBackBitmap(CreateCustomHorizontalRoundCardActivity.cardCategories.get(0).getCategoryList(), appContext, cardSettings, canvasWidth, canvasHeight));
+                                    CreateCustomHorizontalRoundCardActivity.this.backImageView.setImageBitmap(DisplayUtils.loadBackFontTemplateBitmap(CreateCustomHorizontalRoundCardActivity.cardCategories.get(0).getCategoryList(), appContext, cardSettings, canvasWidth, canvasHeight));
                                     CreateCustomHorizontalRoundCardActivity.this.backImageView.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(CreateCustomHorizontalRoundCardActivity.this.backImageView.getDrawingCache());
                                     CreateCustomHorizontalRoundCardActivity.this.loadingLayout.setVisibility(View.GONE);
@@ -567,7 +526,6 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
      */
     public String currentText;
     public RelativeLayout backLayout;
-    public app.jalradex.visitingcardcreator.emoji.CornerStylePanel animationEditor = null;
     public ArrayList<Bitmap> cardBitmaps;
     public CardData2 cardData;
 
@@ -579,8 +537,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     public ImageView selectedImageView;
     public ImageView previewImageView;
 
-    public EmojiPanel emojiPanel;/*MULTI*/
-    public RelativeLayout templatesToolbar, backgroundPanel2, emojiLayout, canvasLayout, backCardContainer, cardLayout, opacityPanel, alignPanel;
+    public RelativeLayout templatesToolbar, backgroundPanel2;
     public TextView textView;
 
     public static List<CardCatList> cardCatLists;
@@ -600,8 +557,8 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     public int stickerPosition = 0;
     public View frontView;
     public View backView;
-    public RelativeLayout centerLine;/*MULTI*/
-    public RelativeLayout canvasLayout2, addProfileLayout;
+    public RelativeLayout centerLine;
+    public RelativeLayout canvasLayout2;
     public RelativeLayout topLayout2;
     public Dialog customDialog;
     public int cardWidth;
@@ -732,21 +689,21 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     // posts sticky events, writes the PNGs, and then finishes, after an interstitial when one is
     // available.
     public void confirmExit() {
-        wy0 create = new wy0.a(this).k("Unsaved Work").d("Do you really want to exit?").c(false).j("Yes", new sy0.d() {
+        AlertDialog.Builder create = new AlertDialog.Builder(this).setTitle("Unsaved Work").setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
-            public void a(dz0 mActionDialog, int actionId) {
+            public void onClick(DialogInterface mActionDialog, int actionId) {
                 AppConfig.elementList.clear();
                 finish();
                 mActionDialog.dismiss();
             }
-        }).f("Cancel", new sy0.d() {
+        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
-            public void a(dz0 mActionDialog, int actionId) {
+            public void onClick(DialogInterface mActionDialog, int actionId) {
                 mActionDialog.dismiss();
             }
-        }).h("Save", new sy0.d() {
+        }).setNeutralButton("Save", new DialogInterface.OnClickListener() {
             @Override
-            public void a(dz0 mActionDialog, int actionId) {
+            public void onClick(DialogInterface mActionDialog, int actionId) {
                 CreateCustomHorizontalRoundCardActivity.this.cardBitmaps = new ArrayList<>();
                 // render front (0) and back (1) side
                 for (int i = 0; i < 2; i++) {
@@ -855,10 +812,10 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                     });
                 }
             }
-        }).b("back.json").a();
+        });
 
-        this.imageLoader = create;
-        create.b();
+        this.imageLoader = create.create();
+        this.imageLoader.show();
     }
 
     // Only the element at index gets the highlight background; a negative or out-of-range index
@@ -1038,7 +995,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                 save.setTextColor(ContextCompat.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.black));
                 design.setTextColor(ContextCompat.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.pink));
                 export.setTextColor(ContextCompat.getColor(CreateCustomHorizontalRoundCardActivity.this, R.color.black));
-                saveDesignFile();
+                startSaveDesign();
             }
         });
         llSaveCard.setOnClickListener(new View.OnClickListener() {
@@ -1218,7 +1175,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             // controlsLayer again. The net result is that those two are visible and the action
             // bars are hidden only the first time.
             if (addressStickerView == null) {
-                addSticker11();
+                addAddressSticker();
                 bottomLayout.setVisibility(View.GONE);
                 controlsLayer.setVisibility(View.GONE);
                 actionPanel.setVisibility(View.GONE);
@@ -1232,7 +1189,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             if (emailStickerView != null) {
                 return;
             }
-            addSticker12();
+            addEmailSticker();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
@@ -1286,7 +1243,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             if (businessSymbolListView != null) {
                 return;
             }
-            addSticker2();
+            addBusinessSymbol();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
@@ -1295,7 +1252,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             if (borderPanel != null) {
                 return;
             }
-            addSticker3();
+            addColorfulSymbol();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
@@ -1304,7 +1261,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             if (colorItemEditor != null) {
                 return;
             }
-            addSticker4();
+            addFashionSymbol();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
@@ -1313,7 +1270,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             if (emojiBorderTool != null) {
                 return;
             }
-            addSticker5();
+            addGodSymbol();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
@@ -1322,7 +1279,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             if (effectEditor != null) {
                 return;
             }
-            addSticker6();
+            addHumanSymbol();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
@@ -1331,7 +1288,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             if (borderEditor != null) {
                 return;
             }
-            addSticker7();
+            addIconicSymbol();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
@@ -1340,7 +1297,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             if (cornerEditor != null) {
                 return;
             }
-            addSticker8();
+            addLifestyleSymbol();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
@@ -1349,7 +1306,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             if (natureStickerView != null) {
                 return;
             }
-            addSticker9();
+            addNatureSticker();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
@@ -1358,7 +1315,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             if (sportsStickerView != null) {
                 return;
             }
-            addSticker10();
+            addSportsSticker();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
@@ -1367,7 +1324,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             // emojiLayout is shown here only when colorEditor already exists. On first use
             // addSticker1 builds it instead.
             if (colorEditor == null) {
-                addSticker1();
+                addPhoneSymbol();
             } else {
                 emojiLayout.setVisibility(View.VISIBLE);
             }
@@ -1818,8 +1775,8 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         cardSettings = new CardSettings();
         cardSettings.setFrontType(0);
         cardSettings.setBackType(0);
-        cardSettings.setFrontColor(Color.parseColor("#e8e8e8"));
-        cardSettings.setBackColor(Color.parseColor("#e8e8e8"));
+        cardSettings.setHeight(Color.parseColor("#e8e8e8"));
+        cardSettings.setWidth(Color.parseColor("#e8e8e8"));
 
         // The canvas is sized first so the templates below are rendered at the same width and
         // height as the container that shows them.
@@ -1834,7 +1791,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             // "/carddata.json". An empty cardFolder means a new card, which keeps the default
             // templates drawn above.
             File jsonFile = new File(Environment.getExternalStorageDirectory().toString() + FontCatalog.horDesignDir + cardFolder + "/carddata.json");
-            CardProject loadedData = new CardProject();
+            CardData2 loadedData = new CardData2();
             loadedData = DisplayUtils.parseCardJson(appContext, DisplayUtils.readTextFile(jsonFile.getAbsolutePath()));
             // The list is replaced rather than appended to, so elements left from the blank setup
             // never mix with the loaded ones.
@@ -1843,7 +1800,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             cardSettings = new CardSettings();
             cardSettings = loadedData.getSettings();
 
-            cardData = new CardProject();
+            cardData = new CardData2();
             // The views built here become the source of truth: the elements and settings parsed
             // from JSON are swapped for the ones returned with the views, so later edits act on
             // objects tied to what is on screen.
@@ -1859,7 +1816,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             refreshItemListeners();
             showPanel(4);
         }
-        (cardItems = new ArrayList<>()).addAll(apiClient.getProfiles());
+        (cardItems = new ArrayList<>()).addAll(apiClient.getAllProfiles());
         if (cardItems.size() > 0) {
             addProfileLayout.setVisibility(0);
             showProfileDialog();
@@ -1920,7 +1877,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     public void addEmojiIcon() {
         this.emojiLayout.addView(new AlphabetSymbolView(this.appContext, null) {
             @Override
-            public void onBitmapSelected(Bitmap bitmap) {
+            public void onSymbolPicked(Bitmap bitmap) {
                 CardElement element = CreateCustomHorizontalRoundCardActivity.this.elementFactory.createCard(CreateCustomHorizontalRoundCardActivity.this.appContext, 1, bitmap);
                 element.setDepth(CreateCustomHorizontalRoundCardActivity.this.currentSide);
                 CreateCustomHorizontalRoundCardActivity.this.animItemList.add(element);
@@ -1940,7 +1897,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     public void addEmojiShape() {
         this.emojiLayout.addView(new AnimalSymbolView(this.appContext, null) {
             @Override
-            public void onBitmapSelected(Bitmap bitmap) {
+            public void onSymbolPicked(Bitmap bitmap) {
                 CardElement element = CreateCustomHorizontalRoundCardActivity.this.elementFactory.createCard(CreateCustomHorizontalRoundCardActivity.this.appContext, 1, bitmap);
                 element.setDepth(CreateCustomHorizontalRoundCardActivity.this.currentSide);
                 CreateCustomHorizontalRoundCardActivity.this.animItemList.add(element);
@@ -1960,7 +1917,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     public void addEmojiFrame() {
         this.emojiLayout.addView(new ArtSymbolView(this.appContext, null) {
             @Override
-            public void onBitmapSelected(Bitmap bitmap) {
+            public void onSymbolPicked(Bitmap bitmap) {
                 CardElement element = CreateCustomHorizontalRoundCardActivity.this.elementFactory.createCard(CreateCustomHorizontalRoundCardActivity.this.appContext, 1, bitmap);
                 element.setDepth(CreateCustomHorizontalRoundCardActivity.this.currentSide);
                 CreateCustomHorizontalRoundCardActivity.this.animItemList.add(element);
@@ -2056,17 +2013,17 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             }
 
             @Override
-            public void showSixteenthPanel() {
+            public void showLifestyle() {
                 CreateCustomHorizontalRoundCardActivity.this.showPanel(16);
             }
 
             @Override
-            public void showSeventeenthPanel() {
+            public void showNature() {
                 CreateCustomHorizontalRoundCardActivity.this.showPanel(17);
             }
 
             @Override
-            public void showEighteenthPanel() {
+            public void showSport() {
                 CreateCustomHorizontalRoundCardActivity.this.showPanel(18);
             }
 
@@ -2429,7 +2386,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             EventBus.getDefault().postSticky(bitmapHolder);
         } else if (i == 2 && i2 == -1 && intent != null) {
             decodeResult = this.emojiAdapter.decodeResult(i, i2, intent);
-            Bitmap scaledBitmap = DisplayUtils.scaleBitmap(decodeResult, 600);
+            Bitmap scaledBitmap = DisplayUtils.resizeBitmapKeepAspect(decodeResult, 600);
             newCard = this.elementFactory.createCard(this.appContext, 1, scaledBitmap);
             // Depth records the side the element belongs to (0 front, 1 back). onItemsReordered
             // uses it to choose the container, so it must match the container the view is added to
@@ -2451,7 +2408,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         } else if (i == 3 && intent != null) {
             // Requests 3 and 4 do not look at the result code. They depend only on the temp photo
             // file, which was written by the camera, decoding to a bitmap.
-            final Bitmap scaleBitmap = DisplayUtils.resizeBitmap(BitmapFactory.decodeFile(this.tempPhotoFile.getAbsolutePath()), FontCatalog.defaultHeight, FontCatalog.defaultWidth);
+            final Bitmap scaleBitmap = DisplayUtils.scaleBitmap(BitmapFactory.decodeFile(this.tempPhotoFile.getAbsolutePath()), FontCatalog.defaultHeight, FontCatalog.defaultWidth);
             if (scaleBitmap != null) {
                 String str;
                 Bitmap renderFrontTemplateAlt;
@@ -2740,7 +2697,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     public void showProfileDialog() {
 
         dialogBuilder = new AlertDialog.Builder(appContext);
-        dialogBuilder.p("Select Profile");
+        dialogBuilder.setTitle("Select Profile");
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter(appContext,
                 R.layout.item_customcard_profile_list);
 
@@ -2752,7 +2709,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             arrayAdapter.add(cardItems.get(i).getFirstName() + " " + cardItems.get(i).getLastName());
         }
 
-        dialogBuilder.h("cancel", new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
@@ -2766,15 +2723,15 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
 
                 // The photo is used only when its path is non-null, non-empty and the file exists.
                 // Otherwise it is skipped without notice.
-                if (cardItems.get(which).getPhotoPath() != null && !cardItems.get(which).getPhotoPath().equals("") && new File(cardItems.get(which).getPhotoPath()).exists()) {
-                    Bitmap temp_photo = BitmapFactory.decodeFile(cardItems.get(which).getPhotoPath());
+                if (cardItems.get(which).getUserPicPath() != null && !cardItems.get(which).getUserPicPath().equals("") && new File(cardItems.get(which).getUserPicPath()).exists()) {
+                    Bitmap temp_photo = BitmapFactory.decodeFile(cardItems.get(which).getUserPicPath());
                     imageList.add(temp_photo);
                 }
 
                 // The logo is added after the photo, so it ends up later in cardItems2 and later
                 // in the layout's children.
-                if (cardItems.get(which).getLogoPath() != null && !cardItems.get(which).getLogoPath().equals("") && new File(cardItems.get(which).getLogoPath()).exists()) {
-                    Bitmap temp_logo = BitmapFactory.decodeFile(cardItems.get(which).getLogoPath());
+                if (cardItems.get(which).getCompanyLogoPath() != null && !cardItems.get(which).getCompanyLogoPath().equals("") && new File(cardItems.get(which).getCompanyLogoPath()).exists()) {
+                    Bitmap temp_logo = BitmapFactory.decodeFile(cardItems.get(which).getCompanyLogoPath());
                     imageList.add(temp_logo);
 
                 }
@@ -2816,13 +2773,13 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                     textList.add(tempName);
                 }
 
-                if (cardItems.get(which).getCompany() != null && !cardItems.get(which).getCompany().equals("")) {
-                    textList.add(cardItems.get(which).getCompany());
+                if (cardItems.get(which).getBusinessTitle() != null && !cardItems.get(which).getBusinessTitle().equals("")) {
+                    textList.add(cardItems.get(which).getBusinessTitle());
                 }
 
-                if (cardItems.get(which).getJobTitle() != null && !cardItems.get(which).getJobTitle().equals("")) {
+                if (cardItems.get(which).getPost() != null && !cardItems.get(which).getPost().equals("")) {
 
-                    textList.add(cardItems.get(which).getJobTitle());
+                    textList.add(cardItems.get(which).getPost());
                 }
 
                 if (cardItems.get(which).getPhone() != null && !cardItems.get(which).getPhone().equals("")) {
@@ -2841,8 +2798,8 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                     textList.add(cardItems.get(which).getWebsite());
                 }
 
-                if (cardItems.get(which).getNote() != null && !cardItems.get(which).getNote().equals("")) {
-                    textList.add(cardItems.get(which).getNote());
+                if (cardItems.get(which).getBusinessDescription() != null && !cardItems.get(which).getBusinessDescription().equals("")) {
+                    textList.add(cardItems.get(which).getBusinessDescription());
                 }
 
 
@@ -2929,14 +2886,14 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                     AppConfig.backTemplateIndex = index;
 
                     ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(categories.get(AppConfig.frontTemplateIndex).
-                            getFontUrl()).cachePolicy(CachePolicy.DEFAULT)).into(new LoadTarget<Bitmap>() {
+                            getFontUrl()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void onCleared(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void onReady(Bitmap bitmap, LoadTransition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             // The image shown is the one CardUtils builds from categories at
                             // canvasWidth by canvasHeight.
                             frontImageView.setImageBitmap(DisplayUtils.loadFontTemplateBitmap(categories, appContext, cardSettings, canvasWidth, canvasHeight));
@@ -2949,14 +2906,14 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                     });
 
                     ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(categories.get(AppConfig.backTemplateIndex).
-                            getBackUrl()).cachePolicy(CachePolicy.DEFAULT)).into(new LoadTarget<Bitmap>() {
+                            getBackUrl()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void onCleared(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void onReady(Bitmap bitmap, LoadTransition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             backImageView.setImageBitmap(DisplayUtils.loadBackFontTemplateBitmap(categories, appContext, cardSettings, canvasWidth, canvasHeight));
 
                             backImageView.setDrawingCacheEnabled(true);
