@@ -441,7 +441,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             // through setSelectedIndex.
             this.adapter = new CardItemEvents(this, this.animItemList, this.selectedIndex, this);
             ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemMoveCallback(this.adapter));
-            this.adapter.setTouchHelper(touchHelper);
+            this.adapter.attachHelper(touchHelper);
             this.itemsRecycler.setAdapter(this.adapter);
 
             // The drag helper is attached after the adapter is set and holds the same adapter, so
@@ -449,7 +449,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             touchHelper.attachToRecyclerView(this.itemsRecycler);
             return;
         }
-        adapter.setItems(this.animItemList);
+        adapter.updateItems(this.animItemList);
         this.adapter.setSelectedIndex(this.selectedIndex);
     }
 
