@@ -2483,6 +2483,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         this.centerLine = (RelativeLayout) findViewById(R.id.rl_center_line);
         this.editTextLayout = (RelativeLayout) findViewById(R.id.rl_edit_text_view);
         this.cardLayout = (RelativeLayout) findViewById(R.id.rl_front_view);
+        this.frontCardContainer = (RelativeLayout) findViewById(R.id.rl_front_view);
         this.backCardContainer = (RelativeLayout) findViewById(R.id.rl_back_view);
         this.templatesToolbar = (RelativeLayout) findViewById(R.id.rl_templates_layout1);
         this.opacityPanel = (RelativeLayout) findViewById(R.id.rl_templates_layout2);
@@ -2998,6 +2999,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             // and noDataLayout to this view's children.
             categoryRecycler = view.findViewById(R.id.main);
             noDataLayout = view.findViewById(R.id.noload);
+            categoryProgressLayout = view.findViewById(R.id.noload);
 
             templatesListLayout = view.findViewById(R.id.ll_templates_list);
             this.colorOptionLayout = view.findViewById(R.id.rl_select_template_color);
