@@ -2885,6 +2885,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                     // matching front and back pair.
                     AppConfig.frontTemplateIndex = index;
                     AppConfig.backTemplateIndex = index;
+                    AppConfig.fontCategoryIndex = AppConfig.backCategoryIndex = index; // the indices DisplayUtils draws from
 
                     ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(categories.get(AppConfig.frontTemplateIndex).
                             getFontUrl()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(new CustomTarget<Bitmap>() {

@@ -3,18 +3,47 @@ package app.jalradex.visitingcardcreator.Activities;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.CountDownTimer;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+import app.card.FontCatalog;
+import app.card.ProfileDatabase;
+import app.jalradex.visitingcardcreator.AppConfig;
+import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.classes.CardData;
+import app.jalradex.visitingcardcreator.classes.CardElement;
 import stubserver.StubServer;
 
+/** The round-card editor's jobs, through the real activity against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoundCardEditorTest {
@@ -24,18 +53,109 @@ public class RoundCardEditorTest {
     public void up() {
         server = StubServer.start();
         System.setProperty("visitingcard.server", server.baseUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The splash screen sets this timer up; the save restarts it after the (absent) ad.
+        AppConfig.InterstitialAd = new CountDownTimer(1000, 1000) {
+            public void onTick(long l) { }
+            public void onFinish() { }
+        };
     }
 
     @After
     public void down() {
+        EventBus.getDefault().removeAllStickyEvents();
         System.clearProperty("visitingcard.server");
         server.stop();
     }
 
+    interface Check { boolean done(); }
+
+    /** Retrofit, Glide and the AsyncTask answer on their own threads: run the looper until done. */
+    static void await(Check c) throws InterruptedException {
+        for (int i = 0; i < 100 && !c.done(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(c.done());
+    }
+
+    static CreateCustomHorizontalRoundCardActivity open(Intent intent) throws InterruptedException {
+        final CreateCustomHorizontalRoundCardActivity a = Robolectric.buildActivity(CreateCustomHorizontalRoundCardActivity.class, intent).setup().get();
+        await(() -> a.categoryRecycler.getAdapter() != null);
+        return a;
+    }
+
+    static CreateCustomHorizontalRoundCardActivity open() throws InterruptedException {
+        return open(new Intent(RuntimeEnvironment.getApplication(), CreateCustomHorizontalRoundCardActivity.class));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View bindRow(RecyclerView rv, RecyclerView.Adapter adapter, int position) {
+        RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        return h.itemView;
+    }
+
+    static int centre(Bitmap b) {
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
     @Test
-    public void starts() throws Exception {
-        CreateCustomHorizontalRoundCardActivity a = Robolectric.buildActivity(CreateCustomHorizontalRoundCardActivity.class).setup().get();
-        for (int i = 0; i < 60 && a.categoryAdapter == null; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        assertNotNull(a.categoryAdapter);
+    public void templatesListedFromServerAndOnePicked() throws Exception {
+        final CreateCustomHorizontalRoundCardActivity a = open();
+        RecyclerView rows = a.categoryRecycler;
+        assertEquals(View.GONE, a.findViewById(R.id.noload).getVisibility());
+        RecyclerView templates = bindRow(rows, rows.getAdapter(), 0).findViewById(R.id.recyclerView);
+        assertEquals(3, templates.getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) assertTrue(CreateCustomHorizontalRoundCardActivity.categories.get(i).getFontUrl().contains("card_r"));
+        bindRow(templates, templates.getAdapter(), 2).findViewById(R.id.frame_imageView).performClick();
+        final Bitmap third = BitmapFactory.decodeFile(new File("stubs/stubserver/www/images/card_r3.png").getAbsolutePath());
+        await(() -> centre(((BitmapDrawable) a.frontImageView.getDrawable()).getBitmap()) == centre(third));
+        await(() -> a.findViewById(R.id.gif1).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void textItemAddedOnTheBackAndEdited() throws Exception {
+        CreateCustomHorizontalRoundCardActivity a = open();
+        a.findViewById(R.id.tv_back).performClick();
+        assertEquals(1, a.currentSide);
+        a.templatesToolbar.findViewById(R.id.ll_add_text).performClick();
+        CardElement item = a.animItemList.get(0);
+        assertEquals(0, item.getType());
+        assertEquals(a.backCardContainer, item.getLayout().getParent());
+        assertEquals(View.VISIBLE, a.actionPanel.getVisibility());
+        a.textEditorPanel.editText();
+        assertEquals(View.VISIBLE, a.editTextLayout.getVisibility());
+        a.editText.setText("   ");
+        a.findViewById(R.id.tv_update_text).performClick();
+        assertEquals("Enter Text", ShadowToast.getTextOfLatestToast());
+        a.editText.setText(" Jane Roe ");
+        a.findViewById(R.id.tv_update_text).performClick();
+        assertEquals("Jane Roe", item.getText());
+        assertEquals("Jane Roe", item.getTextView().getText().toString());
+        assertEquals(View.GONE, a.editTextLayout.getVisibility());
+    }
+
+    @Test
+    public void everyStickerCategoryOpensAndAStickerIsAdded() throws Exception {
+        final CreateCustomHorizontalRoundCardActivity a = open();
+        int[] tiles = {R.id.ll_add_symbol, R.id.ll_add_symbol2, R.id.ll_add_symbol3, R.id.ll_add_symbol4, R.id.ll_add_symbol5,
+                R.id.alphabet, R.id.animal, R.id.art, R.id.business, R.id.colorful, R.id.fashion, R.id.god, R.id.human,
+                R.id.iconic, R.id.lifestyle, R.id.nature, R.id.sport};
+        Set<Class<?>> pickers = new HashSet<>();
+        for (int tile : tiles) {
+            a.templatesToolbar.findViewById(tile).performClick();
+            pickers.add(a.emojiLayout.getChildAt(a.emojiLayout.getChildCount() - 1).getClass().getSuperclass());
+        }
+        assertEquals(17, pickers.size());
+        final View sport = a.emojiLayout.getChildAt(a.emojiLayout.getChildCount() - 1);
+        final RecyclerView list = sport.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null);
+        bindRow(list, list.getAdapter(), 0).findViewById(R.id.iv_card).performClick();
+        await(() -> a.animItemList.size() == 1);
+        assertEquals(1, a.animItemList.get(0).getType());
+        assertNotNull(a.animItemList.get(0).getBitmap());
+        assertEquals(a.cardLayout, a.animItemList.get(0).getLayout().getParent());
     }
 }
