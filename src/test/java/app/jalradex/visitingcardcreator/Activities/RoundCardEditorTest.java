@@ -158,4 +158,57 @@ public class RoundCardEditorTest {
         assertNotNull(a.animItemList.get(0).getBitmap());
         assertEquals(a.cardLayout, a.animItemList.get(0).getLayout().getParent());
     }
+
+    @Test
+    public void profileFillsItemsAndLayerListReordersThem() throws Exception {
+        File pic = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) { red.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        CardData p = new CardData();
+        p.setFirstName("Jane");
+        p.setLastName("Roe");
+        p.setPhone("555 0100");
+        p.setEmail("jane@example.org");
+        p.setUserPicPath(pic.getPath());
+        new ProfileDatabase(RuntimeEnvironment.getApplication()).insertProfile(p);
+        CreateCustomHorizontalRoundCardActivity a = open();
+        assertEquals(View.VISIBLE, a.addProfileLayout.getVisibility());
+        a.addProfileLayout.performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(d.getListView()).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, a.animItemList.size());
+        assertEquals(1, a.animItemList.get(0).getType());
+        assertEquals("Jane Roe", a.animItemList.get(1).getText());
+        assertEquals("jane@example.org", a.animItemList.get(3).getText());
+        assertEquals(4, a.cardLayout.getChildCount());
+
+        a.bringToFrontButton.performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_items).getVisibility());
+        assertEquals(4, a.itemsRecycler.getAdapter().getItemCount());
+        a.adapter.moveItem(0, 3);
+        a.adapter.finishMove(0, 3);
+        assertEquals(1, a.animItemList.get(3).getType());
+        assertEquals(a.animItemList.get(3).getLayout(), a.cardLayout.getChildAt(3));
+        a.closeItemsButton.performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.rl_items).getVisibility());
+    }
+
+    @Test
+    public void backAsksAboutUnsavedWork() throws Exception {
+        CreateCustomHorizontalRoundCardActivity a = open();
+        a.onBackPressed();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Unsaved Work", ((android.widget.TextView) d.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals("Save", d.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(d.isShowing());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+    }
 }
