@@ -83,7 +83,7 @@ public class HomeTabsTest {
         for (int row : rows) {
             RecyclerView outer = search.findViewById(row);
             RecyclerView thumbnails = outer.getLayoutManager().findViewByPosition(0).findViewById(R.id.recyclerView);
-            assertEquals(3, thumbnails.getAdapter().getItemCount());
+            assertEquals(10, thumbnails.getAdapter().getItemCount());
         }
         ((Spinner) search.findViewById(R.id.simpleSpinner)).setSelection(2);
         StartApp.settle();

@@ -54,6 +54,8 @@ public class CreateCustomCardActivityTest {
         server = StubServer.start();
         System.setProperty("visitingcard.server", server.baseUrl());
         CreateCustomCardActivity.horizontalCategories = null;
+        AppConfig.fontCategoryIndex = 0;
+        AppConfig.backCategoryIndex = 0;
         // the save sound: the app never gives it a source; Robolectric's player needs one
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("beep"), new ShadowMediaPlayer.MediaInfo(10, 0));
         AppConfig.saveFeedback = new MediaPlayer();
