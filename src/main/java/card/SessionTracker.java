@@ -30,12 +30,4 @@ public class SessionTracker {
             current = null;
         }
     }
-
-    public Activity getCurrent() {
-        return current;
-    }
-
-    public long getVisibleMillis() {
-        return visibleMillis;
-    }
 }

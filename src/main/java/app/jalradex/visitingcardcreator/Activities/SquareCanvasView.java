@@ -71,7 +71,7 @@ import app.card.CardAdapter;
 import app.card.DisplayUtils;
 import androidx.core.content.ContextCompat;
 import app.card.DimensionListener;
-import card.FeedbackSender;
+import app.card.FeedbackSender;
 import card.GalleryImageAdapter;
 import app.card.ProfileDatabase;
 import app.card.ProfileListAdapter;
