@@ -144,11 +144,11 @@ public class TemplateCardLayoutTest {
         }
         StandardTemplate5 template = (StandardTemplate5) views[0];
         template.showSide(1);
-        assertEquals(View.INVISIBLE, template.frontSide.getVisibility());
-        assertEquals(View.VISIBLE, template.backSide.getVisibility());
+        assertEquals(View.INVISIBLE, template.template.frontSide.getVisibility());
+        assertEquals(View.VISIBLE, template.template.backSide.getVisibility());
         template.applyColor(Color.RED);
-        assertEquals(Color.RED, template.nameText.getCurrentTextColor());
+        assertEquals(Color.RED, template.template.nameText.getCurrentTextColor());
         template.applyFont(3);
-        assertTrue(template.titleText.getTypeface() != Typeface.DEFAULT_BOLD);
+        assertTrue(template.template.titleText.getTypeface() != Typeface.DEFAULT_BOLD);
     }
 }
