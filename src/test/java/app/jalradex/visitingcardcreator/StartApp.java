@@ -49,17 +49,10 @@ public class StartApp {
         return server;
     }
 
-    /**
-     * Sets the server property, drops RetrofitProvider's clients, and has Retrofit (which picks its
-     * platform by java.vm.name) answer on the main looper as on a device, not on OkHttp's threads.
-     */
+    /** Sets the server property and drops RetrofitProvider's clients, built for an earlier server. */
     public static void pointAt(String base) {
         System.setProperty(RetrofitProvider.SERVER_PROPERTY, base);
-        String vm = System.getProperty("java.vm.name");
         try {
-            System.setProperty("java.vm.name", "Dalvik");
-            Class.forName("retrofit2.Platform");
-            System.setProperty("java.vm.name", vm);
             for (String name : new String[] {"client", "timeoutClient"}) {
                 Field field = RetrofitProvider.class.getDeclaredField(name);
                 field.setAccessible(true);
