@@ -593,7 +593,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                     if (CreateCustomHorizontalRoundCardActivity.this.currentSide == 0) {
                         CreateCustomHorizontalRoundCardActivity.this.cardSettings.setFrontType(0);
                         CreateCustomHorizontalRoundCardActivity.this.cardSettings.setHeight(colorPicker.getDrawingCacheBackgroundColor());
-                        CreateCustomHorizontalRoundCardActivity.this.frontImageView.setImageBitmap(AppDefaults.getInstance().frontBitmap);
+                        CreateCustomHorizontalRoundCardActivity.this.frontImageView.setImageBitmap(DisplayUtils.renderFrontTemplateAlt(appContext, cardSettings, canvasWidth, canvasHeight));
                         CreateCustomHorizontalRoundCardActivity.this.frontImageView.setDrawingCacheEnabled(true);
                         // The drawing cache must be enabled before it is read. The copy becomes
                         // the shared front bitmap that later renders use.

@@ -4,17 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,15 +34,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashSet;
 import java.util.Set;
 
 import app.card.FontCatalog;
 import app.card.ProfileDatabase;
 import app.jalradex.visitingcardcreator.AppConfig;
+import app.jalradex.visitingcardcreator.AppDefaults;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.CardData;
 import app.jalradex.visitingcardcreator.classes.CardElement;
+import app.jalradex.visitingcardcreator.k.CropImage;
 import stubserver.StubServer;
 
 /** The round-card editor's jobs, through the real activity against the stub server. */
@@ -80,9 +85,20 @@ public class RoundCardEditorTest {
         assertTrue(c.done());
     }
 
+    static void awaitSides() throws InterruptedException {
+        await(() -> AppDefaults.getInstance().frontBitmap != null && AppDefaults.getInstance().backBitmap != null);
+    }
+
     static CreateCustomHorizontalRoundCardActivity open(Intent intent) throws InterruptedException {
-        final CreateCustomHorizontalRoundCardActivity a = Robolectric.buildActivity(CreateCustomHorizontalRoundCardActivity.class, intent).setup().get();
-        await(() -> a.categoryRecycler.getAdapter() != null);
+        AppDefaults.getInstance().frontBitmap = AppDefaults.getInstance().backBitmap = null;
+        // As on a device, the window is laid out before onResume's template request can answer
+        // (setup() would idle the looper between onResume and the first layout).
+        final CreateCustomHorizontalRoundCardActivity a = Robolectric.buildActivity(CreateCustomHorizontalRoundCardActivity.class, intent)
+                .create().start().postCreate(null).visible().resume().get();
+        // The starting templates are drawn (and kept in AppDefaults) once Glide has them; a test
+        // goes on after that, so that no load of this activity lands in the next test.
+        awaitSides();
+        assertNotNull(a.categoryRecycler.getAdapter());
         return a;
     }
 
@@ -109,10 +125,37 @@ public class RoundCardEditorTest {
         RecyclerView templates = bindRow(rows, rows.getAdapter(), 0).findViewById(R.id.recyclerView);
         assertEquals(3, templates.getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) assertTrue(CreateCustomHorizontalRoundCardActivity.categories.get(i).getFontUrl().contains("card_r"));
-        bindRow(templates, templates.getAdapter(), 2).findViewById(R.id.frame_imageView).performClick();
         final Bitmap third = BitmapFactory.decodeFile(new File("stubs/stubserver/www/images/card_r3.png").getAbsolutePath());
-        await(() -> centre(((BitmapDrawable) a.frontImageView.getDrawable()).getBitmap()) == centre(third));
-        await(() -> a.findViewById(R.id.gif1).getVisibility() == View.GONE);
+        AppDefaults.getInstance().frontBitmap = AppDefaults.getInstance().backBitmap = null;
+        bindRow(templates, templates.getAdapter(), 2).findViewById(R.id.frame_imageView).performClick();
+        awaitSides();
+        assertEquals(centre(third), centre(((BitmapDrawable) a.frontImageView.getDrawable()).getBitmap()));
+        assertEquals(View.GONE, a.findViewById(R.id.gif1).getVisibility());
+    }
+
+    @Test
+    public void backgroundColourOnTheFrontAndPhotoOnTheBack() throws Exception {
+        CreateCustomHorizontalRoundCardActivity a = open();
+        a.opacityPanel.findViewById(R.id.rl_select_template_color).performClick();
+        ((EditText) a.colorDialog.findViewById(R.id.edt_color_code)).setText("#00ff00");
+        a.colorDialog.findViewById(R.id.tv_apply_color).performClick();
+        a.colorDialog.findViewById(R.id.tv_select).performClick();
+        assertEquals(Color.GREEN, centre(((BitmapDrawable) a.frontImageView.getDrawable()).getBitmap()));
+        assertEquals(Color.GREEN, a.preferences.getInt(FontCatalog.cardColorKey, 0));
+
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        Bitmap magenta = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        magenta.eraseColor(Color.MAGENTA);
+        try (FileOutputStream out = new FileOutputStream(photo)) { magenta.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        a.findViewById(R.id.tv_back).performClick();
+        a.opacityPanel.findViewById(R.id.rl_select_template_image).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        CropImage cropped = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+        shadowOf(a).receiveResult(crop, shadowOf(cropped).getResultCode(), shadowOf(cropped).getResultIntent());
+        assertEquals(2, a.cardSettings.getBackType());
+        assertTrue(a.cardSettings.getBackImagePath().endsWith(FontCatalog.tempDir + "back.jpg"));
+        assertEquals(Color.MAGENTA, centre(((BitmapDrawable) a.backImageView.getDrawable()).getBitmap()));
     }
 
     @Test
@@ -164,14 +207,16 @@ public class RoundCardEditorTest {
         File pic = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
         Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) { red.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        try (FileOutputStream out = new FileOutputStream(pic)) { red.compress(Bitmap.CompressFormat.PNG, 100, out); }
         CardData p = new CardData();
         p.setFirstName("Jane");
         p.setLastName("Roe");
         p.setPhone("555 0100");
         p.setEmail("jane@example.org");
         p.setUserPicPath(pic.getPath());
-        new ProfileDatabase(RuntimeEnvironment.getApplication()).insertProfile(p);
+        ProfileDatabase db = new ProfileDatabase(RuntimeEnvironment.getApplication());
+        db.insertProfile(p);
+        db.close();
         CreateCustomHorizontalRoundCardActivity a = open();
         assertEquals(View.VISIBLE, a.addProfileLayout.getVisibility());
         a.addProfileLayout.performClick();
@@ -210,5 +255,42 @@ public class RoundCardEditorTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
+    }
+
+    /** Two items (a text on the front, one on the back), then the save dialog. */
+    static CreateCustomHorizontalRoundCardActivity cardOfTwoInSaveDialog() throws Exception {
+        CreateCustomHorizontalRoundCardActivity a = open();
+        a.templatesToolbar.findViewById(R.id.ll_add_text).performClick();
+        a.findViewById(R.id.tv_back).performClick();
+        a.templatesToolbar.findViewById(R.id.ll_add_text).performClick();
+        a.findViewById(R.id.rl_save_card).performClick();
+        return a;
+    }
+
+    @Test
+    public void saveWritesFrontAndBackPngs() throws Exception {
+        CreateCustomHorizontalRoundCardActivity a = cardOfTwoInSaveDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_save_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File folder = new File(Environment.getExternalStorageDirectory() + FontCatalog.horImageDir + a.lastImagePath);
+        assertTrue(new File(folder, "card_front.png").isFile());
+        assertNotNull(BitmapFactory.decodeFile(new File(folder, "card_back.png").getPath()));
+        assertEquals(SaveViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void designSavedAndReopenedWithTheSameItems() throws Exception {
+        final CreateCustomHorizontalRoundCardActivity a = cardOfTwoInSaveDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_save_design).performClick();
+        await(() -> "business card design saved".equals(ShadowToast.getTextOfLatestToast()));
+        File folder = new File(Environment.getExternalStorageDirectory() + FontCatalog.horDesignDir + a.lastImagePath);
+        assertTrue(new File(folder, "carddata.json").isFile());
+        assertTrue(new File(folder, "side1").isFile() && new File(folder, "side2").isFile());
+
+        Intent reopen = new Intent(RuntimeEnvironment.getApplication(), CreateCustomHorizontalRoundCardActivity.class).putExtra("folder", a.lastImagePath);
+        CreateCustomHorizontalRoundCardActivity b = open(reopen);
+        assertEquals(2, b.animItemList.size());
+        assertEquals(1, b.cardLayout.getChildCount());
+        assertEquals(1, b.backCardContainer.getChildCount());
     }
 }
