@@ -20,7 +20,7 @@ import app.jalradex.visitingcardcreator.classes.CardData;
 import java.io.File;
 
 public class BusinessCardView5 extends RelativeLayout {
-    int accentColor = Color.parseColor("");
+    int accentColor = Color.parseColor("#6a2d8b");
 
 
     Context context;
@@ -69,8 +69,8 @@ public class BusinessCardView5 extends RelativeLayout {
             regularTTF = Typeface.DEFAULT;
             boldTTF = Typeface.DEFAULT_BOLD;
         } else {
-            regularTTF = Typeface.createFromAsset(context.getAssets(), str + AppConfig.regularFontFiles[i4]);
-            boldTTF = Typeface.createFromAsset(context.getAssets(), str + AppConfig.boldFontFiles[i4]);
+            regularTTF = Typeface.createFromAsset(context.getAssets(), str + FontCatalog.regularFontFiles[i4]);
+            boldTTF = Typeface.createFromAsset(context.getAssets(), str + FontCatalog.boldFontFiles[i4]);
         }
 
         this.titleText.setTypeface(boldTTF);
@@ -195,7 +195,7 @@ public class BusinessCardView5 extends RelativeLayout {
             addressText.setLayoutParams(frontAddressTextParam);
             addressText.setText(this.cardData.getAddress());
             addressText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 13));
-            addressText.setTextColor(Color.parseColor(""));
+            addressText.setTextColor(Color.parseColor("#302e2f"));
             addressRow.addView(addressText);
         }
 
@@ -206,9 +206,9 @@ public class BusinessCardView5 extends RelativeLayout {
 
             titleText = new TextView(this.context);
             titleText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-            titleText.setText(this.cardData.getTitle());
+            titleText.setText(this.cardData.getPost());
             titleText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 22));
-            titleText.setTextColor(Color.parseColor(""));
+            titleText.setTextColor(Color.parseColor("#302e2f"));
             titleText.setTypeface(Typeface.DEFAULT_BOLD);
             linearLayout4.addView(titleText);
 
@@ -216,9 +216,9 @@ public class BusinessCardView5 extends RelativeLayout {
             LinearLayout.LayoutParams frontJobTitleTextParam = new LinearLayout.LayoutParams(-2, -2);
             frontJobTitleTextParam.setMargins(DisplayUtils.toDevicePixels(this.context, 6), 0, 0, 0);
             jobTitleText.setLayoutParams(frontJobTitleTextParam);
-            jobTitleText.setText(this.cardData.getJobTitle());
+            jobTitleText.setText(this.cardData.getPost());
             jobTitleText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 22));
-            jobTitleText.setTextColor(Color.parseColor(""));
+            jobTitleText.setTextColor(Color.parseColor("#302e2f"));
             linearLayout4.addView(jobTitleText);
         }
 
@@ -227,11 +227,11 @@ public class BusinessCardView5 extends RelativeLayout {
         {
             LinearLayout.LayoutParams frontSloganTextParam = new LinearLayout.LayoutParams(-2, -2);
             this.slogan.setLayoutParams(frontSloganTextParam);
-            this.slogan.setText(this.cardData.getSlogan());
+            this.slogan.setText(this.cardData.getBusinessDescription());
             slogan.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 14));
-            slogan.setTextColor(Color.parseColor(""));
+            slogan.setTextColor(Color.parseColor("#302e2f"));
             this.slogan.setAlpha(0.85f);
-            if (!this.cardData.getSlogan().equals("")) {
+            if (!this.cardData.getBusinessDescription().equals("")) {
                 contentLayout.addView(this.slogan);
             }
         }
@@ -242,7 +242,7 @@ public class BusinessCardView5 extends RelativeLayout {
             this.nameText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             this.nameText.setText(this.cardData.getName());
             this.nameText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 20));
-            this.nameText.setTextColor(Color.parseColor(""));
+            this.nameText.setTextColor(Color.parseColor("#302e2f"));
             this.nameText.setTypeface(Typeface.DEFAULT_BOLD);
             contentTextLayout.addView(this.nameText);
         }
@@ -252,10 +252,10 @@ public class BusinessCardView5 extends RelativeLayout {
             this.descriptionText.setAlpha(0.85f);
             LinearLayout.LayoutParams frontDescriptionTextParam = new LinearLayout.LayoutParams(-2, -2);
             this.descriptionText.setLayoutParams(frontDescriptionTextParam);
-            this.descriptionText.setText(this.cardData.getDescription());
+            this.descriptionText.setText(this.cardData.getBusinessDescription());
             this.descriptionText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 14));
-            this.descriptionText.setTextColor(Color.parseColor(""));
-            if (!this.cardData.getDescription().equals("")) {
+            this.descriptionText.setTextColor(Color.parseColor("#302e2f"));
+            if (!this.cardData.getBusinessDescription().equals("")) {
                 contentTextLayout.addView(this.descriptionText);
             }
         }
@@ -281,7 +281,7 @@ public class BusinessCardView5 extends RelativeLayout {
             LinearLayout.LayoutParams frontPhoneTextParam = new LinearLayout.LayoutParams(-2, -2);
             this.phoneText.setText(cardData.getPhone());
             this.phoneText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 16));
-            this.phoneText.setTextColor(Color.parseColor(""));
+            this.phoneText.setTextColor(Color.parseColor("#302e2f"));
             this.phoneText.setLayoutParams(frontPhoneTextParam);
 
             if (this.cardData.getPhone().trim().length() > 0) {
@@ -313,7 +313,7 @@ public class BusinessCardView5 extends RelativeLayout {
             LinearLayout.LayoutParams frontEmailTextParam = new LinearLayout.LayoutParams(-2, -2);
             this.emailText.setText(cardData.getEmail());
             emailText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 16));
-            emailText.setTextColor(Color.parseColor(""));
+            emailText.setTextColor(Color.parseColor("#302e2f"));
             this.emailText.setLayoutParams(frontEmailTextParam);
 
             if (this.cardData.getEmail().trim().length() > 0) {
@@ -344,7 +344,7 @@ public class BusinessCardView5 extends RelativeLayout {
             LinearLayout.LayoutParams frontWebTextParam = new LinearLayout.LayoutParams(-2, -2);
             this.websiteText.setText(cardData.getWebsite());
             this.websiteText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 16));
-            this.websiteText.setTextColor(Color.parseColor(""));
+            this.websiteText.setTextColor(Color.parseColor("#302e2f"));
             this.websiteText.setLayoutParams(frontWebTextParam);
 
             if (this.cardData.getWebsite().trim().length() > 0) {
@@ -361,15 +361,15 @@ public class BusinessCardView5 extends RelativeLayout {
             relativeLayout.addView(backLayout);
             backLayout.setVisibility(View.INVISIBLE);
 
-            if (this.cardData.getImagePath() != null && !this.cardData.getImagePath().equals("")) {
-                File file = new File(this.cardData.getImagePath());
+            if (this.cardData.getUserPicPath() != null && !this.cardData.getUserPicPath().equals("")) {
+                File file = new File(this.cardData.getUserPicPath());
                 if (file.exists()) {
                     ImageView roundImageView = new ImageView(this.context);
                     LinearLayout.LayoutParams backImageParam = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(this.context, 66), DisplayUtils.toDevicePixels(this.context, 66));
                     backImageParam.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(this.context, 14));
                     roundImageView.setLayoutParams(backImageParam);
                     backLayout.addView(roundImageView);
-                    roundImageView.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(this.cardData.getImagePath())));
+                    roundImageView.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(this.cardData.getUserPicPath())));
                 }
             }
         }
@@ -381,7 +381,7 @@ public class BusinessCardView5 extends RelativeLayout {
             backNameText.setLayoutParams(backNameParams);
             backNameText.setText(this.cardData.getName());
             backNameText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 22));
-            backNameText.setTextColor(Color.parseColor(""));
+            backNameText.setTextColor(Color.parseColor("#302e2f"));
             backNameText.setTypeface(Typeface.DEFAULT_BOLD);
             backLayout.addView(backNameText);
 
@@ -389,10 +389,10 @@ public class BusinessCardView5 extends RelativeLayout {
                 backDescriptionText = new TextView(this.context);
                 LinearLayout.LayoutParams backDescriptionParams = new LinearLayout.LayoutParams(-2, -2);
                 backDescriptionText.setLayoutParams(backDescriptionParams);
-                backDescriptionText.setText(this.cardData.getDescription());
+                backDescriptionText.setText(this.cardData.getBusinessDescription());
                 backDescriptionText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 14));
-                backDescriptionText.setTextColor(Color.parseColor(""));
-                if (!this.cardData.getDescription().equals("")) {
+                backDescriptionText.setTextColor(Color.parseColor("#302e2f"));
+                if (!this.cardData.getBusinessDescription().equals("")) {
                     backLayout.addView(this.backDescriptionText);
                 }
             }
