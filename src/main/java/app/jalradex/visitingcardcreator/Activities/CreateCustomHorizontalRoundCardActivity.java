@@ -1781,6 +1781,10 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         // The canvas is sized first so the templates below are rendered at the same width and
         // height as the container that shows them.
         canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(canvasWidth, canvasHeight));
+        // Laid out at once, so the face images can be copied from their drawing cache even when a
+        // template arrives before the window's first layout pass.
+        canvasLayout.measure(View.MeasureSpec.makeMeasureSpec(canvasWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(canvasHeight, View.MeasureSpec.EXACTLY));
+        canvasLayout.layout(0, 0, canvasWidth, canvasHeight);
         frontImageView.setImageBitmap(DisplayUtils.renderFrontTemplateAlt(appContext, cardSettings, canvasWidth, canvasHeight));
         backImageView.setImageBitmap(DisplayUtils.renderBackTemplate(appContext, cardSettings, canvasWidth, canvasHeight));
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +44,7 @@ import app.card.ProfileDatabase;
 import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.AppDefaults;
 import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.StartApp;
 import app.jalradex.visitingcardcreator.classes.CardData;
 import app.jalradex.visitingcardcreator.classes.CardElement;
 import app.jalradex.visitingcardcreator.k.CropImage;
@@ -57,7 +59,7 @@ public class RoundCardEditorTest {
     @Before
     public void up() {
         server = StubServer.start();
-        System.setProperty("visitingcard.server", server.baseUrl());
+        StartApp.pointAt(server.baseUrl()); // Retrofit answers on the main looper, if this class comes first
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The splash screen sets this timer up; the save restarts it after the (absent) ad.
@@ -91,15 +93,16 @@ public class RoundCardEditorTest {
 
     static CreateCustomHorizontalRoundCardActivity open(Intent intent) throws InterruptedException {
         AppDefaults.getInstance().frontBitmap = AppDefaults.getInstance().backBitmap = null;
-        // As on a device, the window is laid out before onResume's template request can answer
-        // (setup() would idle the looper between onResume and the first layout).
-        final CreateCustomHorizontalRoundCardActivity a = Robolectric.buildActivity(CreateCustomHorizontalRoundCardActivity.class, intent)
-                .create().start().postCreate(null).visible().resume().get();
-        // The starting templates are drawn (and kept in AppDefaults) once Glide has them; a test
-        // goes on after that, so that no load of this activity lands in the next test.
+        ActivityController<CreateCustomHorizontalRoundCardActivity> c = Robolectric.buildActivity(CreateCustomHorizontalRoundCardActivity.class, intent)
+                .create().start().postCreate(null).resume();
+        // The template list and the starting templates (kept in AppDefaults) arrive before the
+        // window is shown: Retrofit may answer on OkHttp's thread here, which may not touch a
+        // shown window. No load of this activity is left to land in the next test.
         awaitSides();
-        assertNotNull(a.categoryRecycler.getAdapter());
-        return a;
+        c.visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(c.get().categoryRecycler.getAdapter());
+        return c.get();
     }
 
     static CreateCustomHorizontalRoundCardActivity open() throws InterruptedException {
