@@ -2833,6 +2833,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
 
     @Override
     public void onItemSelected(int index) {
+        this.selectedIndex = index; // the row tapped in the layer list becomes the selection
         refreshElements(this.selectedIndex);
     }
 

@@ -235,6 +235,10 @@ public class RoundCardEditorTest {
         a.bringToFrontButton.performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_items).getVisibility());
         assertEquals(4, a.itemsRecycler.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        a.itemsRecycler.getChildAt(2).performClick();
+        assertEquals(2, a.selectedIndex);
+        assertNotNull(a.animItemList.get(2).getLayout().getBackground());
         a.adapter.moveItem(0, 3);
         a.adapter.finishMove(0, 3);
         assertEquals(1, a.animItemList.get(3).getType());
