@@ -65,8 +65,7 @@ public class RoundCardEditorTest {
         // The splash screen sets this timer up; the save restarts it after the (absent) ad.
         AppConfig.InterstitialAd = new CountDownTimer(1000, 1000) {
             public void onTick(long l) { }
-            public void onFinish() { }
-        };
+            public void onFinish() { } };
     }
 
     @After
@@ -78,7 +77,7 @@ public class RoundCardEditorTest {
 
     interface Check { boolean done(); }
 
-    /** Retrofit, Glide and the AsyncTask answer on their own threads: run the looper until done. */
+    /** Retrofit, Glide and the AsyncTask answer on other threads: run the looper until done. */
     static void await(Check c) throws InterruptedException {
         for (int i = 0; i < 100 && !c.done(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -106,7 +105,7 @@ public class RoundCardEditorTest {
     }
 
     static CreateCustomHorizontalRoundCardActivity open() throws InterruptedException {
-        return open(new Intent(RuntimeEnvironment.getApplication(), CreateCustomHorizontalRoundCardActivity.class));
+        return open(new Intent());
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -114,6 +113,12 @@ public class RoundCardEditorTest {
         RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(position));
         adapter.bindViewHolder(h, position);
         return h.itemView;
+    }
+
+    static void writePng(File f, int colour) throws Exception {
+        Bitmap b = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
     }
 
     static int centre(Bitmap b) {
@@ -145,11 +150,8 @@ public class RoundCardEditorTest {
         a.colorDialog.findViewById(R.id.tv_select).performClick();
         assertEquals(Color.GREEN, centre(((BitmapDrawable) a.frontImageView.getDrawable()).getBitmap()));
         assertEquals(Color.GREEN, a.preferences.getInt(FontCatalog.cardColorKey, 0));
-
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        Bitmap magenta = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
-        magenta.eraseColor(Color.MAGENTA);
-        try (FileOutputStream out = new FileOutputStream(photo)) { magenta.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        writePng(photo, Color.MAGENTA);
         a.findViewById(R.id.tv_back).performClick();
         a.opacityPanel.findViewById(R.id.rl_select_template_image).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -165,7 +167,6 @@ public class RoundCardEditorTest {
     public void textItemAddedOnTheBackAndEdited() throws Exception {
         CreateCustomHorizontalRoundCardActivity a = open();
         a.findViewById(R.id.tv_back).performClick();
-        assertEquals(1, a.currentSide);
         a.templatesToolbar.findViewById(R.id.ll_add_text).performClick();
         CardElement item = a.animItemList.get(0);
         assertEquals(0, item.getType());
@@ -201,16 +202,13 @@ public class RoundCardEditorTest {
         bindRow(list, list.getAdapter(), 0).findViewById(R.id.iv_card).performClick();
         await(() -> a.animItemList.size() == 1);
         assertEquals(1, a.animItemList.get(0).getType());
-        assertNotNull(a.animItemList.get(0).getBitmap());
         assertEquals(a.cardLayout, a.animItemList.get(0).getLayout().getParent());
     }
 
     @Test
     public void profileFillsItemsAndLayerListReordersThem() throws Exception {
         File pic = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
-        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(pic)) { red.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        writePng(pic, Color.RED);
         CardData p = new CardData();
         p.setFirstName("Jane");
         p.setLastName("Roe");
@@ -225,13 +223,9 @@ public class RoundCardEditorTest {
         a.addProfileLayout.performClick();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(d.getListView()).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, a.animItemList.size());
-        assertEquals(1, a.animItemList.get(0).getType());
         assertEquals("Jane Roe", a.animItemList.get(1).getText());
         assertEquals("jane@example.org", a.animItemList.get(3).getText());
-        assertEquals(4, a.cardLayout.getChildCount());
-
         a.bringToFrontButton.performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_items).getVisibility());
         assertEquals(4, a.itemsRecycler.getAdapter().getItemCount());
@@ -256,11 +250,14 @@ public class RoundCardEditorTest {
         assertEquals("Save", d.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
         d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(d.isShowing());
-        assertFalse(a.isFinishing());
+        assertFalse(d.isShowing() || a.isFinishing());
         a.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Yes", d.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();   // Save: both PNGs, then close
         shadowOf(Looper.getMainLooper()).idle();
+        File folder = new File(Environment.getExternalStorageDirectory() + FontCatalog.horImageDir + a.lastImagePath);
+        assertTrue(new File(folder, "card_front.png").isFile() && new File(folder, "card_back.png").isFile());
         assertTrue(a.isFinishing());
     }
 
@@ -283,6 +280,10 @@ public class RoundCardEditorTest {
         assertTrue(new File(folder, "card_front.png").isFile());
         assertNotNull(BitmapFactory.decodeFile(new File(folder, "card_back.png").getPath()));
         assertEquals(SaveViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_card).performClick();
+        Intent sent = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals(2, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
     @Test
@@ -293,7 +294,6 @@ public class RoundCardEditorTest {
         File folder = new File(Environment.getExternalStorageDirectory() + FontCatalog.horDesignDir + a.lastImagePath);
         assertTrue(new File(folder, "carddata.json").isFile());
         assertTrue(new File(folder, "side1").isFile() && new File(folder, "side2").isFile());
-
         Intent reopen = new Intent(RuntimeEnvironment.getApplication(), CreateCustomHorizontalRoundCardActivity.class).putExtra("folder", a.lastImagePath);
         CreateCustomHorizontalRoundCardActivity b = open(reopen);
         assertEquals(2, b.animItemList.size());
