@@ -94,9 +94,8 @@ public class RoundCardEditorTest {
         AppDefaults.getInstance().frontBitmap = AppDefaults.getInstance().backBitmap = null;
         ActivityController<CreateCustomHorizontalRoundCardActivity> c = Robolectric.buildActivity(CreateCustomHorizontalRoundCardActivity.class, intent)
                 .create().start().postCreate(null).resume();
-        // The template list and the starting templates (kept in AppDefaults) arrive before the
-        // window is shown: Retrofit may answer on OkHttp's thread here, which may not touch a
-        // shown window. No load of this activity is left to land in the next test.
+        // The templates (kept in AppDefaults) arrive before the window shows: Retrofit may answer
+        // on OkHttp's thread here. No load is left to land in the next test.
         awaitSides();
         c.visible();
         shadowOf(Looper.getMainLooper()).idle();
@@ -142,7 +141,7 @@ public class RoundCardEditorTest {
     }
 
     @Test
-    public void backgroundColourOnTheFrontAndPhotoOnTheBack() throws Exception {
+    public void backgroundColourOnTheFrontPhotoOnTheBackAndAnImage() throws Exception {
         CreateCustomHorizontalRoundCardActivity a = open();
         a.opacityPanel.findViewById(R.id.rl_select_template_color).performClick();
         ((EditText) a.colorDialog.findViewById(R.id.edt_color_code)).setText("#00ff00");
@@ -161,6 +160,10 @@ public class RoundCardEditorTest {
         assertEquals(2, a.cardSettings.getBackType());
         assertTrue(a.cardSettings.getBackImagePath().endsWith(FontCatalog.tempDir + "back.jpg"));
         assertEquals(Color.MAGENTA, centre(((BitmapDrawable) a.backImageView.getDrawable()).getBitmap()));
+        a.templatesToolbar.findViewById(R.id.ll_add_image).performClick();   // and as an image item
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(a.backCardContainer, a.animItemList.get(0).getLayout().getParent());
+        assertEquals(View.VISIBLE, a.bottomLayout.getVisibility());   // the image adjust panel
     }
 
     @Test
