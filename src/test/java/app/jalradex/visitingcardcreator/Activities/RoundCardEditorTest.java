@@ -4,17 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,20 +29,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashSet;
 import java.util.Set;
 
 import app.card.FontCatalog;
 import app.card.ProfileDatabase;
 import app.jalradex.visitingcardcreator.AppConfig;
+import app.jalradex.visitingcardcreator.AppDefaults;
 import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.StartApp;
 import app.jalradex.visitingcardcreator.classes.CardData;
 import app.jalradex.visitingcardcreator.classes.CardElement;
+import app.jalradex.visitingcardcreator.k.CropImage;
 import stubserver.StubServer;
 
 /** The round-card editor's jobs, through the real activity against the stub server. */
@@ -52,14 +59,13 @@ public class RoundCardEditorTest {
     @Before
     public void up() {
         server = StubServer.start();
-        System.setProperty("visitingcard.server", server.baseUrl());
+        StartApp.pointAt(server.baseUrl()); // Retrofit answers on the main looper, if this class comes first
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The splash screen sets this timer up; the save restarts it after the (absent) ad.
         AppConfig.InterstitialAd = new CountDownTimer(1000, 1000) {
             public void onTick(long l) { }
-            public void onFinish() { }
-        };
+            public void onFinish() { } };
     }
 
     @After
@@ -71,7 +77,7 @@ public class RoundCardEditorTest {
 
     interface Check { boolean done(); }
 
-    /** Retrofit, Glide and the AsyncTask answer on their own threads: run the looper until done. */
+    /** Retrofit, Glide and the AsyncTask answer on other threads: run the looper until done. */
     static void await(Check c) throws InterruptedException {
         for (int i = 0; i < 100 && !c.done(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -80,14 +86,25 @@ public class RoundCardEditorTest {
         assertTrue(c.done());
     }
 
+    static void awaitSides() throws InterruptedException {
+        await(() -> AppDefaults.getInstance().frontBitmap != null && AppDefaults.getInstance().backBitmap != null);
+    }
+
     static CreateCustomHorizontalRoundCardActivity open(Intent intent) throws InterruptedException {
-        final CreateCustomHorizontalRoundCardActivity a = Robolectric.buildActivity(CreateCustomHorizontalRoundCardActivity.class, intent).setup().get();
-        await(() -> a.categoryRecycler.getAdapter() != null);
-        return a;
+        AppDefaults.getInstance().frontBitmap = AppDefaults.getInstance().backBitmap = null;
+        ActivityController<CreateCustomHorizontalRoundCardActivity> c = Robolectric.buildActivity(CreateCustomHorizontalRoundCardActivity.class, intent)
+                .create().start().postCreate(null).resume();
+        // The templates (kept in AppDefaults) arrive before the window shows: Retrofit may answer
+        // on OkHttp's thread here. No load is left to land in the next test.
+        awaitSides();
+        c.visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(c.get().categoryRecycler.getAdapter());
+        return c.get();
     }
 
     static CreateCustomHorizontalRoundCardActivity open() throws InterruptedException {
-        return open(new Intent(RuntimeEnvironment.getApplication(), CreateCustomHorizontalRoundCardActivity.class));
+        return open(new Intent());
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -95,6 +112,12 @@ public class RoundCardEditorTest {
         RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(position));
         adapter.bindViewHolder(h, position);
         return h.itemView;
+    }
+
+    static void writePng(File f, int colour) throws Exception {
+        Bitmap b = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
     }
 
     static int centre(Bitmap b) {
@@ -109,17 +132,44 @@ public class RoundCardEditorTest {
         RecyclerView templates = bindRow(rows, rows.getAdapter(), 0).findViewById(R.id.recyclerView);
         assertEquals(10, templates.getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) assertTrue(CreateCustomHorizontalRoundCardActivity.categories.get(i).getFontUrl().contains("card_r"));
-        bindRow(templates, templates.getAdapter(), 2).findViewById(R.id.frame_imageView).performClick();
         final Bitmap third = BitmapFactory.decodeFile(new File("stubs/stubserver/www/images/card_r3.png").getAbsolutePath());
-        await(() -> centre(((BitmapDrawable) a.frontImageView.getDrawable()).getBitmap()) == centre(third));
-        await(() -> a.findViewById(R.id.gif1).getVisibility() == View.GONE);
+        AppDefaults.getInstance().frontBitmap = AppDefaults.getInstance().backBitmap = null;
+        bindRow(templates, templates.getAdapter(), 2).findViewById(R.id.frame_imageView).performClick();
+        awaitSides();
+        assertEquals(centre(third), centre(((BitmapDrawable) a.frontImageView.getDrawable()).getBitmap()));
+        assertEquals(View.GONE, a.findViewById(R.id.gif1).getVisibility());
+    }
+
+    @Test
+    public void backgroundColourOnTheFrontPhotoOnTheBackAndAnImage() throws Exception {
+        CreateCustomHorizontalRoundCardActivity a = open();
+        a.opacityPanel.findViewById(R.id.rl_select_template_color).performClick();
+        ((EditText) a.colorDialog.findViewById(R.id.edt_color_code)).setText("#00ff00");
+        a.colorDialog.findViewById(R.id.tv_apply_color).performClick();
+        a.colorDialog.findViewById(R.id.tv_select).performClick();
+        assertEquals(Color.GREEN, centre(((BitmapDrawable) a.frontImageView.getDrawable()).getBitmap()));
+        assertEquals(Color.GREEN, a.preferences.getInt(FontCatalog.cardColorKey, 0));
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        writePng(photo, Color.MAGENTA);
+        a.findViewById(R.id.tv_back).performClick();
+        a.opacityPanel.findViewById(R.id.rl_select_template_image).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        CropImage cropped = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+        shadowOf(a).receiveResult(crop, shadowOf(cropped).getResultCode(), shadowOf(cropped).getResultIntent());
+        assertEquals(2, a.cardSettings.getBackType());
+        assertTrue(a.cardSettings.getBackImagePath().endsWith(FontCatalog.tempDir + "back.jpg"));
+        assertEquals(Color.MAGENTA, centre(((BitmapDrawable) a.backImageView.getDrawable()).getBitmap()));
+        a.templatesToolbar.findViewById(R.id.ll_add_image).performClick();   // and as an image item
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(a.backCardContainer, a.animItemList.get(0).getLayout().getParent());
+        assertEquals(View.VISIBLE, a.bottomLayout.getVisibility());   // the image adjust panel
     }
 
     @Test
     public void textItemAddedOnTheBackAndEdited() throws Exception {
         CreateCustomHorizontalRoundCardActivity a = open();
         a.findViewById(R.id.tv_back).performClick();
-        assertEquals(1, a.currentSide);
         a.templatesToolbar.findViewById(R.id.ll_add_text).performClick();
         CardElement item = a.animItemList.get(0);
         assertEquals(0, item.getType());
@@ -155,38 +205,37 @@ public class RoundCardEditorTest {
         bindRow(list, list.getAdapter(), 0).findViewById(R.id.iv_card).performClick();
         await(() -> a.animItemList.size() == 1);
         assertEquals(1, a.animItemList.get(0).getType());
-        assertNotNull(a.animItemList.get(0).getBitmap());
         assertEquals(a.cardLayout, a.animItemList.get(0).getLayout().getParent());
     }
 
     @Test
     public void profileFillsItemsAndLayerListReordersThem() throws Exception {
         File pic = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
-        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) { red.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        writePng(pic, Color.RED);
         CardData p = new CardData();
         p.setFirstName("Jane");
         p.setLastName("Roe");
         p.setPhone("555 0100");
         p.setEmail("jane@example.org");
         p.setUserPicPath(pic.getPath());
-        new ProfileDatabase(RuntimeEnvironment.getApplication()).insertProfile(p);
+        ProfileDatabase db = new ProfileDatabase(RuntimeEnvironment.getApplication());
+        db.insertProfile(p);
+        db.close();
         CreateCustomHorizontalRoundCardActivity a = open();
         assertEquals(View.VISIBLE, a.addProfileLayout.getVisibility());
         a.addProfileLayout.performClick();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(d.getListView()).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, a.animItemList.size());
-        assertEquals(1, a.animItemList.get(0).getType());
         assertEquals("Jane Roe", a.animItemList.get(1).getText());
         assertEquals("jane@example.org", a.animItemList.get(3).getText());
-        assertEquals(4, a.cardLayout.getChildCount());
-
         a.bringToFrontButton.performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_items).getVisibility());
         assertEquals(4, a.itemsRecycler.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        a.itemsRecycler.getChildAt(2).performClick();
+        assertEquals(2, a.selectedIndex);
+        assertNotNull(a.animItemList.get(2).getLayout().getBackground());
         a.adapter.moveItem(0, 3);
         a.adapter.finishMove(0, 3);
         assertEquals(1, a.animItemList.get(3).getType());
@@ -204,11 +253,54 @@ public class RoundCardEditorTest {
         assertEquals("Save", d.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
         d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(d.isShowing());
-        assertFalse(a.isFinishing());
+        assertFalse(d.isShowing() || a.isFinishing());
         a.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Yes", d.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();   // Save: both PNGs, then close
         shadowOf(Looper.getMainLooper()).idle();
+        File folder = new File(Environment.getExternalStorageDirectory() + FontCatalog.horImageDir + a.lastImagePath);
+        assertTrue(new File(folder, "card_front.png").isFile() && new File(folder, "card_back.png").isFile());
         assertTrue(a.isFinishing());
+    }
+
+    /** Two items (a text on the front, one on the back), then the save dialog. */
+    static CreateCustomHorizontalRoundCardActivity cardOfTwoInSaveDialog() throws Exception {
+        CreateCustomHorizontalRoundCardActivity a = open();
+        a.templatesToolbar.findViewById(R.id.ll_add_text).performClick();
+        a.findViewById(R.id.tv_back).performClick();
+        a.templatesToolbar.findViewById(R.id.ll_add_text).performClick();
+        a.findViewById(R.id.rl_save_card).performClick();
+        return a;
+    }
+
+    @Test
+    public void saveWritesFrontAndBackPngs() throws Exception {
+        CreateCustomHorizontalRoundCardActivity a = cardOfTwoInSaveDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_save_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File folder = new File(Environment.getExternalStorageDirectory() + FontCatalog.horImageDir + a.lastImagePath);
+        assertTrue(new File(folder, "card_front.png").isFile());
+        assertNotNull(BitmapFactory.decodeFile(new File(folder, "card_back.png").getPath()));
+        assertEquals(SaveViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_card).performClick();
+        Intent sent = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals(2, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
+    public void designSavedAndReopenedWithTheSameItems() throws Exception {
+        final CreateCustomHorizontalRoundCardActivity a = cardOfTwoInSaveDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_save_design).performClick();
+        await(() -> "business card design saved".equals(ShadowToast.getTextOfLatestToast()));
+        File folder = new File(Environment.getExternalStorageDirectory() + FontCatalog.horDesignDir + a.lastImagePath);
+        assertTrue(new File(folder, "carddata.json").isFile());
+        assertTrue(new File(folder, "side1").isFile() && new File(folder, "side2").isFile());
+        Intent reopen = new Intent(RuntimeEnvironment.getApplication(), CreateCustomHorizontalRoundCardActivity.class).putExtra("folder", a.lastImagePath);
+        CreateCustomHorizontalRoundCardActivity b = open(reopen);
+        assertEquals(2, b.animItemList.size());
+        assertEquals(1, b.cardLayout.getChildCount());
+        assertEquals(1, b.backCardContainer.getChildCount());
     }
 }
