@@ -40,21 +40,16 @@ public class AppConfig {
 
     /** True once the pause after the last interstitial has run out. */
     public static boolean adReady = false;
-    public static boolean clickReady = true;
     public static int adClickCount = 0;
     /** The pause after an interstitial; the splash builds it from delaySeconds. */
     public static CountDownTimer InterstitialAd;
 
-    public static MediaPlayer clickSound = new MediaPlayer();
     public static MediaPlayer saveSound = new MediaPlayer();
     public static MediaPlayer saveFeedback = new MediaPlayer();
 
     // Template choices handed from the search tab and the lists to the editors.
     public static boolean cardOpened = false;
     public static boolean isEditMode = false;
-    public static boolean hasSavedCard = false;
-    public static boolean useImageUrls = false;
-    public static boolean useImageTemplates = false;
     public static int selectedFrontIndex = 0;
     public static int selectedBackIndex = 0;
     public static int frontTemplateIndex = 0;
@@ -62,14 +57,8 @@ public class AppConfig {
     public static int fontCategoryIndex = 0;
     public static int backCategoryIndex = 0;
     public static int categoryIndex = 0;
-    public static String frontImageUrl;
-    public static String backImageUrl;
-    public static String imageTemplateFrontUrl;
-    public static String imageTemplateBackUrl;
     public static String selectedFrontUrl;
     public static String selectedBackUrl;
-    public static String frontSource;
-    public static String backSource;
     public static List<CategoryList> templateList = new ArrayList<>();
     public static ArrayList<CardElement> elementList = new ArrayList<>();
 }

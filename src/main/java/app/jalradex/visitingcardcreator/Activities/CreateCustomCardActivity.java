@@ -285,11 +285,11 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                         templatesRecycler.setItemAnimator(new DefaultItemAnimator());
                         templatesRecycler.setAdapter(categoryAdapter);
                     }
-                    // With useImageUrls the card faces come from the fixed URLs in AppConfig.
+                    // With cardOpened the card faces come from the template picked on the search tab.
                     // Otherwise they come from the first template of the first category.
-                    if (AppConfig.useImageUrls) {
+                    if (AppConfig.cardOpened) {
                         RequestBuilder<Bitmap> frontRequest = Glide.with(CreateCustomCardActivity.this).asBitmap()
-                                .load(AppConfig.frontImageUrl)
+                                .load(AppConfig.selectedFrontUrl)
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                         frontRequest.into(new CustomTarget<Bitmap>() {
                             @Override
@@ -298,7 +298,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
 
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                frontImage.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.frontImageUrl));
+                                frontImage.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.selectedFrontUrl));
                                 frontImage.setDrawingCacheEnabled(true);
                                 AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
                                 loadingLayout.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                             }
                         });
                         RequestBuilder<Bitmap> backRequest = Glide.with(CreateCustomCardActivity.this).asBitmap()
-                                .load(AppConfig.backImageUrl)
+                                .load(AppConfig.selectedBackUrl)
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                         backRequest.into(new CustomTarget<Bitmap>() {
                             @Override
@@ -315,7 +315,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
 
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                backImage.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.backImageUrl));
+                                backImage.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.selectedBackUrl));
                                 backImage.setDrawingCacheEnabled(true);
                                 AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
                                 loadingLayout.setVisibility(View.GONE);

@@ -315,8 +315,8 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                         // A saved card reloads its stored front and back sources. Otherwise the
                         // first entry of the first fetched category is used as the starting
                         // design.
-                        if (AppConfig.hasSavedCard) {
-                            Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(AppConfig.frontSource).into(new CustomTarget<Bitmap>() {
+                        if (AppConfig.cardOpened) {
+                            Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(AppConfig.selectedFrontUrl).into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(Drawable drawable) {
                                 }
@@ -326,7 +326,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                                     // The Glide bitmap only signals that the load finished. The
                                     // view shows the bitmap that CardUtils builds from the same
                                     // source.
-                                    CreateCustomHorizontalRoundCardActivity.this.frontImageView.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.frontSource));
+                                    CreateCustomHorizontalRoundCardActivity.this.frontImageView.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.selectedFrontUrl));
                                     CreateCustomHorizontalRoundCardActivity.this.frontImageView.setDrawingCacheEnabled(true);
                                     // The drawing cache is enabled first so getDrawingCache
                                     // returns the rendered view. The snapshot is stored in
@@ -338,14 +338,14 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                                     CreateCustomHorizontalRoundCardActivity.this.loadingLayout.setVisibility(View.GONE);
                                 }
                             });
-                            Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(AppConfig.backSource).into(new CustomTarget<Bitmap>() {
+                            Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(AppConfig.selectedBackUrl).into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(Drawable drawable) {
                                 }
 
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                                    CreateCustomHorizontalRoundCardActivity.this.backImageView.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.backSource));
+                                    CreateCustomHorizontalRoundCardActivity.this.backImageView.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.selectedBackUrl));
                                     CreateCustomHorizontalRoundCardActivity.this.backImageView.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(CreateCustomHorizontalRoundCardActivity.this.backImageView.getDrawingCache());
                                     CreateCustomHorizontalRoundCardActivity.this.loadingLayout.setVisibility(View.GONE);

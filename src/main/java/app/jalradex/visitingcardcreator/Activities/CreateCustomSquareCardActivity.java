@@ -221,13 +221,13 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             public void onResponse(Call<Model> call, Response<Model> response) {
                 noLoadLayout.setVisibility(View.GONE);
                 cardCategories = response.body().getSuit();
-                if (AppConfig.useImageTemplates) {
+                if (AppConfig.cardOpened) {
                     // The downloaded resource is not used. Completing the load is only the signal
                     // to build the view's image through DisplayUtils.
-                    Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(AppConfig.imageTemplateFrontUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
+                    Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(AppConfig.selectedFrontUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            templateFrontView.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.imageTemplateFrontUrl));
+                            templateFrontView.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.selectedFrontUrl));
                             templateFrontView.setDrawingCacheEnabled(true);
                             // Copies the view's drawing cache into AppDefaults. The colour dialog
                             // shows this copy while a background is rebuilt.
@@ -241,10 +241,10 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         public void onLoadCleared(Drawable placeholder) {
                         }
                     });
-                    Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(AppConfig.imageTemplateBackUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
+                    Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(AppConfig.selectedBackUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            templateBackView.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.imageTemplateBackUrl));
+                            templateBackView.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.selectedBackUrl));
                             templateBackView.setDrawingCacheEnabled(true);
                             AppDefaults.getInstance().backBitmap = copyOfTemplate(templateBackView);
                             loadingLayout.setVisibility(View.GONE);

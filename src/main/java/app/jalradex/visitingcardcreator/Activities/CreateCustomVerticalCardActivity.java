@@ -373,7 +373,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     /**
      * Fetches the template catalogue. It is called from onResume, so it repeats each time the
      * activity returns to the foreground. On success, both sides are drawn from the first entry of
-     * the first category unless AppConfig.useImageTemplates selects the custom front and back
+     * the first category unless AppConfig.cardOpened selects the custom front and back
      * URLs. That default path needs at least one category with one entry.
      */
     private void loadTemplates() {
@@ -388,10 +388,10 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             public void onResponse(Call<Model> call, Response<Model> response) {
                 templateLoadingLayout.setVisibility(View.GONE);
                 cardCategories = response.body().getSuit();
-                if (AppConfig.useImageTemplates) {
+                if (AppConfig.cardOpened) {
                     Glide.with(CreateCustomVerticalCardActivity.this)
                             .asBitmap()
-                            .load(AppConfig.imageTemplateFrontUrl)
+                            .load(AppConfig.selectedFrontUrl)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(new CustomTarget<Bitmap>() {
                                 @Override
@@ -404,7 +404,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                                 // away before it redraws a colour fill.
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    frontImage.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.imageTemplateFrontUrl));
+                                    frontImage.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.selectedFrontUrl));
                                     frontImage.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
                                     // gifLayout is hidden by whichever of the front or back loads
@@ -414,7 +414,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                             });
                     Glide.with(CreateCustomVerticalCardActivity.this)
                             .asBitmap()
-                            .load(AppConfig.imageTemplateBackUrl)
+                            .load(AppConfig.selectedBackUrl)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .into(new CustomTarget<Bitmap>() {
                                 @Override
@@ -423,7 +423,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    backImage.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.imageTemplateBackUrl));
+                                    backImage.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.selectedBackUrl));
                                     backImage.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().backBitmap =
                                             Bitmap.createBitmap(backImage.getDrawingCache());

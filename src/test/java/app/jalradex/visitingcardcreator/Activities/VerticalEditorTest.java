@@ -64,7 +64,7 @@ public class VerticalEditorTest {
         System.setProperty("visitingcard.server", server.baseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppConfig.useImageTemplates = false;
+        AppConfig.cardOpened = false;
         AppConfig.fontCategoryIndex = AppConfig.backCategoryIndex = 0;
         CreateCustomVerticalCardActivity.frameCategories = null;
         // The splash screen prepares the save sound; here a prepared player stands in.
