@@ -2,12 +2,23 @@ package app.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +68,17 @@ public class DisplayUtilsTest {
         String path = DisplayUtils.buildStoragePath(FontCatalog.profilePicDir, "user_profile_pic1.png");
         assertTrue(path.endsWith("/Download/JalraDex/ProfilePic/user_profile_pic1.png"));
         assertTrue(new File(path).getParentFile().isDirectory());
+    }
+
+    @Test
+    public void aPermanentlyDeniedPermissionLeadsToTheAppSettings() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DisplayUtils.showPermissionDialog(activity, activity);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getData().toString());
     }
 }
