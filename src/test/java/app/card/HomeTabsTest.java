@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -77,7 +78,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void searchListsTheServersTemplatesPerShapeAndTheSpinnerOpensAnEditor() {
+    public void searchListsTheServersTemplatesPerShapeAndAThumbnailOrTheSpinnerOpensAnEditor() {
         View search = open(new SearchFragment());
         int[] rows = {R.id.horizontal_rv, R.id.verticalhori_rv, R.id.square_rv, R.id.vertical_rv};
         for (int row : rows) {
@@ -85,6 +86,20 @@ public class HomeTabsTest {
             RecyclerView thumbnails = outer.getLayoutManager().findViewByPosition(0).findViewById(R.id.recyclerView);
             assertEquals(10, thumbnails.getAdapter().getItemCount());
         }
+        // a thumbnail opens its shape's editor with that template, after the (empty) interstitial
+        AppConfig.InterstitialAd = new CountDownTimer(1, 1) {
+            public void onTick(long millisUntilFinished) {
+            }
+
+            public void onFinish() {
+            }
+        };
+        RecyclerView horizontal = ((RecyclerView) search.findViewById(R.id.horizontal_rv)).getLayoutManager()
+                .findViewByPosition(0).findViewById(R.id.recyclerView);
+        horizontal.getLayoutManager().findViewByPosition(0).findViewById(R.id.frame_imageView).performClick();
+        assertTrue(AppConfig.cardOpened);
+        assertTrue(AppConfig.selectedFrontUrl.contains("/images/card_h"));
+        assertEquals(CreateCustomCardActivity.class.getName(), next());
         ((Spinner) search.findViewById(R.id.simpleSpinner)).setSelection(2);
         StartApp.settle();
         assertEquals(CreateCustomVerticalCardActivity.class.getName(), next());
