@@ -67,7 +67,7 @@ import app.card.AdManager;
 import card.AlbumListAdapter;
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 import app.card.FontCatalog;
-import app.card.CardAdapter;
+import app.card.CardListAdapter;
 import app.card.DisplayUtils;
 import androidx.core.content.ContextCompat;
 import app.card.DimensionListener;
@@ -313,7 +313,7 @@ public class SquareCanvasView extends View {
             AppCompatActivity implements
             DimensionListener {
         RecyclerView recyclerView;
-        CardAdapter adapter;
+        CardListAdapter adapter;
         ArrayList<String> fileNames;
         Context context;
         LinearLayout emptyNote;
@@ -385,7 +385,7 @@ public class SquareCanvasView extends View {
             // An adapter is created only when there is at least one entry; otherwise only the
             // empty note is shown.
             if (fileNames.size() > 0) {
-                adapter = new CardAdapter(SavedCardsActivity.this, fileNames);
+                adapter = new CardListAdapter(SavedCardsActivity.this, fileNames, FontCatalog.designDownloadDir);
                 adapter.setListener(this);
                 recyclerView.setAdapter(adapter);
                 emptyNote.setVisibility(View.GONE);
@@ -614,9 +614,9 @@ public class SquareCanvasView extends View {
                         fileName = "card_front";
                     }
                 } else {
-                    // In share mode with cardType 0 every index is named card, so each image
-                    // writes to the same card.png and the later write replaces the earlier one.
-                    if (cardType == 0) {
+                    // In share mode a lone image is named card; two images keep front and back
+                    // names even with cardType 0, which the editors post along with both sides.
+                    if (cardImages.size() == 1) {
                         fileName = "card";
                     } else {
                         if (i != 0) {
@@ -1501,9 +1501,9 @@ public class SquareCanvasView extends View {
                         fileName = "card_front";
                     }
                 } else {
-                    // With cardType 0 both images are named card.png when sharing, so the second
-                    // write replaces the first.
-                    if (cardType == 0) {
+                    // In share mode a lone image is named card; two images keep front and back
+                    // names even with cardType 0, which the editors post along with both sides.
+                    if (cardImages.size() == 1) {
                         fileName = "card";
                     } else {
                         if (i != 0) {
