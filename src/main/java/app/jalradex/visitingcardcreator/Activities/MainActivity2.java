@@ -263,6 +263,17 @@ public class MainActivity2 extends AppCompatActivity
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The settings page (request 200) answers here, not with a permission result: pass its
+        // outcome on to case 200.
+        if (requestCode == 200) {
+            onRequestPermissionsResult(200, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    new int[]{ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)});
+        }
+    }
+
 
 
     /**

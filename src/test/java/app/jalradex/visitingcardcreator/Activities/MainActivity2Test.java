@@ -62,7 +62,7 @@ public class MainActivity2Test {
     }
 
     @Test
-    public void aTileAsksForStorageAGrantOpensItsScreenAfterARefusalTheSettingsAreOffered() {
+    public void aTileAsksForStorageAGrantOpensItsScreenLaterTheSettingsAreOfferedAndAGrantThereToo() {
         home.findViewById(R.id.vertical).performClick();
         assertNull(next());
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
@@ -77,6 +77,10 @@ public class MainActivity2Test {
         Intent settings = started();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + home.getPackageName(), settings.getDataString());
+        // granted there: back from the settings, the square list opens
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(home).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(SquareCardProfileListActivity.class.getName(), next());
     }
 
     @Test
