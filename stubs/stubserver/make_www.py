@@ -108,3 +108,11 @@ dump("android_ads/example_dev/applist.json", {"data": [
          "appURL": ("market://details?id=com.example.app%s%d" if j % 2 == 0
                     else "https://play.google.com/store/apps/details?id=com.example.app%s%d") % (cid, j + 1)}
         for j in range(3 if cid != "3" else 2)]} for cid, name in STORE]})
+
+# model.ServerResponse, the answer to FeedbackSender's post
+dump("onlineAds/businesscard/feedback.json", {"rating": "GOOD", "description": "received", "email": "",
+                                             "message": "Thank you for your feedback", "response_code": 200})
+
+# the privacy policy page (Activities/PrivacyPolicyActivity)
+with open(os.path.join(WWW, "business-card-maker-privacy-policy.html"), "w") as f:
+    f.write("<html><body><h1>Privacy policy</h1><p>A stand-in page for the app's privacy policy.</p></body></html>\n")
