@@ -54,8 +54,14 @@ public class CanvasScreensTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    /** Hands a red front and a blue back over as the readymade editors do, and opens the screen. */
+    /** Opens a save screen with a red front and a blue back handed over as the readymade editors do. */
     static Activity openSaveScreen(Class<? extends Activity> screen) {
+        handOverCard(0);
+        return Robolectric.buildActivity(screen, new Intent().putExtra("type", "simple")).setup().get();
+    }
+
+    /** Grants storage and hands a red front and a blue back over, with the editor's mode. */
+    static void handOverCard(int mode) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppConfig.InterstitialAd = new CountDownTimer(1000, 1000) { // the splash sets it up
@@ -71,8 +77,7 @@ public class CanvasScreensTest {
         BitmapListHolder holder = new BitmapListHolder();
         holder.setBitmaps(sides);
         EventBus.getDefault().postSticky(holder);
-        EventBus.getDefault().postSticky(0);
-        return Robolectric.buildActivity(screen, new Intent().putExtra("type", "simple")).setup().get();
+        EventBus.getDefault().postSticky(mode);
     }
 
     static int shown(android.view.View parent, int id) {

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.CountDownTimer;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.card.FontCatalog;
 import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
-import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,23 +41,8 @@ public class SaveScreenTest {
 
     @Before
     public void handOverTheCard() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The splash screen sets this timer up; the save restarts it after the (absent) ad.
-        AppConfig.InterstitialAd = new CountDownTimer(1000, 1000) {
-            public void onTick(long l) { }
-            public void onFinish() { }
-        };
-        ArrayList<Bitmap> sides = new ArrayList<>();
-        for (int color : new int[] {Color.RED, Color.BLUE}) {
-            Bitmap b = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
-            b.eraseColor(color);
-            sides.add(b);
-        }
-        BitmapListHolder holder = new BitmapListHolder();
-        holder.setBitmaps(sides);
-        EventBus.getDefault().postSticky(holder);
-        EventBus.getDefault().postSticky(Integer.valueOf(1));
+        // The save restarts the splash's ad timer after the (absent) ad.
+        CanvasScreensTest.handOverCard(1);
         screen = Robolectric.buildActivity(SaveHoriRoundActivity.class).setup().get();
     }
 
