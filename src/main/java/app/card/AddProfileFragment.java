@@ -136,7 +136,7 @@ public class AddProfileFragment extends Fragment implements DimensionListener, V
 
         } else {
             // Values are read back from the holder by type. loadProfile takes the Integer as
-            // profileIndex and the CardData as the profile to fill in.
+            // profileIndex (while the CardData is held) and the CardData as the profile to fill in.
             EventBus.getDefault().postSticky(actionType); // 1: AddProfileActivity updates this profile
             EventBus.getDefault().postSticky(this.profiles.get(position));
             Intent startIntent = new Intent(this.context, AddProfileActivity.class);
@@ -187,7 +187,7 @@ public class AddProfileFragment extends Fragment implements DimensionListener, V
         } else if (id == R.id.iv_user_profile_pic) {
             // 0 marks the user picture as the target, and u0 reads this Integer to choose which
             // image gets the picked path. This is the same Integer slot that loadProfile takes as
-            // profileIndex.
+            // profileIndex when a profile is held.
             EventBus.getDefault().postSticky(0);
             Dexter.withActivity(requireActivity()).withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new MultiplePermissionsListener() {
                 @Override
@@ -230,10 +230,10 @@ public class AddProfileFragment extends Fragment implements DimensionListener, V
             }).onSameThread().check();
         } else if (id == R.id.rl_remove_company_logo) {
             // The add icon comes back before the file check, so the form resets even when the file
-            // is already gone.
+            // is already gone or, after a save, no path is held.
             addCompanyLogoIcon.setVisibility(View.VISIBLE);
             removeCompanyLogoLayout.setVisibility(View.GONE);
-            if (!new File(this.profile.getCompanyLogoPath()).exists()) {
+            if (this.profile.getCompanyLogoPath() == null || !new File(this.profile.getCompanyLogoPath()).exists()) {
                 return;
             }
             // Only the file is deleted here; the path stays set on this.profile.
@@ -245,7 +245,7 @@ public class AddProfileFragment extends Fragment implements DimensionListener, V
             // exists.
             addUserPicIcon.setVisibility(View.VISIBLE);
             removeUserPicLayout.setVisibility(View.GONE);
-            if (!new File(this.profile.getUserPicPath()).exists()) {
+            if (this.profile.getUserPicPath() == null || !new File(this.profile.getUserPicPath()).exists()) {
                 return;
             }
 
@@ -300,9 +300,10 @@ public class AddProfileFragment extends Fragment implements DimensionListener, V
      */
     public void loadProfile() {
         // Without a held Integer, profileIndex keeps its previous value, which starts at 0
-        // (insert).
+        // (insert). The Integer marks an edit only with a held profile: without one, a leftover
+        // (an earlier edit's 1, a picture slot) must not turn the next save into an update.
         if (EventBus.getDefault().getStickyEvent(Integer.class) != null) {
-            profileIndex = EventBus.getDefault().getStickyEvent(Integer.class).intValue();
+            profileIndex = EventBus.getDefault().getStickyEvent(CardData.class) == null ? 0 : EventBus.getDefault().getStickyEvent(Integer.class).intValue();
         }
 
         // Reset first, so a save with no held profile starts from an empty CardData with no

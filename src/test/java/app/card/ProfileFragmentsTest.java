@@ -2,6 +2,7 @@ package app.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -85,6 +86,29 @@ public class ProfileFragmentsTest {
         ListView list = tab.getView().findViewById(R.id.lv_profile_list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Alan Turing", ((CardData) list.getAdapter().getItem(1)).getName());
+    }
+
+    @Test
+    public void aLeftoverLogoSlotDoesNotTurnTheNextNewProfileIntoAnUpdate() {
+        AddProfileFragment tab = show(new AddProfileFragment());
+        EventBus.getDefault().postSticky(1);
+        fill(tab, "Ada", "Lovelace");
+        fill(tab, "Alan", "Turing");
+        assertEquals(2, database.getAllProfiles().size());
+    }
+
+    @Test
+    public void removingThePhotoAfterASaveKeepsTheSavedPicture() throws Exception {
+        AddProfileFragment tab = show(new AddProfileFragment());
+        java.io.File photo = new java.io.File(host.getCacheDir(), "photo.png");
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+        EventBus.getDefault().postSticky(0);
+        EventBus.getDefault().postSticky(photo.getAbsolutePath());
+        tab.onResume();
+        fill(tab, "Ada", "Lovelace");
+        tab.removeUserPicLayout.performClick();
+        assertEquals(android.view.View.VISIBLE, tab.addUserPicIcon.getVisibility());
+        assertTrue(new java.io.File(database.getAllProfiles().get(0).getUserPicPath()).exists());
     }
 
     @Test

@@ -328,8 +328,8 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed on whatever its code; applyVoiceResult ignores codes it does not
-        // know.
-        applyVoiceResult(requestCode, allTextDialog.getResult(data));
+        // know. A result can come back before any voice dialog was made (the settings page, 200).
+        applyVoiceResult(requestCode, allTextDialog == null ? null : allTextDialog.getResult(data));
     }
 
 

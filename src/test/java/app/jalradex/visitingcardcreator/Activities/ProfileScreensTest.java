@@ -17,6 +17,8 @@ import app.jalradex.visitingcardcreator.classes.CardCategory;
 import app.jalradex.visitingcardcreator.classes.CardData;
 import app.jalradex.visitingcardcreator.classes.CardItem;
 import app.jalradex.visitingcardcreator.profile.HorizontalCardProfileListActivity;
+import app.jalradex.visitingcardcreator.profile.SquareCardProfileListActivity;
+import app.jalradex.visitingcardcreator.profile.VerticalCardProfileListActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,6 +82,32 @@ public class ProfileScreensTest {
         said.add("grace@example.org");
         shadowOf(form).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
         assertEquals("grace@example.org", form.contactemail.getText().toString());
+    }
+
+    @Test
+    public void theFormSurvivesComingBackFromTheSettingsPage() {
+        AddProfileActivity form = Robolectric.buildActivity(AddProfileActivity.class).setup().get();
+        app.card.DisplayUtils.showPermissionDialog(form, form);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void eachPerShapeListOpensItsCardEditorFromTheSelectCardDialog() {
+        CardData p = new CardData();
+        p.setFirstName("Ada");
+        database.insertProfile(p);
+        Activity[] lists = {Robolectric.buildActivity(HorizontalCardProfileListActivity.class).setup().get(),
+                Robolectric.buildActivity(VerticalCardProfileListActivity.class).setup().get(),
+                Robolectric.buildActivity(SquareCardProfileListActivity.class).setup().get()};
+        Class<?>[] editors = {CreateCardActivity.class, CreateVerticalCardActivity.class, CreateSquareCardActivity.class};
+        for (int i = 0; i < lists.length; i++) {
+            ((app.card.DimensionListener) lists[i]).onDimensionsChanged(0, 0);
+            SaveScreenTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes").performClick();
+            assertEquals(editors[i].getName(), nextStarted(lists[i]));
+        }
     }
 
     @Test
