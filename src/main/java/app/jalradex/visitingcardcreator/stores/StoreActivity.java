@@ -53,9 +53,9 @@ public class StoreActivity extends AppCompatActivity {
      */
     private void setupViewPager(ViewPager viewPager) {
         StoreActivity.TabPagerAdapter adapter = new StoreActivity.TabPagerAdapter(getSupportFragmentManager());
-        adapter.addFragment(new app.jalradex.visitingcardcreator.stores.TopFreeFragment(), "ONE");
-        adapter.addFragment(new app.jalradex.visitingcardcreator.stores.TrendingFragment(), "TWO");
-        adapter.addFragment(new app.jalradex.visitingcardcreator.stores.NewReleaseFragment(), "THREE");
+        adapter.addFragment(new app.jalradex.visitingcardcreator.stores.TrendingFragment(), "ONE");
+        adapter.addFragment(new app.jalradex.visitingcardcreator.stores.NewReleaseFragment(), "TWO");
+        adapter.addFragment(new app.jalradex.visitingcardcreator.stores.TopFreeFragment(), "THREE");
         viewPager.setAdapter(adapter);
     }
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +37,13 @@ public class StoreActivityTest {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
         StartApp.settle();
         ViewPager pager = store.findViewById(R.id.viewpager);
-        // the pages hold TopFree, Trending, NewRelease (the labels above are the code's own)
-        String[] first = {"Example App 31", "Example App 11", "Example App 21"};
-        int[] counts = {2, 3, 3};
+        // each tab lists its own category: Trending (1), New Relieses (2), Topfree (3)
+        String[] labels = {"TRENDING", "NEW RELEASE", "TOP FREE"};
+        String[] first = {"Example App 11", "Example App 21", "Example App 31"};
+        int[] counts = {3, 3, 2};
+        TabLayout tabs = store.findViewById(R.id.tabs);
         for (int page = 0; page < 3; page++) {
+            assertEquals(labels[page], ((TextView) tabs.getTabAt(page).getCustomView()).getText().toString());
             pager.setCurrentItem(page);
             StartApp.settle();
             RecyclerView list = visibleList(pager, page);
@@ -52,7 +57,7 @@ public class StoreActivityTest {
         }
         Intent link = shadowOf(store).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.app32", link.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.app12", link.getDataString());
     }
 
     private static RecyclerView visibleList(ViewPager pager, int page) {
