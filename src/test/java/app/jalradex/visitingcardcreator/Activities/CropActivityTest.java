@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
+import android.view.MotionEvent;
 
 import app.card.FontCatalog;
 import app.jalradex.visitingcardcreator.AppConfig;
@@ -70,6 +72,26 @@ public class CropActivityTest {
         Bitmap crop = BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertEquals(activity.backgroundBitmap.getWidth(), crop.getWidth());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTallPictureCoversTheSquareAndADragChoosesThePartKept() throws Exception {
+        int[] pixels = new int[20 * 40];
+        java.util.Arrays.fill(pixels, 0, 400, Color.RED);
+        java.util.Arrays.fill(pixels, 400, 800, Color.BLUE);
+        File file = new File(Environment.getExternalStorageDirectory(), "tall.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(pixels, 20, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EventBus.getDefault().postSticky(0);
+        EventBus.getDefault().postSticky(file.getAbsolutePath());
+        CropActivity activity = Robolectric.buildActivity(CropActivity.class).setup().get();
+        // the red top half lies above the square until the picture is dragged down
+        activity.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        activity.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 2000, 0));
+        Bitmap crop = activity.cropView.getBitmapFinal();
+        assertEquals(Color.RED, crop.getPixel(1, 1));
+        assertEquals(Color.RED, crop.getPixel(crop.getWidth() / 2, crop.getHeight() * 3 / 4));
     }
 
     @Test
