@@ -258,8 +258,8 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
     private AlertDialog exitDialog;
 
     /**
-     * Fetches the template list and fills templatesRecycler. It runs from onCreate and again from
-     * every onResume, including the one right after onCreate. It needs templatesRecycler and
+     * Fetches the template list and fills templatesRecycler. It runs once, from onCreate, so a
+     * background picked later is not drawn over. It needs templatesRecycler and
      * templatesLoading, which TemplateLayout assigns when initCard calls setupTemplateViews;
      * onCreate keeps initCard ahead of this call.
      */
@@ -285,9 +285,12 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                         templatesRecycler.setItemAnimator(new DefaultItemAnimator());
                         templatesRecycler.setAdapter(categoryAdapter);
                     }
-                    // With cardOpened the card faces come from the template picked on the search tab.
-                    // Otherwise they come from the first template of the first category.
-                    if (AppConfig.cardOpened) {
+                    // A reopened design keeps its own backgrounds. With cardOpened the card faces
+                    // come from the template picked on the search tab. Otherwise they come from
+                    // the first template of the first category.
+                    if (!folderName.equals("")) {
+                        loadingLayout.setVisibility(View.GONE);
+                    } else if (AppConfig.cardOpened) {
                         RequestBuilder<Bitmap> frontRequest = Glide.with(CreateCustomCardActivity.this).asBitmap()
                                 .load(AppConfig.selectedFrontUrl)
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
@@ -356,6 +359,8 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                         });
                     }
                 }
+                // The search tab's pick is for this editor only.
+                AppConfig.cardOpened = false;
             }
 
             @Override
@@ -1083,6 +1088,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
 
     @Override
     public void onItemSelected(int index) {
+        selectedIndex = index;
         highlightItem(selectedIndex);
     }
 
@@ -2581,12 +2587,6 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
         // cardStyle point to those files only while this activity lives.
         super.onDestroy();
         DisplayUtils.deleteFilesInDir(FontCatalog.tempDir);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        loadTemplates();
     }
 
     /**

@@ -312,10 +312,12 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                         CreateCustomHorizontalRoundCardActivity.this.categoryRecycler.setLayoutManager(new LinearLayoutManager(CreateCustomHorizontalRoundCardActivity.this, 1, false));
                         CreateCustomHorizontalRoundCardActivity.this.categoryRecycler.setItemAnimator(new DefaultItemAnimator());
                         CreateCustomHorizontalRoundCardActivity.this.categoryRecycler.setAdapter(CreateCustomHorizontalRoundCardActivity.this.categoryAdapter);
-                        // A saved card reloads its stored front and back sources. Otherwise the
-                        // first entry of the first fetched category is used as the starting
-                        // design.
-                        if (AppConfig.cardOpened) {
+                        // A reopened design keeps its own backgrounds. A template picked on the
+                        // search tab is drawn next. Otherwise the first entry of the first fetched
+                        // category is used as the starting design.
+                        if (!cardFolder.equals("")) {
+                            loadingLayout.setVisibility(View.GONE);
+                        } else if (AppConfig.cardOpened) {
                             Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(AppConfig.selectedFrontUrl).into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(Drawable drawable) {
@@ -385,6 +387,8 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                                 }
                             });
                         }
+                        // The search tab's pick is for this editor only.
+                        AppConfig.cardOpened = false;
                     }
 
 
@@ -1455,7 +1459,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
 
             @Override
             public void removeImage() {
-                showProfileDialog();
+                showDeleteDialog();
             }
 
             @Override
@@ -2566,6 +2570,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         initCardEditor();
         this.primaryFont = FontCatalog.loadDefaultFont(this);
         this.secondaryFont = FontCatalog.loadFallbackFont(this);
+        loadRemoteCategories();
     }
 
     @Override
@@ -2574,13 +2579,6 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         // Clears the temp directory, including the front and back template images written in
         // onActivityResult. Paths stored in cardSettings point at deleted files after this.
         DisplayUtils.deleteFilesInDir(FontCatalog.tempDir);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Runs on every resume, including the return from the image picker or the camera.
-        loadRemoteCategories();
     }
 
     /**

@@ -211,9 +211,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     });
 
     /**
-     * Fetches the card category list and sets the initial front and back templates. It runs on
-     * every onResume, so coming back to the screen reloads the categories and sets the templates
-     * again.
+     * Fetches the card category list and sets the initial front and back templates. It runs once,
+     * from onCreate, so a background picked later is not drawn over.
      */
     private void loadTemplates() {
         new Retrofit.Builder().baseUrl(RetrofitProvider.serverUrl("https://cardmaker.example/android_stuff/business_card_maker/")).addConverterFactory(GsonConverterFactory.create()).build().create(CardApi.class).getAllCards().enqueue(new Callback<Model>() {
@@ -221,7 +220,10 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             public void onResponse(Call<Model> call, Response<Model> response) {
                 noLoadLayout.setVisibility(View.GONE);
                 cardCategories = response.body().getSuit();
-                if (AppConfig.cardOpened) {
+                // A reopened design keeps its own backgrounds.
+                if (!folderName.equals("")) {
+                    loadingLayout.setVisibility(View.GONE);
+                } else if (AppConfig.cardOpened) {
                     // The downloaded resource is not used. Completing the load is only the signal
                     // to build the view's image through DisplayUtils.
                     Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(AppConfig.selectedFrontUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
@@ -284,6 +286,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                         }
                     });
                 }
+                // The search tab's pick is for this editor only.
+                AppConfig.cardOpened = false;
                 categoryAdapter = new CategoryAdapter(cardCategories);
                 // 1 is LinearLayoutManager.VERTICAL.
                 mainRecycler.setLayoutManager(new LinearLayoutManager(CreateCustomSquareCardActivity.this, 1, false));
@@ -498,7 +502,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     /**
      * The constructor assigns the activity's mainRecycler and noLoadLayout from its own inflated
      * layout. loadTemplates uses both, so this panel has to exist (initCard builds it through
-     * setupTemplatePanels) before onResume runs.
+     * setupTemplatePanels) before onCreate calls loadTemplates.
      */
     public abstract class TemplatesPanel extends RelativeLayout {
         RelativeLayout colorTemplateLayout;
@@ -1507,7 +1511,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         rootView.setLayoutParams(new RelativeLayout.LayoutParams(cardWidth, cardHeight));
         templateFrontView.setImageBitmap(DisplayUtils.renderFrontTemplateSecond(context, cardSettings, cardWidth, cardHeight));
         templateBackView.setImageBitmap(DisplayUtils.renderBackTemplateAlt(context, cardSettings, cardWidth, cardHeight));
-        // setupTemplatePanels must run here, before onResume calls loadTemplates, because it
+        // setupTemplatePanels must run here, before onCreate calls loadTemplates, because it
         // assigns mainRecycler and noLoadLayout. setupColorDialog reads prefs, which onCreate sets
         // first.
         setupTemplatePanels();
@@ -2311,14 +2315,6 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // Depends on onCreate having built the template panels, and on cardWidth and cardHeight
-        // being set.
-        loadTemplates();
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
@@ -2427,6 +2423,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         initCard();
         fontPrimary = FontCatalog.loadDefaultFont(this);
         fontSecondary = FontCatalog.loadFallbackFont(this);
+        // After initCard, which builds the template panels that loadTemplates fills.
+        loadTemplates();
     }
 
     /**

@@ -371,10 +371,10 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     /**
-     * Fetches the template catalogue. It is called from onResume, so it repeats each time the
-     * activity returns to the foreground. On success, both sides are drawn from the first entry of
-     * the first category unless AppConfig.cardOpened selects the custom front and back
-     * URLs. That default path needs at least one category with one entry.
+     * Fetches the template catalogue, once, from onCreate, so a background picked later is not
+     * drawn over. On success, both sides are drawn from the first entry of the first category
+     * unless a reopened design keeps its own or AppConfig.cardOpened selects the custom front and
+     * back URLs. That default path needs at least one category with one entry.
      */
     private void loadTemplates() {
         new Retrofit.Builder()
@@ -388,7 +388,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             public void onResponse(Call<Model> call, Response<Model> response) {
                 templateLoadingLayout.setVisibility(View.GONE);
                 cardCategories = response.body().getSuit();
-                if (AppConfig.cardOpened) {
+                if (!folderName.equals("")) {
+                    gifLayout.setVisibility(View.GONE);
+                } else if (AppConfig.cardOpened) {
                     Glide.with(CreateCustomVerticalCardActivity.this)
                             .asBitmap()
                             .load(AppConfig.selectedFrontUrl)
@@ -467,6 +469,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                             });
 
                 }
+                // The search tab's pick is for this editor only.
+                AppConfig.cardOpened = false;
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CreateCustomVerticalCardActivity.this, LinearLayoutManager.VERTICAL, false);
                 cardAdapter = new CardCategoryAdapter(cardCategories);
@@ -603,7 +607,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         /**
          * Writes the activity fields templateLoadingLayout and templateRecycler. It must therefore
          * be constructed (by setupTemplatePanels, from initCard in onCreate) before loadTemplates
-         * runs in onResume, since loadTemplates uses both fields.
+         * runs, since loadTemplates uses both fields.
          */
         public TemplateChooserLayout(Context context, AttributeSet attrs) {
             super(context, attrs);
@@ -928,6 +932,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         initCard();
         primaryTypeface = FontCatalog.loadDefaultFont(this);
         secondaryTypeface = FontCatalog.loadFallbackFont(this);
+        loadTemplates();
     }
 
     /**
@@ -2775,6 +2780,10 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         cardData.setHeight(Color.parseColor("#e8e8e8"));
         cardData.setWidth(Color.parseColor("#e8e8e8"));
         rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(cardWidth, cardHeight));
+        // Laid out at once, so the face images can be copied from their drawing cache even when a
+        // template arrives before the window's first layout pass.
+        rootLayout.measure(View.MeasureSpec.makeMeasureSpec(cardWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(cardHeight, View.MeasureSpec.EXACTLY));
+        rootLayout.layout(0, 0, cardWidth, cardHeight);
         frontImage.setImageBitmap(DisplayUtils.renderFrontTemplateThird(context, cardData, cardWidth, cardHeight));
         backImage.setImageBitmap(DisplayUtils.renderBackTemplateSecond(context, cardData, cardWidth, cardHeight));
         setupTemplatePanels();
@@ -2810,12 +2819,6 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             profileLayout.setVisibility(View.VISIBLE);
             showProfileDialog();
         }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        loadTemplates();
     }
 
     /**

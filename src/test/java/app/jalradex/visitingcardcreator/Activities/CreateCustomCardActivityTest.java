@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -40,6 +41,7 @@ import app.card.FontCatalog;
 import app.card.ProfileDatabase;
 import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.StartApp;
 import app.jalradex.visitingcardcreator.classes.CardData;
 import app.jalradex.visitingcardcreator.emoji.TemplateCategoryView;
 import stubserver.StubServer;
@@ -128,12 +130,18 @@ public class CreateCustomCardActivityTest {
         assertEquals(Color.RED, PreferenceManager.getDefaultSharedPreferences(a).getInt(FontCatalog.cardColorKey, 0));
     }
 
-    @Test
-    public void layerListReordersItems() throws Exception {
+    /** A text and an image item on the front, and the layer list open. */
+    private static CreateCustomCardActivity layerListOfTwo() throws InterruptedException {
         CreateCustomCardActivity a = open();
         addText(a, "first");
         addImage(a);
         a.bringToFrontButton.performClick();
+        return a;
+    }
+
+    @Test
+    public void layerListReordersItems() throws Exception {
+        CreateCustomCardActivity a = layerListOfTwo();
         assertEquals(2, a.itemsAdapter.getItemCount());
         a.itemsAdapter.moveItem(0, 1);
         a.itemsAdapter.finishMove(0, 1);
@@ -240,6 +248,31 @@ public class CreateCustomCardActivityTest {
         assertTrue(saved.exists());
         c.pause().stop().destroy();
         assertFalse(saved.exists());
+    }
+
+    @Test
+    public void backgroundPhotoStaysAfterTheReturnFromTheCrop() throws Exception {
+        CreateCustomCardActivity a = open();
+        StartApp.settle();   // the starting templates are drawn
+        Bitmap photo = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(a.tempPhotoFile)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        a.onActivityResult(3, Activity.RESULT_OK, new Intent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        StartApp.settle();
+        assertEquals(Color.GREEN, face(a).getPixel(5, 5));
+    }
+
+    @Test
+    public void aRowTappedInTheLayerListBecomesTheSelection() throws Exception {
+        CreateCustomCardActivity a = layerListOfTwo();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.itemsRecycler.getChildAt(0).performClick();
+        assertEquals(0, a.selectedIndex);
+        assertNotNull(a.cardItems.get(0).getLayout().getBackground());
     }
 
     @Test

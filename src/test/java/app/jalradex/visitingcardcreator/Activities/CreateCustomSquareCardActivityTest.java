@@ -120,6 +120,33 @@ public class CreateCustomSquareCardActivityTest {
         assertEquals("unkonown color code", ShadowToast.getTextOfLatestToast());
     }
 
+    private static Bitmap face(CreateCustomSquareCardActivity a) {
+        return ((android.graphics.drawable.BitmapDrawable) a.templateFrontView.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void pickedColourStaysAfterTheReturnFromAnotherScreen() throws Exception {
+        CreateCustomSquareCardActivity a = open(null);
+        a.templatesLayout2.findViewById(R.id.rl_select_template_color).performClick();
+        ((EditText) a.colorDialog.findViewById(R.id.edt_color_code)).setText("#ff0000");
+        a.colorDialog.findViewById(R.id.tv_apply_color).performClick();
+        a.colorDialog.findViewById(R.id.tv_select).performClick();
+        pump();
+        controller.pause().stop().restart().resume();   // back from the gallery, nothing picked
+        pump();
+        assertEquals(Color.RED, face(a).getPixel(1, 1));
+    }
+
+    @Test
+    public void aSearchTabPickIsDrawnByOneEditorOnly() throws Exception {
+        app.jalradex.visitingcardcreator.AppConfig.cardOpened = true;
+        app.jalradex.visitingcardcreator.AppConfig.selectedFrontUrl = server.baseUrl() + "images/card_v1.png";
+        app.jalradex.visitingcardcreator.AppConfig.selectedBackUrl = server.baseUrl() + "images/card_v_back.png";
+        Bitmap picked = android.graphics.BitmapFactory.decodeFile("stubs/stubserver/www/images/card_v1.png");
+        assertTrue(face(open(null)).sameAs(picked));
+        assertFalse(face(open(null)).sameAs(picked));   // as opened later from "Create card"
+    }
+
     @Test
     public void backgroundPhotoIsCroppedAndSavedUnderTemp() throws Exception {
         CreateCustomSquareCardActivity a = open(null);

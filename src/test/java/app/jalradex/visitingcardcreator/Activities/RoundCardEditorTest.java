@@ -20,6 +20,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -95,8 +96,10 @@ public class RoundCardEditorTest {
         ActivityController<CreateCustomHorizontalRoundCardActivity> c = Robolectric.buildActivity(CreateCustomHorizontalRoundCardActivity.class, intent)
                 .create().start().postCreate(null).resume();
         // The templates (kept in AppDefaults) arrive before the window shows: Retrofit may answer
-        // on OkHttp's thread here. No load is left to land in the next test.
-        awaitSides();
+        // on OkHttp's thread here. No load is left to land in the next test. A reopened design
+        // keeps its own backgrounds.
+        if (intent.hasExtra("folder")) await(() -> c.get().categoryRecycler.getAdapter() != null);
+        else awaitSides();
         c.visible();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(c.get().categoryRecycler.getAdapter());
@@ -164,6 +167,33 @@ public class RoundCardEditorTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(a.backCardContainer, a.animItemList.get(0).getLayout().getParent());
         assertEquals(View.VISIBLE, a.bottomLayout.getVisibility());   // the image adjust panel
+    }
+
+    @Test
+    public void backgroundPhotoStaysAfterTheReturnFromTheCamera() throws Exception {
+        CreateCustomHorizontalRoundCardActivity a = open();
+        writePng(a.tempPhotoFile, Color.MAGENTA);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        a.onActivityResult(3, Activity.RESULT_OK, new Intent());   // handled before onResume
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        StartApp.settle();
+        assertEquals(Color.MAGENTA, centre(((BitmapDrawable) a.frontImageView.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void removeInTheImagePanelAsksAndDeletesTheImage() throws Exception {
+        CreateCustomHorizontalRoundCardActivity a = open();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        writePng(photo, Color.MAGENTA);
+        a.templatesToolbar.findViewById(R.id.ll_add_image).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        a.alignmentPanel.findViewById(R.id.tv_remove).performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("DELETE", d.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.animItemList.isEmpty());
+        assertEquals(0, a.cardLayout.getChildCount());
     }
 
     @Test

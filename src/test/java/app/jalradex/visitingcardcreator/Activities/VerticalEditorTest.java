@@ -26,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.card.FontCatalog;
 import app.card.ProfileDatabase;
 import app.jalradex.visitingcardcreator.AppConfig;
+import app.jalradex.visitingcardcreator.AppDefaults;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.CardData;
 import app.jalradex.visitingcardcreator.classes.CardElement;
@@ -169,6 +170,28 @@ public class VerticalEditorTest {
         assertTrue(saved.exists());
         assertEquals(2, editor.cardData.getFrontType());
         assertEquals(saved.getAbsolutePath(), editor.cardData.getFrontImagePath());
+        assertEquals(Color.GREEN, shown(editor.frontImage).getPixel(5, 5));
+    }
+
+    @Test
+    public void opensWhenTheTemplatesArriveBeforeTheCardIsLaidOut() {
+        AppDefaults.getInstance().frontBitmap = AppDefaults.getInstance().backBitmap = null;
+        controller = Robolectric.buildActivity(CreateCustomVerticalCardActivity.class).create().start().postCreate(null).resume();
+        settle();   // the window is never laid out: visible() is not called
+        assertNotNull(AppDefaults.getInstance().frontBitmap);
+        assertNotNull(AppDefaults.getInstance().backBitmap);
+    }
+
+    @Test
+    public void backgroundPhotoStaysAfterTheReturnFromTheCrop() throws Exception {
+        open(null);
+        Bitmap photo = Bitmap.createBitmap(300, 500, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(editor.cardFile)) { photo.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        controller.pause().stop();
+        editor.onActivityResult(3, Activity.RESULT_OK, new Intent());
+        controller.restart().resume();
+        settle();
         assertEquals(Color.GREEN, shown(editor.frontImage).getPixel(5, 5));
     }
 
