@@ -36,6 +36,7 @@ import app.card.TemplateCardLayout;
 import app.card.TemplateCardLayoutTest;
 import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.Touch;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.emoji.CardListView;
 
@@ -112,6 +113,17 @@ public class ReadymadeEditorTest {
         assertTrue(new File(folder, "card_front.png").length() > 0);
         assertTrue(new File(folder, "card_back.png").length() > 0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachEditorHasFrontAndBackInReachAndTheVerticalCardClearsItsControls() {
+        View window = null;
+        for (Class<? extends android.app.Activity> editor : java.util.List.of(CreateCardActivity.class, CreateSquareCardActivity.class, CreateVerticalCardActivity.class)) {
+            window = Robolectric.buildActivity(editor).setup().get().getWindow().getDecorView();
+            assertEquals(java.util.List.of(), Touch.faults(window));
+        }
+        View card = window.findViewById(R.id.rl_cardview); // the tall vertical card
+        assertTrue(card.getTop() >= window.findViewById(R.id.rl_save).getBottom() && card.getBottom() <= window.findViewById(R.id.ll_front_back).getTop());
     }
 
     @Test
