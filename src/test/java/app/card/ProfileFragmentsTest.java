@@ -18,6 +18,7 @@ import app.jalradex.visitingcardcreator.Activities.AddProfileActivity;
 import app.jalradex.visitingcardcreator.Activities.CreateVerticalCardActivity;
 import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.Touch;
 import app.jalradex.visitingcardcreator.classes.CardData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,6 +86,7 @@ public class ProfileFragmentsTest {
         ListView list = tab.getView().findViewById(R.id.lv_profile_list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Alan Turing", ((CardData) list.getAdapter().getItem(1)).getName());
+        assertEquals(java.util.List.of(), Touch.faults(host.getWindow().getDecorView())); // all five buttons of each row
     }
 
     @Test
