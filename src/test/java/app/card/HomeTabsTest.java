@@ -28,6 +28,7 @@ import app.jalradex.visitingcardcreator.Activities.SaveViewActivity;
 import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.StartApp;
+import app.jalradex.visitingcardcreator.Touch;
 import app.jalradex.visitingcardcreator.savedcards.TabMainActivity;
 import stubserver.StubServer;
 
@@ -63,6 +64,7 @@ public class HomeTabsTest {
         for (int i = 0; i < shapes.length; i++) {
             home.findViewById(R.id.createcard).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(java.util.List.of(), Touch.faults(dialog.getWindow().getDecorView()));
             dialog.findViewById(shapes[i]).performClick();
             assertEquals(editors[i].getName(), next());
         }

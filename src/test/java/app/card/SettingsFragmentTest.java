@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.jalradex.visitingcardcreator.Activities.PrivacyPolicyActivity;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.StartApp;
+import app.jalradex.visitingcardcreator.Touch;
 import app.jalradex.visitingcardcreator.stores.StoreActivity;
 import stubserver.StubServer;
 
@@ -60,8 +61,10 @@ public class SettingsFragmentTest {
         SettingsFragment settings = open();
         settings.getView().findViewById(R.id.ll_contact).performClick();
         Dialog rating = ShadowDialog.getLatestDialog();
+        assertEquals(java.util.List.of(), Touch.faults(rating.getWindow().getDecorView()));
         rating.findViewById(R.id.good).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals(java.util.List.of(), Touch.faults(form.getWindow().getDecorView()));
         form.findViewById(R.id.send).performClick();
         assertTrue(form.isShowing()); // no email: nothing sent, the form stays
         ((EditText) form.findViewById(R.id.email)).setText("someone@example.com");
@@ -71,6 +74,7 @@ public class SettingsFragmentTest {
         assertFalse(form.isShowing());
         Dialog rateUs = ShadowDialog.getLatestDialog();
         assertTrue(rateUs.isShowing());
+        assertEquals(java.util.List.of(), Touch.faults(rateUs.getWindow().getDecorView()));
         rateUs.findViewById(R.id.rateus).performClick();
         assertEquals("market://details?id=app.jalradex.visitingcardcreator", shadowOf(host).getNextStartedActivity().getDataString());
         // "excellent" sends at once and opens the store page

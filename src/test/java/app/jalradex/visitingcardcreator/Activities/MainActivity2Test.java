@@ -17,6 +17,7 @@ import android.provider.Settings;
 import androidx.appcompat.app.AlertDialog;
 
 import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.Touch;
 import app.jalradex.visitingcardcreator.profile.HorizontalCardProfileListActivity;
 import app.jalradex.visitingcardcreator.profile.SquareCardProfileListActivity;
 import app.jalradex.visitingcardcreator.profile.VerticalCardProfileListActivity;
@@ -87,6 +88,7 @@ public class MainActivity2Test {
     public void backAsksBeforeExitingNoStaysYesFinishes() {
         home.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
+        assertEquals(java.util.List.of(), Touch.faults(exit.getWindow().getDecorView()));
         exit.findViewById(R.id.no).performClick();
         assertFalse(exit.isShowing() || home.isFinishing());
         home.onBackPressed();
