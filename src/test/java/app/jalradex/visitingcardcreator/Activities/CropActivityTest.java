@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.card.FontCatalog;
 import app.jalradex.visitingcardcreator.AppConfig;
@@ -79,6 +81,20 @@ public class CropActivityTest {
         CropActivity activity = Robolectric.buildActivity(CropActivity.class).setup().get();
         activity.findViewById(R.id.rl_crop).performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory() + FontCatalog.profilePicDir, "company_logo_pic0.png").exists());
+    }
+
+    @Test
+    public void theToolLabelsStandApart() throws Exception {
+        EventBus.getDefault().postSticky(pictureFile());
+        CropActivity activity = Robolectric.buildActivity(CropActivity.class).setup().get();
+        int[] tools = {R.id.rl_rotate_left, R.id.rl_rotate_right, R.id.rl_flip_horizontal, R.id.rl_flip_vertical, R.id.rl_crop};
+        for (int i = 1; i < tools.length; i++) {
+            View left = ((ViewGroup) activity.findViewById(tools[i - 1])).getChildAt(0), right = ((ViewGroup) activity.findViewById(tools[i])).getChildAt(0);
+            int[] a = new int[2], b = new int[2];
+            left.getLocationInWindow(a);
+            right.getLocationInWindow(b);
+            assertTrue(b[0] - a[0] - left.getWidth() >= left.getHeight()); // a gap at least a line high
+        }
     }
 
     @Test
