@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import app.jalradex.visitingcardcreator.Activities.CreateCustomCardActivity;
 import app.jalradex.visitingcardcreator.Activities.CreateCustomHorizontalRoundCardActivity;
 import app.jalradex.visitingcardcreator.Activities.CreateCustomSquareCardActivity;
 import app.jalradex.visitingcardcreator.Activities.CreateCustomVerticalCardActivity;
+import app.jalradex.visitingcardcreator.Activities.MeMainActivity;
 import app.jalradex.visitingcardcreator.Activities.ReadymadeCard;
 import app.jalradex.visitingcardcreator.Activities.SaveViewActivity;
 import app.jalradex.visitingcardcreator.AppConfig;
@@ -77,6 +80,25 @@ public class HomeTabsTest {
             assertEquals(screens[i].getName(), next());
         }
         assertEquals(1, AppConfig.adClickCount); // the 4th tap was the ad tap
+    }
+
+    @Test
+    public void theReadymadeTabListsAProfileAddedOnTheAddProfileTab() {
+        host = Robolectric.buildActivity(MeMainActivity.class).setup().get();
+        TabLayout tabs = host.findViewById(R.id.tabs);
+        tabs.getTabAt(2).select();
+        StartApp.settle();
+        AddProfileFragment add = page(AddProfileFragment.class);
+        add.firstNameEdit.setText("Ada");
+        add.lastNameEdit.setText("Lovelace");
+        add.createButton.performClick();
+        tabs.getTabAt(3).select();
+        StartApp.settle();
+        assertEquals(1, page(ProfileListFragment.class).listView.getCount());
+    }
+
+    private <F extends Fragment> F page(Class<F> type) {
+        return type.cast(host.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
     @Test

@@ -268,7 +268,7 @@ public class MeMainActivity
 
         public FragmentAdapter(FragmentManager fragmentmanager)
         {
-            super(fragmentmanager);
+            super(fragmentmanager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         public void addFragment(Fragment fragment)
