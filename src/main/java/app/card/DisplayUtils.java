@@ -587,10 +587,8 @@ public class DisplayUtils {
                     cardCell.setFontName(data);
                     cardCell.setStyle(Integer.valueOf(id));
                     if (hashButtonState.contains(bucketName)) {
-                        for (CardCategory objectItem : cardCategories) {
-                            objectItem.getItems().add(cardCell);
-                            break;
-                        }
+                        cardCategories.get(hashButtonState.indexOf(bucketName)).getItems().add(cardCell);
+                        continue;
                     }
                     CardCategory cellGroup = new CardCategory();
                     cellGroup.setPosition(cardCell.getStyle());
@@ -973,7 +971,8 @@ public class DisplayUtils {
                 cardElement.setMargin(jsonObject.getInt("rlwidth"));
                 cardElement.setSpacing(jsonObject.getInt("rlheight"));
                 // getInt truncates any fractional number stored under a key, so 12.7 comes back as
-                // 12. This applies to positions, rotation, sizes and ivSize alike.
+                // 12. This applies to positions, rotation, sizes and ivSize alike; the image
+                // ratios scaleW and scaleH (such as 1.6) are read as the numbers they are.
                 cardElement.setPositionX(jsonObject.getInt("rlx"));
                 cardElement.setPositionY(jsonObject.getInt("rly"));
                 cardElement.setRotation(jsonObject.getInt("rlrotation"));
@@ -995,8 +994,8 @@ public class DisplayUtils {
                 cardElement.setOpacity(jsonObject.getInt("opacity"));
                 cardElement.setColorFilter(jsonObject.getInt("colorFilter"));
                 cardElement.setScale(jsonObject.getInt("ivSize"));
-                cardElement.setImageWidth(jsonObject.getInt("scaleW"));
-                cardElement.setImageHeight(jsonObject.getInt("scaleH"));
+                cardElement.setImageWidth((float) jsonObject.getDouble("scaleW"));
+                cardElement.setImageHeight((float) jsonObject.getDouble("scaleH"));
 
                 // An empty path means the element had no saved bitmap. A path whose file no longer
                 // exists is skipped without error, leaving the element's bitmap unset.

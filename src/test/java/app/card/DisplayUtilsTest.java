@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,6 +30,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.Vector;
+
+import app.jalradex.visitingcardcreator.classes.CardCategory;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +74,22 @@ public class DisplayUtilsTest {
         String path = DisplayUtils.buildStoragePath(FontCatalog.profilePicDir, "user_profile_pic1.png");
         assertTrue(path.endsWith("/Download/JalraDex/ProfilePic/user_profile_pic1.png"));
         assertTrue(new File(path).getParentFile().isDirectory());
+    }
+
+    @Test
+    public void galleryImagesJoinTheAlbumOfTheirName() {
+        for (String album : new String[] {"Camera", "Holiday", "Holiday", "Logos"}) {
+            ContentValues image = new ContentValues();
+            image.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, album);   // the album of a new picture
+            ContentResolver media = context.getContentResolver();
+            media.update(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues()), image, null, null);
+        }
+        Vector<CardCategory> albums = DisplayUtils.loadDeviceImageAlbums(context);
+        assertEquals(3, albums.size());
+        assertEquals(1, albums.get(0).getItems().size());
+        assertEquals("Holiday", albums.get(1).getTitle());
+        assertEquals(2, albums.get(1).getItems().size());
+        assertEquals(1, albums.get(2).getItems().size());
     }
 
     @Test

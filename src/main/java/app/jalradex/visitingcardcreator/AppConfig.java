@@ -1,5 +1,6 @@
 package app.jalradex.visitingcardcreator;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.CountDownTimer;
 
@@ -44,8 +45,14 @@ public class AppConfig {
     /** The pause after an interstitial; the splash builds it from delaySeconds. */
     public static CountDownTimer InterstitialAd;
 
-    public static MediaPlayer saveSound = new MediaPlayer();
-    public static MediaPlayer saveFeedback = new MediaPlayer();
+    /** The save sounds, made from res/raw/save_sound by loadSounds when the launcher starts. */
+    public static MediaPlayer saveSound;
+    public static MediaPlayer saveFeedback;
+
+    public static void loadSounds(Context context) {
+        saveSound = MediaPlayer.create(context, R.raw.save_sound);
+        saveFeedback = MediaPlayer.create(context, R.raw.save_sound);
+    }
 
     // Template choices handed from the search tab and the lists to the editors.
     public static boolean cardOpened = false;

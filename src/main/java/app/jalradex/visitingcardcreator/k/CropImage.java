@@ -17,8 +17,8 @@ import app.jalradex.visitingcardcreator.classes.BitmapHolder;
 
 /**
  * Crop screen started by emoji.ImagePicker with the extras "image-path", "aspectX", "aspectY":
- * takes the image at image-path (or, when that file is unreadable, the bitmap the editor posted
- * as a sticky BitmapHolder), cuts the largest centred area of the requested aspect, writes it back
+ * takes the bitmap the editor has just posted as a sticky BitmapHolder (or, without one, the image
+ * at image-path), cuts the largest centred area of the requested aspect, writes it back
  * to image-path and returns RESULT_OK with a non-null intent, which the editors' request-3/4
  * branches read back from that file.
  */
@@ -31,15 +31,15 @@ public class CropImage extends Activity {
         String path = in.getStringExtra("image-path");
         int ax = in.getIntExtra("aspectX", 1), ay = in.getIntExtra("aspectY", 1);
         Bitmap src = null;
-        if (path != null) {
+        BitmapHolder holder = EventBus.getDefault().getStickyEvent(BitmapHolder.class);
+        if (holder != null) src = holder.getBitmap();
+        if (src == null && path != null) {
             // Through a buffered stream rather than decodeFile: same result, no file-descriptor path.
             try (InputStream is = new BufferedInputStream(new FileInputStream(path))) {
                 src = BitmapFactory.decodeStream(is);
             } catch (Exception ignored) {
             }
         }
-        BitmapHolder holder = EventBus.getDefault().getStickyEvent(BitmapHolder.class);
-        if (src == null && holder != null) src = holder.getBitmap();
         if (src == null || path == null || ax <= 0 || ay <= 0) {
             setResult(RESULT_CANCELED);
             finish();

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +40,7 @@ import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.CardData;
 import app.jalradex.visitingcardcreator.emoji.TemplateCategoryView;
+import app.jalradex.visitingcardcreator.k.CropImage;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +55,7 @@ public class CreateCustomCardActivityTest {
         CreateCustomCardActivity.horizontalCategories = null;
         AppConfig.fontCategoryIndex = 0;
         AppConfig.backCategoryIndex = 0;
-        // the save sound: the app never gives it a source; Robolectric's player needs one
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("beep"), new ShadowMediaPlayer.MediaInfo(10, 0));
-        AppConfig.saveFeedback = new MediaPlayer();
-        AppConfig.saveFeedback.setDataSource("beep");
-        AppConfig.saveFeedback.prepare();
+        AppConfig.loadSounds(RuntimeEnvironment.getApplication()); // as the splash does
     }
 
     @After
@@ -187,6 +182,7 @@ public class CreateCustomCardActivityTest {
         assertEquals(2, b.cardItems.size());
         assertEquals("Name", b.cardItems.get(0).getText());
         assertEquals(1, b.cardItems.get(1).getType());
+        assertEquals(a.cardItems.get(1).getImageView().getLayoutParams().width, b.cardItems.get(1).getImageView().getLayoutParams().width);
         assertEquals(2, b.frontLayout.getChildCount());
     }
 
@@ -240,6 +236,23 @@ public class CreateCustomCardActivityTest {
         assertTrue(saved.exists());
         c.pause().stop().destroy();
         assertFalse(saved.exists());
+    }
+
+    @Test
+    public void eachBackgroundPhotoIsCroppedFromThePictureJustPicked() throws Exception {
+        CreateCustomCardActivity a = open();
+        File picked = new File(a.getCacheDir(), "picked.png");
+        for (int colour : new int[] {Color.RED, Color.BLUE}) {
+            Bitmap photo = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(colour);
+            try (FileOutputStream out = new FileOutputStream(picked)) { photo.compress(Bitmap.CompressFormat.PNG, 100, out); }
+            a.templatesLayout2.findViewById(R.id.rl_select_template_image).performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            Intent crop = shadowOf(a).getNextStartedActivity();
+            Activity cropped = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+            shadowOf(a).receiveResult(crop, shadowOf(cropped).getResultCode(), shadowOf(cropped).getResultIntent());
+            assertEquals(colour, face(a).getPixel(5, 5));
+        }
     }
 
     @Test

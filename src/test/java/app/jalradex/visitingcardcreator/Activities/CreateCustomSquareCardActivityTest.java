@@ -217,11 +217,7 @@ public class CreateCustomSquareCardActivityTest {
 
     @Test
     public void savedCardAndDesignReopenWithTheSameItems() throws Exception {
-        app.jalradex.visitingcardcreator.AppConfig.saveSound = new android.media.MediaPlayer() {
-            @Override
-            public void start() {
-            }
-        };
+        app.jalradex.visitingcardcreator.AppConfig.loadSounds(RuntimeEnvironment.getApplication()); // as the splash does
         CreateCustomSquareCardActivity a = open(null);
         addTwoItems(a);
         a.elements.get(0).setText("Hello");
@@ -232,6 +228,7 @@ public class CreateCustomSquareCardActivityTest {
         File dir = new File(Environment.getExternalStorageDirectory() + FontCatalog.squareImageDir + a.dateStamp);
         assertTrue(new File(dir, "card_front.png").exists());
         assertTrue(new File(dir, "card_back.png").exists());
+        assertEquals("business card saved in gallery", ShadowToast.getTextOfLatestToast());
         assertEquals(SaveViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         save.findViewById(R.id.ll_save_design).performClick();
         pump();

@@ -87,11 +87,7 @@ public class SaveScreenTest {
 
     @Test
     public void squareAndVerticalScreensSaveInTheirFolders() throws Exception {
-        // The square screen plays AppConfig.saveSound, which has no source (a no-op on a device);
-        // Robolectric's player needs one to start.
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("save"), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
-        AppConfig.saveSound = new android.media.MediaPlayer();
-        AppConfig.saveSound.setDataSource("save");
+        AppConfig.loadSounds(screen); // the splash makes the save sounds; this screen is opened directly
         for (Object[] c : new Object[][] {{SaveeSquareActivity.class, FontCatalog.squareImageDir}, {SaveeVerticalActivity.class, FontCatalog.verticalImageDir}}) {
             android.app.Activity a = Robolectric.buildActivity((Class<? extends android.app.Activity>) c[0]).setup().get();
             a.findViewById(R.id.ll_save_card).performClick();

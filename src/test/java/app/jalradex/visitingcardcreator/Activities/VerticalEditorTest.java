@@ -67,11 +67,7 @@ public class VerticalEditorTest {
         AppConfig.cardOpened = false;
         AppConfig.fontCategoryIndex = AppConfig.backCategoryIndex = 0;
         CreateCustomVerticalCardActivity.frameCategories = null;
-        // The splash screen prepares the save sound; here a prepared player stands in.
-        org.robolectric.shadows.util.DataSource sound = org.robolectric.shadows.util.DataSource.toDataSource("save.mp3");
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(sound, new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
-        AppConfig.saveSound = new android.media.MediaPlayer();
-        try { AppConfig.saveSound.setDataSource("save.mp3"); AppConfig.saveSound.prepare(); } catch (Exception e) { throw new AssertionError(e); }
+        AppConfig.loadSounds(RuntimeEnvironment.getApplication()); // as the splash does
     }
 
     @After
