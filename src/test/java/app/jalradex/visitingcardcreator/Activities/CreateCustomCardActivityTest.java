@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -41,11 +43,13 @@ import app.card.ProfileDatabase;
 import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.CardData;
+import app.jalradex.visitingcardcreator.classes.CardElement;
 import app.jalradex.visitingcardcreator.emoji.TemplateCategoryView;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "land") // the manifest opens this editor in landscape
 public class CreateCustomCardActivityTest {
     private StubServer server;
 
@@ -188,6 +192,26 @@ public class CreateCustomCardActivityTest {
         assertEquals("Name", b.cardItems.get(0).getText());
         assertEquals(1, b.cardItems.get(1).getType());
         assertEquals(2, b.frontLayout.getChildCount());
+    }
+
+    @Test
+    public void savedPngHoldsAnImageMovedLowOnTheCard() throws Exception {
+        CreateCustomCardActivity a = open();
+        Bitmap blue = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        a.showToolPanel(2);
+        a.emojiEditor.onSymbolSelected(blue);
+        CardElement item = a.cardItems.get(0);
+        while (item.getPositionY() < a.canvasHeight * 3 / 4) {
+            a.imageLayout1.findViewById(R.id.rl_move_bottom).performClick();
+        }
+        a.saveCardButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_save_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap png = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + FontCatalog.imageDownloadDir + a.timestamp + "/card_front.png");
+        int x = Math.round(item.getPositionX() * a.scaleFactor) + 40, y = Math.round(item.getPositionY() * a.scaleFactor) + 40;
+        assertTrue(y < png.getHeight());
+        assertEquals(Color.BLUE, png.getPixel(x, y));
     }
 
     @Test

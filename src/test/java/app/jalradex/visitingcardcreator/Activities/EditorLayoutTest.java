@@ -1,0 +1,120 @@
+package app.jalradex.visitingcardcreator.Activities;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.StartApp;
+import stubserver.StubServer;
+
+/** The free-form editors as a finger meets them: the whole card, the top bar, and an open text panel. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorLayoutTest {
+    StubServer server;
+
+    @Before
+    public void up() {
+        server = StartApp.startServer();
+    }
+
+    @After
+    public void down() {
+        server.stop();
+    }
+
+    /** Opens the editor laid out as on a device, adds a text from the toolbar, checks the screen and writes its PNG. */
+    static void checkWithTextPanel(Class<? extends Activity> type) throws Exception {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type).create().start();
+        View window = c.get().getWindow().getDecorView();
+        DisplayMetrics m = c.get().getResources().getDisplayMetrics();
+        window.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, m.widthPixels, m.heightPixels);
+        Activity a = c.postCreate(null).resume().visible().get();
+        StartApp.settle();
+        a.findViewById(R.id.rl_templates_layout1).findViewById(R.id.ll_add_text).performClick();
+        if (a.findViewById(R.id.rl_edit_text_view).isShown()) a.findViewById(R.id.tv_update_text).performClick();
+        StartApp.settle();
+        View card = a.findViewById(R.id.rl_root_view);
+        assertEquals(card.getLayoutParams().height, card.getHeight());
+        assertTrue(rect(card).bottom <= window.getHeight());
+        assertReachable(window, window, false);
+        assertTrue(a.findViewById(R.id.rl_text_layout1).isShown());
+        List<Rect> panels = new ArrayList<>();
+        for (int id : new int[] {R.id.rl_text_layout1, R.id.rl_text_layout2, R.id.rl_image_layout1, R.id.rl_image_layout2,
+                R.id.rl_symbol_list, R.id.rl_templates_layout2, R.id.rl_templates_layout1}) {
+            View panel = a.findViewById(id);
+            assertNotNull(panel.getBackground());
+            for (Rect other : panels) assertFalse(panel.isShown() && Rect.intersects(rect(panel), other));
+            if (panel.isShown()) panels.add(rect(panel));
+        }
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + type.getSimpleName() + "-text.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static Rect rect(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    /** Each shown view that takes a tap has a size and lies in the window, or in a scroller. */
+    static void assertReachable(View v, View window, boolean scrolled) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.hasOnClickListeners()) {
+            Rect r = rect(v);
+            String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.toString();
+            assertFalse(name, r.isEmpty());
+            assertTrue(name, scrolled || new Rect(0, 0, window.getWidth(), window.getHeight()).contains(r));
+        }
+        scrolled |= v instanceof ScrollView || v instanceof HorizontalScrollView || v instanceof RecyclerView || v instanceof ListView;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            assertReachable(((ViewGroup) v).getChildAt(i), window, scrolled);
+        }
+    }
+
+    @Test
+    public void squareAndVerticalEditors() throws Exception {
+        checkWithTextPanel(CreateCustomSquareCardActivity.class);
+        checkWithTextPanel(CreateCustomVerticalCardActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void horizontalAndRoundEditorsInLandscape() throws Exception {
+        checkWithTextPanel(CreateCustomCardActivity.class);
+        checkWithTextPanel(CreateCustomHorizontalRoundCardActivity.class);
+    }
+}
