@@ -38,7 +38,7 @@ public final class Touch {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
+        String name = view.getId() > 0xffffff ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
         if (view.hasOnClickListeners() && !reachable(view, window)) {
             faults.add(name + " out of reach");
         }

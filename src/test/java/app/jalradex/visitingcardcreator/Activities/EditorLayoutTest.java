@@ -8,12 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
-import android.widget.ListView;
-import android.widget.ScrollView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +26,7 @@ import java.util.List;
 
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.StartApp;
+import app.jalradex.visitingcardcreator.Touch;
 import stubserver.StubServer;
 
 /** The free-form editors as a finger meets them: the whole card, the top bar, and an open text panel. */
@@ -66,15 +61,17 @@ public class EditorLayoutTest {
         View card = a.findViewById(R.id.rl_root_view);
         assertEquals(card.getLayoutParams().height, card.getHeight());
         assertTrue(rect(card).bottom <= window.getHeight());
-        assertReachable(window, window, false);
+        assertEquals(new ArrayList<String>(), Touch.faults(window));
         assertTrue(a.findViewById(R.id.rl_text_layout1).isShown());
         List<Rect> panels = new ArrayList<>();
         for (int id : new int[] {R.id.rl_text_layout1, R.id.rl_text_layout2, R.id.rl_image_layout1, R.id.rl_image_layout2,
                 R.id.rl_symbol_list, R.id.rl_templates_layout2, R.id.rl_templates_layout1}) {
             View panel = a.findViewById(id);
             assertNotNull(panel.getBackground());
-            for (Rect other : panels) assertFalse(panel.isShown() && Rect.intersects(rect(panel), other));
-            if (panel.isShown()) panels.add(rect(panel));
+            Rect seen = new Rect();   // the part in view: the column scrolls
+            if (!panel.getGlobalVisibleRect(seen)) continue;
+            for (Rect other : panels) assertFalse(Rect.intersects(seen, other));
+            panels.add(seen);
         }
         Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(shot));
@@ -88,21 +85,6 @@ public class EditorLayoutTest {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
-    }
-
-    /** Each shown view that takes a tap has a size and lies in the window, or in a scroller. */
-    static void assertReachable(View v, View window, boolean scrolled) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v.hasOnClickListeners()) {
-            Rect r = rect(v);
-            String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.toString();
-            assertFalse(name, r.isEmpty());
-            assertTrue(name, scrolled || new Rect(0, 0, window.getWidth(), window.getHeight()).contains(r));
-        }
-        scrolled |= v instanceof ScrollView || v instanceof HorizontalScrollView || v instanceof RecyclerView || v instanceof ListView;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            assertReachable(((ViewGroup) v).getChildAt(i), window, scrolled);
-        }
     }
 
     @Test
