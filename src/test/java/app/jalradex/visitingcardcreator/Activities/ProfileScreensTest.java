@@ -104,6 +104,7 @@ public class ProfileScreensTest {
                 Robolectric.buildActivity(SquareCardProfileListActivity.class).setup().get()};
         Class<?>[] editors = {CreateCardActivity.class, CreateVerticalCardActivity.class, CreateSquareCardActivity.class};
         for (int i = 0; i < lists.length; i++) {
+            assertEquals(java.util.List.of(), app.jalradex.visitingcardcreator.Touch.faults(lists[i].getWindow().getDecorView()));
             ((app.card.DimensionListener) lists[i]).onDimensionsChanged(0, 0);
             SaveScreenTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes").performClick();
             assertEquals(editors[i].getName(), nextStarted(lists[i]));

@@ -87,6 +87,7 @@ public class SavedCardsTest {
         saveCards(FontCatalog.imageDownloadDir, FontCatalog.verticalImageDir, FontCatalog.squareImageDir, FontCatalog.horImageDir);
         SaveViewActivity a = open();
         assertEquals(4, a.tabLayout.getTabCount());
+        assertFalse(app.jalradex.visitingcardcreator.Touch.faults(a.tabLayout).toString().contains("broken")); // "Horizontal" whole
         for (int i = 0; i < 4; i++) {
             Fragment f = tab(a, i);
             RecyclerView rv = list(f);
