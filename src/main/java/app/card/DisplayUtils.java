@@ -586,8 +586,9 @@ public class DisplayUtils {
                     cardCell.setText(bucketName);
                     cardCell.setFontName(data);
                     cardCell.setStyle(Integer.valueOf(id));
-                    if (hashButtonState.contains(bucketName)) {
-                        cardCategories.get(hashButtonState.indexOf(bucketName)).getItems().add(cardCell);
+                    int knownAlbum = hashButtonState.indexOf(bucketName);
+                    if (knownAlbum >= 0) {
+                        cardCategories.get(knownAlbum).getItems().add(cardCell);
                         continue;
                     }
                     CardCategory cellGroup = new CardCategory();

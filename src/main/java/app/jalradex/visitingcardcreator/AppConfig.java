@@ -50,8 +50,8 @@ public class AppConfig {
     public static MediaPlayer saveFeedback;
 
     public static void loadSounds(Context context) {
-        saveSound = MediaPlayer.create(context, R.raw.save_sound);
-        saveFeedback = MediaPlayer.create(context, R.raw.save_sound);
+        // One player serves both names: it is the same sound.
+        saveSound = saveFeedback = MediaPlayer.create(context, R.raw.save_sound);
     }
 
     // Template choices handed from the search tab and the lists to the editors.

@@ -132,7 +132,7 @@ public class StartApp {
         return tabs;
     }
 
-    private static void png(String name, View view) throws Exception {
+    public static void png(String name, View view) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         new File("target/screens").mkdirs();

@@ -3,8 +3,6 @@ package app.jalradex.visitingcardcreator.Activities;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -19,8 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,12 +69,7 @@ public class EditorLayoutTest {
             for (Rect other : panels) assertFalse(Rect.intersects(seen, other));
             panels.add(seen);
         }
-        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(shot));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + type.getSimpleName() + "-text.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        StartApp.png(type.getSimpleName() + "-text", window);
     }
 
     static Rect rect(View v) {
