@@ -14,6 +14,7 @@ import java.util.ArrayList;
 /**
  * The profile list rows (ListView): the name, and one button per action. A tap calls the listener
  * with (position, action): 0 horizontal card, 1 edit, 2 delete, 3 vertical card, 4 square card.
+ * A list given its actions shows only their buttons; given none, all five.
  */
 public class ProfileListAdapter extends BaseAdapter {
 
@@ -23,11 +24,13 @@ public class ProfileListAdapter extends BaseAdapter {
     private final Activity activity;
     private final DimensionListener listener;
     private ArrayList<CardData> profiles;
+    private final java.util.List<Integer> actions;
 
-    public ProfileListAdapter(Activity activity, ArrayList<CardData> profiles, DimensionListener listener) {
+    public ProfileListAdapter(Activity activity, ArrayList<CardData> profiles, DimensionListener listener, Integer... actions) {
         this.activity = activity;
         this.profiles = profiles;
         this.listener = listener;
+        this.actions = java.util.Arrays.asList(actions);
     }
 
     public void setProfiles(ArrayList<CardData> profiles) {
@@ -59,6 +62,7 @@ public class ProfileListAdapter extends BaseAdapter {
         ((TextView) row.findViewById(R.id.tv_profile_post)).setText(profile.getPost());
         for (int i = 0; i < ACTION_BUTTONS.length; i++) {
             final int action = i;
+            row.findViewById(ACTION_BUTTONS[i]).setVisibility(actions.isEmpty() || actions.contains(i) ? View.VISIBLE : View.GONE);
             row.findViewById(ACTION_BUTTONS[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -85,6 +85,7 @@ public class HomeTabsTest {
     @Test
     public void theReadymadeTabListsAProfileAddedOnTheAddProfileTab() {
         host = Robolectric.buildActivity(MeMainActivity.class).setup().get();
+        assertEquals("Home", ((android.widget.TextView) host.findViewById(R.id.action_bar_title)).getText().toString()); // from the start
         TabLayout tabs = host.findViewById(R.id.tabs);
         tabs.getTabAt(2).select();
         StartApp.settle();

@@ -65,6 +65,7 @@ public class SettingsFragmentTest {
         rating.findViewById(R.id.good).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
         assertEquals(java.util.List.of(), Touch.faults(form.getWindow().getDecorView()));
+        assertNotNull(((android.view.View) form.findViewById(R.id.send).getParent()).getBackground()); // not printed over the screen
         form.findViewById(R.id.send).performClick();
         assertTrue(form.isShowing()); // no email: nothing sent, the form stays
         ((EditText) form.findViewById(R.id.email)).setText("someone@example.com");
@@ -75,6 +76,7 @@ public class SettingsFragmentTest {
         Dialog rateUs = ShadowDialog.getLatestDialog();
         assertTrue(rateUs.isShowing());
         assertEquals(java.util.List.of(), Touch.faults(rateUs.getWindow().getDecorView()));
+        assertNotNull(((android.view.View) rateUs.findViewById(R.id.rateus).getParent()).getBackground());
         rateUs.findViewById(R.id.rateus).performClick();
         assertEquals("market://details?id=app.jalradex.visitingcardcreator", shadowOf(host).getNextStartedActivity().getDataString());
         // "excellent" sends at once and opens the store page

@@ -184,6 +184,7 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
 
         frontIndicator.setVisibility(View.VISIBLE);
         backIndicator.setVisibility(View.INVISIBLE);
+        frontSide = true;
     }
 
     /**

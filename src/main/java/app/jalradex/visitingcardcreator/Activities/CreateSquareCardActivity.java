@@ -347,6 +347,7 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
 
         frontView.setVisibility(View.VISIBLE);
         backView.setVisibility(View.INVISIBLE);
+        isFrontSide = true;
     }
 
     public void applyColor(int i) {

@@ -290,7 +290,7 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
 
     /**
      * Replaces the only child of cardContainer with a fresh TemplateCardLayout for index i and
-     * resets the side indicator to the front. showingBack is not touched.
+     * resets the side indicator and showingBack (true while the front shows) to the front.
      */
     public void loadTemplate(int i) {
         this.cardContainer.removeAllViews();
@@ -300,6 +300,7 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
         this.cardContainer.addView(cardCanvas);
         this.frontView.setVisibility(View.VISIBLE);
         this.backView.setVisibility(View.INVISIBLE);
+        showingBack = true;
     }
 
     public void setColor(int i) {

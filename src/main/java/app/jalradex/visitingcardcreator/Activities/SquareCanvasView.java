@@ -930,7 +930,7 @@ public class SquareCanvasView extends View {
             profiles = new ArrayList<>();
             profiles.addAll(profileStore.getAllProfiles());
             if (adapter == null) {
-                adapter = new ProfileListAdapter(ProfileListActivity.this, profiles, this);
+                adapter = new ProfileListAdapter(ProfileListActivity.this, profiles, this, 1, 2);
                 profileListView.setAdapter(adapter);
             } else {
                 adapter.setProfiles(profiles);

@@ -53,7 +53,7 @@ public class HorizontalCardProfileListActivity extends AppCompatActivity impleme
         cardProfiles = new ArrayList<CardData>();
         cardProfiles.addAll(profileStore.getAllProfiles());
         if (adapter == null) {
-            adapter = new ProfileListAdapter(this, cardProfiles, this);
+            adapter = new ProfileListAdapter(this, cardProfiles, this, 0, 1, 2);
             profileListView.setAdapter(adapter);
         } else {
             adapter.setProfiles(cardProfiles);

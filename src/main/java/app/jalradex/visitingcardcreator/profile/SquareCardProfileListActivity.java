@@ -47,7 +47,7 @@ public class SquareCardProfileListActivity extends AppCompatActivity implements 
         cards = new ArrayList<>();
         cards.addAll(this.profileStore.getAllProfiles());
         if (this.adapter == null) {
-            this.adapter = new ProfileListAdapter(this, cards,  this);
+            this.adapter = new ProfileListAdapter(this, cards,  this, 4, 1, 2);
             this.profileListView.setAdapter(this.adapter);
             return;
         }
@@ -56,8 +56,8 @@ public class SquareCardProfileListActivity extends AppCompatActivity implements 
 
     @Override
     public void onDimensionsChanged(int position, int type) {
-        // Action codes: 0 offers the square template, 1 edits, 2 deletes; other codes do nothing.
-        if (type == 0) {
+        // Action codes: 4 offers the square template, 1 edits, 2 deletes; other codes do nothing.
+        if (type == 4) {
             dialog = new MaterialDialog.Builder(this).setTitle("Select Card").setMessage("Square Card Template")
                     .setCancelable(false).setPositiveButton("Yes", new SquareCardTemplateListener(this, position))
                     .setNegativeButton("Cancel", new AbstractDialog.OnClickListener() {

@@ -47,7 +47,7 @@ public class VerticalCardProfileListActivity extends AppCompatActivity implement
         this.cards = new ArrayList<>();
         this.cards.addAll(this.profileStore.getAllProfiles());
         if (this.adapter == null) {
-            this.adapter = new ProfileListAdapter(this, this.cards, this);
+            this.adapter = new ProfileListAdapter(this, this.cards, this, 3, 1, 2);
             this.profileListView.setAdapter(this.adapter);
             return;
         }
@@ -56,9 +56,9 @@ public class VerticalCardProfileListActivity extends AppCompatActivity implement
 
     @Override
     public void onDimensionsChanged(int position, int type) {
-        // Action codes: 0 offers the vertical template, 1 edits, 2 deletes; any other code does
+        // Action codes: 3 offers the vertical template, 1 edits, 2 deletes; any other code does
         // nothing.
-        if (type == 0) {
+        if (type == 3) {
             dialog = new MaterialDialog.Builder(this).setTitle("Select Card").setMessage("Vertical Card Template")
                     .setCancelable(false).setPositiveButton("Yes", new VerticalCardTemplateListener(this, position))
                     .setNegativeButton("Cancel", new AbstractDialog.OnClickListener() {

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileScreensTest {
 
+    private static final int[] SHAPES = {R.id.btn_profile_horizontal, R.id.btn_profile_vertical, R.id.btn_profile_square};
     private ProfileDatabase database;
 
     @Before
@@ -105,7 +106,11 @@ public class ProfileScreensTest {
         Class<?>[] editors = {CreateCardActivity.class, CreateVerticalCardActivity.class, CreateSquareCardActivity.class};
         for (int i = 0; i < lists.length; i++) {
             assertEquals(java.util.List.of(), app.jalradex.visitingcardcreator.Touch.faults(lists[i].getWindow().getDecorView()));
-            ((app.card.DimensionListener) lists[i]).onDimensionsChanged(0, 0);
+            android.view.View row = ((ListView) lists[i].findViewById(R.id.lv_profile_list)).getChildAt(0);
+            for (int b = 0; b < SHAPES.length; b++) { // the row shows only its own shape's button
+                assertEquals(b == i, row.findViewById(SHAPES[b]).isShown());
+            }
+            row.findViewById(SHAPES[i]).performClick();
             SaveScreenTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes").performClick();
             assertEquals(editors[i].getName(), nextStarted(lists[i]));
         }
@@ -165,6 +170,9 @@ public class ProfileScreensTest {
         database.insertProfile(p);
         SquareCanvasView.ProfileListActivity list = Robolectric.buildActivity(SquareCanvasView.ProfileListActivity.class).setup().get();
         assertEquals(1, list.profileListView.getAdapter().getCount());
+        for (int shape : SHAPES) { // Edit and Delete only
+            assertFalse(list.profileListView.getChildAt(0).findViewById(shape).isShown());
+        }
         list.onDimensionsChanged(0, 1);
         assertEquals(AddProfileActivity.class.getName(), nextStarted(list));
 

@@ -1,6 +1,7 @@
 package app.jalradex.visitingcardcreator.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,7 @@ public class ReadymadeEditorTest {
     }
 
     @Test
-    public void theHorizontalEditorSwitchesTemplateSideColourAndFontAndSaves() {
+    public void theHorizontalEditorSwitchesTemplateSideColourAndFontAndSaves() throws Exception {
         CreateCardActivity activity = Robolectric.buildActivity(CreateCardActivity.class).setup().get();
         assertTrue(TemplateCardLayoutTest.shows(activity.cardLayout, "Ada"));
 
@@ -100,8 +101,11 @@ public class ReadymadeEditorTest {
         saveFromExitDialog(activity, FontCatalog.imageDownloadDir);
     }
 
-    /** Back asks "Unsaved Work"; its Save writes both sides as PNG files and leaves. */
-    private static void saveFromExitDialog(android.app.Activity activity, String dir) {
+    /** Back, then a style (the front shows again); Back asks "Unsaved Work"; its Save writes both sides as PNG files and leaves. */
+    private static void saveFromExitDialog(android.app.Activity activity, String dir) throws Exception {
+        click(activity, R.id.rl_back);
+        click(activity, R.id.tv_cards_list);
+        ((CardListView) ((ViewGroup) activity.findViewById(R.id.rl_components)).getChildAt(0)).onCardClick(1);
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -111,7 +115,8 @@ public class ReadymadeEditorTest {
                 : ((CreateCardActivity) activity).folderName;
         File folder = new File(Environment.getExternalStorageDirectory() + dir + folderName);
         assertTrue(new File(folder, "card_front.png").length() > 0);
-        assertTrue(new File(folder, "card_back.png").length() > 0);
+        assertFalse(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(new File(folder, "card_front.png").toPath()),
+                java.nio.file.Files.readAllBytes(new File(folder, "card_back.png").toPath())));
         assertTrue(activity.isFinishing());
     }
 
@@ -127,7 +132,7 @@ public class ReadymadeEditorTest {
     }
 
     @Test
-    public void theVerticalAndSquareEditorsShowTheProfileAndTurn() {
+    public void theVerticalAndSquareEditorsShowTheProfileAndTurn() throws Exception {
         CreateVerticalCardActivity vertical = Robolectric.buildActivity(CreateVerticalCardActivity.class).setup().get();
         ((CardListView) vertical.componentsLayout.getChildAt(0)).onCardClick(6);
         assertTrue(TemplateCardLayoutTest.shows(vertical.cardContainer, "Ada"));
