@@ -288,7 +288,7 @@ public class AddProfileFragment extends Fragment implements DimensionListener, V
         }
         emptyStateLayout.setVisibility(View.GONE);
         profileList.setVisibility(View.VISIBLE);
-        this.profileAdapter = new ProfileListAdapter(requireActivity(), this.profiles, this);
+        this.profileAdapter = new ProfileListAdapter(requireActivity(), this.profiles, this, 1, 2);
         profileList.setAdapter(this.profileAdapter);
         this.profileAdapter.setProfiles(this.profiles);
         addUserButton.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class AddProfileFragment extends Fragment implements DimensionListener, V
         profileList.setVisibility(View.VISIBLE);
         // A new adapter is built on every call because reloadProfiles replaces the profiles list
         // object.
-        this.profileAdapter = new ProfileListAdapter(requireActivity(), this.profiles, this);
+        this.profileAdapter = new ProfileListAdapter(requireActivity(), this.profiles, this, 1, 2);
         profileList.setAdapter(this.profileAdapter);
         this.profileAdapter.setProfiles(this.profiles);
         addUserButton.setVisibility(View.VISIBLE);

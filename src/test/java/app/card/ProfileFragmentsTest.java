@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -153,7 +154,9 @@ public class ProfileFragmentsTest {
         database.insertProfile(profile("Alan", "Turing"));
         AddProfileFragment tab = show(new AddProfileFragment());
         ListView list = tab.getView().findViewById(R.id.lv_profile_list);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_profile_edit).performClick();
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.btn_profile_square).getVisibility());
+        row.findViewById(R.id.btn_profile_edit).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(AddProfileActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Integer.valueOf(1), EventBus.getDefault().getStickyEvent(Integer.class));
