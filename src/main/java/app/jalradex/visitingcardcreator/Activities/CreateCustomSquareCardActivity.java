@@ -2335,10 +2335,10 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         this.imagePicker = new ImagePicker(this, "Pick Image", 1, 1600, this.tempFile.getAbsolutePath());
         this.displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
-        // The on-screen card takes 78% of each screen dimension. A 1080x2340 display gives
-        // 842x1825.
+        // The on-screen card is a square 78% of the screen width, as the export is. A 1080x2340
+        // display gives 842x842.
         this.cardWidth = (int) (((double) this.displayMetrics.widthPixels) * 0.78d);
-        this.cardHeight = (int) (((double) this.displayMetrics.heightPixels) * 0.78d);
+        this.cardHeight = this.cardWidth;
         // Converts on-screen pixels to output pixels for rendering. An output width of 1684 over
         // an 842-pixel card gives 2.0.
         this.scaleFactor = ((float) FontCatalog.squareSizeAlt) / this.cardWidth;

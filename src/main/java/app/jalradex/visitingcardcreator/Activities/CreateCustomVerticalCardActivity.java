@@ -848,6 +848,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The card fills 78% of each screen dimension, so it follows the screen's own aspect
         // ratio. A 1080x2340 screen gives an 842x1825 card; the cast truncates 842.4 and 1825.2.
+        // initCard shrinks it to the room the panels leave.
         cardWidth = (int) (displayMetrics.widthPixels * 0.78);
         cardHeight = (int) (displayMetrics.heightPixels * 0.78);
         scaleRatio = (float) FontCatalog.verticalWidth / cardWidth;
@@ -2779,6 +2780,19 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         cardData.setBackType(0);
         cardData.setHeight(Color.parseColor("#e8e8e8"));
         cardData.setWidth(Color.parseColor("#e8e8e8"));
+        setupTemplatePanels();
+        // The card keeps its ratio in the room the top bar and the template panels leave; the
+        // export scale follows cardWidth, so the saved images keep their size.
+        int room = displayMetrics.heightPixels;
+        for (View row : new View[] {findViewById(R.id.ll_top_bar), templateLayout2, templateLayout1}) {
+            row.measure(View.MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            room -= row.getMeasuredHeight();
+        }
+        if (cardHeight > room) {
+            cardWidth = cardWidth * room / cardHeight;
+            cardHeight = room;
+            scaleRatio = (float) FontCatalog.verticalWidth / cardWidth;
+        }
         rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(cardWidth, cardHeight));
         // Laid out at once, so the face images can be copied from their drawing cache even when a
         // template arrives before the window's first layout pass.
@@ -2786,7 +2800,6 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         rootLayout.layout(0, 0, cardWidth, cardHeight);
         frontImage.setImageBitmap(DisplayUtils.renderFrontTemplateThird(context, cardData, cardWidth, cardHeight));
         backImage.setImageBitmap(DisplayUtils.renderBackTemplateSecond(context, cardData, cardWidth, cardHeight));
-        setupTemplatePanels();
         showColorPicker();
         // Reload a previously saved design when a folder was passed in
         if (!folderName.equals("")) {

@@ -248,12 +248,17 @@ public class CreateCustomSquareCardActivityTest {
         CreateCustomSquareCardActivity a = open(null);
         addTwoItems(a);
         a.elements.get(0).setText("Hello");
+        a.elements.get(0).setTextColor(Color.MAGENTA);
+        a.elements.get(0).setPositionY(a.cardHeight - 40);   // low on the square canvas
         a.saveCardLayout.performClick();
         Dialog save = ShadowDialog.getLatestDialog();
         save.findViewById(R.id.ll_save_card).performClick();
         pump();
         File dir = new File(Environment.getExternalStorageDirectory() + FontCatalog.squareImageDir + a.dateStamp);
-        assertTrue(new File(dir, "card_front.png").exists());
+        Bitmap front = android.graphics.BitmapFactory.decodeFile(new File(dir, "card_front.png").getPath());
+        int[] lower = new int[500 * 100];
+        front.getPixels(lower, 0, 500, 0, 400, 500, 100);
+        assertTrue("the low text is in the saved card", java.util.Arrays.stream(lower).anyMatch(p -> p == Color.MAGENTA));
         assertTrue(new File(dir, "card_back.png").exists());
         assertEquals("business card saved in gallery", ShadowToast.getTextOfLatestToast());
         assertEquals(SaveViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -42,7 +42,7 @@ public class EditorLayoutTest {
     }
 
     /** Opens the editor laid out as on a device, adds a text from the toolbar, checks the screen and writes its PNG. */
-    static void checkWithTextPanel(Class<? extends Activity> type) throws Exception {
+    static Activity checkWithTextPanel(Class<? extends Activity> type) throws Exception {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type).create().start();
         View window = c.get().getWindow().getDecorView();
         DisplayMetrics m = c.get().getResources().getDisplayMetrics();
@@ -70,6 +70,7 @@ public class EditorLayoutTest {
             panels.add(seen);
         }
         StartApp.png(type.getSimpleName() + "-text", window);
+        return a;
     }
 
     static Rect rect(View v) {
@@ -79,9 +80,19 @@ public class EditorLayoutTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void squareAndVerticalEditors() throws Exception {
-        checkWithTextPanel(CreateCustomSquareCardActivity.class);
-        checkWithTextPanel(CreateCustomVerticalCardActivity.class);
+        for (Class<? extends Activity> type : List.of(CreateCustomSquareCardActivity.class, CreateCustomVerticalCardActivity.class)) {
+            Activity a = checkWithTextPanel(type);
+            a.findViewById(R.id.rl_root_view).performClick();   // the text panel closes: the templates show
+            StartApp.settle();
+            Rect card = rect(a.findViewById(R.id.rl_root_view)), seen = new Rect();
+            assertTrue(new Rect(0, 0, 720, 1280).contains(card));
+            for (int id : new int[] {R.id.ll_top_bar, R.id.rl_templates_layout2, R.id.rl_templates_layout1}) {   // whole, beside the card
+                View panel = a.findViewById(id);
+                assertTrue(panel.getGlobalVisibleRect(seen) && seen.height() == panel.getHeight() && !Rect.intersects(seen, card));
+            }
+        }
     }
 
     @Test
