@@ -66,8 +66,7 @@ public abstract class ImageEditLayout extends RelativeLayout implements SeekBar.
     public ImageEditLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Inflated without a parent and attached by addView at the end, so the layout root's own
-        // layout_* attributes are not applied.
+        // Inflated without a parent and attached by addView at the end, which gives it the full width.
         View v = mInflater.inflate(R.layout.custom_square_vertical_image_layout1, null);
         this.context = context;
         handler = new Handler();
@@ -227,7 +226,7 @@ public abstract class ImageEditLayout extends RelativeLayout implements SeekBar.
         moveRightButton.setOnTouchListener(this);
         moveBottomButton.setOnTouchListener(this);
 
-        addView(v);
+        addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public abstract void alignHorizontalCenter();

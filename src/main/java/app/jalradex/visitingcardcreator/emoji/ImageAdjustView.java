@@ -49,8 +49,7 @@ public abstract class ImageAdjustView extends RelativeLayout implements SeekBar.
     public ImageAdjustView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // The layout is inflated without a parent, so layout_ attributes on its root are not
-        // applied. addView at the end attaches it with default parameters.
+        // The layout is inflated without a parent; addView at the end attaches it at the full width.
         View view = vi.inflate(R.layout.custom_image_layout1, null);
 
         this.context=context;
@@ -201,7 +200,7 @@ public abstract class ImageAdjustView extends RelativeLayout implements SeekBar.
         moveBottomButton.setOnTouchListener(this);
 
 
-        addView(view);
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 
     }

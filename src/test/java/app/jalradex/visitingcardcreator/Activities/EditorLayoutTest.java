@@ -1,9 +1,13 @@
 package app.jalradex.visitingcardcreator.Activities;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -17,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +75,13 @@ public class EditorLayoutTest {
             panels.add(seen);
         }
         StartApp.png(type.getSimpleName() + "-text", window);
+        File photo = new File(a.getFilesDir(), "photo.png");   // then an image from the gallery
+        RoundCardEditorTest.writePng(photo, Color.MAGENTA);
+        a.findViewById(R.id.rl_templates_layout1).findViewById(R.id.ll_add_image).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(a.findViewById(R.id.rl_rotate_right).isShown());
+        assertEquals(new ArrayList<String>(), Touch.faults(window));   // every Adjust control has a size
+        StartApp.png(type.getSimpleName() + "-image", window);
     }
 
     static Rect rect(View v) {

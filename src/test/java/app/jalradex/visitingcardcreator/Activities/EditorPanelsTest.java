@@ -5,8 +5,12 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.suke.widget.SwitchButton;
 
@@ -127,5 +131,9 @@ public class EditorPanelsTest {
         colours.getChildAt(0).performClick();
         assertEquals(3, got[0]);
         assertNotEquals(0, got[1]);
+        View behind = fonts;   // the font samples read on the list's background
+        while (!(behind.getBackground() instanceof ColorDrawable)) behind = (View) behind.getParent();
+        int text = ((TextView) fonts.getChildAt(3).findViewById(R.id.tv_font)).getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(text, ((ColorDrawable) behind.getBackground()).getColor()) > 4.5);
     }
 }

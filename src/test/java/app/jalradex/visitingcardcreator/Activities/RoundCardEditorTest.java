@@ -149,6 +149,11 @@ public class RoundCardEditorTest {
     public void backgroundColourOnTheFrontPhotoOnTheBackAndAnImage() throws Exception {
         CreateCustomHorizontalRoundCardActivity a = open();
         a.opacityPanel.findViewById(R.id.rl_select_template_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.tv_cancel, R.id.tv_select}) {   // whole in the landscape window
+            android.widget.TextView t = a.colorDialog.findViewById(id);
+            assertEquals(t.getLayout().getHeight() + t.getTotalPaddingTop() + t.getTotalPaddingBottom(), t.getHeight());
+        }
         ((EditText) a.colorDialog.findViewById(R.id.edt_color_code)).setText("#00ff00");
         a.colorDialog.findViewById(R.id.tv_apply_color).performClick();
         a.colorDialog.findViewById(R.id.tv_select).performClick();

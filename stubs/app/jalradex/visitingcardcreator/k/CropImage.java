@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the image-crop library that emoji.ImagePicker starts (extras image-path, scale,
+ * aspectX, aspectY), which is not served here: it crops the centre to the asked aspect and
+ * returns at once, with no screen of its own.
+ */
 package app.jalradex.visitingcardcreator.k;
 
 import android.app.Activity;
