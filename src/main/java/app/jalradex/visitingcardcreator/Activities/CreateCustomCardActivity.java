@@ -604,9 +604,9 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
             }
             if (savedBitmaps.size() > 0) {
-                // Both sides are scaled using half the screen metrics. On a 1080 × 2340 screen the
-                // arguments are 1170 and 540.
-                DisplayUtils.saveCardDesign(context, profileData, timestamp, DisplayUtils.scaleBitmap(savedBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2), DisplayUtils.scaleBitmap(savedBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2));
+                // Both sides are scaled to half the landscape screen, keeping the card's shape. On
+                // a 1280 × 720 screen the arguments are 640 and 360.
+                DisplayUtils.saveCardDesign(context, profileData, timestamp, DisplayUtils.scaleBitmap(savedBitmaps.get(0), displayMetrics.widthPixels / 2, displayMetrics.heightPixels / 2), DisplayUtils.scaleBitmap(savedBitmaps.get(1), displayMetrics.widthPixels / 2, displayMetrics.heightPixels / 2));
             }
 
             return null;
@@ -2484,10 +2484,12 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
         imagePicker = new ImagePicker(this, "Pick Image", 1, 1600, tempPhotoFile.getAbsolutePath());
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // The editing canvas is 78% of the screen in each direction. Example: a 1080 × 2340 screen
-        // gives 842 × 1825 after truncation.
-        canvasWidth = (int) (((double) displayMetrics.widthPixels) * 0.78d);
-        canvasHeight = (int) (((double) displayMetrics.heightPixels) * 0.78d);
+        // The editing canvas keeps the screen's shape, at 78% of it in each direction or less, so
+        // that it fits left of the panels' column. Example: a 1280 × 720 screen with a 560 px
+        // column gives 720 × 405.
+        double part = Math.min(0.78d, 1d - getResources().getDimension(R.dimen.editor_panels_width) / displayMetrics.widthPixels);
+        canvasWidth = (int) (((double) displayMetrics.widthPixels) * part);
+        canvasHeight = (int) (((double) displayMetrics.heightPixels) * part);
         // Ratio of the export bitmap width to the on-screen canvas width, passed to
         // CardPreviewView when rendering saved images. Bitmap.createBitmap receives defaultHeight
         // as its width, which is why defaultHeight is the numerator.

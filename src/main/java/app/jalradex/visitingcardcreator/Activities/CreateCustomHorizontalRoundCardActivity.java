@@ -2478,10 +2478,11 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         this.emojiAdapter = new ImagePicker(this, "Pick Image", 1, 1600, this.tempPhotoFile.getAbsolutePath());
         this.displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
-        // The canvas is 78% of the screen on each axis, truncated to int. For example, a
-        // 1080-pixel-wide screen gives 842.
-        this.canvasWidth = (int) (((double) this.displayMetrics.widthPixels) * 0.78d);
-        this.canvasHeight = (int) (((double) this.displayMetrics.heightPixels) * 0.78d);
+        // The canvas keeps the screen's shape, at 78% of it on each axis or less, so that it fits
+        // left of the panels' column; truncated to int. For example, 1280 × 720 gives 720 × 405.
+        double part = Math.min(0.78d, 1d - getResources().getDimension(R.dimen.editor_panels_width) / this.displayMetrics.widthPixels);
+        this.canvasWidth = (int) (((double) this.displayMetrics.widthPixels) * part);
+        this.canvasHeight = (int) (((double) this.displayMetrics.heightPixels) * part);
         // Ratio between the configured card size and the on-screen canvas width.
         this.scale = ((float) FontCatalog.defaultHeight) / ((float) this.canvasWidth);
         // cardFolder stays "" when the intent carries no folder.
@@ -3032,12 +3033,12 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             if (lastImagePath.equals(""))
                 lastImagePath = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
 
-            // Both sides are scaled with half the screen height first and half the width second,
-            // using integer division. On a 1080x2340 screen the arguments are 1170 and 540.
+            // Both sides are scaled to half the landscape screen's width and height, using integer
+            // division, so they keep the card's shape. On a 1280x720 screen the arguments are 640 and 360.
             if (cardBitmaps.size() > 0)
                 DisplayUtils.saveCardDesignToCache(appContext, cardData, lastImagePath,
-                        (DisplayUtils.scaleBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2)),
-                        (DisplayUtils.scaleBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2))
+                        (DisplayUtils.scaleBitmap(cardBitmaps.get(0), displayMetrics.widthPixels / 2, displayMetrics.heightPixels / 2)),
+                        (DisplayUtils.scaleBitmap(cardBitmaps.get(1), displayMetrics.widthPixels / 2, displayMetrics.heightPixels / 2))
                 );
             return null;
         }

@@ -50,7 +50,7 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "land") // the manifest opens this editor in landscape
+@Config(qualifiers = "w640dp-h360dp-land-xhdpi") // the manifest opens this editor in landscape
 public class CreateCustomCardActivityTest {
     private StubServer server;
 
@@ -188,7 +188,8 @@ public class CreateCustomCardActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(json.exists());
-        assertTrue(new File(json.getParentFile(), "side1").exists());
+        Bitmap side1 = BitmapFactory.decodeFile(new File(json.getParentFile(), "side1").getPath());
+        assertTrue(side1.getWidth() > side1.getHeight());   // a landscape preview, as the card
 
         CreateCustomCardActivity b = open(new Intent().putExtra("folder", a.timestamp));
         assertEquals(2, b.cardItems.size());

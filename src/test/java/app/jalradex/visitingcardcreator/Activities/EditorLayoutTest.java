@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.jalradex.visitingcardcreator.R;
@@ -29,6 +30,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorLayoutTest {
+    static final int[] PANELS = {R.id.rl_text_layout1, R.id.rl_text_layout2, R.id.rl_image_layout1, R.id.rl_image_layout2,
+            R.id.rl_symbol_list, R.id.rl_templates_layout2, R.id.rl_templates_layout1};
     StubServer server;
 
     @Before
@@ -42,7 +45,7 @@ public class EditorLayoutTest {
     }
 
     /** Opens the editor laid out as on a device, adds a text from the toolbar, checks the screen and writes its PNG. */
-    static void checkWithTextPanel(Class<? extends Activity> type) throws Exception {
+    static Activity checkWithTextPanel(Class<? extends Activity> type) throws Exception {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type).create().start();
         View window = c.get().getWindow().getDecorView();
         DisplayMetrics m = c.get().getResources().getDisplayMetrics();
@@ -60,8 +63,7 @@ public class EditorLayoutTest {
         assertEquals(new ArrayList<String>(), Touch.faults(window));
         assertTrue(a.findViewById(R.id.rl_text_layout1).isShown());
         List<Rect> panels = new ArrayList<>();
-        for (int id : new int[] {R.id.rl_text_layout1, R.id.rl_text_layout2, R.id.rl_image_layout1, R.id.rl_image_layout2,
-                R.id.rl_symbol_list, R.id.rl_templates_layout2, R.id.rl_templates_layout1}) {
+        for (int id : PANELS) {
             View panel = a.findViewById(id);
             assertNotNull(panel.getBackground());
             Rect seen = new Rect();   // the part in view: the column scrolls
@@ -70,6 +72,15 @@ public class EditorLayoutTest {
             panels.add(seen);
         }
         StartApp.png(type.getSimpleName() + "-text", window);
+        return a;
+    }
+
+    /** The whole card lies in the window, and no panel in view lies over it. */
+    static void cardInView(Activity a) {
+        Rect card = rect(a.findViewById(R.id.rl_root_view)), seen = new Rect();
+        View window = a.getWindow().getDecorView();
+        assertTrue(new Rect(0, 0, window.getWidth(), window.getHeight()).contains(card));
+        for (int id : PANELS) assertFalse(a.findViewById(id).getGlobalVisibleRect(seen) && Rect.intersects(seen, card));
     }
 
     static Rect rect(View v) {
@@ -85,9 +96,15 @@ public class EditorLayoutTest {
     }
 
     @Test
-    @Config(qualifiers = "land")
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     public void horizontalAndRoundEditorsInLandscape() throws Exception {
-        checkWithTextPanel(CreateCustomCardActivity.class);
-        checkWithTextPanel(CreateCustomHorizontalRoundCardActivity.class);
+        for (Class<? extends Activity> type : Arrays.asList(CreateCustomCardActivity.class, CreateCustomHorizontalRoundCardActivity.class)) {
+            Activity a = checkWithTextPanel(type);
+            cardInView(a);
+            a.findViewById(R.id.rl_root_view).performClick();   // closes the text panel: the templates show
+            StartApp.settle();
+            assertTrue(a.findViewById(R.id.rl_templates_layout2).getGlobalVisibleRect(new Rect()));
+            cardInView(a);
+        }
     }
 }
