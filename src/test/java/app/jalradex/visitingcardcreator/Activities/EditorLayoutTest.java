@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.jalradex.visitingcardcreator.R;
@@ -34,6 +35,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorLayoutTest {
+    static final int[] PANELS = {R.id.rl_text_layout1, R.id.rl_text_layout2, R.id.rl_image_layout1, R.id.rl_image_layout2,
+            R.id.rl_symbol_list, R.id.rl_templates_layout2, R.id.rl_templates_layout1};
     StubServer server;
 
     @Before
@@ -65,8 +68,7 @@ public class EditorLayoutTest {
         assertEquals(new ArrayList<String>(), Touch.faults(window));
         assertTrue(a.findViewById(R.id.rl_text_layout1).isShown());
         List<Rect> panels = new ArrayList<>();
-        for (int id : new int[] {R.id.rl_text_layout1, R.id.rl_text_layout2, R.id.rl_image_layout1, R.id.rl_image_layout2,
-                R.id.rl_symbol_list, R.id.rl_templates_layout2, R.id.rl_templates_layout1}) {
+        for (int id : PANELS) {
             View panel = a.findViewById(id);
             assertNotNull(panel.getBackground());
             Rect seen = new Rect();   // the part in view: the column scrolls
@@ -85,6 +87,14 @@ public class EditorLayoutTest {
         return a;
     }
 
+    /** The whole card lies in the window, and no panel in view lies over it. */
+    static void cardInView(Activity a) {
+        Rect card = rect(a.findViewById(R.id.rl_root_view)), seen = new Rect();
+        View window = a.getWindow().getDecorView();
+        assertTrue(new Rect(0, 0, window.getWidth(), window.getHeight()).contains(card));
+        for (int id : PANELS) assertFalse(a.findViewById(id).getGlobalVisibleRect(seen) && Rect.intersects(seen, card));
+    }
+
     static Rect rect(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
@@ -94,12 +104,12 @@ public class EditorLayoutTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void squareAndVerticalEditors() throws Exception {
-        for (Class<? extends Activity> type : List.of(CreateCustomSquareCardActivity.class, CreateCustomVerticalCardActivity.class)) {
+        for (Class<? extends Activity> type : Arrays.asList(CreateCustomSquareCardActivity.class, CreateCustomVerticalCardActivity.class)) {
             Activity a = checkWithTextPanel(type);
             a.findViewById(R.id.rl_root_view).performClick();   // the text panel closes: the templates show
             StartApp.settle();
+            cardInView(a);
             Rect card = rect(a.findViewById(R.id.rl_root_view)), seen = new Rect();
-            assertTrue(new Rect(0, 0, 720, 1280).contains(card));
             for (int id : new int[] {R.id.ll_top_bar, R.id.rl_templates_layout2, R.id.rl_templates_layout1}) {   // whole, beside the card
                 View panel = a.findViewById(id);
                 assertTrue(panel.getGlobalVisibleRect(seen) && seen.height() == panel.getHeight() && !Rect.intersects(seen, card));
@@ -108,9 +118,15 @@ public class EditorLayoutTest {
     }
 
     @Test
-    @Config(qualifiers = "land")
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     public void horizontalAndRoundEditorsInLandscape() throws Exception {
-        checkWithTextPanel(CreateCustomCardActivity.class);
-        checkWithTextPanel(CreateCustomHorizontalRoundCardActivity.class);
+        for (Class<? extends Activity> type : Arrays.asList(CreateCustomCardActivity.class, CreateCustomHorizontalRoundCardActivity.class)) {
+            Activity a = checkWithTextPanel(type);
+            cardInView(a);
+            a.findViewById(R.id.rl_root_view).performClick();   // closes the text panel: the templates show
+            StartApp.settle();
+            assertTrue(a.findViewById(R.id.rl_templates_layout2).getGlobalVisibleRect(new Rect()));
+            cardInView(a);
+        }
     }
 }
