@@ -2734,10 +2734,10 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 dateStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
             }
             if (cardBitmaps.size() > 0) {
-                // Passes half the screen height and half the width, for example 1170 and 540 on a
+                // Passes half the screen width for both sides of the square, for example 540 on a
                 // 1080x2340 display.
-                Bitmap frontBitmap = DisplayUtils.scaleBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
-                Bitmap backBitmap = DisplayUtils.scaleBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2);
+                Bitmap frontBitmap = DisplayUtils.scaleBitmap(cardBitmaps.get(0), displayMetrics.widthPixels / 2, displayMetrics.widthPixels / 2);
+                Bitmap backBitmap = DisplayUtils.scaleBitmap(cardBitmaps.get(1), displayMetrics.widthPixels / 2, displayMetrics.widthPixels / 2);
                 DisplayUtils.saveCardDesignToBackup(context, cardData, dateStamp, frontBitmap, backBitmap);
             }
             return null;

@@ -1248,9 +1248,10 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
             }
             if (cardBitmaps.size() > 0) {
-                // Thumbnails use half of each screen dimension; a 1080x2340 screen passes 1170 and
-                // 540. Both sides are read, so cardBitmaps must hold at least two bitmaps.
-                DisplayUtils.saveCardDesignToExport(context, savedData, timestamp, DisplayUtils.scaleBitmap(cardBitmaps.get(0), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2), DisplayUtils.scaleBitmap(cardBitmaps.get(1), displayMetrics.heightPixels / 2, displayMetrics.widthPixels / 2));
+                // Thumbnails use half of each screen dimension, keeping the card's portrait shape; a
+                // 1080x2340 screen passes 540 and 1170. Both sides are read, so cardBitmaps must hold
+                // at least two bitmaps.
+                DisplayUtils.saveCardDesignToExport(context, savedData, timestamp, DisplayUtils.scaleBitmap(cardBitmaps.get(0), displayMetrics.widthPixels / 2, displayMetrics.heightPixels / 2), DisplayUtils.scaleBitmap(cardBitmaps.get(1), displayMetrics.widthPixels / 2, displayMetrics.heightPixels / 2));
             }
             return null;
         }

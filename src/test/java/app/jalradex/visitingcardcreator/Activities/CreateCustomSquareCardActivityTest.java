@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -266,7 +267,8 @@ public class CreateCustomSquareCardActivityTest {
         pump();
         File design = new File(Environment.getExternalStorageDirectory() + FontCatalog.squareDesignDir + a.dateStamp);
         assertTrue(new File(design, "carddata.json").exists());
-        assertTrue(new File(design, "side1").exists());
+        Bitmap side1 = BitmapFactory.decodeFile(new File(design, "side1").getPath());
+        assertEquals(side1.getWidth(), side1.getHeight());   // a square preview, as the card
         assertTrue(new File(design, "image_1").exists());
 
         Intent reopen = new Intent();

@@ -324,7 +324,8 @@ public class VerticalEditorTest {
         File design = new File(root, FontCatalog.verticalDesignDir + editor.timestamp);
         for (int i = 0; i < 50 && !new File(design, "carddata.json").exists(); i++) settle();
         settle();
-        assertTrue(new File(design, "side1").exists());
+        Bitmap side1 = BitmapFactory.decodeFile(new File(design, "side1").getPath());
+        assertTrue(side1.getHeight() > side1.getWidth());   // a portrait preview, as the card
         assertTrue(new File(design, "side2").exists());
         assertTrue(new File(design, "carddata.json").exists());
 
