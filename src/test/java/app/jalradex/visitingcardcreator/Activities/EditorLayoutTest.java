@@ -77,12 +77,16 @@ public class EditorLayoutTest {
             panels.add(seen);
         }
         StartApp.png(type.getSimpleName() + "-text", window);
+        a.findViewById(R.id.rl_text_layout1).findViewById(R.id.tv_move).performClick();
+        assertEquals(new ArrayList<String>(), Touch.faults(window));   // the Move row in the panel's width
         File photo = new File(a.getFilesDir(), "photo.png");   // then an image from the gallery
         RoundCardEditorTest.writePng(photo, Color.MAGENTA);
         a.findViewById(R.id.rl_templates_layout1).findViewById(R.id.ll_add_image).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(a.findViewById(R.id.rl_rotate_right).isShown());
         assertEquals(new ArrayList<String>(), Touch.faults(window));   // every Adjust control has a size
+        a.findViewById(R.id.rl_image_layout1).findViewById(R.id.tv_move).performClick();
+        assertEquals(new ArrayList<String>(), Touch.faults(window));
         StartApp.png(type.getSimpleName() + "-image", window);
         return a;
     }
