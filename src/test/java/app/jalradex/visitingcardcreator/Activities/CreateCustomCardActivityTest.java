@@ -34,7 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import app.card.DisplayUtils;
 import app.card.FontCatalog;
@@ -257,11 +256,7 @@ public class CreateCustomCardActivityTest {
     public void backgroundPhotoIsSavedUnderTempAndClearedOnClose() throws Exception {
         ActivityController<CreateCustomCardActivity> c = Robolectric.buildActivity(CreateCustomCardActivity.class, new Intent()).setup();
         CreateCustomCardActivity a = c.get();
-        Bitmap photo = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(a.tempPhotoFile)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        RoundCardEditorTest.writePng(a.tempPhotoFile, 160, 90, Color.GREEN);
         a.onActivityResult(3, Activity.RESULT_OK, new Intent());
         assertEquals(2, a.cardStyle.getFrontType());
         File saved = new File(a.cardStyle.getFrontImagePath());
@@ -277,9 +272,7 @@ public class CreateCustomCardActivityTest {
         StartApp.settle();   // the starting templates are drawn
         File picked = new File(a.getCacheDir(), "picked.png");
         for (int colour : new int[] {Color.RED, Color.BLUE}) {
-            Bitmap photo = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(colour);
-            try (FileOutputStream out = new FileOutputStream(picked)) { photo.compress(Bitmap.CompressFormat.PNG, 100, out); }
+            RoundCardEditorTest.writePng(picked, 160, 90, colour);
             a.templatesLayout2.findViewById(R.id.rl_select_template_image).performClick();
             shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
             Intent crop = shadowOf(a).getNextStartedActivity();

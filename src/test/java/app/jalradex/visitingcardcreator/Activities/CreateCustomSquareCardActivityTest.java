@@ -153,9 +153,7 @@ public class CreateCustomSquareCardActivityTest {
         CreateCustomSquareCardActivity a = open(null);
         a.templatesLayout2.findViewById(R.id.rl_select_template_image).performClick();
         assertEquals(1, shadowOf(a).getNextStartedActivityForResult().requestCode);
-        java.io.FileOutputStream out = new java.io.FileOutputStream(a.tempFile);
-        bitmap(Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        RoundCardEditorTest.writePng(a.tempFile, 40, 20, Color.GREEN);
         a.onActivityResult(3, -1, new Intent());
         File saved = new File(Environment.getExternalStorageDirectory() + FontCatalog.tempDir, "front.jpg");
         assertTrue(saved.exists());

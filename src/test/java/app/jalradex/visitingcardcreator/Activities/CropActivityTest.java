@@ -37,11 +37,7 @@ public class CropActivityTest {
     /** A 40x20 picture on disk: the path the gallery hands over. */
     static String pictureFile() throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF00AA00);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        RoundCardEditorTest.writePng(file, 40, 20, 0xFF00AA00);
         return file.getAbsolutePath();
     }
 

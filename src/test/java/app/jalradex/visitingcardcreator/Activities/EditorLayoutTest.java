@@ -80,7 +80,7 @@ public class EditorLayoutTest {
         a.findViewById(R.id.rl_text_layout1).findViewById(R.id.tv_move).performClick();
         assertEquals(new ArrayList<String>(), Touch.faults(window));   // the Move row in the panel's width
         File photo = new File(a.getFilesDir(), "photo.png");   // then an image from the gallery
-        RoundCardEditorTest.writePng(photo, Color.MAGENTA);
+        RoundCardEditorTest.writePng(photo, 64, 36, Color.MAGENTA);
         a.findViewById(R.id.rl_templates_layout1).findViewById(R.id.ll_add_image).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(a.findViewById(R.id.rl_rotate_right).isShown());

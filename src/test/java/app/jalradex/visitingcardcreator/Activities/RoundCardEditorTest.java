@@ -119,8 +119,9 @@ public class RoundCardEditorTest {
         return h.itemView;
     }
 
-    static void writePng(File f, int colour) throws Exception {
-        Bitmap b = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+    /** A picture of one colour on disk, as the gallery or the crop screen leaves it. */
+    static void writePng(File f, int width, int height, int colour) throws Exception {
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         b.eraseColor(colour);
         try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
     }
@@ -160,7 +161,7 @@ public class RoundCardEditorTest {
         assertEquals(Color.GREEN, centre(((BitmapDrawable) a.frontImageView.getDrawable()).getBitmap()));
         assertEquals(Color.GREEN, a.preferences.getInt(FontCatalog.cardColorKey, 0));
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        writePng(photo, Color.MAGENTA);
+        writePng(photo, 64, 36, Color.MAGENTA);
         a.findViewById(R.id.tv_back).performClick();
         a.opacityPanel.findViewById(R.id.rl_select_template_image).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -179,7 +180,7 @@ public class RoundCardEditorTest {
     @Test
     public void backgroundPhotoStaysAfterTheReturnFromTheCamera() throws Exception {
         CreateCustomHorizontalRoundCardActivity a = open();
-        writePng(a.tempPhotoFile, Color.MAGENTA);
+        writePng(a.tempPhotoFile, 64, 36, Color.MAGENTA);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
         a.onActivityResult(3, Activity.RESULT_OK, new Intent());   // handled before onResume
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
@@ -191,7 +192,7 @@ public class RoundCardEditorTest {
     public void removeInTheImagePanelAsksAndDeletesTheImage() throws Exception {
         CreateCustomHorizontalRoundCardActivity a = open();
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        writePng(photo, Color.MAGENTA);
+        writePng(photo, 64, 36, Color.MAGENTA);
         a.templatesToolbar.findViewById(R.id.ll_add_image).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         a.alignmentPanel.findViewById(R.id.tv_remove).performClick();
@@ -248,7 +249,7 @@ public class RoundCardEditorTest {
     @Test
     public void profileFillsItemsAndLayerListReordersThem() throws Exception {
         File pic = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
-        writePng(pic, Color.RED);
+        writePng(pic, 64, 36, Color.RED);
         CardData p = new CardData();
         p.setFirstName("Jane");
         p.setLastName("Roe");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -31,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** The saved-card tabs (SaveViewActivity): each lists its folder's cards, share and delete. */
@@ -45,11 +43,7 @@ public class SavedCardsTest {
 
     public static void png(File f, int color) throws Exception {
         f.getParentFile().mkdirs();
-        Bitmap b = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        RoundCardEditorTest.writePng(f, 16, 9, color);
     }
 
     /** Two saved cards (front and back PNGs) in each folder. */

@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -151,16 +150,14 @@ public class VerticalEditorTest {
     public void photoBackgroundGoesThroughTheCropAndIsKeptUnderTemp() throws Exception {
         open(null);
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bg.png");
-        Bitmap photo = Bitmap.createBitmap(300, 500, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(picked)) { photo.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        RoundCardEditorTest.writePng(picked, 300, 500, Color.GREEN);
         click(editor.templateLayout2, R.id.rl_select_template_image);
         Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(editor.cardFile.getPath(), crop.getStringExtra("image-path"));
         // The crop screen writes its result to the image path it was given.
-        try (FileOutputStream out = new FileOutputStream(editor.cardFile)) { photo.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        RoundCardEditorTest.writePng(editor.cardFile, 300, 500, Color.GREEN);
         shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent());
         File saved = new File(Environment.getExternalStorageDirectory(), FontCatalog.tempDir + "front.jpg");
         assertTrue(saved.exists());
@@ -181,9 +178,7 @@ public class VerticalEditorTest {
     @Test
     public void backgroundPhotoStaysAfterTheReturnFromTheCrop() throws Exception {
         open(null);
-        Bitmap photo = Bitmap.createBitmap(300, 500, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(editor.cardFile)) { photo.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        RoundCardEditorTest.writePng(editor.cardFile, 300, 500, Color.GREEN);
         controller.pause().stop();
         editor.onActivityResult(3, Activity.RESULT_OK, new Intent());
         controller.restart().resume();
@@ -218,9 +213,7 @@ public class VerticalEditorTest {
     public void addsAGalleryImageAndAStickerAndAdjustsTheImage() throws Exception {
         open(null);
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        Bitmap photo = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picked)) { photo.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        RoundCardEditorTest.writePng(picked, 800, 400, Color.BLUE);
         click(editor.templateLayout1, R.id.ll_add_image);
         Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
