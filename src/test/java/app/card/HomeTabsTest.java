@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.jalradex.visitingcardcreator.Activities.CreateCustomCardActivity;
@@ -82,11 +83,24 @@ public class HomeTabsTest {
         assertEquals(1, AppConfig.adClickCount); // the 4th tap was the ad tap
     }
 
+    private static android.graphics.Bitmap icon(TabLayout tabs, int tab) {
+        android.widget.ImageView view = tabs.getTabAt(tab).getCustomView().findViewById(R.id.nav_icon);
+        return ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theReadymadeTabListsAProfileAddedOnTheAddProfileTab() {
         host = Robolectric.buildActivity(MeMainActivity.class).setup().get();
         assertEquals("Home", ((android.widget.TextView) host.findViewById(R.id.action_bar_title)).getText().toString()); // from the start
         TabLayout tabs = host.findViewById(R.id.tabs);
+        // the five tabs show five pictures, and a selected tab another one
+        for (int t = 0; t < 5; t++) {
+            for (int u = t + 1; u < 5; u++) {
+                assertFalse(icon(tabs, t).sameAs(icon(tabs, u)));
+            }
+        }
+        android.graphics.Bitmap readymade = icon(tabs, 3);
         tabs.getTabAt(2).select();
         StartApp.settle();
         AddProfileFragment add = page(AddProfileFragment.class);
@@ -95,6 +109,7 @@ public class HomeTabsTest {
         add.createButton.performClick();
         tabs.getTabAt(3).select();
         StartApp.settle();
+        assertFalse(readymade.sameAs(icon(tabs, 3)));
         assertEquals(1, page(ProfileListFragment.class).listView.getCount());
     }
 

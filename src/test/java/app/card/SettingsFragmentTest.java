@@ -62,6 +62,7 @@ public class SettingsFragmentTest {
         settings.getView().findViewById(R.id.ll_contact).performClick();
         Dialog rating = ShadowDialog.getLatestDialog();
         assertEquals(java.util.List.of(), Touch.faults(rating.getWindow().getDecorView()));
+        assertTrue(((android.view.View) rating.findViewById(R.id.good).getParent().getParent()).getPaddingLeft() > 0); // room at the edge
         rating.findViewById(R.id.good).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
         assertEquals(java.util.List.of(), Touch.faults(form.getWindow().getDecorView()));

@@ -181,6 +181,8 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
         currentCardStyle = type;
         cardView = new TemplateCardLayout(context, null, type, cardData, 0);
         cardLayout.addView(cardView);
+        // The template's own front switch leaves the back INVISIBLE, so it is measured for a save.
+        showSide(type, 0);
 
         frontIndicator.setVisibility(View.VISIBLE);
         backIndicator.setVisibility(View.INVISIBLE);

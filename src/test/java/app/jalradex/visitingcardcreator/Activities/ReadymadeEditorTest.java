@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Environment;
@@ -99,6 +100,20 @@ public class ReadymadeEditorTest {
         assertEquals(2, EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps().size());
 
         saveFromExitDialog(activity, FontCatalog.imageDownloadDir);
+    }
+
+    @Test
+    public void eachHorizontalStyleSavedAtOnceHandsOnADrawnBack() {
+        CreateCardActivity activity = Robolectric.buildActivity(CreateCardActivity.class).setup().get();
+        for (int style = 0; style < 15; style++) {
+            ((CardListView) activity.componentsLayout.getChildAt(0)).onCardClick(style);
+            shadowOf(Looper.getMainLooper()).idle();
+            click(activity, R.id.rl_save);
+            Bitmap back = EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps().get(1);
+            int[] pixels = new int[back.getWidth() * back.getHeight()];
+            back.getPixels(pixels, 0, back.getWidth(), 0, 0, back.getWidth(), back.getHeight());
+            assertTrue("style " + style, java.util.Arrays.stream(pixels).distinct().count() > 1);
+        }
     }
 
     /** Back, then a style (the front shows again); Back asks "Unsaved Work"; its Save writes both sides as PNG files and leaves. */
