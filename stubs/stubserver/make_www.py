@@ -74,10 +74,11 @@ dump("android_stuff/business_card_maker/allcard.json", {"data": [
     for cid, name, k in CARDS]})
 
 # dataadd.Datum (names: emoji/CardListView)
-TEMPS = [("1", "TempHorizontalCard", "h"), ("2", "Temptemplate/verticalcard", "v"), ("3", "TempSquareCard", "s")]
+# one entry per template that TemplateCardLayout builds for the shape: 15 horizontal, 10 vertical, 10 square
+TEMPS = [("1", "TempHorizontalCard", "h", 15), ("2", "Temptemplate/verticalcard", "v", 10), ("3", "TempSquareCard", "s", 10)]
 dump("android_stuff/business_card_maker/tempcard.json", {"data": [
-    {"category_id": cid, "category_name": name, "category_list": templates(k, "20" + cid)}
-    for cid, name, k in TEMPS]})
+    {"category_id": cid, "category_name": name, "category_list": templates(k, "20" + cid, n)}
+    for cid, name, k, n in TEMPS]})
 
 # stickerr.Datum -> stickerr.CategoryList (names: emoji/*View)
 STICK = ["Phone", "Business", "Colorful", "Fashion", "God", "Human", "Iconic", "Lifestyle", "Nature",

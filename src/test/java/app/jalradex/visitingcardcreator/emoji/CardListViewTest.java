@@ -40,13 +40,13 @@ public class CardListViewTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertNotNull(list.getAdapter());
-            assertEquals(3, list.getAdapter().getItemCount());
+            assertEquals(10, list.getAdapter().getItemCount());
             assertEquals(View.GONE, view.findViewById(R.id.noload).getVisibility());
 
             RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(new FrameLayout(view.getContext()), 0);
-            list.getAdapter().bindViewHolder(holder, 1);
+            list.getAdapter().bindViewHolder(holder, 9);
             holder.itemView.findViewById(R.id.iv_card).performClick();
-            assertEquals(1, picked[0]);
+            assertEquals(9, picked[0]);
         } finally {
             System.clearProperty("visitingcard.server");
             server.stop();
