@@ -51,7 +51,7 @@ def dump(rel, obj):
 os.makedirs(IMG, exist_ok=True)
 COL = [(220, 40, 40), (40, 160, 60), (40, 80, 220), (230, 160, 20), (150, 50, 200), (20, 170, 190),
        (120, 120, 120), (240, 90, 160)]
-# card templates: 3 thumb/front images per kind (the 10 templates of a kind reuse them), one shared back per kind
+# card templates: 3 thumb/front images per kind (all the templates of a kind reuse them), one shared back per kind
 KINDS = {"h": (120, 70, "rect"), "v": (70, 120, "rect"), "s": (100, 100, "rect"), "r": (120, 70, "round")}
 for k, (w, h, shape) in KINDS.items():
     for i in range(3):
@@ -61,7 +61,7 @@ STICKERS = [png("sticker%d.png" % (i + 1), 64, 64, COL[i], "circle") for i in ra
 ICONS = [png("app_icon%d.png" % (i + 1), 48, 48, COL[7 - i], "round") for i in range(3)]
 
 
-def templates(kind, prefix, count=3):
+def templates(kind, prefix, count):
     return [{"id": "%s%d" % (prefix, i + 1), "thumb_url": B + "card_%s%d.png" % (kind, i % 3 + 1),
              "font_url": B + "card_%s%d.png" % (kind, i % 3 + 1), "back_url": B + "card_%s_back.png" % kind}
             for i in range(count)]
