@@ -123,6 +123,7 @@ public class AdManager {
     /** Loads a native ad into container; with no ad to show, the container and its label go. */
     public void loadNativeAd(Activity activity, FrameLayout container, RelativeLayout adLabel) {
         AdView adView = new AdView(activity);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AppConfig.nativeAdId);
         adView.setAdListener(new AdListener() {
             @Override
