@@ -236,8 +236,9 @@ public class AddProfileFragment extends Fragment implements DimensionListener, V
             if (this.profile.getCompanyLogoPath() == null || !new File(this.profile.getCompanyLogoPath()).exists()) {
                 return;
             }
-            // Only the file is deleted here; the path stays set on this.profile.
+            // The file is deleted and the path cleared, so a later save keeps no logo.
             new File(this.profile.getCompanyLogoPath()).delete();
+            this.profile.setCompanyLogoPath("");
             companyLogoPic.setImageBitmap(null);
 
         } else if (id == R.id.rl_remove_user_pic) {
@@ -250,6 +251,7 @@ public class AddProfileFragment extends Fragment implements DimensionListener, V
             }
 
             new File(this.profile.getUserPicPath()).delete();
+            this.profile.setUserPicPath("");
             userProfilePic.setImageBitmap(null);
             return;
         } else {
@@ -279,6 +281,7 @@ public class AddProfileFragment extends Fragment implements DimensionListener, V
             this.profile.setCompanyLogoPath(EventBus.getDefault().getStickyEvent(String.class));
             companyLogoPic.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(EventBus.getDefault().getStickyEvent(String.class))));
         }
+        EventBus.getDefault().removeStickyEvent(String.class);
         // The list section is refreshed whether or not a picture was applied.
         if (this.profiles.size() == 0) {
             emptyStateLayout.setVisibility(View.VISIBLE);
@@ -375,7 +378,9 @@ public class AddProfileFragment extends Fragment implements DimensionListener, V
         profiles = new ArrayList<>();
         profiles.clear();
         profiles.addAll(profileDatabase.getAllProfiles());
+        int currentIndex = profileIndex;
         loadProfile();
+        profileIndex = currentIndex;
     }
 
     // Puts the returned text into the field that belongs to the request code.
