@@ -48,8 +48,8 @@ public class BlueCardLayout extends RelativeLayout {
 
     /**
      * -1 restores the default accent, and Color.WHITE is also -1, so white cannot be chosen here.
-     * Only the company title and the two panels change colour. The full name and the back-side
-     * texts keep the default accent.
+     * Only the company title and the two panels change colour. The full name keeps the default
+     * accent, and the back-side texts turn light like the front contact lines.
      */
     public void setAccentColor(int color) {
         if (color == -1) {
@@ -58,6 +58,8 @@ public class BlueCardLayout extends RelativeLayout {
         titleView.setTextColor(color);
         frontPanel.setBackgroundColor(color);
         backPanel.setBackgroundColor(color);
+        backTitleView.setTextColor(Color.parseColor("#f4f4f4"));
+        backSubtitleView.setTextColor(Color.parseColor("#f4f4f4"));
     }
 
     /**
