@@ -612,11 +612,13 @@ public class BusinessCardView17 extends RelativeLayout
         divider1Params.setMargins(0, DisplayUtils.toDevicePixels(context, 14), 0, DisplayUtils.toDevicePixels(context, 14));
         divider1.setLayoutParams(divider1Params);
 
-        // Each divider is added only together with the item before it.
+        // Each divider is added only together with the item before it, and only when an item
+        // follows.
         if(card.getPhone().trim().length() > 0)
         {
             backSideBottom.addView(backPhone);
-            backSideBottom.addView(divider1);
+            if(card.getEmail().trim().length() > 0 || card.getWebsite().trim().length() > 0)
+                backSideBottom.addView(divider1);
         }
 
         /* Back Side Bottom Child 2: Email */
@@ -643,7 +645,8 @@ public class BusinessCardView17 extends RelativeLayout
         if(card.getEmail().trim().length() > 0)
         {
             backSideBottom.addView(backEmail);
-            backSideBottom.addView(divider2);
+            if(card.getWebsite().trim().length() > 0)
+                backSideBottom.addView(divider2);
         }
 
         /* Back Side Bottom Child 3: Website */
