@@ -69,10 +69,10 @@ public class BusinessCardView2 extends RelativeLayout {
         if (color == -1) {
             color = this.accentColor;
         }
-        // Only these views are recolored. The icons, contact texts, back website text and back
-        // middle panel keep the color given at build time.
+        // Only these views are recolored. The icons, contact texts, back website text, back
+        // subtitle and back middle panel keep the color given at build time.
         titleText.setTextColor(color);
-        backSubtitleText.setTextColor(color);
+        backSubtitleText.setTextColor(Color.parseColor("#FFFFFF"));
         frontAccentBar.setBackgroundColor(color);
         nameRow.setBackgroundColor(color);
         phoneDivider.setBackgroundColor(color);
@@ -196,9 +196,9 @@ public class BusinessCardView2 extends RelativeLayout {
             topInnerLayer.addView(subtitleText);
         }
 
-        // This view is added here, but the nameText field is reassigned further down. setFont and
-        // setAccentColor never reach this view, so it keeps the accent color and the default bold
-        // face.
+        // This view is the visible name. The nameText field is pointed back at it after the row
+        // copy below is built. setAccentColor never reaches this view, so it keeps the accent
+        // color.
         nameText = new TextView(context);
         LinearLayout.LayoutParams nameTextParams2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         nameText.setLayoutParams(nameTextParams2);
@@ -207,9 +207,10 @@ public class BusinessCardView2 extends RelativeLayout {
         nameText.setTextColor(this.accentColor);
         nameText.setTypeface(Typeface.DEFAULT_BOLD);
         topInnerLayer.addView(nameText);
+        TextView frontNameText = nameText;
 
-        // As with the name above, this departmentText is replaced in the field later and keeps its
-        // build-time color and face.
+        // As with the name above, the departmentText field is pointed back at this view after the
+        // row copy below, and it keeps its build-time color.
         departmentText = new TextView(context);
         LinearLayout.LayoutParams departmentTextParams2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         departmentText.setLayoutParams(departmentTextParams2);
@@ -221,6 +222,7 @@ public class BusinessCardView2 extends RelativeLayout {
         if (!cardData.getBusinessDescription().equals("")) {
             topInnerLayer.addView(departmentText);
         }
+        TextView frontDepartmentText = departmentText;
 
         nameRow = new LinearLayout(context);
         // nameRow starts GONE, so LinearLayout skips its 1.3 weight. The three rows (1 each) and
@@ -253,8 +255,8 @@ public class BusinessCardView2 extends RelativeLayout {
         nameRow.addView(nameRowInnerLayer);
 
 
-        // From here nameText points at this second view, which goes into topInnerLayer, not
-        // nameRow. Later font changes apply only to it.
+        // This second view goes into nameRow, which starts hidden. The nameText field is pointed
+        // back at the visible name after it.
         nameText = new TextView(context);
         LinearLayout.LayoutParams nameTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         nameText.setLayoutParams(nameTextParams);
@@ -262,10 +264,11 @@ public class BusinessCardView2 extends RelativeLayout {
         nameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         nameText.setTextColor(Color.parseColor("#f4f4f4"));
         nameText.setTypeface(Typeface.DEFAULT_BOLD);
-        topInnerLayer.addView(nameText);
+        nameRowInnerLayer.addView(nameText);
+        nameText = frontNameText;
 
-        // departmentText now points at this view. It goes into nameRowInnerLayer and so is hidden
-        // along with nameRow.
+        // This view goes into nameRowInnerLayer and so is hidden along with nameRow. The
+        // departmentText field is pointed back at the visible copy after it.
         departmentText = new TextView(context);
         LinearLayout.LayoutParams departmentTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         departmentText.setLayoutParams(departmentTextParams);
@@ -278,6 +281,7 @@ public class BusinessCardView2 extends RelativeLayout {
         if (!cardData.getBusinessDescription().equals("")) {
             nameRowInnerLayer.addView(departmentText);
         }
+        departmentText = frontDepartmentText;
 
         LinearLayout phoneRow = new LinearLayout(context);
         phoneRow.setBackgroundColor(Color.parseColor("#FFFFFF"));
