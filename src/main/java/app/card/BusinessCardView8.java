@@ -40,6 +40,7 @@ public class BusinessCardView8 extends SquareRelativeLayout2 {
     LinearLayout cde;
     LinearLayout efg;
     LinearLayout fgr;
+    LinearLayout rw;
     TextView nameText, designationText, emailText;
     TextView backCompanyText;
     TextView fgf;
@@ -77,6 +78,7 @@ public class BusinessCardView8 extends SquareRelativeLayout2 {
             hkj.setColorFilter(color);
 
         bc.setBackgroundColor(color);
+        rw.setBackgroundColor(color);
         cde.setBackgroundColor(color);
         fgr.setBackgroundColor(color);
     }
@@ -109,6 +111,9 @@ public class BusinessCardView8 extends SquareRelativeLayout2 {
         fgf.setTypeface(tf);
         fghj.setTypeface(tf);
         hjk.setTypeface(tf);
+        for (int i = 0; i < bc.getChildCount(); i++)
+            if (bc.getChildAt(i) instanceof TextView && bc.getChildAt(i) != nameText)
+                ((TextView) bc.getChildAt(i)).setTypeface(tf);
     }
 
     /**
@@ -147,7 +152,7 @@ public class BusinessCardView8 extends SquareRelativeLayout2 {
         bc.setPadding(DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40));
         bc.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams pgt = new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                LayoutParams.MATCH_PARENT, 0);
         pgt.weight = (float) 1.2;
         bc.setLayoutParams(pgt);
         ab.addView(bc);
@@ -226,7 +231,7 @@ public class BusinessCardView8 extends SquareRelativeLayout2 {
 
         // The middle band has one row each for website and email, phone, and address. Each row has
         // a 23-unit icon indented 30, with a text column 12 to its right.
-        LinearLayout rw = new LinearLayout(context);
+        rw = new LinearLayout(context);
         rw.setBackgroundColor(accentColor);
         rw.setGravity(Gravity.CENTER);
         rw.setOrientation(LinearLayout.VERTICAL);
