@@ -57,7 +57,7 @@ public class CardView2 extends SquareRelativeLayout2{
         }
         // Must run after setCard, which creates every view touched here.
         frontNameText.setTextColor(color);
-        backTitle.setTextColor(color);
+        backTitle.setTextColor(Color.WHITE);
 
         topAccent.setBackgroundColor(color);
         nameRow.setBackgroundColor(color);
