@@ -48,7 +48,7 @@ public class CardView4 extends RelativeLayout {
         // website, email, address and back email texts keep the accentColor they got at
         // construction.
         frontName.setTextColor(color);
-        backSubtitle.setTextColor(color);
+        backSubtitle.setTextColor(Color.WHITE);
         accentBar.setBackgroundColor(color);
         nameRow.setBackgroundColor(color);
         divider1.setBackgroundColor(color);
