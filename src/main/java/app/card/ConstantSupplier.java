@@ -21,9 +21,10 @@ final class ConstantSupplier<T> implements Serializable, ValueProvider {
     public final boolean equals(@CheckForNull Object obj) {
         if (obj instanceof ConstantSupplier) {
             ConstantSupplier<?> that = (ConstantSupplier<?>) obj;
-            // The identity check lets two null instances compare equal. Otherwise instance must be
-            // non-null, or this throws.
-            return this.instance == that.instance || this.instance.equals(that.instance);
+            // The identity check lets two null instances compare equal. Otherwise a null instance
+            // compares unequal.
+            return this.instance == that.instance
+                    || (this.instance != null && this.instance.equals(that.instance));
         } else {
             return false;
         }
