@@ -193,8 +193,18 @@ public class DisplayUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        closeQuietly(istr);
 
         return phoneBitmap;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) return;
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -236,8 +246,13 @@ public class DisplayUtils {
             connection.connect();
             InputStream inputStream = connection.getInputStream();
             decodedBitmap = BitmapFactory.decodeStream(inputStream);
+            closeQuietly(inputStream);
         } catch (IOException e) {
             decodedBitmap = null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return decodedBitmap;
     }
@@ -380,6 +395,7 @@ public class DisplayUtils {
         options.inJustDecodeBounds = true;
         InputStream inputStream = cr.openInputStream(uri);
         BitmapFactory.decodeStream(inputStream, null, options);
+        closeQuietly(inputStream);
 
         final int width = options.outWidth;
         final int height = options.outHeight;
@@ -404,7 +420,10 @@ public class DisplayUtils {
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inSampleSize = scale;
 
-        return BitmapFactory.decodeStream(cr.openInputStream(uri), null, options2);
+        InputStream inputStream2 = cr.openInputStream(uri);
+        Bitmap scaledBitmap = BitmapFactory.decodeStream(inputStream2, null, options2);
+        closeQuietly(inputStream2);
+        return scaledBitmap;
     }
 
     /**
@@ -600,6 +619,8 @@ public class DisplayUtils {
                     hashButtonState.add(bucketName);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
         return cardCategories;
@@ -1603,7 +1624,8 @@ public class DisplayUtils {
             options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(imageStream2, null, options);
-            imageStream2.close();
+            if (imageStream2 != null)
+                imageStream2.close();
             imageStream2 = null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
