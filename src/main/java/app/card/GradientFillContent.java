@@ -331,6 +331,7 @@ public class GradientFillContent implements DrawableContent, BaseKeyframeAnimati
 			if (callback == null)
 			{
 				colorFilterAnimation = null;
+				gradientPaint.setColorFilter(null);
 			}
 			else
 			{
@@ -349,6 +350,8 @@ public class GradientFillContent implements DrawableContent, BaseKeyframeAnimati
 			if (callback == null)
 			{
 				colorCallbackAnimation = null;
+				linearGradientCache.clear();
+				radialGradientCache.clear();
 			}
 			else
 			{
