@@ -128,9 +128,9 @@ public class GradientFillContent2 extends BaseContent {
     float y0 = startPoint.y;
     float x1 = endPoint.x;
     float y1 = endPoint.y;
-    // The radius is the start-to-end distance: (0,0) to (3,4) gives 5. The two points must differ,
-    // since RadialGradient rejects a zero radius.
-    float r = (float) Math.hypot(x1 - x0, y1 - y0);
+    // The radius is the start-to-end distance: (0,0) to (3,4) gives 5. Coinciding points get the
+    // smallest positive radius, since RadialGradient rejects a zero radius.
+    float r = Math.max((float) Math.hypot(x1 - x0, y1 - y0), Float.MIN_VALUE);
     gradient = new RadialGradient(x0, y0, r, colors, positions, Shader.TileMode.CLAMP);
 
     radialCache.put(hash, gradient);
