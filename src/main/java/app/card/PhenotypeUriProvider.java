@@ -16,11 +16,11 @@ public final class PhenotypeUriProvider {
     public static synchronized Uri getPhenotypeUri(String str) {
         String valueOf;
         SimpleArrayMap phenotypeMap = uriCache;
-        Uri uri = (Uri) phenotypeMap.get("com.google.android.gms.measurement");
+        Uri uri = (Uri) phenotypeMap.get(str);
         if (uri == null) {
-            valueOf = String.valueOf(Uri.encode("com.google.android.gms.measurement"));
+            valueOf = String.valueOf(Uri.encode(str));
             uri = Uri.parse(valueOf.length() != 0 ? "content://com.google.android.gms.phenotype/".concat(valueOf) : new String("content://com.google.android.gms.phenotype/"));
-            phenotypeMap.put("com.google.android.gms.measurement", uri);
+            phenotypeMap.put(str, uri);
         }
         return uri;
     }
