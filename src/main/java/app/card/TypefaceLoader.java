@@ -83,7 +83,9 @@ public class TypefaceLoader {
         if (typeface != null) return typeface;
 
         Typeface newTypeface = applyStyle(loadTypeface(fontFamily), style);
-        keyedTypefaceCache.put(cacheKey, newTypeface);
+        MutablePair<String> storedKey = new MutablePair<>();
+        storedKey.set(fontFamily, style);
+        keyedTypefaceCache.put(storedKey, newTypeface);
 
         return newTypeface;
     }
