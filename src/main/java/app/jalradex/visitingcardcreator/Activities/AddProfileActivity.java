@@ -263,9 +263,9 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        // The String entry is not removed here, so every resume applies it again. The Integer
-        // entry picks the slot: 0 for the user picture, 1 for the company logo. The path is stored
-        // in myProfileInfo so that save keeps it.
+        // The String entry is removed once applied, so a later resume does not apply it again. The
+        // Integer entry picks the slot: 0 for the user picture, 1 for the company logo. The path is
+        // stored in myProfileInfo so that save keeps it.
         if (EventBus.getDefault().getStickyEvent(String.class) != null) {
             if (EventBus.getDefault().getStickyEvent(Integer.class) == 0) {
                 ivAddUserProfilePhoto.setVisibility(View.GONE);
@@ -278,6 +278,7 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
                 myProfileInfo.setCompanyLogoPath(EventBus.getDefault().getStickyEvent(String.class));
                 iv_companyLogo.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(EventBus.getDefault().getStickyEvent(String.class))));
             }
+            EventBus.getDefault().removeStickyEvent(String.class);
         }
 
     }
@@ -424,6 +425,7 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
                 return;
             }
             new File(this.myProfileInfo.getCompanyLogoPath()).delete();
+            this.myProfileInfo.setCompanyLogoPath("");
             iv_companyLogo.setImageBitmap(null);
         } else if (view.getId() == R.id.rl_remove_user_pic_one) {
             ivAddUserProfilePhoto.setVisibility(View.VISIBLE);
@@ -432,6 +434,7 @@ public class AddProfileActivity extends AppCompatActivity implements View.OnClic
                 return;
             }
             new File(this.myProfileInfo.getUserPicPath()).delete();
+            this.myProfileInfo.setUserPicPath("");
             iv_userProfilePic.setImageBitmap(null);
         }
     }
