@@ -84,7 +84,7 @@ public class CardPreviewView extends View {
         bgImgView.setImageBitmap(bgm);
 
         this.contentLayout.addView(bgImgView);
-        RelativeLayout.LayoutParams ivLP = new RelativeLayout.LayoutParams(FontCatalog.defaultHeight, FontCatalog.defaultHeight);
+        RelativeLayout.LayoutParams ivLP = new RelativeLayout.LayoutParams(FontCatalog.defaultHeight, FontCatalog.defaultWidth);
 
         RelativeLayout itemParentRL = new RelativeLayout(this.context);
         itemParentRL.setLayoutParams(ivLP);
