@@ -270,6 +270,10 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             @Override
             public void onResponse(Call<Model> call, Response<Model> response) {
                 templatesLoading.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    Toast.makeText(CreateCustomCardActivity.this, "Internet connetion slow", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 cardCategories = response.body().getSuit();
                 int size = cardCategories.size();
                 // The image loads in this loop body run once for each category in the list. Each
@@ -829,8 +833,11 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                         cardStyle.setHeight(colorPicker.getDrawingCacheBackgroundColor());
                         // Shows the stored face at once. When the reload of the selected template
                         // finishes, the face is redrawn from cardStyle and stored in AppDefaults
-                        // again. This relies on horizontalCategories being loaded.
+                        // again. Without horizontalCategories the face is drawn from cardStyle at once.
                         frontImage.setImageBitmap(AppDefaults.getInstance().frontBitmap);
+                        if (horizontalCategories == null) {
+                            frontImage.setImageBitmap(DisplayUtils.renderFrontTemplate(context, cardStyle, canvasWidth, canvasHeight));
+                        } else {
                         RequestBuilder<Bitmap> frontRequest = Glide.with(CreateCustomCardActivity.this).asBitmap()
                                 .load(horizontalCategories.get(AppConfig.selectedFrontIndex).getFontUrl());
                         frontRequest.into(new CustomTarget<Bitmap>() {
@@ -845,11 +852,15 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                                 AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
                             }
                         });
+                        }
 
                     } else {
                         cardStyle.setBackType(0);
                         cardStyle.setWidth(colorPicker.getDrawingCacheBackgroundColor());
                         backImage.setImageBitmap(AppDefaults.getInstance().backBitmap);
+                        if (horizontalCategories == null) {
+                            backImage.setImageBitmap(DisplayUtils.renderBackTemplateThird(context, cardStyle, canvasWidth, canvasHeight));
+                        } else {
 
                         RequestBuilder<Bitmap> backRequest = Glide.with(CreateCustomCardActivity.this).asBitmap()
                                 .load(horizontalCategories.get(AppConfig.selectedBackIndex).getBackUrl());
@@ -865,6 +876,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                                 AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
                             }
                         });
+                        }
                     }
                 } else if (colorTarget == 1) {
 
@@ -987,6 +999,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                     FontCatalog.showBorders = true;
                     getSharedPreferences("Pref", 0).edit().putBoolean("isfirstrun", false).commit();
                 }
+                boolean saveFailed = false;
                 for (int iCounter = 0; iCounter < savedBitmaps.size(); iCounter++) {
                     if (saveMode == 0) {
                         if (timestamp.equals("")) {
@@ -1022,10 +1035,16 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                             fout.close();
                             savedFilePath = file.getAbsolutePath();
                         } catch (Exception e) {
+                            saveFailed = true;
                         }
                     } catch (Exception e2) {
+                        saveFailed = true;
                         e2.printStackTrace();
                     }
+                }
+                if (saveFailed) {
+                    Toast.makeText(context, "business card could not be saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 if (!AdManager.getInstance().isNetworkAvailable(CreateCustomCardActivity.this)) {
                     finish();
@@ -1282,6 +1301,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
 
                 return;
             case 2:
+                showSymbolPanel(emojiEditor);
                 if (emojiEditor == null) {
 
                     showBackTemplates();
@@ -1299,6 +1319,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 if (itemsAdapter != null) {
                     itemsAdapter.notifyDataSetChanged();
                 }
+                showSymbolPanel(shapeEditor);
                 if (shapeEditor == null) {
                     showShapeStickers();
                     imageLayout1.setVisibility(View.GONE);
@@ -1311,6 +1332,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 imageLayout2.setVisibility(View.VISIBLE);
                 return;
             case 4:
+                showSymbolPanel(borderEditor);
                 if (borderEditor == null) {
 
                     showBorderStickers();
@@ -1322,6 +1344,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 5:
+                showSymbolPanel(frameEditor);
                 if (frameEditor == null) {
 
                     showFrameStickers();
@@ -1332,6 +1355,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 6:
+                showSymbolPanel(lineEditor);
                 if (lineEditor == null) {
 
                     showLineStickers();
@@ -1342,6 +1366,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 7:
+                showSymbolPanel(arrowEditor);
                 if (arrowEditor == null) {
 
                     showArrowStickers();
@@ -1353,6 +1378,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 return;
 
             case 8:
+                showSymbolPanel(bubbleEditor);
                 if (bubbleEditor == null) {
 
                     showBubbleStickers();
@@ -1363,6 +1389,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 9:
+                showSymbolPanel(starEditor);
                 if (starEditor == null) {
 
                     showStarStickers();
@@ -1373,6 +1400,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 10:
+                showSymbolPanel(heartEditor);
                 if (heartEditor == null) {
 
                     showHeartStickers();
@@ -1383,6 +1411,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 11:
+                showSymbolPanel(badgeEditor);
                 if (badgeEditor == null) {
 
                     showBadgeStickers();
@@ -1393,6 +1422,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 12:
+                showSymbolPanel(ribbonEditor);
                 if (ribbonEditor == null) {
 
                     showRibbonStickers();
@@ -1403,6 +1433,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 13:
+                showSymbolPanel(cornerEditor);
                 if (cornerEditor == null) {
 
                     showCornerStickers();
@@ -1413,6 +1444,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 14:
+                showSymbolPanel(humanEditor);
                 if (humanEditor == null) {
 
                     showArrowShapeStickers();
@@ -1423,6 +1455,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 15:
+                showSymbolPanel(iconEditor);
                 if (iconEditor == null) {
 
                     showIconStickers();
@@ -1433,6 +1466,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 16:
+                showSymbolPanel(flagEditor);
                 if (flagEditor == null) {
 
                     showFlagStickers();
@@ -1443,6 +1477,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 17:
+                showSymbolPanel(logoEditor);
                 if (logoEditor == null) {
 
                     showLogoStickers();
@@ -1453,6 +1488,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 18:
+                showSymbolPanel(signEditor);
                 if (signEditor == null) {
 
                     showSignStickers();
@@ -1654,6 +1690,14 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
      * Builds the type 2 symbol list. Each pick adds an image element and switches to the image
      * tools.
      */
+    /** Shows only the given sticker list in symbolLayout, or none while that list is not built. */
+    private void showSymbolPanel(View panel) {
+        for (int i = 0; i < symbolLayout.getChildCount(); i++) {
+            symbolLayout.getChildAt(i).setVisibility(symbolLayout.getChildAt(i) == panel ? View.VISIBLE : View.GONE);
+        }
+        symbolLayout.setVisibility(View.VISIBLE);
+    }
+
     public void showBackTemplates() {
         emojiEditor = new PhoneSymbolListView(context, null) {
             @Override
@@ -2657,7 +2701,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
         intent.setAction("android.intent.action.SEND_MULTIPLE");
         intent.putExtra("android.intent.extra.SUBJECT", context.getResources().getString(R.string.app_name));
         intent.putExtra("android.intent.extra.TEXT", FontCatalog.shareMessage);
-        intent.setType("image/jpeg");
+        intent.setType("image/png");
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the attached
         // URIs. It is set only from API 24 on.
         if (Build.VERSION.SDK_INT >= 24) {
@@ -2675,7 +2719,8 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
      */
     public void saveCardImages() {
         pickedUris = new ArrayList<>();
-        String[] allFiles = new String[2];
+        String[] allFiles = new String[savedBitmaps.size()];
+        boolean saveFailed = false;
 
         // On the first save ever ("isfirstrun" missing or true), borders are switched on once and
         // the flag is stored as false. commit writes synchronously, so a second save in quick
@@ -2727,10 +2772,16 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                     // last file written.
                     savedFilePath = file.getAbsolutePath();
                 } catch (Exception e) {
+                    saveFailed = true;
                 }
             } catch (Exception e2) {
+                saveFailed = true;
                 e2.printStackTrace();
             }
+        }
+        if (saveFailed) {
+            Toast.makeText(context, "business card could not be saved", 0).show();
+            return;
         }
         // Gallery mode shows an interstitial; once it closes, the save feedback plays and
         // SaveViewActivity opens. The toast and the media scan happen straight away, without
