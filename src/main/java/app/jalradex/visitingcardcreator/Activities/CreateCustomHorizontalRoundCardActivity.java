@@ -303,6 +303,10 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                     @Override
                     public void onResponse(Call<Model> call, Response<Model> response) {
                         categoryProgressLayout.setVisibility(View.GONE);
+                        if (!response.isSuccessful() || response.body() == null) {
+                            Toast.makeText(CreateCustomHorizontalRoundCardActivity.this, "Internet connetion slow", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // cardCategories is static, so a later response replaces the list for
                         // every instance of this screen.
                         cardCategories = response.body().getSuit();
@@ -608,6 +612,11 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                         CreateCustomHorizontalRoundCardActivity.this.backImageView.setImageBitmap(AppDefaults.getInstance().backBitmap);
                         // The loaded bitmap is not drawn. The back is re-rendered from
                         // cardSettings at canvasWidth×canvasHeight once the load is ready.
+                        if (categories == null) {
+                            backImageView.setImageBitmap(DisplayUtils.renderBackTemplateThird(appContext, cardSettings, canvasWidth, canvasHeight));
+                            CreateCustomHorizontalRoundCardActivity.this.backImageView.setDrawingCacheEnabled(true);
+                            AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(CreateCustomHorizontalRoundCardActivity.this.backImageView.getDrawingCache());
+                        } else
                         Glide.with(CreateCustomHorizontalRoundCardActivity.this).asBitmap().load(categories.get(AppConfig.categoryIndex).getBackUrl()).into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -744,6 +753,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                 }
                 CreateCustomHorizontalRoundCardActivity.this.savedUris = new ArrayList<>();
                 String[] allFiles = new String[2];
+                boolean failed = false;
                 // On the first save ever, showBorders is switched on once and the flag is cleared.
                 // Mode 0 is MODE_PRIVATE.
                 if (CreateCustomHorizontalRoundCardActivity.this.getSharedPreferences("Pref1", 0).getBoolean("isfirstrun", true)) {
@@ -788,6 +798,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                         e2.printStackTrace();
                         // A failure on one side skips only that side; the other side is still
                         // attempted.
+                        failed = true;
                         continue;
                     }
                     try {
@@ -798,8 +809,18 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                         // This is reached only when the write and close succeed. A failed side
                         // leaves the previous path in place.
                         CreateCustomHorizontalRoundCardActivity.this.currentText = outputFile.getAbsolutePath();
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        failed = true;
+                    } finally {
+                        try {
+                            fileOutputStream.close();
+                        } catch (Exception ignored) {
+                        }
                     }
+                }
+                if (failed) {
+                    Toast.makeText(appContext, "business card could not be saved", 0).show();
+                    return;
                 }
                 // Finishing and dismissing happen on both branches. When an ad is shown, they wait
                 // until the ad is closed.
@@ -849,7 +870,8 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     // confirmExit.
     public void saveCards() {
         this.savedUris = new ArrayList<>();
-        String[] allFiles = new String[2];
+        String[] allFiles = new String[this.cardBitmaps.size()];
+        boolean failed = false;
         if (getSharedPreferences("Pref1", 0).getBoolean("isfirstrun", true)) {
             FontCatalog.showBorders = true;
             getSharedPreferences("Pref1", 0).edit().putBoolean("isfirstrun", false).commit();
@@ -886,6 +908,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                 fileOutputStream = new FileOutputStream(outputFile);
             } catch (Exception e2) {
                 e2.printStackTrace();
+                failed = true;
                 continue;
             }
             try {
@@ -893,8 +916,19 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 this.currentText = outputFile.getAbsolutePath();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                e.printStackTrace();
+                failed = true;
+            } finally {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
             }
+        }
+        if (failed) {
+            Toast.makeText(this.appContext, "business card could not be saved", 0).show();
+            return;
         }
         if (this.exportMode == 0) {
             // The interstitial is requested, then the toast and media scan run at once.
@@ -909,8 +943,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             });
             // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.appContext, "business card saved in gallery", 0).show();
-            // Scanning makes the new files show up in the gallery. A slot stays null for a side
-            // whose folder or file could not be set up.
+            // Scanning makes the new files show up in the gallery.
             MediaScannerConnection.scanFile(this.appContext, allFiles, null, new MediaScanListener());
             return;
         }
@@ -1178,7 +1211,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             // The layouts are hidden only on first use, and the next lines show bottomLayout and
             // controlsLayer again. The net result is that those two are visible and the action
             // bars are hidden only the first time.
-            if (addressStickerView == null) {
+            if (!showSymbolPanel(addressStickerView)) {
                 addAddressSticker();
                 bottomLayout.setVisibility(View.GONE);
                 controlsLayer.setVisibility(View.GONE);
@@ -1188,138 +1221,123 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             bottomLayout.setVisibility(View.VISIBLE);
             controlsLayer.setVisibility(View.VISIBLE);
         } else if (i == 4) {
-            // For modes 4 to 18 an existing panel returns at once and no visibility changes. Only
-            // the first call builds the panel and hides the four layouts.
-            if (emailStickerView != null) {
-                return;
+            // For modes 4 to 18 the first call builds the panel; later calls show it again. Only
+            // one panel shows at a time, and every call hides the four layouts.
+            if (!showSymbolPanel(emailStickerView)) {
+                addEmailSticker();
             }
-            addEmailSticker();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 5) {
-            if (webStickerView != null) {
-                return;
+            if (!showSymbolPanel(symbolStickerView)) {
+                addEmojiSticker();
             }
-            addEmojiSticker();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 6) {
-            if (symbolStickerView != null) {
-                return;
+            if (!showSymbolPanel(webStickerView)) {
+                addEmojiBadge();
             }
-            addEmojiBadge();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 7) {
-            if (alphabetSymbolView != null) {
-                return;
+            if (!showSymbolPanel(alphabetSymbolView)) {
+                addEmojiIcon();
             }
-            addEmojiIcon();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 8) {
-            if (animalSymbolView != null) {
-                return;
+            if (!showSymbolPanel(animalSymbolView)) {
+                addEmojiShape();
             }
-            addEmojiShape();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 9) {
-            if (alignEditor != null) {
-                return;
+            if (!showSymbolPanel(alignEditor)) {
+                addEmojiFrame();
             }
-            addEmojiFrame();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 10) {
-            if (businessSymbolListView != null) {
-                return;
+            if (!showSymbolPanel(businessSymbolListView)) {
+                addBusinessSymbol();
             }
-            addBusinessSymbol();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 11) {
-            if (borderPanel != null) {
-                return;
+            if (!showSymbolPanel(borderPanel)) {
+                addColorfulSymbol();
             }
-            addColorfulSymbol();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 12) {
-            if (colorItemEditor != null) {
-                return;
+            if (!showSymbolPanel(colorItemEditor)) {
+                addFashionSymbol();
             }
-            addFashionSymbol();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 13) {
-            if (emojiBorderTool != null) {
-                return;
+            if (!showSymbolPanel(emojiBorderTool)) {
+                addGodSymbol();
             }
-            addGodSymbol();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 14) {
-            if (effectEditor != null) {
-                return;
+            if (!showSymbolPanel(effectEditor)) {
+                addHumanSymbol();
             }
-            addHumanSymbol();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 15) {
-            if (borderEditor != null) {
-                return;
+            if (!showSymbolPanel(borderEditor)) {
+                addIconicSymbol();
             }
-            addIconicSymbol();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 16) {
-            if (cornerEditor != null) {
-                return;
+            if (!showSymbolPanel(cornerEditor)) {
+                addLifestyleSymbol();
             }
-            addLifestyleSymbol();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 17) {
-            if (natureStickerView != null) {
-                return;
+            if (!showSymbolPanel(natureStickerView)) {
+                addNatureSticker();
             }
-            addNatureSticker();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 18) {
-            if (sportsStickerView != null) {
-                return;
+            if (!showSymbolPanel(sportsStickerView)) {
+                addSportsSticker();
             }
-            addSportsSticker();
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
             actionPanel.setVisibility(View.GONE);
@@ -1327,10 +1345,8 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         } else if (i == 2) {
             // emojiLayout is shown here only when colorEditor already exists. On first use
             // addSticker1 builds it instead.
-            if (colorEditor == null) {
+            if (!showSymbolPanel(colorEditor)) {
                 addPhoneSymbol();
-            } else {
-                emojiLayout.setVisibility(View.VISIBLE);
             }
             bottomLayout.setVisibility(View.GONE);
             controlsLayer.setVisibility(View.GONE);
@@ -1539,12 +1555,21 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         alignmentPanel.bindImageItem(animItemList.get(selectedIndex));
     }
 
+    /** Shows only the given picker in emojiLayout; false while that picker is not built. */
+    private boolean showSymbolPanel(View panel) {
+        for (int i = 0; i < emojiLayout.getChildCount(); i++) {
+            emojiLayout.getChildAt(i).setVisibility(emojiLayout.getChildAt(i) == panel ? View.VISIBLE : View.GONE);
+        }
+        emojiLayout.setVisibility(View.VISIBLE);
+        return panel != null;
+    }
+
     /**
      * Adds a picker to emojiLayout and makes the layout visible. A pick creates an image element
      * on the side being edited.
      */
     public void addPhoneSymbol() {
-        emojiLayout.addView(new PhoneSymbolListView(appContext, null) {
+        emojiLayout.addView(colorEditor = new PhoneSymbolListView(appContext, null) {
 
             @Override
             public void onSymbolSelected(Bitmap bitmap) {
@@ -1570,7 +1595,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void addBusinessSymbol() {
-        emojiLayout.addView(new BusinessSymbolListView(appContext, null) {
+        emojiLayout.addView(businessSymbolListView = new BusinessSymbolListView(appContext, null) {
 
             @Override
             public void onSymbolSelected(Bitmap bitmap) {
@@ -1588,7 +1613,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void addColorfulSymbol() {
-        emojiLayout.addView(new ColorfulSymbolView(appContext, null) {
+        emojiLayout.addView(borderPanel = new ColorfulSymbolView(appContext, null) {
 
             @Override
             public void onStickerSelected(Bitmap s) {
@@ -1606,7 +1631,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void addFashionSymbol() {
-        emojiLayout.addView(new FashionSymbolView(appContext, null) {
+        emojiLayout.addView(colorItemEditor = new FashionSymbolView(appContext, null) {
 
             @Override
             public void onStickerSelected(Bitmap s) {
@@ -1624,7 +1649,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void addGodSymbol() {
-        emojiLayout.addView(new GodSymbolView(appContext, null) {
+        emojiLayout.addView(emojiBorderTool = new GodSymbolView(appContext, null) {
 
             @Override
             public void onStickerSelected(Bitmap s) {
@@ -1642,7 +1667,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void addHumanSymbol() {
-        emojiLayout.addView(new HumanSymbolView(appContext, null) {
+        emojiLayout.addView(effectEditor = new HumanSymbolView(appContext, null) {
 
             @Override
             public void onStickerSelected(Bitmap s) {
@@ -1660,7 +1685,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void addIconicSymbol() {
-        emojiLayout.addView(new IconicSymbolView(appContext, null) {
+        emojiLayout.addView(borderEditor = new IconicSymbolView(appContext, null) {
 
             @Override
             public void onStickerSelected(Bitmap s) {
@@ -1678,7 +1703,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void addLifestyleSymbol() {
-        emojiLayout.addView(new LifestyleSymbolView(appContext, null) {
+        emojiLayout.addView(cornerEditor = new LifestyleSymbolView(appContext, null) {
 
             @Override
             public void onStickerSelected(Bitmap s) {
@@ -1696,7 +1721,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void addNatureSticker() {
-        emojiLayout.addView(new NatureStickerView(appContext, null) {
+        emojiLayout.addView(natureStickerView = new NatureStickerView(appContext, null) {
 
             @Override
             public void onBitmapSelected(Bitmap item) {
@@ -1714,7 +1739,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void addSportsSticker() {
-        emojiLayout.addView(new SportsStickerView(appContext, null) {
+        emojiLayout.addView(sportsStickerView = new SportsStickerView(appContext, null) {
 
             @Override
             public void onBitmapSelected(Bitmap item) {
@@ -1732,7 +1757,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void addAddressSticker() {
-        emojiLayout.addView(new AddressStickerView(appContext, null) {
+        emojiLayout.addView(addressStickerView = new AddressStickerView(appContext, null) {
 
             @Override
             public void onBitmapSelected(Bitmap bitmap) {
@@ -1750,7 +1775,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void addEmailSticker() {
-        emojiLayout.addView(new EmailStickerView(appContext, null) {
+        emojiLayout.addView(emailStickerView = new EmailStickerView(appContext, null) {
 
             @Override
             public void onBitmapSelected(Bitmap bitmap) {
@@ -1836,7 +1861,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
      * the face currently shown, selects it and opens panel 5.
      */
     public void addEmojiSticker() {
-        this.emojiLayout.addView(new SymbolStickerView(this.appContext, null) {
+        this.emojiLayout.addView(symbolStickerView = new SymbolStickerView(this.appContext, null) {
             @Override
             public void onBitmapSelected(Bitmap bitmap) {
                 CardElement element = CreateCustomHorizontalRoundCardActivity.this.elementFactory.createCard(CreateCustomHorizontalRoundCardActivity.this.appContext, 1, bitmap);
@@ -1863,7 +1888,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
      * Same flow as addEmojiSticker; only the picker view differs, and panel 6 is opened.
      */
     public void addEmojiBadge() {
-        this.emojiLayout.addView(new WebStickerView(this.appContext, null) {
+        this.emojiLayout.addView(webStickerView = new WebStickerView(this.appContext, null) {
             @Override
             public void onBitmapSelected(Bitmap bitmap) {
                 CardElement element = CreateCustomHorizontalRoundCardActivity.this.elementFactory.createCard(CreateCustomHorizontalRoundCardActivity.this.appContext, 1, bitmap);
@@ -1883,7 +1908,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
      * Same flow as addEmojiSticker with a different picker, opening panel 7.
      */
     public void addEmojiIcon() {
-        this.emojiLayout.addView(new AlphabetSymbolView(this.appContext, null) {
+        this.emojiLayout.addView(alphabetSymbolView = new AlphabetSymbolView(this.appContext, null) {
             @Override
             public void onSymbolPicked(Bitmap bitmap) {
                 CardElement element = CreateCustomHorizontalRoundCardActivity.this.elementFactory.createCard(CreateCustomHorizontalRoundCardActivity.this.appContext, 1, bitmap);
@@ -1903,7 +1928,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
      * Same flow as addEmojiSticker with a different picker, opening panel 8.
      */
     public void addEmojiShape() {
-        this.emojiLayout.addView(new AnimalSymbolView(this.appContext, null) {
+        this.emojiLayout.addView(animalSymbolView = new AnimalSymbolView(this.appContext, null) {
             @Override
             public void onSymbolPicked(Bitmap bitmap) {
                 CardElement element = CreateCustomHorizontalRoundCardActivity.this.elementFactory.createCard(CreateCustomHorizontalRoundCardActivity.this.appContext, 1, bitmap);
@@ -1923,7 +1948,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
      * Same flow as addEmojiSticker with a different picker, opening panel 9.
      */
     public void addEmojiFrame() {
-        this.emojiLayout.addView(new ArtSymbolView(this.appContext, null) {
+        this.emojiLayout.addView(alignEditor = new ArtSymbolView(this.appContext, null) {
             @Override
             public void onSymbolPicked(Bitmap bitmap) {
                 CardElement element = CreateCustomHorizontalRoundCardActivity.this.elementFactory.createCard(CreateCustomHorizontalRoundCardActivity.this.appContext, 1, bitmap);
@@ -2450,7 +2475,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
 
     @Override
     public void onBackPressed() {
-        confirmExit();
+        handleBackPressed();
     }
 
     @Override
@@ -2684,7 +2709,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         i.putExtra(Intent.EXTRA_SUBJECT, appContext.getResources().getString(R.string.app_name));
         i.putExtra(Intent.EXTRA_TEXT, FontCatalog.shareMessage);
         // Every shared stream is declared as JPEG, whatever the actual file type.
-        i.setType("image/jpeg");
+        i.setType("image/png");
         if (Build.VERSION.SDK_INT >= 24) {
             // The read grant is added only from API 24. setFlags replaces any flags already on the
             // intent.
