@@ -219,17 +219,20 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             @Override
             public void onResponse(Call<Model> call, Response<Model> response) {
                 noLoadLayout.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    Toast.makeText(CreateCustomSquareCardActivity.this, "Internet Connetion Slow", 0).show();
+                    return;
+                }
                 cardCategories = response.body().getSuit();
                 // A reopened design keeps its own backgrounds.
                 if (!folderName.equals("")) {
                     loadingLayout.setVisibility(View.GONE);
                 } else if (AppConfig.cardOpened) {
-                    // The downloaded resource is not used. Completing the load is only the signal
-                    // to build the view's image through DisplayUtils.
+                    // The downloaded resource becomes the view's image.
                     Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(AppConfig.selectedFrontUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            templateFrontView.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.selectedFrontUrl));
+                            templateFrontView.setImageBitmap(resource);
                             templateFrontView.setDrawingCacheEnabled(true);
                             // Copies the view's drawing cache into AppDefaults. The colour dialog
                             // shows this copy while a background is rebuilt.
@@ -246,7 +249,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                     Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(AppConfig.selectedBackUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            templateBackView.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.selectedBackUrl));
+                            templateBackView.setImageBitmap(resource);
                             templateBackView.setDrawingCacheEnabled(true);
                             AppDefaults.getInstance().backBitmap = copyOfTemplate(templateBackView);
                             loadingLayout.setVisibility(View.GONE);
@@ -553,7 +556,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
 
 
     /**
-     * After confirmation, removes the selected element's view from the side currently shown, found
+     * After confirmation, removes the selected element's view from the side its depth names, found
      * by matching the view id to the list index. Then the element is removed from the list, the
      * rest are renumbered, the selection is cleared and all panels are closed.
      */
@@ -561,7 +564,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         new AlertDialog.Builder(context).setTitle("Delete").setMessage("Are you sure you want to delete this view?").setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                if (currentSide == 0) {
+                if (elements.get(selectedIndex).getDepth() == 0) {
                     for (int i = 0; i < frontView.getChildCount(); i++) {
                         if (elements.get(selectedIndex).getLayout().getId() == frontView.getChildAt(i).getId()) {
                             frontView.removeViewAt(i);
@@ -569,7 +572,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                     }
                     frontView.invalidate();
 
-                } else if (currentSide == 1) {
+                } else if (elements.get(selectedIndex).getDepth() == 1) {
                     for (int i = 0; i < backView.getChildCount(); i++) {
                         if (elements.get(selectedIndex).getLayout().getId() == backView.getChildAt(i).getId()) {
                             backView.removeViewAt(i);
@@ -670,7 +673,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
      */
     public void saveCards() {
         this.uriList = new ArrayList();
-        String[] strArr = new String[2];
+        String[] strArr = new String[this.cardBitmaps.size()];
+        boolean saveFailed = false;
         // Only the very first call on the device sets FontCatalog.isFirstRun, and the flag is
         // then stored as false.
         if (getSharedPreferences("Pref3", 0).getBoolean("isfirstrun", true)) {
@@ -709,8 +713,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 strArr[i] = file.toString();
                 this.uriList.add(Uri.fromFile(file));
                 FileOutputStream fos = new FileOutputStream(file);
-                // If compressing or closing fails, savedPath keeps its previous value, while the
-                // URI and the path for this side are still recorded.
+                // If compressing or closing fails, savedPath keeps its previous value and the save
+                // is reported as failed.
                 try {
                     // PNG is lossless, so the quality argument 100 has no effect.
                     this.cardBitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -718,10 +722,18 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                     fos.close();
                     this.savedPath = file.getAbsolutePath();
                 } catch (Exception e) {
+                    saveFailed = true;
+                } finally {
+                    fos.close();
                 }
             } catch (Exception e2) {
+                saveFailed = true;
                 e2.printStackTrace();
             }
+        }
+        if (saveFailed) {
+            Toast.makeText(this.context, "business card could not be saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         // A gallery save shows an interstitial and then opens SaveViewActivity. The media scan is
         // what makes the files show up in the gallery. Any other saveMode shares the files
@@ -1277,11 +1289,21 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         imageEditLayout.bindCardImage(elements.get(selectedIndex));
     }
 
+    private View shownSymbolList;
+
+    private void showSymbolList(View list) {
+        if (shownSymbolList != null) {
+            symbolLayout.removeView(shownSymbolList);
+        }
+        shownSymbolList = list;
+        symbolLayout.addView(list);
+    }
+
     /**
      * Chosen symbols always become image elements (type 1).
      */
     public void showPhoneSymbols() {
-        symbolLayout.addView(new PhoneSymbolListView(context, null) {
+        showSymbolList(new PhoneSymbolListView(context, null) {
             @Override
             public void onSymbolSelected(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1298,7 +1320,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showBusinessSymbols() {
-        symbolLayout.addView(new BusinessSymbolListView(context, null) {
+        showSymbolList(new BusinessSymbolListView(context, null) {
             @Override
             public void onSymbolSelected(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1316,7 +1338,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showColorfulSymbols() {
-        symbolLayout.addView(new ColorfulSymbolView(context, null) {
+        showSymbolList(new ColorfulSymbolView(context, null) {
             @Override
             public void onStickerSelected(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1334,7 +1356,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showFashionSymbols() {
-        symbolLayout.addView(new FashionSymbolView(context, null) {
+        showSymbolList(new FashionSymbolView(context, null) {
             @Override
             public void onStickerSelected(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1352,7 +1374,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showGodSymbols() {
-        symbolLayout.addView(new GodSymbolView(context, null) {
+        showSymbolList(new GodSymbolView(context, null) {
             @Override
             public void onStickerSelected(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1370,7 +1392,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showHumanSymbols() {
-        symbolLayout.addView(new HumanSymbolView(context, null) {
+        showSymbolList(new HumanSymbolView(context, null) {
             @Override
             public void onStickerSelected(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1387,7 +1409,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showIconicSymbols() {
-        symbolLayout.addView(new IconicSymbolView(context, null) {
+        showSymbolList(new IconicSymbolView(context, null) {
             @Override
             public void onStickerSelected(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1405,7 +1427,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showLifestyleSymbols() {
-        symbolLayout.addView(new LifestyleSymbolView(context, null) {
+        showSymbolList(new LifestyleSymbolView(context, null) {
             @Override
             public void onStickerSelected(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1423,7 +1445,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showNatureStickers() {
-        symbolLayout.addView(new NatureStickerView(context, null) {
+        showSymbolList(new NatureStickerView(context, null) {
             @Override
             public void onBitmapSelected(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1441,7 +1463,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showSportsStickers() {
-        symbolLayout.addView(new SportsStickerView(context, null) {
+        showSymbolList(new SportsStickerView(context, null) {
             @Override
             public void onBitmapSelected(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1459,7 +1481,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showAddressStickers() {
-        symbolLayout.addView(new AddressStickerView(context, null) {
+        showSymbolList(new AddressStickerView(context, null) {
             @Override
             public void onBitmapSelected(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1477,7 +1499,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showEmailStickers() {
-        symbolLayout.addView(new EmailStickerView(context, null) {
+        showSymbolList(new EmailStickerView(context, null) {
             @Override
             public void onBitmapSelected(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1549,7 +1571,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showSymbolStickers() {
-        symbolLayout.addView(new SymbolStickerView(context, null) {
+        showSymbolList(new SymbolStickerView(context, null) {
             @Override
             public void onBitmapSelected(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1567,7 +1589,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showWebStickers() {
-        symbolLayout.addView(new WebStickerView(context, null) {
+        showSymbolList(new WebStickerView(context, null) {
             @Override
             public void onBitmapSelected(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1585,7 +1607,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showAlphabetSymbols() {
-        symbolLayout.addView(new AlphabetSymbolView(context, null) {
+        showSymbolList(new AlphabetSymbolView(context, null) {
             @Override
             public void onSymbolPicked(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1603,7 +1625,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showAnimalSymbols() {
-        symbolLayout.addView(new AnimalSymbolView(context, null) {
+        showSymbolList(new AnimalSymbolView(context, null) {
             @Override
             public void onSymbolPicked(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -1621,7 +1643,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
     }
 
     public void showArtSymbols() {
-        symbolLayout.addView(new ArtSymbolView(context, null) {
+        showSymbolList(new ArtSymbolView(context, null) {
             @Override
             public void onSymbolPicked(Bitmap bitmap) {
                 CardElement cardElement = cardBuilder.createCard(context, 1, bitmap);
@@ -2060,13 +2082,16 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                 prefs.edit().putInt(FontCatalog.cardColorKey, colorPicker.getDrawingCacheBackgroundColor()).commit();
                 // A background change on the front goes to the height slot and on the back to the
                 // width slot. The cached template is shown right away and replaced once the Glide
-                // load of the selected frame finishes, so squareCategories must already be loaded.
+                // load of the selected frame finishes, or at once while squareCategories is not loaded.
                 if (colorTarget == 0) {
                     if (currentSide == 0) {
                         cardSettings.setFrontType(0);
                         cardSettings.setHeight(colorPicker.getDrawingCacheBackgroundColor());
                         templateFrontView.setImageBitmap(AppDefaults.getInstance().frontBitmap);
 
+                        if (squareCategories == null) {
+                            templateFrontView.setImageBitmap(DisplayUtils.renderFrontTemplateSecond(context, cardSettings, cardWidth, cardHeight));
+                        } else {
                         Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(squareCategories.get(AppConfig.selectedFrontIndex).getFontUrl()).into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -2079,10 +2104,14 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                             public void onLoadCleared(Drawable placeholder) {
                             }
                         });
+                        }
                     } else {
                         cardSettings.setBackType(0);
                         cardSettings.setWidth(colorPicker.getDrawingCacheBackgroundColor());
                         templateBackView.setImageBitmap(AppDefaults.getInstance().backBitmap);
+                        if (squareCategories == null) {
+                            templateBackView.setImageBitmap(DisplayUtils.renderBackTemplateAlt(context, cardSettings, cardWidth, cardHeight));
+                        } else {
                         Glide.with(CreateCustomSquareCardActivity.this).asBitmap().load(squareCategories.get(AppConfig.selectedBackIndex).getBackUrl()).into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -2095,6 +2124,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                             public void onLoadCleared(Drawable placeholder) {
                             }
                         });
+                        }
                     }
                 } else if (colorTarget == 1) {
                     elements.get(selectedIndex).setTextColor(colorPicker.getDrawingCacheBackgroundColor());
@@ -2451,7 +2481,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
         shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
         shareIntent.putExtra("android.intent.extra.SUBJECT", context.getResources().getString(R.string.app_name));
         shareIntent.putExtra("android.intent.extra.TEXT", FontCatalog.shareMessage);
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("image/png");
         if (Build.VERSION.SDK_INT >= 24) {
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
@@ -2603,8 +2633,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
 
     /**
      * Yes leaves without saving. Save renders both sides and writes them the same way saveCards
-     * does, using the current saveMode. It then finishes at once when offline, or after the
-     * interstitial closes.
+     * does, using the current saveMode. If every write succeeds, it then finishes at once when
+     * offline, or after the interstitial closes.
      */
     public void showExitDialog() {
         exitDialog = new AlertDialog.Builder(this).setTitle("Unsaved Work").setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -2652,6 +2682,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
 
                 uriList = new ArrayList<>();
                 String[] strArr = new String[2];
+                boolean saveFailed = false;
                 if (getSharedPreferences("Pref3", 0).getBoolean("isfirstrun", true)) {
                     FontCatalog.showBorders = true;
                     getSharedPreferences("Pref3", 0).edit().putBoolean("isfirstrun", false).commit();
@@ -2690,10 +2721,18 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
                             fos.close();
                             savedPath = file.getAbsolutePath();
                         } catch (Exception e) {
+                            saveFailed = true;
+                        } finally {
+                            fos.close();
                         }
                     } catch (Exception e2) {
+                        saveFailed = true;
                         e2.printStackTrace();
                     }
+                }
+                if (saveFailed) {
+                    Toast.makeText(context, "business card could not be saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 if (!AdManager.getInstance().isNetworkAvailable(CreateCustomSquareCardActivity.this)) {
                     finish();
