@@ -387,6 +387,10 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             @Override
             public void onResponse(Call<Model> call, Response<Model> response) {
                 templateLoadingLayout.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    Toast.makeText(CreateCustomVerticalCardActivity.this, "Internet connetion slow", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 cardCategories = response.body().getSuit();
                 if (!folderName.equals("")) {
                     gifLayout.setVisibility(View.GONE);
@@ -400,13 +404,12 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                                 public void onLoadCleared(Drawable errorDrawable) {
                                 }
 
-                                // The loaded bitmap argument is not used; completing the load
-                                // triggers the redraw. The view's drawing cache is then stored in
-                                // BitmapCache so the colour dialog can show this image straight
-                                // away before it redraws a colour fill.
+                                // The loaded bitmap is shown as it is. The view's drawing cache
+                                // is then stored in BitmapCache so the colour dialog can show
+                                // this image straight away before it redraws a colour fill.
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    frontImage.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.selectedFrontUrl));
+                                    frontImage.setImageBitmap(resource);
                                     frontImage.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
                                     // gifLayout is hidden by whichever of the front or back loads
@@ -425,7 +428,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    backImage.setImageBitmap(DisplayUtils.downloadBitmap(AppConfig.selectedBackUrl));
+                                    backImage.setImageBitmap(resource);
                                     backImage.setDrawingCacheEnabled(true);
                                     AppDefaults.getInstance().backBitmap =
                                             Bitmap.createBitmap(backImage.getDrawingCache());
@@ -753,7 +756,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     /**
-     * Removes the selected item after confirmation. The view is found on the current side by its
+     * Removes the selected item after confirmation. The view is found on the item's side by its
      * id, which refreshItemIds set to the item's list position. After removal the ids are
      * renumbered and the selection is cleared.
      */
@@ -764,14 +767,14 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 .setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (side == 0) {
+                        if (items.get(selectedIndex).getDepth() == 0) {
                             for (int i = 0; i < frontLayout.getChildCount(); i++) {
                                 if (items.get(selectedIndex).getLayout().getId() == frontLayout.getChildAt(i).getId()) {
                                     frontLayout.removeViewAt(i);
                                 }
                             }
                             frontLayout.invalidate();
-                        } else if (side == 1) {
+                        } else if (items.get(selectedIndex).getDepth() == 1) {
                             for (int i = 0; i < backViewLayout.getChildCount(); i++) {
                                 if (items.get(selectedIndex).getLayout().getId() == backViewLayout.getChildAt(i).getId()) {
                                     backViewLayout.removeViewAt(i);
@@ -969,12 +972,12 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     /**
      * Writes each bitmap in cardBitmaps as a PNG, then either starts the gallery flow (saveMode 0)
      * or shares the files (saveMode 1). cardBitmaps must already hold the rendered sides, which
-     * showSaveDialog provides, and no more than two, because imagePaths has room for two.
+     * showSaveDialog provides; imagePaths has one slot for each.
      */
     public void saveCard() {
         cardUris = new ArrayList<Uri>();
         File file;
-        String[] imagePaths = new String[2];
+        String[] imagePaths = new String[cardBitmaps.size()];
         SharedPreferences sp = getSharedPreferences("Pref2", 0);
         // The first save ever turns FontCatalog.showBorders on and clears the flag with commit.
         // Commit writes synchronously, so the flag is already false before the files below are
@@ -984,6 +987,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
             getSharedPreferences("Pref2", 0).edit().putBoolean("isfirstrun", false).commit();
         }
+        boolean writeFailed = false;
         for (int i = 0; i < cardBitmaps.size(); i++) {
             // In gallery mode the timestamp is created once and kept for the activity's life.
             // Later saves reuse the same folder and, for a two-sided card, overwrite
@@ -1040,10 +1044,18 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 stream.close();
                 savedPath = file.getAbsolutePath();
             } catch (Exception ex) {
-
+                writeFailed = true;
+                try {
+                    stream.close();
+                } catch (Exception ignored) {
+                }
             }
 
 
+        }
+        if (writeFailed) {
+            Toast.makeText(context, "business card could not be saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (saveMode == 0) {
             // The toast and the media scan run right away; only the sound and the move to
@@ -1337,7 +1349,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         } else if (type == 2) {
             // Type 2 and the higher types show symbol lists in symbolList; every item they create
             // is an image item of type 1.
-            if (shapeController == null) {
+            if (!reshowSymbolPanel(shapeController)) {
                 showShapePanel();
             } else {
                 symbolList.setVisibility(View.VISIBLE);
@@ -1352,7 +1364,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 itemsAdapter.notifyDataSetChanged();
             }
 
-            if (arrowController == null) {
+            if (!reshowSymbolPanel(arrowController)) {
                 showSymbolPanelAlt();
                 imageToolsLayout.setVisibility(View.GONE);
                 imageToolsLayout2.setVisibility(View.GONE);
@@ -1362,7 +1374,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             imageToolsLayout.setVisibility(View.VISIBLE);
             imageToolsLayout2.setVisibility(View.VISIBLE);
         } else if (type == 4) {
-            if (emailController != null) {
+            if (reshowSymbolPanel(emailController)) {
                 return;
             }
             showStripePanel();
@@ -1371,7 +1383,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 5) {
-            if (webController != null) {
+            if (reshowSymbolPanel(webController)) {
                 return;
             }
             showLinePanel();
@@ -1380,7 +1392,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 6) {
-            if (symbolStickerController != null) {
+            if (reshowSymbolPanel(symbolStickerController)) {
                 return;
             }
             showProfileDialogPanelSix();
@@ -1389,7 +1401,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 7) {
-            if (alphabetController != null) {
+            if (reshowSymbolPanel(alphabetController)) {
                 return;
             }
             showAlphabetPanel();
@@ -1398,7 +1410,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 8) {
-            if (animalController != null) {
+            if (reshowSymbolPanel(animalController)) {
                 return;
             }
             showAnimalPanel();
@@ -1407,7 +1419,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 9) {
-            if (artController != null) {
+            if (reshowSymbolPanel(artController)) {
                 return;
             }
             showArtPanel();
@@ -1416,7 +1428,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 10) {
-            if (businessController != null) {
+            if (reshowSymbolPanel(businessController)) {
                 return;
             }
             showSymbolPanel();
@@ -1425,7 +1437,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 11) {
-            if (colorfulController != null) {
+            if (reshowSymbolPanel(colorfulController)) {
                 return;
             }
             showArrowPanel();
@@ -1434,7 +1446,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 12) {
-            if (fashionController != null) {
+            if (reshowSymbolPanel(fashionController)) {
                 return;
             }
             showFashionPanel();
@@ -1443,7 +1455,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 13) {
-            if (godController != null) {
+            if (reshowSymbolPanel(godController)) {
                 return;
             }
             showStarPanel();
@@ -1452,7 +1464,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 14) {
-            if (humanController != null) {
+            if (reshowSymbolPanel(humanController)) {
                 return;
             }
             showHeartPanel();
@@ -1461,7 +1473,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 15) {
-            if (iconicController != null) {
+            if (reshowSymbolPanel(iconicController)) {
                 return;
             }
             showCloudPanel();
@@ -1470,7 +1482,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 16) {
-            if (lifestyleController != null) {
+            if (reshowSymbolPanel(lifestyleController)) {
                 return;
             }
             showIconPanel();
@@ -1479,7 +1491,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 17) {
-            if (natureController != null) {
+            if (reshowSymbolPanel(natureController)) {
                 return;
             }
             showFlowerPanel();
@@ -1488,7 +1500,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 18) {
-            if (sportsController != null) {
+            if (reshowSymbolPanel(sportsController)) {
                 return;
             }
             showBadgePanel();
@@ -1972,8 +1984,17 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         textToolsController.bindItem(items.get(selectedIndex));
     }
 
+    /** Shows only the given symbol panel in symbolList; false while that panel is not built. */
+    private boolean reshowSymbolPanel(View panel) {
+        for (int i = 0; i < symbolList.getChildCount(); i++) {
+            symbolList.getChildAt(i).setVisibility(symbolList.getChildAt(i) == panel ? View.VISIBLE : View.GONE);
+        }
+        symbolList.setVisibility(View.VISIBLE);
+        return panel != null;
+    }
+
     public void showShapePanel() {
-        symbolList.addView(new PhoneSymbolListView(context, null) {
+        symbolList.addView(shapeController = new PhoneSymbolListView(context, null) {
             @Override
             public void onSymbolSelected(Bitmap overlayTinted) {
                 // New symbols become image items (type 1) on the current side. Each is appended to
@@ -2000,7 +2021,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     public void showLinePanel() {
-        symbolList.addView(new WebStickerView(context, null) {
+        symbolList.addView(webController = new WebStickerView(context, null) {
             @Override
             public void onBitmapSelected(Bitmap tempBitmap) {
                 CardElement card = cardBuilder.createCard(context, 1, tempBitmap);
@@ -2022,7 +2043,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     public void showProfileDialogPanelSix() {
-        symbolList.addView(new SymbolStickerView(context, null) {
+        symbolList.addView(symbolStickerController = new SymbolStickerView(context, null) {
             @Override
             public void onBitmapSelected(Bitmap bitmap) {
                 CardElement card = cardBuilder.createCard(context, 1, bitmap);
@@ -2044,7 +2065,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     public void showAlphabetPanel() {
-        symbolList.addView(new AlphabetSymbolView(context, null) {
+        symbolList.addView(alphabetController = new AlphabetSymbolView(context, null) {
             @Override
             public void onSymbolPicked(Bitmap bitmap) {
                 CardElement card = cardBuilder.createCard(context, 1, bitmap);
@@ -2065,7 +2086,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     public void showAnimalPanel() {
-        symbolList.addView(new AnimalSymbolView(context, null) {
+        symbolList.addView(animalController = new AnimalSymbolView(context, null) {
             @Override
             public void onSymbolPicked(Bitmap bitmap) {
                 CardElement card = cardBuilder.createCard(context, 1, bitmap);
@@ -2086,7 +2107,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     public void showArtPanel() {
-        symbolList.addView(new ArtSymbolView(context, null) {
+        symbolList.addView(artController = new ArtSymbolView(context, null) {
             @Override
             public void onSymbolPicked(Bitmap bitmap) {
                 CardElement card = cardBuilder.createCard(context, 1, bitmap);
@@ -2107,7 +2128,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     public void showSymbolPanel() {
-        symbolList.addView(new BusinessSymbolListView(context, null) {
+        symbolList.addView(businessController = new BusinessSymbolListView(context, null) {
             @Override
             public void onSymbolSelected(Bitmap bitmap) {
                 CardElement card = cardBuilder.createCard(context, 1, bitmap);
@@ -2130,7 +2151,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
     public void showArrowPanel() {
 
-        symbolList.addView(new ColorfulSymbolView(context, null) {
+        symbolList.addView(colorfulController = new ColorfulSymbolView(context, null) {
             @Override
             public void onStickerSelected(Bitmap bitmap) {
                 CardElement card = cardBuilder.createCard(context, 1, bitmap);
@@ -2151,7 +2172,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     public void showFashionPanel() {
-        symbolList.addView(new FashionSymbolView(context, null) {
+        symbolList.addView(fashionController = new FashionSymbolView(context, null) {
             @Override
             public void onStickerSelected(Bitmap bitmap) {
                 CardElement card = cardBuilder.createCard(context, 1, bitmap);
@@ -2172,7 +2193,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     public void showSymbolPanelAlt() {
-        symbolList.addView(new AddressStickerView(context, null) {
+        symbolList.addView(arrowController = new AddressStickerView(context, null) {
             @Override
             public void onBitmapSelected(Bitmap bitmap) {
                 CardElement card = cardBuilder.createCard(context, 1, bitmap);
@@ -2195,7 +2216,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
     public void showStripePanel() {
 
-        symbolList.addView(new EmailStickerView(context, null) {
+        symbolList.addView(emailController = new EmailStickerView(context, null) {
             @Override
             public void onBitmapSelected(Bitmap bitmp) {
                 CardElement card = cardBuilder.createCard(context, 1, bitmp);
@@ -2217,7 +2238,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     public void showStarPanel() {
-        symbolList.addView(new GodSymbolView(context, null) {
+        symbolList.addView(godController = new GodSymbolView(context, null) {
             @Override
             public void onStickerSelected(Bitmap bitmap) {
                 CardElement card = cardBuilder.createCard(context, 1, bitmap);
@@ -2238,7 +2259,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     public void showHeartPanel() {
-        symbolList.addView(new HumanSymbolView(context, null) {
+        symbolList.addView(humanController = new HumanSymbolView(context, null) {
             @Override
             public void onStickerSelected(Bitmap bitmap) {
                 CardElement card = cardBuilder.createCard(context, 1, bitmap);
@@ -2259,7 +2280,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     public void showCloudPanel() {
-        symbolList.addView(new IconicSymbolView(context, null) {
+        symbolList.addView(iconicController = new IconicSymbolView(context, null) {
             @Override
             public void onStickerSelected(Bitmap bitmap) {
                 CardElement card = cardBuilder.createCard(context, 1, bitmap);
@@ -2281,7 +2302,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
     public void showIconPanel() {
 
-        symbolList.addView(new LifestyleSymbolView(context, null) {
+        symbolList.addView(lifestyleController = new LifestyleSymbolView(context, null) {
             @Override
             public void onStickerSelected(Bitmap bitmap) {
                 CardElement card = cardBuilder.createCard(context, 1, bitmap);
@@ -2303,7 +2324,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     public void showFlowerPanel() {
-        symbolList.addView(new NatureStickerView(context, null) {
+        symbolList.addView(natureController = new NatureStickerView(context, null) {
             @Override
             public void onBitmapSelected(Bitmap bitmap) {
                 CardElement card = cardBuilder.createCard(context, 1, bitmap);
@@ -2325,7 +2346,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
     }
 
     public void showBadgePanel() {
-        symbolList.addView(new SportsStickerView(context, null) {
+        symbolList.addView(sportsController = new SportsStickerView(context, null) {
             @Override
             public void onBitmapSelected(Bitmap bitmap) {
                 CardElement card = cardBuilder.createCard(context, 1, bitmap);
@@ -2553,6 +2574,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
 
                     getSharedPreferences("Pref2", 0).edit().putBoolean("isfirstrun", false).commit();
                 }
+                boolean writeFailed = false;
                 for (int i = 0; i < cardBitmaps.size(); i++) {
                     if (saveMode == 0) {
                         if (timestamp.equals("")) {
@@ -2599,10 +2621,14 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                         stream.close();
                         savedPath = file.getAbsolutePath();
                     } catch (Exception ex) {
-
+                        writeFailed = true;
                     }
 
 
+                }
+                if (writeFailed) {
+                    Toast.makeText(context, "business card could not be saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // With no ad loaded the activity finishes right away; otherwise finishing waits
                 // for the ad to close.
@@ -2662,48 +2688,56 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                     if (side == 0) {
                         // Type 0 marks the front as a plain colour. The cached template image is
                         // shown at once, and the colour fill replaces it when the template load
-                        // completes.
+                        // completes, or at once when no template list is bound.
                         cardData.setFrontType(0);
                         cardData.setHeight(colorPicker.getDrawingCacheBackgroundColor());
                         frontImage.setImageBitmap(AppDefaults.getInstance().frontBitmap);
-                        Glide.with(CreateCustomVerticalCardActivity.this)
-                                .asBitmap()
-                                .load(frameCategories.get(AppConfig.frontTemplateIndex).getFontUrl())
-                                .into(new CustomTarget<Bitmap>() {
-                                    @Override
-                                    public void onLoadCleared(Drawable errorDrawable) {
-                                    }
+                        if (frameCategories == null) {
+                            frontImage.setImageBitmap(DisplayUtils.renderFrontTemplateThird(context, cardData, cardWidth, cardHeight));
+                        } else {
+                            Glide.with(CreateCustomVerticalCardActivity.this)
+                                    .asBitmap()
+                                    .load(frameCategories.get(AppConfig.frontTemplateIndex).getFontUrl())
+                                    .into(new CustomTarget<Bitmap>() {
+                                        @Override
+                                        public void onLoadCleared(Drawable errorDrawable) {
+                                        }
 
-                                    @Override
-                                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                        @Override
+                                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-                                        frontImage.setImageBitmap(DisplayUtils.renderFrontTemplateThird(context, cardData, cardWidth, cardHeight));
-                                        frontImage.setDrawingCacheEnabled(true);
-                                        AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
+                                            frontImage.setImageBitmap(DisplayUtils.renderFrontTemplateThird(context, cardData, cardWidth, cardHeight));
+                                            frontImage.setDrawingCacheEnabled(true);
+                                            AppDefaults.getInstance().frontBitmap = Bitmap.createBitmap(frontImage.getDrawingCache());
 
-                                    }
-                                });
+                                        }
+                                    });
+                        }
                     } else {
                         cardData.setBackType(0);
                         cardData.setWidth(colorPicker.getDrawingCacheBackgroundColor());
                         backImage.setImageBitmap(AppDefaults.getInstance().backBitmap);
-                        Glide.with(CreateCustomVerticalCardActivity.this)
-                                .asBitmap()
-                                .load(frameCategories.get(AppConfig.backTemplateIndex).getBackUrl())
-                                .into(new CustomTarget<Bitmap>() {
+                        if (frameCategories == null) {
+                            backImage.setImageBitmap(DisplayUtils.renderBackTemplateSecond(context, cardData, cardWidth, cardHeight));
+                        } else {
+                            Glide.with(CreateCustomVerticalCardActivity.this)
+                                    .asBitmap()
+                                    .load(frameCategories.get(AppConfig.backTemplateIndex).getBackUrl())
+                                    .into(new CustomTarget<Bitmap>() {
 
-                                    @Override
-                                    public void onLoadCleared(Drawable errorDrawable) {
-                                    }
+                                        @Override
+                                        public void onLoadCleared(Drawable errorDrawable) {
+                                        }
 
-                                    @Override
-                                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                        backImage.setImageBitmap(DisplayUtils.renderBackTemplateSecond(context, cardData, cardWidth, cardHeight));
-                                        backImage.setDrawingCacheEnabled(true);
-                                        AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
+                                        @Override
+                                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                            backImage.setImageBitmap(DisplayUtils.renderBackTemplateSecond(context, cardData, cardWidth, cardHeight));
+                                            backImage.setDrawingCacheEnabled(true);
+                                            AppDefaults.getInstance().backBitmap = Bitmap.createBitmap(backImage.getDrawingCache());
 
-                                    }
-                                });
+                                        }
+                                    });
+                        }
                     }
                 } else if (colorTarget == 1) {
                     items.get(selectedIndex).setTextColor(colorPicker.getDrawingCacheBackgroundColor());
@@ -2915,7 +2949,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         intent.setAction("android.intent.action.SEND_MULTIPLE");
         intent.putExtra("android.intent.extra.SUBJECT", context.getResources().getString(R.string.app_name));
         intent.putExtra("android.intent.extra.TEXT", FontCatalog.shareMessage);
-        intent.setType("image/jpeg");
+        intent.setType("image/png");
         if (Build.VERSION.SDK_INT >= 24) {
             intent.setFlags(1);
         }
