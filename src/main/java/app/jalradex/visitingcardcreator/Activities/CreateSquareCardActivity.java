@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -43,6 +44,7 @@ import com.jrummyapps.android.colorpicker.ColorPickerDialogListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -114,6 +116,7 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
             public void onClick(DialogInterface actionDialog, int which) {
                 // Render both card sides and write them as PNG files before leaving
                 int size = displayMetrics.widthPixels;
+                boolean saveFailed = false;
                 // The bitmap is a square as wide as the screen in pixels. At 1080 px that is 1080
                 // × 1080 × 4 bytes, about 4.7 MB, and a save keeps two of them alive.
                 Bitmap frontLandscapeBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -221,16 +224,25 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
                             continue;
                         }
 
-                        // Errors while compressing or closing are ignored, so savedPath holds the
-                        // last file that was fully written.
+                        // Errors while compressing or closing mark the save as failed, and savedPath
+                        // holds the last file that was fully written.
                         try {
                             Bitmap bitmap = bitmaps.get(photoFile);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream); // 0 means compress for less size, 100 means compress for max quality. Some formats, like PNG which is lossless, will ignore the quality setting
+                            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) { // 0 means compress for less size, 100 means compress for max quality. Some formats, like PNG which is lossless, will ignore the quality setting
+                                throw new IOException("PNG encoding failed");
+                            }
                             outputStream.flush();
                             outputStream.close();
 
                             savedPath = output.getAbsolutePath();
                         } catch (Exception ex) {
+                            ex.printStackTrace();
+                            saveFailed = true;
+                        } finally {
+                            try {
+                                outputStream.close();
+                            } catch (Exception ignored) {
+                            }
                         }
 
                     }
@@ -269,7 +281,7 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
                                 sessionName = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
                             }
 
-                            if (photoFile != 0) {
+                            if (photoFile == 0) {
 
                                 sideName = "card_back";
 
@@ -278,7 +290,7 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
 
                             }
                         } else {
-                            if (photoFile != 0) {
+                            if (photoFile == 0) {
 
                                 sideName = "card_back";
 
@@ -309,12 +321,21 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
 
                         try {
                             Bitmap bitmap = bitmaps.get(photoFile);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream); // 0 means compress for less size, 100 means compress for max quality. Some formats, like PNG which is lossless, will ignore the quality setting
+                            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) { // 0 means compress for less size, 100 means compress for max quality. Some formats, like PNG which is lossless, will ignore the quality setting
+                                throw new IOException("PNG encoding failed");
+                            }
                             outputStream.flush();
                             outputStream.close();
 
                             savedPath = output.getAbsolutePath();
                         } catch (Exception ex) {
+                            ex.printStackTrace();
+                            saveFailed = true;
+                        } finally {
+                            try {
+                                outputStream.close();
+                            } catch (Exception ignored) {
+                            }
                         }
 
                     }
@@ -324,6 +345,11 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
 
 
                 // Both PNGs are written on the main thread before the screen closes.
+                if (saveFailed) {
+                    Toast.makeText(appContext, "The card could not be saved", Toast.LENGTH_LONG).show();
+                    actionDialog.dismiss();
+                    return;
+                }
                 finish();
 
                 actionDialog.dismiss();
