@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -120,6 +121,7 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                         CreateVerticalCardActivity.this.cardContainer.draw(new Canvas(firstBitmap));
                         ArrayList<Bitmap> bitmaps = new ArrayList<>();
                         bitmaps.add(firstBitmap);
+                        boolean writeFailed = false;
                         // showingBack is true while the front side is on screen, because the front
                         // button sets it to true. So this branch means the first bitmap already
                         // holds the front, and the card is flipped so the back is captured second.
@@ -203,9 +205,15 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                                     outputStream.close();
                                     // lastSavedPath changes only after compress, flush and close
                                     // all return, so it names the last file written without an
-                                    // exception. Write errors are otherwise dropped.
+                                    // exception. A write error closes the stream, removes the partial file and marks the save as failed.
                                     CreateVerticalCardActivity.this.lastSavedPath = file.getAbsolutePath();
                                 } catch (Exception e) {
+                                    try {
+                                        outputStream.close();
+                                    } catch (Exception closeError) {
+                                    }
+                                    file.delete();
+                                    writeFailed = true;
                                 }
                             }
                         } else {
@@ -239,16 +247,16 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                                     }
                                     activity = CreateVerticalCardActivity.this;
                                     if (index != 0) {
-                                        activity.fileName = "card_back";
-                                    } else {
                                         activity.fileName = "card_front";
+                                    } else {
+                                        activity.fileName = "card_back";
                                     }
                                 } else if (activity.typeMode == 0) {
                                     activity.fileName = "card";
                                 } else if (index != 0) {
-                                    activity.fileName = "card_back";
-                                } else {
                                     activity.fileName = "card_front";
+                                } else {
+                                    activity.fileName = "card_back";
                                 }
                                 File file;
                                 OutputStream outputStream;
@@ -271,11 +279,22 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                                     outputStream.close();
                                     CreateVerticalCardActivity.this.lastSavedPath = file.getAbsolutePath();
                                 } catch (Exception e) {
+                                    try {
+                                        outputStream.close();
+                                    } catch (Exception closeError) {
+                                    }
+                                    file.delete();
+                                    writeFailed = true;
                                 }
                             }
                         }
-                        // The activity finishes after the loop no matter how the individual writes
-                        // went.
+                        // The activity finishes after the loop unless a write failed; then the
+                        // user is told and stays on the screen.
+                        if (writeFailed) {
+                            Toast.makeText(CreateVerticalCardActivity.this, "Could not save the card", Toast.LENGTH_LONG).show();
+                            dialog.dismiss();
+                            return;
+                        }
                         CreateVerticalCardActivity.this.finish();
                         dialog.dismiss();
                     }
