@@ -127,6 +127,8 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                     EventBus.getDefault().postSticky(outFile.getAbsolutePath());
                     finish();
                 } catch (Exception e) {
+                    fos.close();
+                    outFile.delete();
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
