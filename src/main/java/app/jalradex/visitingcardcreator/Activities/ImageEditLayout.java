@@ -126,6 +126,9 @@ public abstract class ImageEditLayout extends RelativeLayout implements SeekBar.
         adjustTab.setOnClickListener(new OnClickListener() {
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
+                if (moveTab.getCurrentTextColor() == Color.parseColor("#ff1d8e")) {
+                    moveTab.setTextColor(ImageEditLayout.this.adjustTab.getTextColors());
+                }
                 ImageEditLayout.this.adjustTab
                         .setTextColor(Color.parseColor("#ff1d8e"));
                 ImageEditLayout.this.adjustTab
@@ -140,6 +143,9 @@ public abstract class ImageEditLayout extends RelativeLayout implements SeekBar.
         moveTab.setOnClickListener(new OnClickListener() {
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
+                if (adjustTab.getCurrentTextColor() == Color.parseColor("#ff1d8e")) {
+                    adjustTab.setTextColor(ImageEditLayout.this.moveTab.getTextColors());
+                }
                 ImageEditLayout.this.moveTab
                         .setTextColor(Color.parseColor("#ff1d8e"));
                 ImageEditLayout.this.moveTab
