@@ -239,6 +239,12 @@ public class MainActivity2 extends AppCompatActivity
 
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int i, String[] strings, int[] j) {
         // Written on every result, so the settings dialog in requestStoragePermission can only
         // appear after the user has answered a request at least once.
