@@ -140,6 +140,7 @@ public class ReadymadeCard
                                         profileRepository.deleteProfile(profiles.get(position).getId());
                                         profiles.remove(position);
                                         adapter.setProfiles(profiles);
+                                        refreshProfileList();
                                     }
                                 })
                         .setNegativeButton(
