@@ -45,6 +45,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -227,7 +228,8 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
                 continue;
             }
             try {
-                cardBitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, os);
+                if (!cardBitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, os))
+                    throw new IOException("PNG compression failed");
 
                 os.flush();
                 os.close();
@@ -235,7 +237,15 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
                 // front/back mode.
                 savedPath=file.getAbsolutePath();
             } catch (Exception ex) {
-                // write failures are ignored
+                // A failed write stops the save or share and the user is told.
+                ex.printStackTrace();
+                Toast.makeText(context, "business card could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            } finally {
+                try {
+                    os.close();
+                } catch (Exception ignored) {
+                }
             }
         }
         // The next screen opens only after the interstitial closes. The toast and the media scan
@@ -255,10 +265,18 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
             Toast.makeText(context, "business card saved in gallery", Toast.LENGTH_SHORT).show();
             // The scan makes the new PNGs show up in the gallery. Its completion callback does
             // nothing.
-            MediaScannerConnection.scanFile(context, filePath, null, new ScanCompletedListener());
+            MediaScannerConnection.scanFile(context, nonNullPaths(filePath), null, new ScanCompletedListener());
         } else {
             shareImages(uris);
         }
+    }
+
+    private static String[] nonNullPaths(String[] paths) {
+        ArrayList<String> list = new ArrayList<>();
+        for (String p : paths)
+            if (p != null)
+                list.add(p);
+        return list.toArray(new String[0]);
     }
 
     /**
@@ -336,7 +354,7 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
         shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
         shareIntent.putExtra(Intent.EXTRA_TEXT, FontCatalog.shareMessage);
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("image/png");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
