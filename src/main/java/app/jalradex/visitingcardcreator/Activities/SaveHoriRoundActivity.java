@@ -200,6 +200,7 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
     public void saveCardImages() {
         this.sharedUris = new ArrayList<>();
         String[] strArr = new String[this.bitmaps.size()];
+        boolean failed = false;
         for (int i2 = 0; i2 < this.bitmaps.size(); i2++) {
             // Save mode names files with the timestamp. Share mode with no stamp yet uses a folder
             // without one and fixed names, so each share overwrites the last.
@@ -239,6 +240,7 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
                 fileOutputStream = new FileOutputStream(file2);
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
                 continue;
             }
             try {
@@ -248,8 +250,17 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
                 // Ends up holding the last file that was written.
                 this.savedPath = file2.getAbsolutePath();
             } catch (Exception e) {
-                // A failed write leaves this card unsaved without notice.
+                // A failed write leaves this card unsaved; it is reported after the loop.
+                failed = true;
+                try {
+                    fileOutputStream.close();
+                } catch (Exception e2) {
+                }
             }
+        }
+        if (failed) {
+            Toast.makeText(this.context, "business card could not be saved", 0).show();
+            return;
         }
         if (this.shareMode == 0) {
 
@@ -305,7 +316,7 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
         intent.setAction("android.intent.action.SEND_MULTIPLE");
         intent.putExtra("android.intent.extra.SUBJECT", this.context.getResources().getString(R.string.app_name));
         intent.putExtra("android.intent.extra.TEXT", FontCatalog.shareMessage);
-        intent.setType("image/jpeg");
+        intent.setType("image/png");
         if (Build.VERSION.SDK_INT >= 24) {
             // On API 24 and above this replaces all flags with the read-URI grant flag (value 1).
             intent.setFlags(1);
