@@ -161,9 +161,9 @@ public class SaveeSquareActivity extends AppCompatActivity implements View.OnCli
      */
     public void saveCards() {
         this.uris = new ArrayList<>();
-        // Holds one path per bitmap for the media scan, sized for a single card or a front and
-        // back pair.
-        String[] strArr = new String[2];
+        // Holds one path per bitmap for the media scan, sized to the number of bitmaps.
+        String[] strArr = new String[this.bitmaps.size()];
+        boolean failed = false;
         for (int i = 0; i < this.bitmaps.size(); i++) {
             if (this.action == 0) {
                 if (this.timestamp.equals("")) {
@@ -201,13 +201,23 @@ public class SaveeSquareActivity extends AppCompatActivity implements View.OnCli
                 continue;
             }
             try {
-                this.bitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                boolean written = this.bitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.flush();
                 outputStream.close();
+                if (!written) {
+                    failed = true;
+                    continue;
+                }
                 // Ends up holding the last file that was written successfully.
                 this.savedFilePath = file.getAbsolutePath();
             } catch (Exception e) {
+                e.printStackTrace();
+                failed = true;
             }
+        }
+        if (failed) {
+            Toast.makeText(this.appContext, "business card could not be saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (this.action == 0) {
             // The sound and SaveViewActivity wait for the interstitial to close. The toast and the
@@ -271,7 +281,7 @@ public class SaveeSquareActivity extends AppCompatActivity implements View.OnCli
         intent.setAction("android.intent.action.SEND_MULTIPLE");
         intent.putExtra("android.intent.extra.SUBJECT", this.appContext.getResources().getString(R.string.app_name));
         intent.putExtra("android.intent.extra.TEXT", FontCatalog.shareMessage);
-        intent.setType("image/jpeg");
+        intent.setType("image/png");
         if (Build.VERSION.SDK_INT >= 24) {
             // Flag value 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
             // the attached files.
