@@ -42,6 +42,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -181,8 +182,8 @@ public class SaveeVerticalActivity extends AppCompatActivity implements View.OnC
      */
     public void saveCards() {
         imageUris = new ArrayList<>();
-        // Room for at most two paths, matching a front and a back.
-        String[] filePaths = new String[2];
+        // One path per bitmap, matching a single card or a front and a back.
+        String[] filePaths = new String[cardBitmaps.size()];
 
         for (int i = 0; i < cardBitmaps.size(); i++) {
             // In save mode a single card is named "card" plus the timestamp and a pair gets
@@ -228,17 +229,24 @@ public class SaveeVerticalActivity extends AppCompatActivity implements View.OnC
                 OutputStream outStream = new FileOutputStream(file);
 
                 try {
-                    cardBitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                    boolean written = cardBitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, outStream);
                     outStream.flush();
                     outStream.close();
+                    if (!written) {
+                        throw new IOException("PNG write failed");
+                    }
                     // Only updated after a write that threw nothing, so it holds the last file
                     // written.
                     savedFilePath = file.getAbsolutePath();
 
                 } catch (Exception exception) {
+                    outStream.close();
+                    throw exception;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "business card could not be saved", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         if (saveMode == 0) {
@@ -310,7 +318,7 @@ public class SaveeVerticalActivity extends AppCompatActivity implements View.OnC
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
         shareIntent.putExtra(Intent.EXTRA_TEXT, FontCatalog.shareMessage);
         // setFlags replaces any existing flags; the read grant is only added on API 24 and above.
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("image/png");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
