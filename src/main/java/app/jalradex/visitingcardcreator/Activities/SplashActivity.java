@@ -62,6 +62,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private AppOpenAd interstitialAd = null;
     private long lastLoadTime = 0;
+    private boolean showWhenLoaded = false;
+    private final Handler splashHandler = new Handler();
 
     private AdRequest buildAdRequest() {
         return new AdRequest.Builder().build();
@@ -179,7 +181,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * A successful load only stores the ad. A failed load leaves the splash at once for
+     * A successful load stores the ad, and shows it if the splash check is already waiting for it. A failed load leaves the splash at once for
      * MeMainActivity.
      */
     public void loadAppOpenAd() {
@@ -188,6 +190,10 @@ public class SplashActivity extends AppCompatActivity {
             public void onAdLoaded(AppOpenAd ad) {
                 lastLoadTime = (new Date()).getTime();
                 interstitialAd = ad;
+                if (showWhenLoaded) {
+                    showWhenLoaded = false;
+                    showInterstitial();
+                }
             }
 
             @Override
@@ -238,6 +244,7 @@ public class SplashActivity extends AppCompatActivity {
             interstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
             interstitialAd.show(this);
         } else {
+            showWhenLoaded = true;
             loadAppOpenAd();
         }
     }
@@ -259,7 +266,7 @@ public class SplashActivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         fetchAdConfig();
         // Connectivity is checked only once, 7000 ms after fetchAdConfig has started.
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 NetworkInfo mobile = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getNetworkInfo(0);
@@ -273,5 +280,11 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         }, 7000); // Delay (milliseconds)
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashHandler.removeCallbacksAndMessages(null);
     }
 }
