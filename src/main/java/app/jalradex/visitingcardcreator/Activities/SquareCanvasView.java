@@ -86,6 +86,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -592,9 +593,9 @@ public class SquareCanvasView extends View {
          */
         public void saveCards() {
             savedUris = new ArrayList<>();
-            // paths has room for two entries, matching one front and one back image. A third image
-            // would fail at paths[2] inside the try, be logged, and be left unsaved.
-            String[] paths = new String[2];
+            // paths has one entry for each image, so a single card leaves no empty slot.
+            String[] paths = new String[cardImages.size()];
+            boolean saveFailed = false;
             for (int i = 0; i < cardImages.size(); i++) {
                 if (shareMode == 0) {
                     // folderName is created once per activity instance, as 14 digits running from
@@ -644,16 +645,25 @@ public class SquareCanvasView extends View {
                     out = new FileOutputStream(file);
                     try {
                         // PNG is lossless, so the quality value 100 has no effect on the output.
-                        cardImages.get(i).compress(Bitmap.CompressFormat.PNG, 100, out);
+                        if (!cardImages.get(i).compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                            throw new IOException("PNG encoding failed");
+                        }
                         out.flush();
                         out.close();
                         // filePath ends up holding the last file that was written successfully.
                         filePath = file.getAbsolutePath();
                     } catch (Exception e) {
+                        out.close();
+                        throw e;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    saveFailed = true;
                 }
+            }
+            if (saveFailed) {
+                Toast.makeText(context, "business card could not be saved", Toast.LENGTH_SHORT).show();
+                return;
             }
             // The toast and the media scan run right away; SaveViewActivity opens only after the
             // interstitial is closed. Passing null MIME types lets the scanner infer the type from
@@ -743,7 +753,7 @@ public class SquareCanvasView extends View {
             sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
             sendIntent.putExtra(Intent.EXTRA_TEXT, FontCatalog.shareMessage);
-            sendIntent.setType("image/jpeg");
+            sendIntent.setType("image/png");
             if (Build.VERSION.SDK_INT >= 24) {
                 sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
@@ -1134,8 +1144,9 @@ public class SquareCanvasView extends View {
 
         public void saveCards() {
             savedUris = new ArrayList<>();
-            // As in the vertical screen, at most two images fit in paths.
-            String[] paths = new String[2];
+            // As in the vertical screen, paths has one entry for each image.
+            String[] paths = new String[cardImages.size()];
+            boolean saveFailed = false;
             for (int i = 0; i < cardImages.size(); i++) {
                 if (shareMode == 0) {
                     if (folderName.equals("")) {
@@ -1171,15 +1182,24 @@ public class SquareCanvasView extends View {
                     savedUris.add(Uri.fromFile(file));
                     out = new FileOutputStream(file);
                     try {
-                        cardImages.get(i).compress(Bitmap.CompressFormat.PNG, 100, out);
+                        if (!cardImages.get(i).compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                            throw new IOException("PNG encoding failed");
+                        }
                         out.flush();
                         out.close();
                         filePath = file.getAbsolutePath();
                     } catch (Exception e) {
+                        out.close();
+                        throw e;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    saveFailed = true;
                 }
+            }
+            if (saveFailed) {
+                Toast.makeText(context, "business card could not be saved", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (shareMode == 0) {
                 AdManager.getInstance().showInterstitial(this, new AdManager.AdClosedListener() {
@@ -1249,7 +1269,7 @@ public class SquareCanvasView extends View {
             sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
             sendIntent.putExtra(Intent.EXTRA_TEXT, FontCatalog.shareMessage);
-            sendIntent.setType("image/jpeg");
+            sendIntent.setType("image/png");
             if (Build.VERSION.SDK_INT >= 24) {
                 sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
@@ -1485,8 +1505,9 @@ public class SquareCanvasView extends View {
 
         public void saveCards() {
             savedUris = new ArrayList<>();
-            // At most two images fit in paths.
-            String[] paths = new String[2];
+            // paths has one entry for each image.
+            String[] paths = new String[cardImages.size()];
+            boolean saveFailed = false;
             for (int i = 0; i < cardImages.size(); i++) {
                 if (shareMode == 0) {
                     if (folderName.equals("")) {
@@ -1527,15 +1548,24 @@ public class SquareCanvasView extends View {
                     savedUris.add(Uri.fromFile(file));
                     out = new FileOutputStream(file);
                     try {
-                        cardImages.get(i).compress(Bitmap.CompressFormat.PNG, 100, out);
+                        if (!cardImages.get(i).compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                            throw new IOException("PNG encoding failed");
+                        }
                         out.flush();
                         out.close();
                         filePath = file.getAbsolutePath();
                     } catch (Exception e) {
+                        out.close();
+                        throw e;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    saveFailed = true;
                 }
+            }
+            if (saveFailed) {
+                Toast.makeText(context, "business card could not be saved", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (shareMode == 0) {
                 AdManager.getInstance().showInterstitial(this, new AdManager.AdClosedListener() {
@@ -1606,7 +1636,7 @@ public class SquareCanvasView extends View {
             sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
             sendIntent.putExtra(Intent.EXTRA_TEXT, FontCatalog.shareMessage);
-            sendIntent.setType("image/jpeg");
+            sendIntent.setType("image/png");
             if (Build.VERSION.SDK_INT >= 24) {
                 sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
