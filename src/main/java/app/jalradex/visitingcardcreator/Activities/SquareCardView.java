@@ -25,6 +25,6 @@ public class SquareCardView extends ImageView {
             side = heightSize;
         int squareSpec = View.MeasureSpec.makeMeasureSpec(side, 1073741824);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(squareSpec, squareSpec);
+        setMeasuredDimension(side, side);
     }
 }
