@@ -838,7 +838,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
     }
 
     /**
-     * Adds a new IconPanel to symbolListLayout on every call; panels from earlier calls stay. A
+     * Replaces any panel in symbolListLayout with a new IconPanel on every call. A
      * picked symbol becomes an image element and opens the image tools (panel 1).
      */
     public void showShapeSymbols() {
@@ -862,12 +862,13 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(1);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
 
     /**
-     * After a pick this calls showPanel(10). While emojiSymbolPanel is null, that adds a further
+     * After a pick this calls showPanel(10). While emojiSymbolPanel is null, that swaps in a new
      * BorderPanel and keeps the list open for more picks.
      */
     public void showEmojiSymbols() {
@@ -888,6 +889,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(10);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -914,6 +916,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(11);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -941,6 +944,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(12);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -967,6 +971,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(13);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -993,6 +998,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(14);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -1019,6 +1025,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(15);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -1045,6 +1052,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(16);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -1071,6 +1079,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(17);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -1096,6 +1105,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(18);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -1121,6 +1131,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(3);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -1146,6 +1157,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(4);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -1171,6 +1183,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(5);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -1196,6 +1209,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(6);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -1221,6 +1235,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(7);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -1246,6 +1261,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(8);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -1271,6 +1287,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                 showPanel(9);
             }
         };
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(symbolPanel);
         symbolListLayout.setVisibility(View.VISIBLE);
     }
@@ -1893,7 +1910,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
     }
 
     /**
-     * On confirm, removes from the current side's layout the child whose id equals the selected
+     * On confirm, removes from the element's side layout the child whose id equals the selected
      * layout's id. Ids are list positions set by refreshTouchListeners. The element is then
      * dropped from cardViews.
      */
@@ -1904,14 +1921,14 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
         alertDialog.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (sideIndex == 0) {
+                if (cardViews.get(selectedIndex).getSide() == 0) {
                     for (int i = 0; i < frontLayout.getChildCount(); i++) {
                         if (cardViews.get(selectedIndex).getLayout().getId() == frontLayout.getChildAt(i).getId()) {
                             frontLayout.removeViewAt(i);
                         }
                     }
                     frontLayout.invalidate();
-                } else if (sideIndex == 1) {
+                } else if (cardViews.get(selectedIndex).getSide() == 1) {
                     for (int i = 0; i < backLayout.getChildCount(); i++) {
                         if (cardViews.get(selectedIndex).getLayout().getId() == backLayout.getChildAt(i).getId()) {
                             backLayout.removeViewAt(i);
@@ -2220,6 +2237,9 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
             public void b(i71<Model> call, y71<Model> response) {
                 noLoadLayout.setVisibility(View.GONE);
                 Model responseBody = response.a();
+                if (responseBody == null) {
+                    return;
+                }
                 cardCategories = responseBody.getSuit();
                 // If no entry matches, the recycler keeps whatever adapter it had before.
                 int size = cardCategories.size();
@@ -2433,6 +2453,11 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                         // AppConfig.frontTemplateIndex is loaded and the side is re-rendered from
                         // cardSettings when it arrives. This needs templateCategories, which is
                         // filled only when the category row is bound.
+                        if (templateCategories == null) {
+                            frontTemplateImage.setImageBitmap(CardUtils.renderFront(context, cardSettings, cardWidth, cardHeight));
+                            colorDialog.dismiss();
+                            return;
+                        }
                         frontTemplateImage.setImageBitmap(BitmapCache.getInstance().frontBitmap);
                         RequestBuilder<Bitmap> requestBuilder = Glide.with(CreateCustomCardActivity.this).asBitmap();
                         requestBuilder.load(templateCategories.get(AppConfig.frontTemplateIndex).getFontUrl());
@@ -2456,6 +2481,11 @@ public class CreateCustomCardActivity extends AppCompatActivity implements Items
                         cardSettings.setBackColor(colorPicker.getDrawingCacheBackgroundColor());
                         // Same steps for the back, using AppConfig.backTemplateIndex and the back
                         // URL.
+                        if (templateCategories == null) {
+                            backTemplateImage.setImageBitmap(CardUtils.renderBack(context, cardSettings, cardWidth, cardHeight));
+                            colorDialog.dismiss();
+                            return;
+                        }
                         backTemplateImage.setImageBitmap(BitmapCache.getInstance().backBitmap);
                         RequestBuilder<Bitmap> requestBuilder = Glide.with(CreateCustomCardActivity.this).asBitmap();
                         requestBuilder.load(templateCategories.get(AppConfig.backTemplateIndex).getBackUrl());
