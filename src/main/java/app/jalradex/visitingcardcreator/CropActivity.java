@@ -257,6 +257,11 @@ public class CropActivity extends androidx.appcompat.app.AppCompatActivity imple
                 this.finish();
             }
             catch(Exception e2) {
+                try {
+                    fos.close();
+                }
+                catch(Exception e3) {
+                }
             }
         }
     }
