@@ -238,6 +238,12 @@ public class MainActivity2 extends AppCompatActivity {
 
     private Handler handler = new Handler();
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void showExitDialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         dialog.setContentView(R.layout.exitalert_dialog);
