@@ -44,6 +44,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -264,9 +265,10 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 
     public void saveCards() {
         cardUris = new ArrayList<>();
-        // Sized for one front and one back path. An entry stays null if its file setup fails
-        // before the path is recorded.
+        // Sized for one front and one back path. An entry stays null if its file is not
+        // written.
         String[] paths = new String[2];
+        boolean saveFailed = false;
 
         for (int i = 0; i < cardBitmaps.size(); i++) {
             OutputStream fOut = null;
@@ -312,10 +314,6 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 file = new File(path, fileName + ".png");
-                paths[i] = file.toString();
-
-                outputFileUri = Uri.fromFile(file);
-                cardUris.add(outputFileUri);
 
                 fOut = new FileOutputStream(file);
             } catch (Exception e) {
@@ -324,12 +322,24 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             try {
-                cardBitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                if (!cardBitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+                    throw new IOException("compress returned false");
+                }
                 fOut.flush();
                 fOut.close();
 
                 file.getAbsolutePath();
+                paths[i] = file.toString();
+                outputFileUri = Uri.fromFile(file);
+                cardUris.add(outputFileUri);
             } catch (Exception e) {
+                e.printStackTrace();
+                saveFailed = true;
+            } finally {
+                try {
+                    fOut.close();
+                } catch (Exception e) {
+                }
             }
 
         }
@@ -346,10 +356,16 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity(intent);
                 }
             });
-            Toast.makeText(appContext, "business card saved in gallery", Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, saveFailed ? "business card could not be saved" : "business card saved in gallery", Toast.LENGTH_SHORT).show();
             // Registers the PNGs with the media store so they appear in the gallery. The scan
             // result is not used.
-            MediaScannerConnection.scanFile(appContext, paths, null, new ScanCompletedListener());
+            List<String> scanPaths = new ArrayList<>();
+            for (String p : paths) {
+                if (p != null) {
+                    scanPaths.add(p);
+                }
+            }
+            MediaScannerConnection.scanFile(appContext, scanPaths.toArray(new String[0]), null, new ScanCompletedListener());
         } else {
             shareCards(cardUris);
         }
@@ -414,7 +430,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
         sendIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, appContext.getResources().getString(R.string.app_name));
         sendIntent.putExtra(Intent.EXTRA_TEXT, AppConfig.shareText);
-        sendIntent.setType("image/jpeg");
+        sendIntent.setType("image/png");
 
         // Read access to the stream URIs is granted to the receiving app from API 24 on.
         if (Build.VERSION.SDK_INT >= 24) {
