@@ -311,6 +311,7 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
         // Holds two paths, so the loop below allows at most two bitmaps (front and back). A slot
         // stays null if its file setup throws before the path is set.
         String[] strArr = new String[2];
+        boolean allWritten = true;
         for (int i = 0; i < cardBitmaps.size(); i++) {
             if (saveMode == 0) {
                 if (timestamp.equals("")) {
@@ -359,6 +360,14 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
                 fileOutputStream.close();
                 file2.getAbsolutePath();
             } catch (Exception e2) {
+                e2.printStackTrace();
+                try {
+                    fileOutputStream.close();
+                } catch (Exception e3) {
+                }
+                shareUris.remove(Uri.fromFile(file2));
+                strArr[i] = null;
+                allWritten = false;
             }
         }
         // The toast and media scan run at once, not after the ad closes. Only the move to
@@ -372,7 +381,7 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
                     startActivity(intent);
                 }
             });
-            Toast.makeText(appContext, "business card saved in gallery", 0).show();
+            Toast.makeText(appContext, allWritten ? "business card saved in gallery" : "business card could not be saved", 0).show();
             // Scans the written paths so they show up in the gallery. Null slots from skipped
             // indexes are passed along as they are.
             MediaScannerConnection.scanFile(appContext, strArr, null, new MediaScanListener());
@@ -431,7 +440,7 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
         intent.putExtra("android.intent.extra.SUBJECT", appContext.getResources().getString(R.string.app_name));
         intent.putExtra("android.intent.extra.TEXT", AppConfig.shareMessage);
 
-        intent.setType("image/jpeg");
+        intent.setType("image/png");
 
         // setFlags replaces any existing flags with the read grant for the shared Uris.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
