@@ -44,6 +44,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -166,11 +167,11 @@ public class SaveSquareActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Writes one PNG per bitmap into AppConfig.cardsFolder under external storage, then either
-     * scans the files into the gallery (action 0) or shares them (action 1). path has two slots,
-     * one for the front and one for the back.
+     * scans the files into the gallery (action 0) or shares them (action 1). path has one slot per
+     * bitmap.
      */
     public void saveCards() {
-        final String[] path = new String[2];
+        final String[] path = new String[bitmaps.size()];
         File root, file;
         Bitmap bm;
         FileOutputStream outStream;
@@ -222,11 +223,18 @@ public class SaveSquareActivity extends AppCompatActivity implements View.OnClic
                 bm = bitmaps.get(i);
                 outStream = new FileOutputStream(file);
                 try {
-                    bm.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                    if (!bm.compress(Bitmap.CompressFormat.PNG, 100, outStream)) {
+                        throw new IOException("PNG compression failed");
+                    }
                     outStream.flush();
                     outStream.close();
                     String abs = file.getAbsolutePath();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(context, "business card could not be saved", Toast.LENGTH_SHORT).show();
+                    return;
+                } finally {
+                    outStream.close();
                 }
 
 
@@ -394,7 +402,7 @@ public class SaveSquareActivity extends AppCompatActivity implements View.OnClic
         email.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
         email.putExtra(Intent.EXTRA_TEXT, AppConfig.shareText);
 
-        email.setType("image/jpeg");
+        email.setType("image/png");
         // Read access is granted to the receiving app for the attached Uris. The flag is set only
         // from API 24 onward.
         if (Build.VERSION.SDK_INT >= 24) {
