@@ -124,6 +124,7 @@ public class SavedCardsActivity extends AppCompatActivity implements CardActionL
             cardList.setAdapter(adapter);
             noCardsNote.setVisibility(View.GONE);
         } else {
+            cardList.setAdapter(null);
             noCardsNote.setVisibility(View.VISIBLE);
         }
     }
