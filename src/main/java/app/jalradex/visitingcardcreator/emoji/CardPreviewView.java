@@ -97,7 +97,7 @@ public class CardPreviewView extends View {
 
 		RelativeLayout rootLayout = new RelativeLayout(context);
 		rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-				FontCatalog.defaultHeight, FontCatalog.defaultHeight));
+				FontCatalog.defaultHeight, FontCatalog.defaultWidth));
 		root.addView(rootLayout);
 
 		for (int i = 0; i < sideItems.size(); i++) {
