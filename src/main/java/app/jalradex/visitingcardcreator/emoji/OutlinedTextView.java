@@ -33,6 +33,10 @@ public class OutlinedTextView extends AppCompatTextView {
 		paint = getPaint();
 	}
 
+	public OutlinedTextView(Context context, AttributeSet attrs) {
+		this(context, attrs, android.R.attr.textViewStyle);
+	}
+
 	@SuppressLint("ResourceType")
 	public OutlinedTextView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
