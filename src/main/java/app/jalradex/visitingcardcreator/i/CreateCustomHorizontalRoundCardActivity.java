@@ -262,6 +262,9 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             @Override
             public void b(i71<Model> call, y71<Model> response) {
                 loadingView.setVisibility(View.GONE);
+                if (response.a() == null) {
+                    return;
+                }
                 // The static cardCatList is replaced by the server list before the adapter is
                 // built from it.
                 cardCatList = response.a().getSuit();
@@ -823,6 +826,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showIconPanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new IconPanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -843,6 +847,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showBorderPanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new BorderPanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -865,6 +870,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showStickerPanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new StickerPanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -883,6 +889,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showSymbolPanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new SymbolPanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -901,6 +908,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showBadgePanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new BadgePanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -919,6 +927,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showRibbonPanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new RibbonPanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -937,6 +946,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showFramePanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new FramePanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -955,6 +965,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showLabelPanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new LabelPanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -973,6 +984,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showBannerPanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new BannerPanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -991,6 +1003,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showBubblePanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new BubblePanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -1009,6 +1022,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showCirclePanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new CirclePanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -1027,6 +1041,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showStarPanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new StarPanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -1045,6 +1060,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showArrowPanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new ArrowPanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -1063,6 +1079,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showHeartPanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new HeartPanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -1081,6 +1098,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showLinePanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new LinePanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -1099,6 +1117,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showCornerPanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new CornerPanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -1117,6 +1136,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
     }
 
     public void showWavePanel() {
+        symbolListLayout.removeAllViews();
         symbolListLayout.addView(new WavePanel(appContext, null) {
             @Override
             public void onItemSelected(Bitmap image) {
@@ -2014,7 +2034,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                     if (sideIndex == 0) {
                         cardSettings.setFrontType(0);
                         cardSettings.setFrontColor(colorPicker.getDrawingCacheBackgroundColor());
-                        frontTemplateView.setImageBitmap(CardPreviews.getInstance().front);
+                        frontTemplateView.setImageBitmap(CardUtils.drawFrontPreview(appContext, cardSettings, screenWidth, screenHeight));
                         // The drawing cache of the template view is copied into CardPreviews so
                         // other screens see the new front.
                         frontTemplateView.setDrawingCacheEnabled(true);
@@ -2023,6 +2043,11 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                         cardSettings.setBackType(0);
                         cardSettings.setBackColor(colorPicker.getDrawingCacheBackgroundColor());
                         backTemplateView.setImageBitmap(CardPreviews.getInstance().back);
+                        if (categoryList == null) {
+                            backTemplateView.setImageBitmap(CardUtils.drawBackPreview(appContext, cardSettings, screenWidth, screenHeight));
+                            colorDialog.dismiss();
+                            return;
+                        }
                         // The back is redrawn only after the selected template's back image has
                         // loaded. This needs categoryList to be filled and
                         // AppState.backTemplateIndex to be within it.
