@@ -369,6 +369,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             @Override
             public void b(i71<Model> call, y71<Model> response) {
                 noLoadLayout.setVisibility(View.GONE);
+                if (response.a() == null)
+                    return;
                 // The suit list is kept in a static field. CategoryAdapter reads it to find the
                 // "VerticalCard" categories.
                 suits = response.a().getSuit();
@@ -1978,15 +1980,15 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         dialog.m("DELETE", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                // Only the current side's container is searched. The match uses the view id, which
+                // Only the container of the element's own side is searched. The match uses the view id, which
                 // refreshElements keeps equal to the list index.
-                if (layoutMode == 0) {
+                if (cardElements.get(selectedIndex).getSide() == 0) {
                     for (int i = 0; i < frontView.getChildCount(); i++) {
                         if (cardElements.get(selectedIndex).getLayout().getId() == frontView.getChildAt(i).getId())
                             frontView.removeViewAt(i);
                     }
                     frontView.invalidate();
-                } else if (layoutMode == 1) {
+                } else if (cardElements.get(selectedIndex).getSide() == 1) {
                     for (int i = 0; i < backView.getChildCount(); i++) {
                         if (cardElements.get(selectedIndex).getLayout().getId() == backView.getChildAt(i).getId())
                             backView.removeViewAt(i);
@@ -2069,6 +2071,9 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                         cardSettings.setFrontType(0);
                         cardSettings.setFrontColor(picker.getDrawingCacheBackgroundColor());
                         templateFrontImage.setImageBitmap(TemplateCache.getInstance().frontBitmap);
+                        if (categories == null) {
+                            templateFrontImage.setImageBitmap(CardUtils.createFrontBackground(context, cardSettings, cardWidth, cardHeight));
+                        } else {
                         RequestBuilder<Bitmap> frontRequest = Glide.with(CreateCustomVerticalCardActivity.this).j();
                         // Needs categories to have been filled by CategoryAdapter, and
                         // AppState.frontIndex to point into it. Both happen when a template frame
@@ -2089,10 +2094,14 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                                 TemplateCache.getInstance().frontBitmap = Bitmap.createBitmap(templateFrontImage.getDrawingCache());
                             }
                         });
+                        }
                     } else {
                         cardSettings.setBackType(0);
                         cardSettings.setBackColor(picker.getDrawingCacheBackgroundColor());
                         templateBackImage.setImageBitmap(TemplateCache.getInstance().backBitmap);
+                        if (categories == null) {
+                            templateBackImage.setImageBitmap(CardUtils.createBackBackground(context, cardSettings, cardWidth, cardHeight));
+                        } else {
                         RequestBuilder<Bitmap> backRequest = Glide.with(CreateCustomVerticalCardActivity.this).j();
                         backRequest.load(categories.get(AppState.backIndex).getBackUrl());
                         backRequest.into(new kq<Bitmap>() {
@@ -2107,6 +2116,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                                 TemplateCache.getInstance().backBitmap = Bitmap.createBitmap(templateBackImage.getDrawingCache());
                             }
                         });
+                        }
                     }
                 } else if (dialogTarget == 1) {
                     cardElements.get(selectedIndex).setTextColor(picker.getDrawingCacheBackgroundColor());
