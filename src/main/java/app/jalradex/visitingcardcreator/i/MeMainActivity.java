@@ -58,6 +58,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -134,6 +135,9 @@ public class MeMainActivity extends AppCompatActivity {
             public void onResponse(ApiCall<versionModel> call, ApiResponse<versionModel> response) {
                 // The shared static list is replaced before it is iterated. An empty list shows no
                 // dialog.
+                if (response.body() == null || response.body().getData() == null) {
+                    return;
+                }
                 versionList = response.body().getData();
                 for (int i = 0; i < MeMainActivity.versionList.size(); i++) {
                     String VersionNumber = MeMainActivity.versionList.get(i).getVersionName();
@@ -644,9 +648,11 @@ public class MeMainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
+            HttpURLConnection conn = null;
+            BufferedReader in = null;
             try {
                 URL url = new URL(this.url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // setDoOutput(true) followed by getOutputStream makes HttpURLConnection send a
                 // POST, here with an empty body.
                 conn.setDoOutput(true);
@@ -656,7 +662,7 @@ public class MeMainActivity extends AppCompatActivity {
                 wr.close();
                 conn.getResponseCode();
                 // Lines are joined without separators, which JSON does not need between tokens.
-                BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuffer sb = new StringBuffer();
                 while (true) {
                     String line = in.readLine();
@@ -670,6 +676,16 @@ public class MeMainActivity extends AppCompatActivity {
             } catch (Exception e) {
                 System.out.println("MeMainActivity.LongOperation.doInBackground()" + e);
                 return null;
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
 
@@ -717,7 +733,7 @@ public class MeMainActivity extends AppCompatActivity {
     public void showRateDialog() {
         DialogBuilder.Builder builder = new DialogBuilder.Builder(this);
         builder.setTitle("Rate App");
-        builder.setMessage("If you enjoy this app, would you mind taking a moment to rate it? It won\\'t take more than a minute. Thanks for your support!");
+        builder.setMessage("If you enjoy this app, would you mind taking a moment to rate it? It won't take more than a minute. Thanks for your support!");
         builder.setCancelable(false);
         builder.setPositiveButton("Yes", new DialogListener.ClickListener() {
             @Override
