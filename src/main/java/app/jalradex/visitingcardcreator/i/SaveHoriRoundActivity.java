@@ -274,12 +274,18 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
                 continue;
             }
             try {
-                this.bitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!this.bitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    throw new java.io.IOException("compress failed");
+                }
                 out.flush();
                 out.close();
                 mediaFile.getAbsolutePath();
             } catch (Exception e) {
-                // write failures are ignored
+                // a write failure stops the save and tells the user
+                e.printStackTrace();
+                try { out.close(); } catch (Exception ignored) { }
+                Toast.makeText(this.context, "business card could not be saved", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         if (this.shareMode == 0) {
@@ -374,12 +380,12 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
             }
 
             if (bitmaps.size() > 0) {
-                // Reads bitmaps 0 and 1, so both sides must be present. Each side is scaled with
+                // Reads bitmap 0, and bitmap 1 when a back side is present. Each side is scaled with
                 // half the screen height, then half the width; 2340x1080 metrics give 1170 and
                 // 540.
                 CardUtils.saveDesign(context, design, timestamp
                         , CardUtils.scaleBitmap(bitmaps.get(0), metrics.heightPixels / 2, metrics.widthPixels / 2)
-                        , CardUtils.scaleBitmap(bitmaps.get(1), metrics.heightPixels / 2, metrics.widthPixels / 2));
+                        , bitmaps.size() > 1 ? CardUtils.scaleBitmap(bitmaps.get(1), metrics.heightPixels / 2, metrics.widthPixels / 2) : null);
             }
             return null;
         }
@@ -407,7 +413,7 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
         shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
         shareIntent.putExtra("android.intent.extra.SUBJECT", context.getResources().getString(R.string.app_name));
         shareIntent.putExtra("android.intent.extra.TEXT", AppConfig.shareMessage);
-        shareIntent.setType("image/jpeg");
+        shareIntent.setType("image/png");
         if (Build.VERSION.SDK_INT >= 24) {
             // 1 is FLAG_GRANT_READ_URI_PERMISSION. setFlags replaces any other flags already on
             // the intent.
