@@ -42,7 +42,7 @@ import java.util.Map;
 public class SaveViewActivity extends AppCompatActivity {
     private UriAdapter adapter;
     private List<Uri> cardUris;
-    String[] extensions = {"jpg", "jpeg", "JPG", "JPEG", ".png", ",PNG"};
+    String[] extensions = {"jpg", "jpeg", "JPG", "JPEG", ".png", ".PNG"};
 
     private boolean deleteCard(Uri cardUri) {
         File cardFile = new File(cardUri.getPath());
@@ -53,15 +53,17 @@ public class SaveViewActivity extends AppCompatActivity {
         }
         boolean deleted = cardFile.delete();
         // The scan broadcast lets the media store drop the removed file. The toast below shows
-        // whether or not delete returned true.
+        // only when delete returned true.
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(cardFile)));
-        Toast.makeText(this, getResources().getString(R.string.delete), Toast.LENGTH_SHORT).show();
+        if (deleted) {
+            Toast.makeText(this, getResources().getString(R.string.delete), Toast.LENGTH_SHORT).show();
+        }
         return deleted;
     }
 
     private List<Uri> loadCardUris(String filePath) {
-        // The map is keyed by lastModified, so files with equal modification times keep only the
-        // one listed last. The key also sets the display order.
+        // The map is keyed by lastModified, moved up by one when another file already holds that
+        // time. The key also sets the display order.
         Map<Long, Uri> cardUrisMap = new HashMap<>();
         File posterDir = new File(Environment.getExternalStorageDirectory() + AppConfig.saveFolder);
         if (posterDir.isDirectory()) {
@@ -73,7 +75,11 @@ public class SaveViewActivity extends AppCompatActivity {
                             // Each extensions entry is a case-sensitive suffix test. A name that
                             // matches more than one entry just rewrites the same map key.
                             if (file.getAbsolutePath().endsWith(ext)) {
-                                cardUrisMap.put(Long.valueOf(file.lastModified()), Uri.fromFile(file));
+                                long key = file.lastModified();
+                                while (cardUrisMap.containsKey(key) && !Uri.fromFile(file).equals(cardUrisMap.get(key))) {
+                                    key++;
+                                }
+                                cardUrisMap.put(Long.valueOf(key), Uri.fromFile(file));
                             }
                         }
                     }
