@@ -246,6 +246,7 @@ public class SaveeSquareActivity extends AppCompatActivity implements View.OnCli
     public void saveImages() {
         this.uris = new ArrayList();
         String[] paths = new String[this.bitmaps.size()];
+        boolean saved = true;
         for (int i = 0; i < this.bitmaps.size(); i++) {
             if (this.shareMode == 0) {
                 // The stamp is made once and kept for the life of the activity, so front and back
@@ -292,11 +293,17 @@ public class SaveeSquareActivity extends AppCompatActivity implements View.OnCli
                 outputStream.close();
                 file.getAbsolutePath();
             } catch (Exception e) {
+                e.printStackTrace();
+                saved = false;
             }
         }
         // Only a gallery save shows the ad and then opens SaveViewActivity; a share goes straight
         // to the share sheet.
         if (this.shareMode == 0) {
+            if (!saved) {
+                Toast.makeText(this.context, "business card could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             AdManager.getInstance().showAd(this, new AdManager.AdCallback() {
                 @Override
                 public void onAdComplete() {
