@@ -39,7 +39,7 @@ public class SquareCardView extends ImageView {
         // replaced with the square.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(
-                MeasureSpec.makeMeasureSpec(finalWidth, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(finalHeight, MeasureSpec.EXACTLY));
+                finalWidth,
+                finalHeight);
     }
 }
