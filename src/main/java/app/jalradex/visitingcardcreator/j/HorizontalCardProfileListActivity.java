@@ -83,9 +83,9 @@ public class HorizontalCardProfileListActivity extends AppCompatActivity impleme
         }
         if (action == 2) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-            builder.g("Delete this profile?");
-            builder.d(false);
-            builder.m("Delete", new DialogInterface.OnClickListener() {
+            builder.setMessage("Delete this profile?");
+            builder.setCancelable(false);
+            builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface di, int i) {
                     // The id has to be read before remove(position), which shifts every later
@@ -98,8 +98,8 @@ public class HorizontalCardProfileListActivity extends AppCompatActivity impleme
                     HorizontalCardProfileListActivity.this.adapter.setProfiles(HorizontalCardProfileListActivity.this.profiles);
                 }
             });
-            builder.h("Cancel", new HorizontalCardProfileListActivity.CancelClickListener());
-            AlertDialog alert11 = builder.a();
+            builder.setNegativeButton("Cancel", new HorizontalCardProfileListActivity.CancelClickListener());
+            AlertDialog alert11 = builder.create();
             alert11.show();
         }
     }
