@@ -70,7 +70,8 @@ public class FrameSelectedAdapter extends RecyclerView.Adapter<FrameSelectedAdap
             viewHolder.frame_imageView.setImageDrawable(null);
             viewHolder.frame_imageView.setImageBitmap(null);
             viewHolder.count_number.setText(this.imagelist.get(i).getId());
-            ((RequestBuilder) Glide.with(this.context).load(imagelist.get(i).getThumbUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
+            Glide.with(this.context).clear(viewHolder.target);
+            viewHolder.target = ((RequestBuilder) Glide.with(this.context).load(imagelist.get(i).getThumbUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException loadFailure, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Load failure and success both hide the animation, so it never stays visible
@@ -114,6 +115,7 @@ public class FrameSelectedAdapter extends RecyclerView.Adapter<FrameSelectedAdap
         LottieAnimationView lotti;
         RelativeLayout lock;
         TextView count_number;
+        Target<Drawable> target;
 
         public MyviewHolder(View view) {
             super(view);
