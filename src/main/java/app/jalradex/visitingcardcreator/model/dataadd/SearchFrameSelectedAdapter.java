@@ -46,7 +46,8 @@ public class SearchFrameSelectedAdapter extends RecyclerView.Adapter<SearchFrame
 
     @Override
     public int getItemCount() {
-        return 10;
+        // At most ten of the shuffled entries are shown; a shorter list shows all it has.
+        return Math.min(10, this.imagelist.size());
     }
 
     @Override
@@ -72,7 +73,8 @@ public class SearchFrameSelectedAdapter extends RecyclerView.Adapter<SearchFrame
             viewHolder.frame_imageView.setImageDrawable(null);
             viewHolder.frame_imageView.setImageBitmap(null);
             viewHolder.count_number.setText(this.imagelist.get(i).getId());
-            ((RequestBuilder) Glide.with(this.context).load(imagelist.get(i).getThumbUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
+            Glide.with(this.context).clear(viewHolder.imageTarget);
+            viewHolder.imageTarget = ((RequestBuilder) Glide.with(this.context).load(imagelist.get(i).getThumbUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException loadFailure, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Hidden on both failure and success, so the animation ends with the load
@@ -116,6 +118,7 @@ public class SearchFrameSelectedAdapter extends RecyclerView.Adapter<SearchFrame
         LottieAnimationView lotti;
         RelativeLayout lock;
         TextView count_number;
+        Target<Drawable> imageTarget;
 
         public MyviewHolder(View view) {
             super(view);
