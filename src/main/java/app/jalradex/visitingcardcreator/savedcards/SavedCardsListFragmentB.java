@@ -132,8 +132,10 @@ public class SavedCardsListFragmentB extends Fragment {
             recyclerView.setAdapter(adapter);
             visibility      = View.GONE;
         }
-        else
+        else {
+            recyclerView.setAdapter(null);
             visibility      = View.VISIBLE;
+        }
 
         emptyNoteLayout.setVisibility(visibility);
     }
