@@ -127,8 +127,10 @@ public class SavedCardsListFragmentC extends Fragment {
             recyclerView.setAdapter(adapter);
             visibility      = View.GONE;
         }
-        else
+        else {
+            recyclerView.setAdapter(null);
             visibility      = View.VISIBLE;
+        }
 
         emptyNoteLayout.setVisibility(visibility);
     }
