@@ -129,8 +129,10 @@ public class SavedCardsListFragmentD extends Fragment {
             recyclerView.setAdapter(adapter);
             visibility      = View.GONE;
         }
-        else
+        else {
+            recyclerView.setAdapter(null);
             visibility      = View.VISIBLE;
+        }
 
         emptyNoteLayout.setVisibility(visibility);
     }
