@@ -40,8 +40,18 @@ public class NewReleaseFragment extends Fragment {
     ProgressBar progressBar;
     RecyclerView recyclerView;
     AppAdapter adapter;
+    private Call<Applist> appListCall;
 
     public NewReleaseFragment() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (appListCall != null) {
+            appListCall.cancel();
+            appListCall = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -68,6 +78,7 @@ public class NewReleaseFragment extends Fragment {
         AppListService movieApiService = RetrofitProvider.getClient().create(AppListService.class);
 
         Call<Applist> call = movieApiService.fetchAppList();
+        appListCall = call;
         call.enqueue(new Callback<Applist>() {
             @Override
             public void onResponse(Call<Applist> call, Response<Applist> response) {
@@ -99,6 +110,7 @@ public class NewReleaseFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Applist> call, Throwable t) {
+                if (call.isCanceled()) return;
                 // On failure the progress bar stays in view and nothing is added to the list.
                 progressBar.setVisibility(View.VISIBLE);
             }
