@@ -42,7 +42,18 @@ public class TrendingFragment extends Fragment {
 
     AppAdapter adapter;
 
+    Call<Applist> appListCall;
+
     public TrendingFragment() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (appListCall != null) {
+            appListCall.cancel();
+            appListCall = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -69,6 +80,7 @@ public class TrendingFragment extends Fragment {
         AppListService movieApiService = RetrofitProvider.getClient().create(AppListService.class);
 
         Call<Applist> call = movieApiService.fetchAppList();
+        appListCall = call;
         call.enqueue(new Callback<Applist>() {
             @Override
             public void onResponse(Call<Applist> call, Response<Applist> response) {
