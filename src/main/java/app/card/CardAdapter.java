@@ -78,7 +78,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
             intent.setAction("android.intent.action.SEND_MULTIPLE");
             intent.putExtra("android.intent.extra.SUBJECT", CardAdapter.this.activity.getResources().getString(com.karumi.dexter.R.string.app_name));
             intent.putExtra("android.intent.extra.TEXT", FontCatalog.shareMessage);
-            intent.setType("image/jpeg");
+            intent.setType("image/png");
             if (Build.VERSION.SDK_INT >= 24) {
                 // FLAG_GRANT_READ_URI_PERMISSION
                 intent.setFlags(1);
