@@ -114,6 +114,9 @@ public abstract class ImageAdjustView extends RelativeLayout implements SeekBar.
         adjustTab.setOnClickListener(new View.OnClickListener() {
             // moveTab is read when this tab is clicked, and it has been assigned below by then.
             @Override public void onClick(View view) {
+                if (moveTab.getCurrentTextColor() == Color.parseColor("#ff1d8e")) {
+                    moveTab.setTextColor(adjustTab.getTextColors());
+                }
                 adjustTab.setTextColor(Color.parseColor("#ff1d8e"));
                 adjustTab.setBackground(context.getResources().getDrawable(R.drawable.toolbarbg));
                 moveTab.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -124,6 +127,9 @@ public abstract class ImageAdjustView extends RelativeLayout implements SeekBar.
         moveTab = view.findViewById(R.id.tv_move);
         moveTab.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
+                if (adjustTab.getCurrentTextColor() == Color.parseColor("#ff1d8e")) {
+                    adjustTab.setTextColor(moveTab.getTextColors());
+                }
                 moveTab.setTextColor(Color.parseColor("#ff1d8e"));
                 moveTab.setBackground(context.getResources().getDrawable(R.drawable.toolbarbg));
                 adjustTab.setBackgroundColor(Color.parseColor("#FFFFFF"));
