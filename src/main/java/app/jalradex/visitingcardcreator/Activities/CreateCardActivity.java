@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -243,6 +244,7 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                boolean saveFailed = false;
 
                 int widthPixels = displayMetrics.widthPixels;
                 int heightPixels = displayMetrics.heightPixels;
@@ -345,7 +347,7 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
                                 str_file_path = file.getAbsolutePath();
 
                             }catch (Exception e){
-
+                                saveFailed = true;
                             }
 
 
@@ -353,6 +355,7 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
                             // A failure on one side is logged, and the loop still goes on to the
                             // other side.
                             e.printStackTrace();
+                            saveFailed = true;
                         }
 
                     }
@@ -391,20 +394,21 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
 
                     String arr[] = new String[2];
 
+                    // The back was captured first here, so index 0 is written as card_back.
                     for(int save_i=0;save_i<list.size();save_i++){
                         if(saveMode==0){
                             if(folderName.equals("")){
                                 folderName = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
                             }
 
-                            if(save_i!=0)
+                            if(save_i==0)
                                 fileName = "card_back";
                             else
                                 fileName = "card_front";
                         }else if(designerNum==0){
                             fileName = "card";
                         }else{
-                            if(save_i!=0)
+                            if(save_i==0)
                                 fileName = "card_back";
                             else
                                 fileName = "card_front";
@@ -429,12 +433,13 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
                                 str_file_path = file.getAbsolutePath();
 
                             }catch (Exception e){
-
+                                saveFailed = true;
                             }
 
 
                         }catch (Exception e){
                             e.printStackTrace();
+                            saveFailed = true;
                         }
 
                     }
@@ -445,8 +450,12 @@ public class CreateCardActivity extends AppCompatActivity implements View.OnClic
                 }
 
 
-                // Closes the editor after the save attempt whether or not the files were written,
-                // then dismisses the dialog.
+                // Closes the editor once the files are written, then dismisses the dialog. A failed
+                // write keeps the editor open and tells the user.
+                if (saveFailed) {
+                    Toast.makeText(CreateCardActivity.this, "business card could not be saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 finish();
                 dialog.dismiss();
 
