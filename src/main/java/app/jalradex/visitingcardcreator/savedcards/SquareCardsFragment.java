@@ -121,6 +121,7 @@ public class SquareCardsFragment extends Fragment {
             recyclerView.setAdapter(adapter);
             return;
         }
+        recyclerView.setAdapter(null);
         emptyNote.setVisibility(View.VISIBLE);
     }
 
