@@ -120,6 +120,7 @@ public class HorizontalCardsFragment extends Fragment {
             recyclerView.setAdapter(adapter);
             return;
         }
+        recyclerView.setAdapter(null);
         emptyNote.setVisibility(View.VISIBLE);
     }
 
