@@ -119,6 +119,7 @@ public class RoundCardsFragment extends Fragment {
             recyclerView.setAdapter(adapter);
             return;
         }
+        recyclerView.setAdapter(null);
         emptyNote.setVisibility(View.VISIBLE);
     }
 
