@@ -122,6 +122,7 @@ public class VerticalCardsFragment extends Fragment {
             return;
         }
 
+        this.cardList.setAdapter(null);
         this.emptyNote.setVisibility(View.VISIBLE);
     }
 
