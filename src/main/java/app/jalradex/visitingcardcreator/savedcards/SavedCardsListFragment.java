@@ -135,8 +135,10 @@ public class SavedCardsListFragment extends Fragment {
             recyclerView.setAdapter(adapter);
             visibility      = View.GONE;
         }
-        else
+        else {
+            recyclerView.setAdapter(null);
             visibility      = View.VISIBLE;
+        }
 
         emptyNoteLayout.setVisibility(visibility);
     }
