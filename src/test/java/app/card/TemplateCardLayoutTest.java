@@ -117,6 +117,29 @@ public class TemplateCardLayoutTest {
     }
 
     @Test
+    public void bandsShareTheCardTheNameShowsOnceAndBackTextsStayReadable() {
+        CardData card = profile("Ada", "Lovelace Engines", "555 0101");
+        TemplateCardLayout square = new TemplateCardLayout(context, null, 5, card, 2);
+        draw(square);
+        BusinessCardView8 bands = square.squareTemplate5;
+        assertTrue(bands.bc.getHeight() < 400 && bands.rw.getHeight() > 0);
+        square.applyValue(5, Color.RED);
+        assertEquals(Color.RED, ((android.graphics.drawable.ColorDrawable) bands.rw.getBackground()).getColor());
+
+        TemplateCardLayout vertical = new TemplateCardLayout(context, null, 7, card, 1);
+        draw(vertical);
+        int laidOut = 0;
+        for (TextView text : texts(vertical, new ArrayList<>()))
+            if (text.getText().toString().contains("Ada") && text.getHeight() > 0) laidOut++;
+        assertEquals(1, laidOut);
+
+        // -1 restores the default accent, which is also the colour of the panel behind the back texts
+        TemplateCardLayout blue = new TemplateCardLayout(context, null, 0, card, 1);
+        blue.applyValue(0, -1);
+        assertTrue(blue.verticalTemplate0.backTitleView.getCurrentTextColor() != blue.verticalTemplate0.accentColor);
+    }
+
+    @Test
     public void aProfileWithEmptyFieldsStillDraws() {
         CardData empty = profile("", "", "");
         for (int kind = 0; kind < 3; kind++)

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -339,5 +340,10 @@ public class CreateCustomCardActivityTest {
         assertEquals(1, a.cardItems.size());
         assertEquals(1, a.cardItems.get(0).getType());
         assertSame(a.cardItems.get(0).getLayout(), a.frontLayout.getChildAt(0));
+        // closed and opened again, the category's one list shows again
+        a.showToolPanel(-1);
+        ((TemplateCategoryView) a.templatesLayout1.getChildAt(0)).showNature();
+        assertEquals(View.VISIBLE, a.symbolLayout.getVisibility());
+        assertEquals(1, a.symbolLayout.getChildCount());
     }
 }

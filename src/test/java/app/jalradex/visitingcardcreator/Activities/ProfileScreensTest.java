@@ -1,6 +1,7 @@
 package app.jalradex.visitingcardcreator.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,8 +144,13 @@ public class ProfileScreensTest {
         EventBus.getDefault().postSticky(saved.getAbsolutePath());
         AddProfileActivity form = controller.pause().resume().get();
         assertEquals(saved.getAbsolutePath(), form.myProfileInfo.getUserPicPath());
+        // a tap on the logo, backed out of: the picture already applied is not taken again
+        EventBus.getDefault().postSticky(1);
+        controller.pause().resume();
+        assertNotEquals(saved.getAbsolutePath(), form.myProfileInfo.getCompanyLogoPath());
         form.rlRemoveUserPic.performClick();
         assertFalse(saved.exists());
+        assertEquals("", form.myProfileInfo.getUserPicPath());
     }
 
     @Test

@@ -99,7 +99,7 @@ public class ReadymadeEditorTest {
         assertEquals(SquareCanvasView.SaveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps().size());
 
-        saveFromExitDialog(activity, FontCatalog.imageDownloadDir);
+        saveFromExitDialog(activity, FontCatalog.imageDownloadDir, activity.cardLayout);
     }
 
     @Test
@@ -117,10 +117,12 @@ public class ReadymadeEditorTest {
     }
 
     /** Back, then a style (the front shows again); Back asks "Unsaved Work"; its Save writes both sides as PNG files and leaves. */
-    private static void saveFromExitDialog(android.app.Activity activity, String dir) throws Exception {
+    /** With card given, the back is on screen at Save, and card is drawn after it to compare with the saved front. */
+    private static void saveFromExitDialog(android.app.Activity activity, String dir, View card) throws Exception {
         click(activity, R.id.rl_back);
         click(activity, R.id.tv_cards_list);
         ((CardListView) ((ViewGroup) activity.findViewById(R.id.rl_components)).getChildAt(0)).onCardClick(1);
+        if (card != null) click(activity, R.id.rl_back);
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -133,6 +135,12 @@ public class ReadymadeEditorTest {
         assertFalse(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(new File(folder, "card_front.png").toPath()),
                 java.nio.file.Files.readAllBytes(new File(folder, "card_back.png").toPath())));
         assertTrue(activity.isFinishing());
+        if (card != null) { // the back is captured first, then the card turns to its front
+            android.graphics.Bitmap front = android.graphics.BitmapFactory.decodeFile(new File(folder, "card_front.png").getPath());
+            android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(front.getWidth(), front.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            card.draw(new android.graphics.Canvas(shown));
+            assertTrue(front.sameAs(shown));
+        }
     }
 
     @Test
@@ -153,7 +161,7 @@ public class ReadymadeEditorTest {
         assertTrue(TemplateCardLayoutTest.shows(vertical.cardContainer, "Ada"));
         click(vertical, R.id.rl_back);
         assertEquals(View.VISIBLE, vertical.backView.getVisibility());
-        saveFromExitDialog(vertical, FontCatalog.verticalImageDir);
+        saveFromExitDialog(vertical, FontCatalog.verticalImageDir, null);
 
         EventBus.getDefault().postSticky(TemplateCardLayoutTest.profile("Ada", "Lovelace Engines", "555 0101"));
         CreateSquareCardActivity square = Robolectric.buildActivity(CreateSquareCardActivity.class).setup().get();
@@ -162,6 +170,6 @@ public class ReadymadeEditorTest {
         click(square, R.id.rl_back);
         click(square, R.id.rl_save);
         assertNotNull(shadowOf(square).getNextStartedActivity());
-        saveFromExitDialog(square, FontCatalog.squareImageDir);
+        saveFromExitDialog(square, FontCatalog.squareImageDir, square.cardLayout);
     }
 }

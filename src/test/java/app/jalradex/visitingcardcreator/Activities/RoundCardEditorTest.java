@@ -244,6 +244,14 @@ public class RoundCardEditorTest {
         await(() -> a.animItemList.size() == 1);
         assertEquals(1, a.animItemList.get(0).getType());
         assertEquals(a.cardLayout, a.animItemList.get(0).getLayout().getParent());
+        // opened again, a category shows its own picker, and only that one
+        a.templatesToolbar.findViewById(R.id.ll_add_symbol).performClick();
+        int shown = 0;
+        for (int i = 0; i < a.emojiLayout.getChildCount(); i++)
+            if (a.emojiLayout.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        assertEquals(17, a.emojiLayout.getChildCount());
+        assertEquals(1, shown);
+        assertEquals(View.VISIBLE, a.emojiLayout.getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.jalradex.visitingcardcreator.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.card.FontCatalog;
 import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,6 +98,21 @@ public class SaveScreenTest {
             File[] saved = new File(android.os.Environment.getExternalStorageDirectory() + (String) c[1]).listFiles();
             assertEquals(1, saved.length);
             assertTrue(new File(saved[0], "card_front.png").exists() && new File(saved[0], "card_back.png").exists());
+        }
+    }
+
+    @Test
+    public void aSingleSidedCardIsScannedWithoutAnEmptyPath() {
+        AppConfig.loadSounds(screen);
+        for (Class<? extends android.app.Activity> c : java.util.Arrays.asList(SaveeSquareActivity.class, SaveeVerticalActivity.class)) {
+            CanvasScreensTest.handOverCard(0);
+            EventBus.getDefault().getStickyEvent(BitmapListHolder.class).getBitmaps().remove(1);
+            ShadowMediaScannerConnection.reset();
+            Robolectric.buildActivity(c).setup().get().findViewById(R.id.ll_save_card).performClick();
+            confirm();
+            // A device's scanner makes a File of every path it is given, so an empty slot crashes it.
+            assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
+            assertFalse(ShadowMediaScannerConnection.getSavedPaths().contains(null));
         }
     }
 
