@@ -26,32 +26,33 @@ import java.io.File;
 @SuppressLint("WrongConstant")
 public class BusinessCardView8 extends SquareRelativeLayout2 {
 
-    TextView br,gh,hjk;
+    TextView phoneText,websiteText,addressText;
     /**
      * Default accent, used while building and whenever applyColor receives -1.
      */
     int accentColor=Color.parseColor("#11998e");
     Context context;
     CardData cardData;
-    ImageView ghh;
-    ImageView hkj;
-    LinearLayout ab;
-    LinearLayout bc;
-    LinearLayout cde;
-    LinearLayout efg;
-    LinearLayout fgr;
-    LinearLayout rw;
+    ImageView photoCircle;
+    ImageView logoCircle;
+    LinearLayout frontSide;
+    LinearLayout topBand;
+    LinearLayout bottomBand;
+    LinearLayout backSide;
+    LinearLayout backFrame;
+    LinearLayout middleBand;
     TextView nameText, designationText, emailText;
     TextView backCompanyText;
-    TextView fgf;
-    TextView fgh;
-    TextView fghj;
+    TextView taglineText;
+    TextView companyText;
+    TextView backTaglineText;
 
     /// Constructors
 
     public BusinessCardView8(Context context, AttributeSet attrs, CardData cardData) {
         // setCard runs last because it reads both context and cardData. Every view field is
-        // created there except ghh and hkj, which exist only when the photo or logo file does.
+        // created there except photoCircle and logoCircle, which exist only when the photo or logo
+        // file does.
         super(context, attrs);
         this.context=context;
         this.cardData=cardData;
@@ -65,22 +66,23 @@ public class BusinessCardView8 extends SquareRelativeLayout2 {
     }
 
     /**
-     * Retints every accent-colored part; -1 falls back to accentColor. fghj, bc, cde and fgr are
-     * always created by setCard, which the constructor calls.
+     * Retints every accent-colored part; -1 falls back to accentColor. backTaglineText, topBand,
+     * middleBand, bottomBand and backFrame are always created by setCard, which the constructor
+     * calls.
      */
     public void applyColor(int color) {
         if (color == -1)
             color = accentColor;
-        fghj.setTextColor(color);
+        backTaglineText.setTextColor(color);
 
-        // hkj exists only when a logo file was found while building.
-        if (hkj != null)
-            hkj.setColorFilter(color);
+        // logoCircle exists only when a logo file was found while building.
+        if (logoCircle != null)
+            logoCircle.setColorFilter(color);
 
-        bc.setBackgroundColor(color);
-        rw.setBackgroundColor(color);
-        cde.setBackgroundColor(color);
-        fgr.setBackgroundColor(color);
+        topBand.setBackgroundColor(color);
+        middleBand.setBackgroundColor(color);
+        bottomBand.setBackgroundColor(color);
+        backFrame.setBackgroundColor(color);
     }
 
     /**
@@ -102,18 +104,18 @@ public class BusinessCardView8 extends SquareRelativeLayout2 {
         }
 
         nameText.setTypeface(tfBold);
-        fgh.setTypeface(tfBold);
+        companyText.setTypeface(tfBold);
         backCompanyText.setTypeface(tfBold);
         designationText.setTypeface(tf);
-        br.setTypeface(tf);
-        gh.setTypeface(tf);
+        phoneText.setTypeface(tf);
+        websiteText.setTypeface(tf);
         emailText.setTypeface(tf);
-        fgf.setTypeface(tf);
-        fghj.setTypeface(tf);
-        hjk.setTypeface(tf);
-        for (int i = 0; i < bc.getChildCount(); i++)
-            if (bc.getChildAt(i) instanceof TextView && bc.getChildAt(i) != nameText)
-                ((TextView) bc.getChildAt(i)).setTypeface(tf);
+        taglineText.setTypeface(tf);
+        backTaglineText.setTypeface(tf);
+        addressText.setTypeface(tf);
+        for (int i = 0; i < topBand.getChildCount(); i++)
+            if (topBand.getChildAt(i) instanceof TextView && topBand.getChildAt(i) != nameText)
+                ((TextView) topBand.getChildAt(i)).setTypeface(tf);
     }
 
     /**
@@ -122,11 +124,11 @@ public class BusinessCardView8 extends SquareRelativeLayout2 {
      */
     public void setSideVisible(int sideNo) {
         if (sideNo == 0) {
-            ab.setVisibility(View.VISIBLE);
-            efg.setVisibility(View.INVISIBLE);
+            frontSide.setVisibility(View.VISIBLE);
+            backSide.setVisibility(View.INVISIBLE);
         } else {
-            ab.setVisibility(View.INVISIBLE);
-            efg.setVisibility(View.VISIBLE);
+            frontSide.setVisibility(View.INVISIBLE);
+            backSide.setVisibility(View.VISIBLE);
         }
     }
 
@@ -141,320 +143,320 @@ public class BusinessCardView8 extends SquareRelativeLayout2 {
         card.addView(backg);
 
         // The front: three stacked bands whose heights follow the weights 1.2, 1.5 and 0.8.
-        ab = new LinearLayout(context);
-        ab.setOrientation(LinearLayout.VERTICAL);
-        ab.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        backg.addView(ab);
+        frontSide = new LinearLayout(context);
+        frontSide.setOrientation(LinearLayout.VERTICAL);
+        frontSide.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        backg.addView(frontSide);
 
-        bc = new LinearLayout(context);
-        bc.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        bc.setBackgroundColor(accentColor);
-        bc.setPadding(DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40));
-        bc.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams pgt = new LinearLayout.LayoutParams(
+        topBand = new LinearLayout(context);
+        topBand.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        topBand.setBackgroundColor(accentColor);
+        topBand.setPadding(DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40));
+        topBand.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams topBandParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, 0);
-        pgt.weight = (float) 1.2;
-        bc.setLayoutParams(pgt);
-        ab.addView(bc);
+        topBandParams.weight = (float) 1.2;
+        topBand.setLayoutParams(topBandParams);
+        frontSide.addView(topBand);
 
         // The photo appears only when the path is non-null, non-empty and names an existing file;
         // otherwise the band holds text only.
         if (cardData.getUserPicPath() != null && !cardData.getUserPicPath().equals("") && new File(cardData.getUserPicPath()).exists()) {
 
-            RelativeLayout fghjk = new RelativeLayout(context);
+            RelativeLayout photoFrame = new RelativeLayout(context);
             // A 50-unit square: a white circle underneath and the photo inset 2 on each side, so a
             // 2-unit white ring frames it.
-            LinearLayout.LayoutParams sdfg = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 50), DisplayUtils.toDevicePixels(context, 50));
-            sdfg.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 5));
-            fghjk.setLayoutParams(sdfg);
+            LinearLayout.LayoutParams photoFrameParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 50), DisplayUtils.toDevicePixels(context, 50));
+            photoFrameParams.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 5));
+            photoFrame.setLayoutParams(photoFrameParams);
 
 
-            bc.addView(fghjk);
-            ghh = new ImageView(context);
-            ghh.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            ghh.setImageResource(R.drawable.circle);
-            ghh.setColorFilter(Color.parseColor("#FFFFFF"));
-            fghjk.addView(ghh);
+            topBand.addView(photoFrame);
+            photoCircle = new ImageView(context);
+            photoCircle.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            photoCircle.setImageResource(R.drawable.circle);
+            photoCircle.setColorFilter(Color.parseColor("#FFFFFF"));
+            photoFrame.addView(photoCircle);
 
-            ImageView kjhg = new ImageView(context);
+            ImageView photoView = new ImageView(context);
 
-            LinearLayout.LayoutParams kjghfg = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            kjghfg.setMargins(DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2));
+            LinearLayout.LayoutParams photoParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            photoParams.setMargins(DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2));
 
-            kjhg.setLayoutParams(kjghfg);
-            fghjk.addView(kjhg);
+            photoView.setLayoutParams(photoParams);
+            photoFrame.addView(photoView);
 
-            kjhg.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getUserPicPath())));
+            photoView.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getUserPicPath())));
         }
 
 
         nameText = new TextView(context);
-        LinearLayout.LayoutParams ptg = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        nameText.setLayoutParams(ptg);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        nameText.setLayoutParams(nameParams);
         // Both names are upper-cased and joined by one space; an empty last name leaves a trailing
         // space.
         nameText.setText(cardData.getFirstName().toUpperCase() + " " + cardData.getLastName().toUpperCase());
         nameText.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));
         nameText.setTextColor(Color.parseColor("#2c2c2c"));
         nameText.setTypeface(Typeface.DEFAULT_BOLD);
-        bc.addView(nameText);
+        topBand.addView(nameText);
 
         designationText = new TextView(context);
-        LinearLayout.LayoutParams ret = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        designationText.setLayoutParams(ret);
+        LinearLayout.LayoutParams designationParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        designationText.setLayoutParams(designationParams);
         designationText.setText(cardData.getPost().toUpperCase());
         designationText.setTextSize(DisplayUtils.scaleForDeviceType(context, 13));
         designationText.setTextColor(Color.parseColor("#FFFFFF"));
         // An empty designation keeps its view but leaves it out of the band, so it takes no space.
         if (!cardData.getPost().equals(""))
-            bc.addView(designationText);
+            topBand.addView(designationText);
 
-        br = new TextView(context);
-        LinearLayout.LayoutParams abc = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        br.setText(cardData.getPhone());
-        br.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
-        br.setTextColor(Color.parseColor("#FFFFFF"));
-        br.setLayoutParams(abc);
-        bc.addView(br);
+        phoneText = new TextView(context);
+        LinearLayout.LayoutParams topPhoneParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        phoneText.setText(cardData.getPhone());
+        phoneText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
+        phoneText.setTextColor(Color.parseColor("#FFFFFF"));
+        phoneText.setLayoutParams(topPhoneParams);
+        topBand.addView(phoneText);
 
-        gh = new TextView(context);
-        LinearLayout.LayoutParams cccc = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        gh.setText(cardData.getWebsite());
-        gh.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
-        gh.setTextColor(Color.parseColor("#FFFFFF"));
-        gh.setLayoutParams(cccc);
+        websiteText = new TextView(context);
+        LinearLayout.LayoutParams topWebsiteParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        websiteText.setText(cardData.getWebsite());
+        websiteText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
+        websiteText.setTextColor(Color.parseColor("#FFFFFF"));
+        websiteText.setLayoutParams(topWebsiteParams);
         // Website and email are checked after trim, so whitespace-only values are hidden too;
         // designation and tagline use an exact empty check.
         if (cardData.getWebsite().trim().length() > 0)
-            bc.addView(gh);
+            topBand.addView(websiteText);
 
 
         // The middle band has one row each for website and email, phone, and address. Each row has
         // a 23-unit icon indented 30, with a text column 12 to its right.
-        rw = new LinearLayout(context);
-        rw.setBackgroundColor(accentColor);
-        rw.setGravity(Gravity.CENTER);
-        rw.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams birdLayout2 = new LinearLayout.LayoutParams(
+        middleBand = new LinearLayout(context);
+        middleBand.setBackgroundColor(accentColor);
+        middleBand.setGravity(Gravity.CENTER);
+        middleBand.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams middleBandParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, 0);
-        birdLayout2.weight = (float) 1.5;
-        rw.setLayoutParams(birdLayout2);
-        ab.addView(rw);
+        middleBandParams.weight = (float) 1.5;
+        middleBand.setLayoutParams(middleBandParams);
+        frontSide.addView(middleBand);
 
 
-        LinearLayout hjkl = new LinearLayout(context);
-        hjkl.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams werty = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        hjkl.setLayoutParams(werty);
-        rw.addView(hjkl);
+        LinearLayout websiteRow = new LinearLayout(context);
+        websiteRow.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout.LayoutParams websiteRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        websiteRow.setLayoutParams(websiteRowParams);
+        middleBand.addView(websiteRow);
 
-        ImageView bcc = new ImageView(context);
-        bcc.setColorFilter(Color.parseColor("#f4f4f4"));
-        bcc.setImageResource(R.drawable.ic_website);
-        LinearLayout.LayoutParams qaz = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 23), DisplayUtils.toDevicePixels(context, 23));
-        qaz.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
-        bcc.setLayoutParams(qaz);
-        hjkl.addView(bcc);
+        ImageView websiteIcon = new ImageView(context);
+        websiteIcon.setColorFilter(Color.parseColor("#f4f4f4"));
+        websiteIcon.setImageResource(R.drawable.ic_website);
+        LinearLayout.LayoutParams websiteIconParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 23), DisplayUtils.toDevicePixels(context, 23));
+        websiteIconParams.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
+        websiteIcon.setLayoutParams(websiteIconParams);
+        websiteRow.addView(websiteIcon);
 
-        final LinearLayout fe = new LinearLayout(context);
-        fe.setGravity(Gravity.CENTER_VERTICAL);
-        fe.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams gbg = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        gbg.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
-        fe.setLayoutParams(gbg);
-        hjkl.addView(fe);
+        final LinearLayout websiteColumn = new LinearLayout(context);
+        websiteColumn.setGravity(Gravity.CENTER_VERTICAL);
+        websiteColumn.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams websiteColumnParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        websiteColumnParams.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
+        websiteColumn.setLayoutParams(websiteColumnParams);
+        websiteRow.addView(websiteColumn);
 
-        gh = new TextView(context);
-        LinearLayout.LayoutParams ujikl = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        gh.setText(cardData.getWebsite());
-        gh.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
-        gh.setTextColor(Color.parseColor("#f4f4f4"));
-        gh.setLayoutParams(ujikl);
+        websiteText = new TextView(context);
+        LinearLayout.LayoutParams websiteTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        websiteText.setText(cardData.getWebsite());
+        websiteText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
+        websiteText.setTextColor(Color.parseColor("#f4f4f4"));
+        websiteText.setLayoutParams(websiteTextParams);
         if (cardData.getWebsite().trim().length() > 0)
-            fe.addView(gh);
+            websiteColumn.addView(websiteText);
 
         emailText = new TextView(context);
-        LinearLayout.LayoutParams nhgf = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams emailParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         emailText.setText(cardData.getEmail());
         emailText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
         emailText.setTextColor(Color.parseColor("#f4f4f4"));
-        emailText.setLayoutParams(nhgf);
+        emailText.setLayoutParams(emailParams);
         if (cardData.getEmail().trim().length() > 0)
-            fe.addView(emailText);
+            websiteColumn.addView(emailText);
 
         LinearLayout phoneRow = new LinearLayout(context);
         phoneRow.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams phoneRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         phoneRowParams.setMargins(0, DisplayUtils.toDevicePixels(context, 14), 0, DisplayUtils.toDevicePixels(context, 14));
         phoneRow.setLayoutParams(phoneRowParams);
-        rw.addView(phoneRow);
+        middleBand.addView(phoneRow);
 
 
         ImageView phoneIcon = new ImageView(context);
         phoneIcon.setColorFilter(Color.parseColor("#f4f4f4"));
         phoneIcon.setImageResource(R.drawable.ic_phone);
-        LinearLayout.LayoutParams ud = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 23), DisplayUtils.toDevicePixels(context, 23));
-        ud.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
-        phoneIcon.setLayoutParams(ud);
+        LinearLayout.LayoutParams phoneIconParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 23), DisplayUtils.toDevicePixels(context, 23));
+        phoneIconParams.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
+        phoneIcon.setLayoutParams(phoneIconParams);
         phoneRow.addView(phoneIcon);
 
         final LinearLayout phoneColumn = new LinearLayout(context);
         phoneColumn.setGravity(Gravity.CENTER_VERTICAL);
         phoneColumn.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams xyz = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        xyz.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
-        phoneColumn.setLayoutParams(xyz);
+        LinearLayout.LayoutParams phoneColumnParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        phoneColumnParams.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
+        phoneColumn.setLayoutParams(phoneColumnParams);
         phoneRow.addView(phoneColumn);
 
         // The phone and address rows are always attached, whatever their text.
-        br = new TextView(context);
-        LinearLayout.LayoutParams ct = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        phoneText = new TextView(context);
+        LinearLayout.LayoutParams phoneTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The label and the number sit on two lines of one TextView.
-        br.setText("Contact Us:" + "\n" + cardData.getPhone());
-        br.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
-        br.setTextColor(Color.parseColor("#f4f4f4"));
-        br.setLayoutParams(ct);
-        phoneColumn.addView(br);
+        phoneText.setText("Contact Us:" + "\n" + cardData.getPhone());
+        phoneText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
+        phoneText.setTextColor(Color.parseColor("#f4f4f4"));
+        phoneText.setLayoutParams(phoneTextParams);
+        phoneColumn.addView(phoneText);
 
-        final LinearLayout asdf = new LinearLayout(context);
-        asdf.setPadding(0, 0, DisplayUtils.toDevicePixels(context, 25), 0);
-        asdf.setGravity(Gravity.CENTER_VERTICAL);
-        asdf.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        rw.addView(asdf);
+        final LinearLayout addressRow = new LinearLayout(context);
+        addressRow.setPadding(0, 0, DisplayUtils.toDevicePixels(context, 25), 0);
+        addressRow.setGravity(Gravity.CENTER_VERTICAL);
+        addressRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        middleBand.addView(addressRow);
 
-        ImageView sdfg = new ImageView(context);
-        sdfg.setColorFilter(Color.parseColor("#f4f4f4"));
-        sdfg.setImageResource(R.drawable.ic_address);
-        LinearLayout.LayoutParams uijk = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 23), DisplayUtils.toDevicePixels(context, 23));
-        uijk.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
-        sdfg.setLayoutParams(uijk);
-        asdf.addView(sdfg);
+        ImageView addressIcon = new ImageView(context);
+        addressIcon.setColorFilter(Color.parseColor("#f4f4f4"));
+        addressIcon.setImageResource(R.drawable.ic_address);
+        LinearLayout.LayoutParams addressIconParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 23), DisplayUtils.toDevicePixels(context, 23));
+        addressIconParams.setMargins(DisplayUtils.toDevicePixels(context, 30), 0, 0, 0);
+        addressIcon.setLayoutParams(addressIconParams);
+        addressRow.addView(addressIcon);
 
-        LinearLayout sdfyu = new LinearLayout(context);
-        sdfyu.setGravity(Gravity.CENTER_VERTICAL);
-        sdfyu.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams tyui = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        tyui.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
-        sdfyu.setLayoutParams(tyui);
-        asdf.addView(sdfyu);
+        LinearLayout addressColumn = new LinearLayout(context);
+        addressColumn.setGravity(Gravity.CENTER_VERTICAL);
+        addressColumn.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams addressColumnParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        addressColumnParams.setMargins(DisplayUtils.toDevicePixels(context, 12), 0, 0, 0);
+        addressColumn.setLayoutParams(addressColumnParams);
+        addressRow.addView(addressColumn);
 
-        hjk = new TextView(context);
+        addressText = new TextView(context);
         LinearLayout.LayoutParams addressParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        hjk.setText(cardData.getAddress());
-        hjk.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
-        hjk.setTextColor(Color.parseColor("#f4f4f4"));
-        hjk.setLayoutParams(addressParams);
-        sdfyu.addView(hjk);
+        addressText.setText(cardData.getAddress());
+        addressText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
+        addressText.setTextColor(Color.parseColor("#f4f4f4"));
+        addressText.setLayoutParams(addressParams);
+        addressColumn.addView(addressText);
 
 
         // The bottom band holds the company name and, when it is present, the tagline.
-        cde = new LinearLayout(context);
-        cde.setPadding(DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40));
-        cde.setBackgroundColor(accentColor);
-        cde.setGravity(Gravity.CENTER_HORIZONTAL);
-        cde.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams birdLayout4 = new LinearLayout.LayoutParams(
+        bottomBand = new LinearLayout(context);
+        bottomBand.setPadding(DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40), DisplayUtils.toDevicePixels(context, 40));
+        bottomBand.setBackgroundColor(accentColor);
+        bottomBand.setGravity(Gravity.CENTER_HORIZONTAL);
+        bottomBand.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams bottomBandParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, 0);
-        birdLayout4.weight = (float) 0.8;
-        cde.setLayoutParams(birdLayout4);
-        ab.addView(cde);
+        bottomBandParams.weight = (float) 0.8;
+        bottomBand.setLayoutParams(bottomBandParams);
+        frontSide.addView(bottomBand);
 
-        fgh = new TextView(context);
-        LinearLayout.LayoutParams ppp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        fgh.setLayoutParams(ppp);
-        fgh.setText(cardData.getBusinessTitle());
-        fgh.setTextSize(DisplayUtils.scaleForDeviceType(context, 8));
-        fgh.setTextColor(Color.parseColor("#2c2c2c"));
-        fgh.setTypeface(Typeface.DEFAULT_BOLD);
-        cde.addView(fgh);
+        companyText = new TextView(context);
+        LinearLayout.LayoutParams companyParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        companyText.setLayoutParams(companyParams);
+        companyText.setText(cardData.getBusinessTitle());
+        companyText.setTextSize(DisplayUtils.scaleForDeviceType(context, 8));
+        companyText.setTextColor(Color.parseColor("#2c2c2c"));
+        companyText.setTypeface(Typeface.DEFAULT_BOLD);
+        bottomBand.addView(companyText);
 
-        fgf = new TextView(context);
-        LinearLayout.LayoutParams nn = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        fgf.setLayoutParams(nn);
-        fgf.setText(cardData.getBusinessDescription().toUpperCase());
-        fgf.setTextSize(DisplayUtils.scaleForDeviceType(context, 8));
-        fgf.setTextColor(Color.parseColor("#eaeaea"));
+        taglineText = new TextView(context);
+        LinearLayout.LayoutParams taglineParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        taglineText.setLayoutParams(taglineParams);
+        taglineText.setText(cardData.getBusinessDescription().toUpperCase());
+        taglineText.setTextSize(DisplayUtils.scaleForDeviceType(context, 8));
+        taglineText.setTextColor(Color.parseColor("#eaeaea"));
         if (!cardData.getBusinessDescription().equals(""))
-            cde.addView(fgf);
+            bottomBand.addView(taglineText);
 
 
         // The back face is added after the front, so it lies above it in the same container.
-        efg = new LinearLayout(context);
-        efg.setBackgroundColor(Color.parseColor("#2f2f2f"));
-        efg.setOrientation(LinearLayout.VERTICAL);
-        efg.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        backg.addView(efg);
+        backSide = new LinearLayout(context);
+        backSide.setBackgroundColor(Color.parseColor("#2f2f2f"));
+        backSide.setOrientation(LinearLayout.VERTICAL);
+        backSide.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        backg.addView(backSide);
 
         // Starts hidden so the front shows first, matching setSideVisible(0).
-        efg.setVisibility(View.INVISIBLE);
+        backSide.setVisibility(View.INVISIBLE);
 
-        // An accent frame inset 20 from the edges. fgg inside it is inset 4 and painted the back
-        // color, leaving a 4-unit accent border.
-        fgr = new LinearLayout(context);
-        fgr.setBackgroundColor(accentColor);
-        LinearLayout.LayoutParams sdf = new LinearLayout.LayoutParams(
+        // An accent frame inset 20 from the edges. backPanel inside it is inset 4 and painted the
+        // back color, leaving a 4-unit accent border.
+        backFrame = new LinearLayout(context);
+        backFrame.setBackgroundColor(accentColor);
+        LinearLayout.LayoutParams backFrameParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        sdf.setMargins(DisplayUtils.toDevicePixels(context, 20), DisplayUtils.toDevicePixels(context, 20), DisplayUtils.toDevicePixels(context, 20), DisplayUtils.toDevicePixels(context, 20));
-        fgr.setLayoutParams(sdf);
-        efg.addView(fgr);
+        backFrameParams.setMargins(DisplayUtils.toDevicePixels(context, 20), DisplayUtils.toDevicePixels(context, 20), DisplayUtils.toDevicePixels(context, 20), DisplayUtils.toDevicePixels(context, 20));
+        backFrame.setLayoutParams(backFrameParams);
+        backSide.addView(backFrame);
 
 
-        LinearLayout fgg = new LinearLayout(context);
-        fgg.setOrientation(LinearLayout.VERTICAL);
-        fgg.setGravity(Gravity.CENTER);
-        fgg.setPadding(DisplayUtils.toDevicePixels(context, 15), DisplayUtils.toDevicePixels(context, 15), DisplayUtils.toDevicePixels(context, 15), DisplayUtils.toDevicePixels(context, 15));
-        fgg.setBackgroundColor(Color.parseColor("#2f2f2f"));
-        LinearLayout.LayoutParams sdghf = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        sdghf.setMargins(DisplayUtils.toDevicePixels(context, 4), DisplayUtils.toDevicePixels(context, 4), DisplayUtils.toDevicePixels(context, 4), DisplayUtils.toDevicePixels(context, 4));
-        fgg.setLayoutParams(sdghf);
-        fgr.addView(fgg);
+        LinearLayout backPanel = new LinearLayout(context);
+        backPanel.setOrientation(LinearLayout.VERTICAL);
+        backPanel.setGravity(Gravity.CENTER);
+        backPanel.setPadding(DisplayUtils.toDevicePixels(context, 15), DisplayUtils.toDevicePixels(context, 15), DisplayUtils.toDevicePixels(context, 15), DisplayUtils.toDevicePixels(context, 15));
+        backPanel.setBackgroundColor(Color.parseColor("#2f2f2f"));
+        LinearLayout.LayoutParams backPanelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        backPanelParams.setMargins(DisplayUtils.toDevicePixels(context, 4), DisplayUtils.toDevicePixels(context, 4), DisplayUtils.toDevicePixels(context, 4), DisplayUtils.toDevicePixels(context, 4));
+        backPanel.setLayoutParams(backPanelParams);
+        backFrame.addView(backPanel);
 
 
         // Same existence rule as the photo. The circle behind the logo takes the accent color, so
-        // applyColor retints it through hkj.
+        // applyColor retints it through logoCircle.
         if (cardData.getCompanyLogoPath() != null && !cardData.getCompanyLogoPath().equals("") && new File(cardData.getCompanyLogoPath()).exists()) {
-            RelativeLayout fghjk1 = new RelativeLayout(context);
+            RelativeLayout logoFrame = new RelativeLayout(context);
             // A 66-unit square with the logo inset 2, leaving a 2-unit ring.
-            LinearLayout.LayoutParams sdfg1 = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 66), DisplayUtils.toDevicePixels(context, 66));
-            sdfg1.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 10));
-            fghjk1.setLayoutParams(sdfg1);
-            fgg.addView(fghjk1);
+            LinearLayout.LayoutParams logoFrameParams = new LinearLayout.LayoutParams(DisplayUtils.toDevicePixels(context, 66), DisplayUtils.toDevicePixels(context, 66));
+            logoFrameParams.setMargins(0, 0, 0, DisplayUtils.toDevicePixels(context, 10));
+            logoFrame.setLayoutParams(logoFrameParams);
+            backPanel.addView(logoFrame);
 
-            hkj = new ImageView(context);
-            hkj.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            hkj.setImageResource(R.drawable.circle);
-            hkj.setColorFilter(accentColor);
-            fghjk1.addView(hkj);
+            logoCircle = new ImageView(context);
+            logoCircle.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            logoCircle.setImageResource(R.drawable.circle);
+            logoCircle.setColorFilter(accentColor);
+            logoFrame.addView(logoCircle);
 
-            ImageView kjhg1 = new ImageView(context);
+            ImageView logoView = new ImageView(context);
 
-            LinearLayout.LayoutParams kjghfg1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            kjghfg1.setMargins(DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2));
+            LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            logoParams.setMargins(DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2), DisplayUtils.toDevicePixels(context, 2));
 
-            kjhg1.setLayoutParams(kjghfg1);
-            fghjk1.addView(kjhg1);
+            logoView.setLayoutParams(logoParams);
+            logoFrame.addView(logoView);
 
-            kjhg1.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getCompanyLogoPath())));
+            logoView.setImageBitmap(DisplayUtils.toCircleBitmap(BitmapFactory.decodeFile(cardData.getCompanyLogoPath())));
         }
 
         backCompanyText = new TextView(context);
-        LinearLayout.LayoutParams np = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        backCompanyText.setLayoutParams(np);
+        LinearLayout.LayoutParams backCompanyParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        backCompanyText.setLayoutParams(backCompanyParams);
         backCompanyText.setText(cardData.getBusinessTitle());
         backCompanyText.setTextSize(DisplayUtils.scaleForDeviceType(context, 10));
         backCompanyText.setTextColor(Color.parseColor("#f4f4f4"));
         backCompanyText.setTypeface(Typeface.DEFAULT_BOLD);
-        fgg.addView(backCompanyText);
+        backPanel.addView(backCompanyText);
 
-        fghj = new TextView(context);
-        LinearLayout.LayoutParams ppk = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        fghj.setLayoutParams(ppk);
+        backTaglineText = new TextView(context);
+        LinearLayout.LayoutParams backTaglineParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        backTaglineText.setLayoutParams(backTaglineParams);
         // Starts in the accent color, which applyColor later replaces.
-        fghj.setText(cardData.getBusinessDescription().toUpperCase());
-        fghj.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
-        fghj.setTextColor(accentColor);
+        backTaglineText.setText(cardData.getBusinessDescription().toUpperCase());
+        backTaglineText.setTextSize(DisplayUtils.scaleForDeviceType(context, 15));
+        backTaglineText.setTextColor(accentColor);
         if (!cardData.getBusinessDescription().equals(""))
-            fgg.addView(fghj);
+            backPanel.addView(backTaglineText);
 
     }
 

@@ -122,9 +122,9 @@ public class TemplateCardLayoutTest {
         TemplateCardLayout square = new TemplateCardLayout(context, null, 5, card, 2);
         draw(square);
         BusinessCardView8 bands = square.squareTemplate5;
-        assertTrue(bands.bc.getHeight() < 400 && bands.rw.getHeight() > 0);
+        assertTrue(bands.topBand.getHeight() < 400 && bands.middleBand.getHeight() > 0);
         square.applyValue(5, Color.RED);
-        assertEquals(Color.RED, ((android.graphics.drawable.ColorDrawable) bands.rw.getBackground()).getColor());
+        assertEquals(Color.RED, ((android.graphics.drawable.ColorDrawable) bands.middleBand.getBackground()).getColor());
 
         TemplateCardLayout vertical = new TemplateCardLayout(context, null, 7, card, 1);
         draw(vertical);
