@@ -2780,7 +2780,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             }
         }
         if (saveFailed) {
-            Toast.makeText(context, "business card could not be saved", 0).show();
+            Toast.makeText(context, "business card could not be saved", Toast.LENGTH_SHORT).show();
             return;
         }
         // Gallery mode shows an interstitial; once it closes, the save feedback plays and

@@ -819,7 +819,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                     }
                 }
                 if (failed) {
-                    Toast.makeText(appContext, "business card could not be saved", 0).show();
+                    Toast.makeText(appContext, "business card could not be saved", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Finishing and dismissing happen on both branches. When an ad is shown, they wait
@@ -927,7 +927,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             }
         }
         if (failed) {
-            Toast.makeText(this.appContext, "business card could not be saved", 0).show();
+            Toast.makeText(this.appContext, "business card could not be saved", Toast.LENGTH_SHORT).show();
             return;
         }
         if (this.exportMode == 0) {

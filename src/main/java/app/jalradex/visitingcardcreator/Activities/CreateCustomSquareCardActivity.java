@@ -220,7 +220,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             public void onResponse(Call<Model> call, Response<Model> response) {
                 noLoadLayout.setVisibility(View.GONE);
                 if (response.body() == null) {
-                    Toast.makeText(CreateCustomSquareCardActivity.this, "Internet Connetion Slow", 0).show();
+                    Toast.makeText(CreateCustomSquareCardActivity.this, "Internet Connetion Slow", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 cardCategories = response.body().getSuit();
@@ -301,7 +301,7 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             @Override
             public void onFailure(Call<Model> call, Throwable t) {
                 noLoadLayout.setVisibility(View.GONE);
-                Toast.makeText(CreateCustomSquareCardActivity.this, "Internet Connetion Slow", 0).show();
+                Toast.makeText(CreateCustomSquareCardActivity.this, "Internet Connetion Slow", Toast.LENGTH_SHORT).show();
                 Log.d("TAG", "Response = " + t.toString());
             }
         });

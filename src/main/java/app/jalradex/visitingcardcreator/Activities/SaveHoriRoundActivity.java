@@ -259,7 +259,7 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
             }
         }
         if (failed) {
-            Toast.makeText(this.context, "business card could not be saved", 0).show();
+            Toast.makeText(this.context, "business card could not be saved", Toast.LENGTH_SHORT).show();
             return;
         }
         if (this.shareMode == 0) {
