@@ -26,6 +26,8 @@ import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -35,6 +37,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.AppDefaults;
 import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.util.ImageUtils;
 import app.jalradex.visitingcardcreator.classes.CardCategory;
 import app.jalradex.visitingcardcreator.classes.CardData2;
 import app.jalradex.visitingcardcreator.classes.CardElement;
@@ -178,6 +181,18 @@ public class DisplayUtils {
     }
 
     /**
+     * Shows child alone among parent's children, and parent itself. Returns false when child is
+     * null, that is, not built yet; then every child is hidden.
+     */
+    public static boolean showOnlyChild(ViewGroup parent, View child) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            parent.getChildAt(i).setVisibility(parent.getChildAt(i) == child ? View.VISIBLE : View.GONE);
+        }
+        parent.setVisibility(View.VISIBLE);
+        return child != null;
+    }
+
+    /**
      * Decodes a file from the APK assets. A missing asset is logged and gives null, and so does
      * data that BitmapFactory can't decode.
      */
@@ -193,18 +208,9 @@ public class DisplayUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        closeQuietly(istr);
+        ImageUtils.closeQuietly(istr);
 
         return phoneBitmap;
-    }
-
-    private static void closeQuietly(InputStream stream) {
-        if (stream == null) return;
-        try {
-            stream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     /**
@@ -246,7 +252,7 @@ public class DisplayUtils {
             connection.connect();
             InputStream inputStream = connection.getInputStream();
             decodedBitmap = BitmapFactory.decodeStream(inputStream);
-            closeQuietly(inputStream);
+            ImageUtils.closeQuietly(inputStream);
         } catch (IOException e) {
             decodedBitmap = null;
         } finally {
@@ -395,7 +401,7 @@ public class DisplayUtils {
         options.inJustDecodeBounds = true;
         InputStream inputStream = cr.openInputStream(uri);
         BitmapFactory.decodeStream(inputStream, null, options);
-        closeQuietly(inputStream);
+        ImageUtils.closeQuietly(inputStream);
 
         final int width = options.outWidth;
         final int height = options.outHeight;
@@ -422,7 +428,7 @@ public class DisplayUtils {
 
         InputStream inputStream2 = cr.openInputStream(uri);
         Bitmap scaledBitmap = BitmapFactory.decodeStream(inputStream2, null, options2);
-        closeQuietly(inputStream2);
+        ImageUtils.closeQuietly(inputStream2);
         return scaledBitmap;
     }
 

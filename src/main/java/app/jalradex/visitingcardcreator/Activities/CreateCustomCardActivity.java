@@ -1301,7 +1301,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
 
                 return;
             case 2:
-                showSymbolPanel(emojiEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, emojiEditor);
                 if (emojiEditor == null) {
 
                     showBackTemplates();
@@ -1319,7 +1319,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 if (itemsAdapter != null) {
                     itemsAdapter.notifyDataSetChanged();
                 }
-                showSymbolPanel(shapeEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, shapeEditor);
                 if (shapeEditor == null) {
                     showShapeStickers();
                     imageLayout1.setVisibility(View.GONE);
@@ -1332,7 +1332,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 imageLayout2.setVisibility(View.VISIBLE);
                 return;
             case 4:
-                showSymbolPanel(borderEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, borderEditor);
                 if (borderEditor == null) {
 
                     showBorderStickers();
@@ -1344,7 +1344,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 5:
-                showSymbolPanel(frameEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, frameEditor);
                 if (frameEditor == null) {
 
                     showFrameStickers();
@@ -1355,7 +1355,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 6:
-                showSymbolPanel(lineEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, lineEditor);
                 if (lineEditor == null) {
 
                     showLineStickers();
@@ -1366,7 +1366,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 7:
-                showSymbolPanel(arrowEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, arrowEditor);
                 if (arrowEditor == null) {
 
                     showArrowStickers();
@@ -1378,7 +1378,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 return;
 
             case 8:
-                showSymbolPanel(bubbleEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, bubbleEditor);
                 if (bubbleEditor == null) {
 
                     showBubbleStickers();
@@ -1389,7 +1389,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 9:
-                showSymbolPanel(starEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, starEditor);
                 if (starEditor == null) {
 
                     showStarStickers();
@@ -1400,7 +1400,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 10:
-                showSymbolPanel(heartEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, heartEditor);
                 if (heartEditor == null) {
 
                     showHeartStickers();
@@ -1411,7 +1411,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 11:
-                showSymbolPanel(badgeEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, badgeEditor);
                 if (badgeEditor == null) {
 
                     showBadgeStickers();
@@ -1422,7 +1422,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 12:
-                showSymbolPanel(ribbonEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, ribbonEditor);
                 if (ribbonEditor == null) {
 
                     showRibbonStickers();
@@ -1433,7 +1433,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 13:
-                showSymbolPanel(cornerEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, cornerEditor);
                 if (cornerEditor == null) {
 
                     showCornerStickers();
@@ -1444,7 +1444,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 14:
-                showSymbolPanel(humanEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, humanEditor);
                 if (humanEditor == null) {
 
                     showArrowShapeStickers();
@@ -1455,7 +1455,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 15:
-                showSymbolPanel(iconEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, iconEditor);
                 if (iconEditor == null) {
 
                     showIconStickers();
@@ -1466,7 +1466,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 16:
-                showSymbolPanel(flagEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, flagEditor);
                 if (flagEditor == null) {
 
                     showFlagStickers();
@@ -1477,7 +1477,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 17:
-                showSymbolPanel(logoEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, logoEditor);
                 if (logoEditor == null) {
 
                     showLogoStickers();
@@ -1488,7 +1488,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 }
                 return;
             case 18:
-                showSymbolPanel(signEditor);
+                DisplayUtils.showOnlyChild(symbolLayout, signEditor);
                 if (signEditor == null) {
 
                     showSignStickers();
@@ -1690,14 +1690,6 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
      * Builds the type 2 symbol list. Each pick adds an image element and switches to the image
      * tools.
      */
-    /** Shows only the given sticker list in symbolLayout, or none while that list is not built. */
-    private void showSymbolPanel(View panel) {
-        for (int i = 0; i < symbolLayout.getChildCount(); i++) {
-            symbolLayout.getChildAt(i).setVisibility(symbolLayout.getChildAt(i) == panel ? View.VISIBLE : View.GONE);
-        }
-        symbolLayout.setVisibility(View.VISIBLE);
-    }
-
     public void showBackTemplates() {
         emojiEditor = new PhoneSymbolListView(context, null) {
             @Override

@@ -105,6 +105,7 @@ import app.jalradex.visitingcardcreator.classes.BitmapHolder;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.classes.CardData2;
 import app.jalradex.visitingcardcreator.emoji.ElementCopier;
+import app.jalradex.visitingcardcreator.util.ImageUtils;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -812,10 +813,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                     } catch (Exception e) {
                         failed = true;
                     } finally {
-                        try {
-                            fileOutputStream.close();
-                        } catch (Exception ignored) {
-                        }
+                        ImageUtils.closeQuietly(fileOutputStream);
                     }
                 }
                 if (failed) {
@@ -920,10 +918,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
                 e.printStackTrace();
                 failed = true;
             } finally {
-                try {
-                    fileOutputStream.close();
-                } catch (Exception ignored) {
-                }
+                ImageUtils.closeQuietly(fileOutputStream);
             }
         }
         if (failed) {
@@ -1211,7 +1206,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             // The layouts are hidden only on first use, and the next lines show bottomLayout and
             // controlsLayer again. The net result is that those two are visible and the action
             // bars are hidden only the first time.
-            if (!showSymbolPanel(addressStickerView)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, addressStickerView)) {
                 addAddressSticker();
                 bottomLayout.setVisibility(View.GONE);
                 controlsLayer.setVisibility(View.GONE);
@@ -1223,7 +1218,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         } else if (i == 4) {
             // For modes 4 to 18 the first call builds the panel; later calls show it again. Only
             // one panel shows at a time, and every call hides the four layouts.
-            if (!showSymbolPanel(emailStickerView)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, emailStickerView)) {
                 addEmailSticker();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1231,7 +1226,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 5) {
-            if (!showSymbolPanel(symbolStickerView)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, symbolStickerView)) {
                 addEmojiSticker();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1239,7 +1234,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 6) {
-            if (!showSymbolPanel(webStickerView)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, webStickerView)) {
                 addEmojiBadge();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1247,7 +1242,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 7) {
-            if (!showSymbolPanel(alphabetSymbolView)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, alphabetSymbolView)) {
                 addEmojiIcon();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1255,7 +1250,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 8) {
-            if (!showSymbolPanel(animalSymbolView)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, animalSymbolView)) {
                 addEmojiShape();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1263,7 +1258,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 9) {
-            if (!showSymbolPanel(alignEditor)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, alignEditor)) {
                 addEmojiFrame();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1271,7 +1266,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 10) {
-            if (!showSymbolPanel(businessSymbolListView)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, businessSymbolListView)) {
                 addBusinessSymbol();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1279,7 +1274,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 11) {
-            if (!showSymbolPanel(borderPanel)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, borderPanel)) {
                 addColorfulSymbol();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1287,7 +1282,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 12) {
-            if (!showSymbolPanel(colorItemEditor)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, colorItemEditor)) {
                 addFashionSymbol();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1295,7 +1290,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 13) {
-            if (!showSymbolPanel(emojiBorderTool)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, emojiBorderTool)) {
                 addGodSymbol();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1303,7 +1298,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 14) {
-            if (!showSymbolPanel(effectEditor)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, effectEditor)) {
                 addHumanSymbol();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1311,7 +1306,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 15) {
-            if (!showSymbolPanel(borderEditor)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, borderEditor)) {
                 addIconicSymbol();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1319,7 +1314,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 16) {
-            if (!showSymbolPanel(cornerEditor)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, cornerEditor)) {
                 addLifestyleSymbol();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1327,7 +1322,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 17) {
-            if (!showSymbolPanel(natureStickerView)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, natureStickerView)) {
                 addNatureSticker();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1335,7 +1330,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             actionPanel.setVisibility(View.GONE);
             bottomBarPanel.setVisibility(View.GONE);
         } else if (i == 18) {
-            if (!showSymbolPanel(sportsStickerView)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, sportsStickerView)) {
                 addSportsSticker();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1345,7 +1340,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         } else if (i == 2) {
             // emojiLayout is shown here only when colorEditor already exists. On first use
             // addSticker1 builds it instead.
-            if (!showSymbolPanel(colorEditor)) {
+            if (!DisplayUtils.showOnlyChild(emojiLayout, colorEditor)) {
                 addPhoneSymbol();
             }
             bottomLayout.setVisibility(View.GONE);
@@ -1553,15 +1548,6 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         // and selectedIndex in range when this method runs. An empty list throws
         // IndexOutOfBoundsException here, after both panels have been added.
         alignmentPanel.bindImageItem(animItemList.get(selectedIndex));
-    }
-
-    /** Shows only the given picker in emojiLayout; false while that picker is not built. */
-    private boolean showSymbolPanel(View panel) {
-        for (int i = 0; i < emojiLayout.getChildCount(); i++) {
-            emojiLayout.getChildAt(i).setVisibility(emojiLayout.getChildAt(i) == panel ? View.VISIBLE : View.GONE);
-        }
-        emojiLayout.setVisibility(View.VISIBLE);
-        return panel != null;
     }
 
     /**

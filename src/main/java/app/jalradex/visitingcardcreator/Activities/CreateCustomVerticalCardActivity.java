@@ -84,6 +84,7 @@ import app.jalradex.visitingcardcreator.model.CardCatList;
 import app.jalradex.visitingcardcreator.model.CategoryList;
 import app.jalradex.visitingcardcreator.model.Model;
 import app.jalradex.visitingcardcreator.model.dataadd.FrameSelectedAdapter;
+import app.jalradex.visitingcardcreator.util.ImageUtils;
 
 import app.card.AdManager;
 import app.card.FontCatalog;
@@ -1045,10 +1046,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 savedPath = file.getAbsolutePath();
             } catch (Exception ex) {
                 writeFailed = true;
-                try {
-                    stream.close();
-                } catch (Exception ignored) {
-                }
+                ImageUtils.closeQuietly(stream);
             }
 
 
@@ -1349,7 +1347,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         } else if (type == 2) {
             // Type 2 and the higher types show symbol lists in symbolList; every item they create
             // is an image item of type 1.
-            if (!reshowSymbolPanel(shapeController)) {
+            if (!DisplayUtils.showOnlyChild(symbolList, shapeController)) {
                 showShapePanel();
             } else {
                 symbolList.setVisibility(View.VISIBLE);
@@ -1364,7 +1362,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
                 itemsAdapter.notifyDataSetChanged();
             }
 
-            if (!reshowSymbolPanel(arrowController)) {
+            if (!DisplayUtils.showOnlyChild(symbolList, arrowController)) {
                 showSymbolPanelAlt();
                 imageToolsLayout.setVisibility(View.GONE);
                 imageToolsLayout2.setVisibility(View.GONE);
@@ -1374,7 +1372,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             imageToolsLayout.setVisibility(View.VISIBLE);
             imageToolsLayout2.setVisibility(View.VISIBLE);
         } else if (type == 4) {
-            if (reshowSymbolPanel(emailController)) {
+            if (DisplayUtils.showOnlyChild(symbolList, emailController)) {
                 return;
             }
             showStripePanel();
@@ -1383,7 +1381,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 5) {
-            if (reshowSymbolPanel(webController)) {
+            if (DisplayUtils.showOnlyChild(symbolList, webController)) {
                 return;
             }
             showLinePanel();
@@ -1392,7 +1390,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 6) {
-            if (reshowSymbolPanel(symbolStickerController)) {
+            if (DisplayUtils.showOnlyChild(symbolList, symbolStickerController)) {
                 return;
             }
             showProfileDialogPanelSix();
@@ -1401,7 +1399,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 7) {
-            if (reshowSymbolPanel(alphabetController)) {
+            if (DisplayUtils.showOnlyChild(symbolList, alphabetController)) {
                 return;
             }
             showAlphabetPanel();
@@ -1410,7 +1408,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 8) {
-            if (reshowSymbolPanel(animalController)) {
+            if (DisplayUtils.showOnlyChild(symbolList, animalController)) {
                 return;
             }
             showAnimalPanel();
@@ -1419,7 +1417,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 9) {
-            if (reshowSymbolPanel(artController)) {
+            if (DisplayUtils.showOnlyChild(symbolList, artController)) {
                 return;
             }
             showArtPanel();
@@ -1428,7 +1426,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 10) {
-            if (reshowSymbolPanel(businessController)) {
+            if (DisplayUtils.showOnlyChild(symbolList, businessController)) {
                 return;
             }
             showSymbolPanel();
@@ -1437,7 +1435,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 11) {
-            if (reshowSymbolPanel(colorfulController)) {
+            if (DisplayUtils.showOnlyChild(symbolList, colorfulController)) {
                 return;
             }
             showArrowPanel();
@@ -1446,7 +1444,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 12) {
-            if (reshowSymbolPanel(fashionController)) {
+            if (DisplayUtils.showOnlyChild(symbolList, fashionController)) {
                 return;
             }
             showFashionPanel();
@@ -1455,7 +1453,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 13) {
-            if (reshowSymbolPanel(godController)) {
+            if (DisplayUtils.showOnlyChild(symbolList, godController)) {
                 return;
             }
             showStarPanel();
@@ -1464,7 +1462,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 14) {
-            if (reshowSymbolPanel(humanController)) {
+            if (DisplayUtils.showOnlyChild(symbolList, humanController)) {
                 return;
             }
             showHeartPanel();
@@ -1473,7 +1471,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 15) {
-            if (reshowSymbolPanel(iconicController)) {
+            if (DisplayUtils.showOnlyChild(symbolList, iconicController)) {
                 return;
             }
             showCloudPanel();
@@ -1482,7 +1480,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 16) {
-            if (reshowSymbolPanel(lifestyleController)) {
+            if (DisplayUtils.showOnlyChild(symbolList, lifestyleController)) {
                 return;
             }
             showIconPanel();
@@ -1491,7 +1489,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 17) {
-            if (reshowSymbolPanel(natureController)) {
+            if (DisplayUtils.showOnlyChild(symbolList, natureController)) {
                 return;
             }
             showFlowerPanel();
@@ -1500,7 +1498,7 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             textLayout1.setVisibility(View.GONE);
             textLayout2.setVisibility(View.GONE);
         } else if (type == 18) {
-            if (reshowSymbolPanel(sportsController)) {
+            if (DisplayUtils.showOnlyChild(symbolList, sportsController)) {
                 return;
             }
             showBadgePanel();
@@ -1982,15 +1980,6 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
         textLayout2.addView(colorToolsController);
         textLayout2.setVisibility(View.VISIBLE);
         textToolsController.bindItem(items.get(selectedIndex));
-    }
-
-    /** Shows only the given symbol panel in symbolList; false while that panel is not built. */
-    private boolean reshowSymbolPanel(View panel) {
-        for (int i = 0; i < symbolList.getChildCount(); i++) {
-            symbolList.getChildAt(i).setVisibility(symbolList.getChildAt(i) == panel ? View.VISIBLE : View.GONE);
-        }
-        symbolList.setVisibility(View.VISIBLE);
-        return panel != null;
     }
 
     public void showShapePanel() {

@@ -31,6 +31,7 @@ import app.jalradex.visitingcardcreator.classes.CardData2;
 import app.jalradex.visitingcardcreator.emoji.CardListView;
 import app.jalradex.visitingcardcreator.emoji.ColorListView;
 import app.jalradex.visitingcardcreator.emoji.FontListView;
+import app.jalradex.visitingcardcreator.util.ImageUtils;
 
 import android.content.DialogInterface;
 import app.card.AdManager;
@@ -239,10 +240,7 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
                             ex.printStackTrace();
                             saveFailed = true;
                         } finally {
-                            try {
-                                outputStream.close();
-                            } catch (Exception ignored) {
-                            }
+                            ImageUtils.closeQuietly(outputStream);
                         }
 
                     }
@@ -332,10 +330,7 @@ public class CreateSquareCardActivity extends AppCompatActivity implements View.
                             ex.printStackTrace();
                             saveFailed = true;
                         } finally {
-                            try {
-                                outputStream.close();
-                            } catch (Exception ignored) {
-                            }
+                            ImageUtils.closeQuietly(outputStream);
                         }
 
                     }

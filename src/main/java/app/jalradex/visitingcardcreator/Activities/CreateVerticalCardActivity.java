@@ -30,6 +30,7 @@ import app.jalradex.visitingcardcreator.classes.CardData;
 import app.jalradex.visitingcardcreator.emoji.CardListView;
 import app.jalradex.visitingcardcreator.emoji.ColorListView;
 import app.jalradex.visitingcardcreator.emoji.FontListView;
+import app.jalradex.visitingcardcreator.util.ImageUtils;
 
 import android.content.DialogInterface;
 import app.card.AdManager;
@@ -208,10 +209,7 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                                     // exception. A write error closes the stream, removes the partial file and marks the save as failed.
                                     CreateVerticalCardActivity.this.lastSavedPath = file.getAbsolutePath();
                                 } catch (Exception e) {
-                                    try {
-                                        outputStream.close();
-                                    } catch (Exception closeError) {
-                                    }
+                                    ImageUtils.closeQuietly(outputStream);
                                     file.delete();
                                     writeFailed = true;
                                 }
@@ -279,10 +277,7 @@ public class CreateVerticalCardActivity extends AppCompatActivity implements Vie
                                     outputStream.close();
                                     CreateVerticalCardActivity.this.lastSavedPath = file.getAbsolutePath();
                                 } catch (Exception e) {
-                                    try {
-                                        outputStream.close();
-                                    } catch (Exception closeError) {
-                                    }
+                                    ImageUtils.closeQuietly(outputStream);
                                     file.delete();
                                     writeFailed = true;
                                 }

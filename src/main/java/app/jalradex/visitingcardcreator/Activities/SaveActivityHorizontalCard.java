@@ -27,6 +27,7 @@ import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.classes.CardData2;
+import app.jalradex.visitingcardcreator.util.ImageUtils;
 
 import dev.shreyaspatil.MaterialDialog.MaterialDialog;
 import dev.shreyaspatil.MaterialDialog.AbstractDialog;
@@ -242,10 +243,7 @@ public class SaveActivityHorizontalCard extends AppCompatActivity implements Vie
                 Toast.makeText(context, "business card could not be saved", Toast.LENGTH_SHORT).show();
                 return;
             } finally {
-                try {
-                    os.close();
-                } catch (Exception ignored) {
-                }
+                ImageUtils.closeQuietly(os);
             }
         }
         // The next screen opens only after the interstitial closes. The toast and the media scan

@@ -27,6 +27,7 @@ import app.jalradex.visitingcardcreator.AppConfig;
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.classes.BitmapListHolder;
 import app.jalradex.visitingcardcreator.classes.CardData2;
+import app.jalradex.visitingcardcreator.util.ImageUtils;
 
 import app.card.AdInitializer;
 import app.card.AdManager;
@@ -252,10 +253,7 @@ public class SaveHoriRoundActivity extends AppCompatActivity implements View.OnC
             } catch (Exception e) {
                 // A failed write leaves this card unsaved; it is reported after the loop.
                 failed = true;
-                try {
-                    fileOutputStream.close();
-                } catch (Exception e2) {
-                }
+                ImageUtils.closeQuietly(fileOutputStream);
             }
         }
         if (failed) {
