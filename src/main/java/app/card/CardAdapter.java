@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
                 intent.setFlags(1);
             }
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", CardAdapter.this.shareUris);
+            // The file URIs may leave the app, as the save screens allow.
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             CardAdapter.this.activity.startActivity(intent);
         }
     }

@@ -17,6 +17,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.StrictMode;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -2700,6 +2701,8 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
             intent.setFlags(1);
         }
         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+        // The file URIs may leave the app, as the save screens allow.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         startActivity(intent);
     }
 

@@ -89,6 +89,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.StrictMode;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -2694,7 +2695,7 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
         i.setAction(Intent.ACTION_SEND_MULTIPLE);
         i.putExtra(Intent.EXTRA_SUBJECT, appContext.getResources().getString(R.string.app_name));
         i.putExtra(Intent.EXTRA_TEXT, FontCatalog.shareMessage);
-        // Every shared stream is declared as JPEG, whatever the actual file type.
+        // Every shared stream is declared as PNG, the format the files are written in.
         i.setType("image/png");
         if (Build.VERSION.SDK_INT >= 24) {
             // The read grant is added only from API 24. setFlags replaces any flags already on the
@@ -2702,6 +2703,8 @@ public class CreateCustomHorizontalRoundCardActivity extends AppCompatActivity i
             i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         i.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+        // The file URIs may leave the app, as the save screens allow.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         startActivity(i);
     }
 

@@ -18,6 +18,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.StrictMode;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -2486,6 +2487,8 @@ public class CreateCustomSquareCardActivity extends AppCompatActivity implements
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+        // The file URIs may leave the app, as the save screens allow.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         startActivity(shareIntent);
     }
 

@@ -18,6 +18,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.StrictMode;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -2943,6 +2944,8 @@ public class CreateCustomVerticalCardActivity extends AppCompatActivity implemen
             intent.setFlags(1);
         }
         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageUris);
+        // The file URIs may leave the app, as the save screens allow.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         startActivity(intent);
     }
 

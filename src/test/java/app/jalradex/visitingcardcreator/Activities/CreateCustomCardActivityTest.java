@@ -309,6 +309,7 @@ public class CreateCustomCardActivityTest {
         shadowOf(a.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         addText(a, "Name");
         a.saveCardButton.performClick();
+        SavedCardsTest.fileUrisMayNotLeave();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_card).performClick();
         Intent share = null;
         for (int i = 0; i < 100 && share == null; i++) {
@@ -316,7 +317,7 @@ public class CreateCustomCardActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             share = shadowOf(a).getNextStartedActivity();
         }
-        assertEquals("android.intent.action.SEND_MULTIPLE", share.getAction());
+        assertEquals("android.intent.action.SEND_MULTIPLE", SavedCardsTest.leave(a, share).getAction());
         assertEquals(2, share.getParcelableArrayListExtra("android.intent.extra.STREAM").size());
         assertTrue(new File(Environment.getExternalStorageDirectory() + FontCatalog.imageDownloadDir, "card_back.png").exists());
     }

@@ -303,9 +303,10 @@ public class CreateCustomSquareCardActivityTest {
         CreateCustomSquareCardActivity a = open(null);
         addTwoItems(a);
         a.saveCardLayout.performClick();
+        SavedCardsTest.fileUrisMayNotLeave();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_card).performClick();
         pump();
-        Intent sent = shadowOf(a).getNextStartedActivity();
+        Intent sent = SavedCardsTest.leave(a, shadowOf(a).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
         assertEquals(2, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }

@@ -329,8 +329,9 @@ public class RoundCardEditorTest {
         assertTrue(new File(folder, "card_front.png").isFile());
         assertNotNull(BitmapFactory.decodeFile(new File(folder, "card_back.png").getPath()));
         assertEquals(SaveViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        SavedCardsTest.fileUrisMayNotLeave();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_card).performClick();
-        Intent sent = shadowOf(a).getNextStartedActivity();
+        Intent sent = SavedCardsTest.leave(a, shadowOf(a).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
         assertEquals(2, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }

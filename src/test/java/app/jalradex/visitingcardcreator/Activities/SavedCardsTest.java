@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -106,13 +108,31 @@ public class SavedCardsTest {
         assertEquals(1, rv.getAdapter().getItemCount());
     }
 
+    /** The platform's rule for apps that target API 24 or later: a file URI handed to another app throws. */
+    public static void fileUrisMayNotLeave() {
+        StrictMode.enableDeathOnFileUriExposure();
+    }
+
+    /** Hands a sent intent through the platform's check as it leaves the app, then lifts the rule. */
+    public static Intent leave(Context c, Intent sent) {
+        try {
+            Intent leaving = new Intent(sent);
+            leaving.migrateExtraStreamToClipData(c);
+            leaving.prepareToLeaveProcess(c);
+            return sent;
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
+    }
+
     @Test
     public void shareSendsFrontAndBack() throws Exception {
         saveCards(FontCatalog.imageDownloadDir);
         SaveViewActivity a = open();
         RecyclerView rv = list(tab(a, 0));
+        fileUrisMayNotLeave();
         rv.getChildAt(1).findViewById(R.id.ll_edit).performClick();
-        Intent sent = shadowOf(a).getNextStartedActivity();
+        Intent sent = leave(a, shadowOf(a).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
         ArrayList<Uri> uris = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());

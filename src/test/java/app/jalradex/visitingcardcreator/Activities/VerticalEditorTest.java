@@ -323,8 +323,9 @@ public class VerticalEditorTest {
         assertTrue(new File(design, "carddata.json").exists());
 
         editor.saveMode = 1;
+        SavedCardsTest.fileUrisMayNotLeave();
         editor.saveCard();
-        Intent share = shadowOf(editor).getNextStartedActivity();
+        Intent share = SavedCardsTest.leave(editor, shadowOf(editor).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
 
