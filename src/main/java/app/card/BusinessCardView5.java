@@ -206,7 +206,7 @@ public class BusinessCardView5 extends RelativeLayout {
 
             titleText = new TextView(this.context);
             titleText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-            titleText.setText(this.cardData.getPost());
+            titleText.setText(this.cardData.getBusinessTitle());
             titleText.setTextSize(2, (float) DisplayUtils.scaleForDeviceType(this.context, 22));
             titleText.setTextColor(Color.parseColor("#302e2f"));
             titleText.setTypeface(Typeface.DEFAULT_BOLD);

@@ -194,7 +194,7 @@ public class CardLayout extends RelativeLayout {
         subHeadlineTop.setTextColor(Color.parseColor("#fff1e4"));
         subHeadlineTop.setAlpha(0.8f);
         // The view is built either way so applyFont can style it, but it is attached only when the
-        // subheadline is not exactly empty. Unlike website and fax, a whitespace-only value is
+        // subheadline is not exactly empty. Unlike website and email, a whitespace-only value is
         // still shown.
         if (!cardData.getBusinessDescription().equals(""))
             leftPanel.addView(subHeadlineTop);
@@ -431,17 +431,17 @@ public class CardLayout extends RelativeLayout {
         website.setText(cardData.getWebsite());
         website.setTextSize(DisplayUtils.scaleForDeviceType(context,14));
         website.setTextColor(Color.parseColor("#f4f4f4"));
-        // Website and fax are attached only when they are non-blank after trimming. If both are
-        // blank, this row holds just the email icon.
+        // Website and email (the fax view) are attached only when they are non-blank after
+        // trimming. If both are blank, this row holds just the email icon.
         if (cardData.getWebsite().trim().length() > 0)
             contactLayoutInner.addView(website);
 
         fax = new TextView(context);
         fax.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        fax.setText(cardData.getPhone());
+        fax.setText(cardData.getEmail());
         fax.setTextSize(DisplayUtils.scaleForDeviceType(context,14));
         fax.setTextColor(Color.parseColor("#f4f4f4"));
-        if (cardData.getPhone().trim().length() > 0)
+        if (cardData.getEmail().trim().length() > 0)
             contactLayoutInner.addView(fax);
 
         //back side

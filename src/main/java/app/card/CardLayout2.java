@@ -373,7 +373,7 @@ public class CardLayout2 extends RelativeLayout {
         titleView = new TextView(context);
         LinearLayout.LayoutParams titleViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         titleView.setLayoutParams(titleViewParam);
-        titleView.setText(card.getPost());
+        titleView.setText(card.getName());
         titleView.setTextSize(DisplayUtils.scaleForDeviceType(context,20));
         titleView.setTextColor(Color.parseColor("#302e2f"));
         titleView.setTypeface(Typeface.DEFAULT_BOLD);

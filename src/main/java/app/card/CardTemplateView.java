@@ -244,9 +244,8 @@ public class CardTemplateView extends RelativeLayout {
         // front details
         frontDetails = new TextView(context);
         frontDetails.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        // Lines "ab" and "cd" become "AB\nCD". A null line is concatenated as "null" and shown as
-        // "NULL".
-        String sample = cardData.getBusinessDescription() + "\n" + cardData.getBusinessDescription();
+        // The business title, upper-cased; the description follows in frontExtra.
+        String sample = cardData.getBusinessTitle();
         sample = sample.toUpperCase();
         frontDetails.setText(sample);
         frontDetails.setTextSize(DisplayUtils.scaleForDeviceType(context, 22));

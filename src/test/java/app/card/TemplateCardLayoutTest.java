@@ -139,6 +139,31 @@ public class TemplateCardLayoutTest {
         assertTrue(blue.verticalTemplate0.backTitleView.getCurrentTextColor() != blue.verticalTemplate0.accentColor);
     }
 
+    private static int count(View view, String value) {
+        int n = 0;
+        for (TextView text : texts(view, new ArrayList<>()))
+            if (text.getText().toString().toLowerCase().contains(value.toLowerCase())) n++;
+        return n;
+    }
+
+    @Test
+    public void eachFieldShowsWhereItsTemplateNamesIt() {
+        CardData card = profile("Ada", "Lovelace Engines", "555 0101");
+        card.setLastName("Byron");
+        card.setPost("Analyst");
+        card.setBusinessDescription("Engines of thought");
+        card.setEmail("ada@engines.test");
+        // standard slots 2 CardLayout, 7 BusinessCardView5, 8 CardTemplateView, 13 CardLayout2
+        View rows = new TemplateCardLayout(context, null, 2, card, 0);
+        assertEquals(1, count(rows, "ada@engines.test"));
+        assertEquals(1, count(rows, "555 0101"));
+        View titled = new TemplateCardLayout(context, null, 7, card, 0);
+        assertEquals(1, count(titled, "Lovelace Engines"));
+        assertEquals(1, count(titled, "Analyst"));
+        assertEquals(1, count(new TemplateCardLayout(context, null, 8, card, 0), "Lovelace Engines"));
+        assertEquals(2, count(new TemplateCardLayout(context, null, 13, card, 0), "Ada Byron"));   // front and back
+    }
+
     @Test
     public void aProfileWithEmptyFieldsStillDraws() {
         CardData empty = profile("", "", "");
