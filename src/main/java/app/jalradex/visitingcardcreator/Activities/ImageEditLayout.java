@@ -345,10 +345,10 @@ public abstract class ImageEditLayout extends RelativeLayout implements SeekBar.
         }
 
         public void onClick(View v) {
-            // Scaling y by -1 mirrors the bitmap top to bottom into a new bitmap of the same size.
+            // Scaling x by -1 mirrors the bitmap left to right into a new bitmap of the same size.
             // This needs a bound cardImage that holds a bitmap.
             Matrix matrix = new Matrix();
-            matrix.preScale(1.0F, -1.0F);
+            matrix.preScale(-1.0F, 1.0F);
             Bitmap bitmap = ImageEditLayout.this.cardImage.getBitmap();
             ImageEditLayout.this.applyFlippedBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, false));
@@ -360,9 +360,9 @@ public abstract class ImageEditLayout extends RelativeLayout implements SeekBar.
         }
 
         public void onClick(View v) {
-            // Scaling x by -1 mirrors the bitmap left to right into a new bitmap of the same size.
+            // Scaling y by -1 mirrors the bitmap top to bottom into a new bitmap of the same size.
             Matrix matrix = new Matrix();
-            matrix.preScale(-1.0F, 1.0F);
+            matrix.preScale(1.0F, -1.0F);
             Bitmap bitmap = ImageEditLayout.this.cardImage.getBitmap();
             ImageEditLayout.this.applyFlippedBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, false));

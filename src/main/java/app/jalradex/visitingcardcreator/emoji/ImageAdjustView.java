@@ -284,9 +284,9 @@ public abstract class ImageAdjustView extends RelativeLayout implements SeekBar.
     class FlipHorizontalListener implements View.OnClickListener {
         public void onClick(View v) {
             Matrix matrix = new Matrix();
-            // A negative y scale mirrors the rows. createBitmap shifts the result back into place,
-            // so a 300×200 bitmap stays 300×200.
-            matrix.preScale(1, -1);
+            // A negative x scale mirrors the columns. createBitmap shifts the result back into
+            // place, so a 300×200 bitmap stays 300×200.
+            matrix.preScale(-1, 1);
             Bitmap source = imageItem.getBitmap();
             // imageItem must be set first, because with none bound getBitmap is called on null and
             // throws. The result goes to the subclass through setFlippedImage.
@@ -299,7 +299,7 @@ public abstract class ImageAdjustView extends RelativeLayout implements SeekBar.
     class FlipVerticalListener implements View.OnClickListener {
         public void onClick(View v) {
             Matrix matrix = new Matrix();
-            matrix.preScale(-1, 1);
+            matrix.preScale(1, -1);
             Bitmap source = imageItem.getBitmap();
             Bitmap flippedImage = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, false);
             setFlippedImage(flippedImage);

@@ -53,9 +53,9 @@ public class EditorPanelsTest {
             public void removeImage() { calls.add("remove"); }
         };
         panel.bindCardImage(item);
-        panel.findViewById(R.id.rl_flip_horizontal).performClick();   // mirrors rows
-        assertEquals(Color.GREEN, item.getBitmap().getPixel(0, 9));
-        panel.findViewById(R.id.rl_flip_vertical).performClick();     // mirrors columns
+        panel.findViewById(R.id.rl_flip_horizontal).performClick();   // mirrors columns
+        assertEquals(Color.GREEN, item.getBitmap().getPixel(29, 0));
+        panel.findViewById(R.id.rl_flip_vertical).performClick();     // mirrors rows
         assertEquals(Color.GREEN, item.getBitmap().getPixel(29, 9));
         ((SeekBar) panel.findViewById(R.id.sb_size)).setProgress(700); // clamped to 600
         assertEquals(600, item.getScale());

@@ -163,7 +163,7 @@ public class EditorPartsTest {
             public void removeImage() { } public void crop() { }
         };
         panel.bindImageItem(item);
-        panel.findViewById(R.id.rl_flip_vertical).performClick();     // mirrors left/right
+        panel.findViewById(R.id.rl_flip_horizontal).performClick();   // mirrors left/right
         assertEquals(Color.BLUE, item.getBitmap().getPixel(0, 0));
         assertEquals(Color.RED, item.getBitmap().getPixel(39, 0));
         panel.findViewById(R.id.rl_rotate_right).performClick();
