@@ -54,10 +54,16 @@ public class TemplateCardLayoutTest {
         return out;
     }
 
-    public static boolean shows(View view, String value) {
+    /** How many texts hold value, whatever the case. */
+    static int count(View view, String value) {
+        int n = 0;
         for (TextView text : texts(view, new ArrayList<>()))
-            if (text.getText().toString().toLowerCase().contains(value.toLowerCase())) return true;
-        return false;
+            if (text.getText().toString().toLowerCase().contains(value.toLowerCase())) n++;
+        return n;
+    }
+
+    public static boolean shows(View view, String value) {
+        return count(view, value) > 0;
     }
 
     static void draw(View view) {
@@ -137,13 +143,6 @@ public class TemplateCardLayoutTest {
         TemplateCardLayout blue = new TemplateCardLayout(context, null, 0, card, 1);
         blue.applyValue(0, -1);
         assertTrue(blue.verticalTemplate0.backTitleView.getCurrentTextColor() != blue.verticalTemplate0.accentColor);
-    }
-
-    private static int count(View view, String value) {
-        int n = 0;
-        for (TextView text : texts(view, new ArrayList<>()))
-            if (text.getText().toString().toLowerCase().contains(value.toLowerCase())) n++;
-        return n;
     }
 
     @Test
