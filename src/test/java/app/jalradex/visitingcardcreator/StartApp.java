@@ -28,10 +28,13 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 
 import app.card.RetrofitProvider;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import stubserver.StubServer;
 
 /**
@@ -61,6 +64,30 @@ public class StartApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Points RetrofitProvider's client ("client" or "timeoutClient") at the server and holds each
+     * reply in the list returned, so a test decides when it arrives; waitFor waits for count of them.
+     */
+    public static List<Runnable> holdReplies(String name, StubServer server) {
+        List<Runnable> replies = new CopyOnWriteArrayList<>();
+        try {
+            Field field = RetrofitProvider.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, new Retrofit.Builder().baseUrl(server.baseUrl())
+                    .addConverterFactory(GsonConverterFactory.create()).callbackExecutor(replies::add).build());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return replies;
+    }
+
+    public static List<Runnable> waitFor(List<Runnable> replies, int count) {
+        for (int i = 0; i < 100 && replies.size() < count; i++) {
+            LockSupport.parkNanos(50_000_000L);
+        }
+        return replies;
     }
 
     /** Runs the main looper for a while, so that the server's answers arrive and are handled. */

@@ -2955,7 +2955,7 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
     /**
      * Lists profiles as first name plus last name. Choosing one first adds the photo and logo as
      * image elements, skipping empty paths and missing files. It then adds one text element per
-     * non-empty field in this order: name, phone, email, address, website, company, title, fax.
+     * non-empty field in this order: name, phone, email, address, website, company, title, description.
      * Everything goes to the side shown, and the last element added ends up selected.
      */
     public void showProfilePicker() {
@@ -3025,8 +3025,8 @@ public class CreateCustomCardActivity extends AppCompatActivity implements CardI
                 if (profiles.get(which).getPost() != null && !profiles.get(which).getPost().equals("")) {
                     strList.add(profiles.get(which).getPost());
                 }
-                if (profiles.get(which).getPhone() != null && !profiles.get(which).getPhone().equals("")) {
-                    strList.add(profiles.get(which).getPhone());
+                if (profiles.get(which).getBusinessDescription() != null && !profiles.get(which).getBusinessDescription().equals("")) {
+                    strList.add(profiles.get(which).getBusinessDescription());
                 }
                 if (strList.size() > 0) {
                     for (int i = 0; i < strList.size(); i++) {

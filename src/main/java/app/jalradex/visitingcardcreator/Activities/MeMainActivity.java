@@ -118,6 +118,7 @@ public class MeMainActivity
                 // Replaces the shared list. A dialog is then shown for every entry whose name
                 // differs, so several entries can stack several dialogs.
                 if (response.body() == null) return; // a 404 or an unreadable body: as a failure
+                if (isFinishing() || isDestroyed()) return; // the home is gone: no window for a dialog
                 MeMainActivity.versions = response.body().getData();
                 for (int i = 0; i < MeMainActivity.versions.size(); i++) {
                     String versionName = MeMainActivity.versions.get(i).getVersionName();

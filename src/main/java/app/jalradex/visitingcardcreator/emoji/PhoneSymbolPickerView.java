@@ -84,14 +84,14 @@ public abstract class PhoneSymbolPickerView extends RelativeLayout {
         call.enqueue(new Callback<Sticker>() {
             @Override
             public void onResponse(Call<Sticker> call, Response<Sticker> response) {
+                if (response.body() == null) return; // a 404 or an unreadable body: noLoadView stays
                 datumList=response.body().getData();
                 int size=datumList.size();
                 for(int i=0;i<size;i++){
                     // The match is exact and case-sensitive. There is no break, so if several
                     // categories match, the last one is shown. With no match no adapter is set and
-                    // noLoadView stays visible. A null category name throws here, and nothing in
-                    // this callback catches it.
-                    if(datumList.get(i).getCategoryName().equals("Phone")){
+                    // noLoadView stays visible. A category with a null name is passed over.
+                    if("Phone".equals(datumList.get(i).getCategoryName())){
                         categories=datumList.get(i).getCategoryList();
                         StickerAdapter adapter= new StickerAdapter(categories);
                         symbolRecycler.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL,false));

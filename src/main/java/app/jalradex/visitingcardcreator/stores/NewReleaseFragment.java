@@ -98,7 +98,7 @@ public class NewReleaseFragment extends Fragment {
                         ArrayList<CategoryList1> categoryList = category.getCategoryList1();
 
                         // A single vertical column, so the rows lay out like a plain list.
-                        GridLayoutManager lLayout = new GridLayoutManager(NewReleaseFragment.this.requireContext(), 1, RecyclerView.VERTICAL, false);
+                        GridLayoutManager lLayout = new GridLayoutManager(recyclerView.getContext(), 1, RecyclerView.VERTICAL, false);
 
                         adapter = new AppAdapter(categoryList);
 

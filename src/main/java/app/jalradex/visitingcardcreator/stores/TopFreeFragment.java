@@ -86,7 +86,7 @@ public class TopFreeFragment extends Fragment {
                         ArrayList<CategoryList1> categoryList = category.getCategoryList1();
 
                         // A single vertical column, so the rows lay out like a plain list.
-                        GridLayoutManager lLayout = new GridLayoutManager(TopFreeFragment.this.requireContext(), 1, RecyclerView.VERTICAL, false);
+                        GridLayoutManager lLayout = new GridLayoutManager(recyclerView.getContext(), 1, RecyclerView.VERTICAL, false);
 
                         adapter = new AppAdapter(categoryList);
 

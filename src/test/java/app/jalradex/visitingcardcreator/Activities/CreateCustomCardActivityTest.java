@@ -156,6 +156,7 @@ public class CreateCustomCardActivityTest {
         p.setLastName("Lee");
         p.setPhone("555");
         p.setEmail("ann@x.example");
+        p.setBusinessDescription("Engines");
         new ProfileDatabase(RuntimeEnvironment.getApplication()).insertProfile(p);
         CreateCustomCardActivity a = open();
         a.addProfileButton.performClick();
@@ -165,6 +166,8 @@ public class CreateCustomCardActivityTest {
         assertEquals("Ann Lee", a.cardItems.get(0).getText());
         assertEquals("555", a.cardItems.get(1).getText());
         assertEquals("ann@x.example", a.cardItems.get(2).getText());
+        assertEquals("Engines", a.cardItems.get(3).getText());   // the phone once, then the description
+        assertEquals(4, a.cardItems.size());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.jalradex.visitingcardcreator.AppConfig;
@@ -113,5 +114,13 @@ public class SplashActivityTest {
         assertEquals("Settings", ((TextView) home.findViewById(R.id.action_bar_title)).getText().toString());
         home.onBackPressed();
         assertEquals(ExitActivity.class.getName(), next(home));
+    }
+
+    @Test
+    public void aHomeClosedBeforeTheVersionReplyShowsNoDialog() {
+        List<Runnable> replies = StartApp.holdReplies("timeoutClient", server);
+        Robolectric.buildActivity(MeMainActivity.class).setup().pause().stop().destroy();
+        StartApp.waitFor(replies, 1).get(0).run();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

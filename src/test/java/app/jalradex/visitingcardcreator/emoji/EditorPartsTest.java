@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import app.jalradex.visitingcardcreator.AppDefaults;
 import app.jalradex.visitingcardcreator.R;
+import app.jalradex.visitingcardcreator.StartApp;
 import app.jalradex.visitingcardcreator.classes.CardElement;
 import app.jalradex.visitingcardcreator.classes.CardSettings;
 import stubserver.StubServer;
@@ -86,6 +87,15 @@ public class EditorPartsTest {
             assertNotNull("Business category listed", ba);
             clickFirstSticker(business, ba);
             assertNotNull(picked);
+
+            System.setProperty("visitingcard.server", server.baseUrl() + "missing/");   // a 404: no list
+            PhoneSymbolPickerView phone = new PhoneSymbolPickerView(ctx, null) {
+                @Override public void onSymbolSelected(Bitmap b) { }
+                @Override public void onFilterClicked() { }
+            };
+            StartApp.settle();
+            assertNull(((RecyclerView) phone.findViewById(R.id.recyclerView)).getAdapter());
+            assertEquals(View.VISIBLE, phone.findViewById(R.id.noload).getVisibility());
         } finally {
             System.clearProperty("visitingcard.server");
             server.stop();

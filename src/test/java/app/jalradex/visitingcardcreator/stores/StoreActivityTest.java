@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import app.jalradex.visitingcardcreator.R;
 import app.jalradex.visitingcardcreator.StartApp;
@@ -58,6 +61,19 @@ public class StoreActivityTest {
         Intent link = shadowOf(store).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.app12", link.getDataString());
+    }
+
+    @Test
+    public void aStoreClosedBeforeTheRepliesTakesThemQuietly() {
+        List<Runnable> replies = StartApp.holdReplies("client", server);
+        ActivityController<StoreActivity> store = Robolectric.buildActivity(StoreActivity.class).setup();
+        ((ViewPager) store.get().findViewById(R.id.viewpager)).setCurrentItem(2);   // all three tabs ask
+        StartApp.settle();
+        store.pause().stop().destroy();
+        for (Runnable reply : StartApp.waitFor(replies, 3)) {
+            reply.run();
+        }
+        assertEquals(3, replies.size());
     }
 
     private static RecyclerView visibleList(ViewPager pager, int page) {
