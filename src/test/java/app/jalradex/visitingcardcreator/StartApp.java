@@ -55,15 +55,8 @@ public class StartApp {
     /** Sets the server property and drops RetrofitProvider's clients, built for an earlier server. */
     public static void pointAt(String base) {
         System.setProperty(RetrofitProvider.SERVER_PROPERTY, base);
-        try {
-            for (String name : new String[] {"client", "timeoutClient"}) {
-                Field field = RetrofitProvider.class.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        setClient("client", null);
+        setClient("timeoutClient", null);
     }
 
     /**
@@ -72,15 +65,19 @@ public class StartApp {
      */
     public static List<Runnable> holdReplies(String name, StubServer server) {
         List<Runnable> replies = new CopyOnWriteArrayList<>();
+        setClient(name, new Retrofit.Builder().baseUrl(server.baseUrl())
+                .addConverterFactory(GsonConverterFactory.create()).callbackExecutor(replies::add).build());
+        return replies;
+    }
+
+    private static void setClient(String name, Retrofit client) {
         try {
             Field field = RetrofitProvider.class.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, new Retrofit.Builder().baseUrl(server.baseUrl())
-                    .addConverterFactory(GsonConverterFactory.create()).callbackExecutor(replies::add).build());
+            field.set(null, client);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return replies;
     }
 
     public static List<Runnable> waitFor(List<Runnable> replies, int count) {
